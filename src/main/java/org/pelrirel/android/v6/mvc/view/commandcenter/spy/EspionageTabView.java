@@ -82,6 +82,10 @@ public class EspionageTabView extends TabContentFragment implements
 				&& !espionageItem.isBarbarianCamp()) {
 			nameTxtView.setTag(espionageItem.getId());
 			ViewUtils.setClickableStyle(getActivity(), nameTxtView, this, true);
+		} else {
+			nameTxtView.setTag(null);
+			nameTxtView.setOnClickListener(null);
+			nameTxtView.setClickable(false);
 		}
 		ColonTextView pointsLblTxtView = (ColonTextView) convertView
 				.findViewById(R.id.espionage_points_lbl_txt_v);
