@@ -628,7 +628,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 					boolean isSelected = selectedItemsLocal.get(id, false);
 					holdingViewHolder.holdingImage.setSelected(isSelected);
 					// The position is captured at bind time and used by notifyItemChanged to
-					// redraw only this cell.
+					// redraw this cell, along with the select-all cell.
 					holdingViewHolder.holdingImage.setOnClickListener(new HoldingClickListener(id, position));
 				} else {
 					SparseBooleanArray selectedItemsLocal = this.selectedItems;
@@ -662,6 +662,8 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				// sees the new state.
 				selectedItemsLocal.put(holdingId, !selectedItemsLocal.get(holdingId, false));
 				notifyItemChanged(position);
+				// The select-all cell is at position 0 whenever holdings are clickable.
+				notifyItemChanged(0);
 				if (itemClickListener != null) {
 					itemClickListener.onClick(v);
 				}
