@@ -192,7 +192,12 @@ public class SendSpiesCastleView extends
                     selectedCastleText.setText(getCastleName(selectedCastle));
                 }
 
-                showFooter();
+                // Without a castle there is nothing to send to, so the footer stays closed.
+                if (selectedCastleText != null) {
+                    showFooter();
+                } else {
+                    hideFooter();
+                }
                 firstFooter.setVisibility(View.VISIBLE);
                 secondFooter.setVisibility(View.GONE);
             }
