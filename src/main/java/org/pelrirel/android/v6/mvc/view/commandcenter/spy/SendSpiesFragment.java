@@ -705,7 +705,8 @@ public class SendSpiesFragment extends
 						// Their sum is deducted locally.
 						List<Holding> holdingList = new ArrayList<SendSpiesAsyncService.Holding>();
 						for (int i = 0; i < holdingItems.length; i++) {
-							if (holdingItems[i].selectedSpies > 0) {
+							if (holdingItems[i].selectedSpies > 0
+									&& holdingItems[i].item.getSpies() != -22) {
 								int spies = holdingItems[i].item.getSpies();
 								int selectedSpies = holdingItems[i].selectedSpies;
 								sentSpiesCount += selectedSpies;
@@ -769,8 +770,8 @@ public class SendSpiesFragment extends
 					.getSelectedHoldingItem().item;
 			if (params == null) {
 				params = new Bundle();
-				params.putSerializable("param_infiltrate_id", infiltrateItem);
 			}
+			params.putSerializable("param_infiltrate_id", infiltrateItem);
 			int infiltrateMissionId = infiltrateItem.getPosX();
 			controller.infiltrate(infiltrateMissionId, params);
 			break;
@@ -865,7 +866,7 @@ public class SendSpiesFragment extends
 
 			for (HoldingItemHolder item2 : holdingItems) {
 				int currId = item2.item.getSpies();
-				if (currId != id) {
+				if (currId != id && currId != -22) {
 					sumSpies += item2.selectedSpies;
 				}
 			}
