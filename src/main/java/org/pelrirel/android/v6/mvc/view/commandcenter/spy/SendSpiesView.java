@@ -1001,7 +1001,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
     }
 
     /**
-     * Runs before a page change. Stores the type of the first list entry under "holdingType",
+     * Runs before a page change. Stores the type of the first holding under "holdingType",
      * creating params if needed.
      */
     public final void saveHoldingType() {
@@ -1010,7 +1010,8 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         }
         ArrayList<HoldingItem> selected = holdingsAdapter.holdings;
         if (selected != null && selected.size() > 0) {
-            HoldingItem item = selected.get(0);
+            HoldingItem item = selected.get(0) instanceof SelectHoldingItem && selected.size() > 1
+                    ? selected.get(1) : selected.get(0);
             params.putInt("holdingType", item.getType());
         }
     }
