@@ -45,6 +45,8 @@ class BonusEspionageAdapter(val listener: BonusEspionageListener) :
         viewHolder.image.setOnClickListener(DialogClickListener(0, item, this))
         when (item) {
             is BonusEspionagePack -> {
+                viewHolder.image.setPadding(0, 0, 0, 0)
+                viewHolder.image.background = null
                 viewHolder.image.loadResource(
                     ZennoVoView.BonusEspionagePackIcons.iconFor(
                         item.type
@@ -53,6 +55,7 @@ class BonusEspionageAdapter(val listener: BonusEspionageListener) :
                 viewHolder.title.text = item.title
             }
             is SanctuaryEntity.Bonus -> {
+                viewHolder.image.setPadding(0, 0, 0, 0)
                 viewHolder.image.background =
                     ContextCompat.getDrawable(context, R.drawable.bonus_holder)
                 viewHolder.image.loadUrl(padding, padding, item.imageUrl)
