@@ -37,6 +37,9 @@ class ZennoVoAdapter(val listener: ZennoVoView) : RecyclerView.Adapter<RecyclerV
             // Reset on every bind because holders are recycled; only ImperialItem rows make
             // valueVisual visible again.
             valueVisual?.visibility = View.GONE
+            bonusImage?.setPadding(0, 0, 0, 0)
+            bonusImage?.background = null
+            value?.text = null
 
             // Default click for every kind. The ImperialItem branch replaces it below, so this
             // line must stay before the when. Items of any other kind keep only this listener and
