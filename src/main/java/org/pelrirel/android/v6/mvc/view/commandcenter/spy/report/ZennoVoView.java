@@ -353,6 +353,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
             // The divider and the barbarian population line appear only for a positive population.
             if (nomadPopulation > 0) {
                 resDivider.setVisibility(View.VISIBLE);
+                barbariansPopulationText.setVisibility(View.VISIBLE);
                 barbariansPopulationText.setText(LocaleManager.formatLocalized("%s: %s", getString(R.string.population), NumberUtils.wholeFormat.format(nomadPopulation)));
             } else {
                 resDivider.setVisibility(View.GONE);
@@ -943,7 +944,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
                         new DrariZoTabCallback(zennoVoId, controller.navigationListener)).openMissions(zennoVoId);
             } else {
                 enableViewRoot();
-                disableLayout();
+                enableLayout();
             }
         }
     }
