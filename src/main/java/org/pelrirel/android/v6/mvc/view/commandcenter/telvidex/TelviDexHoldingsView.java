@@ -148,9 +148,9 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
             }
             // With both groups empty the grid is hidden and the empty text shown, but the footer
             // stays visible.
+            adapter.items = items;
+            adapter.notifyDataSetChanged();
             if (items.size() > 0) {
-                adapter.items = items;
-                adapter.notifyDataSetChanged();
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -160,6 +160,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
             showFooter();
             resetButton.setEnabled(false);
             selectAllButton.setEnabled(true);
+            assembleButton.setEnabled(true);
         } else {
             // Without units there is nothing to act on, so the footer is hidden as well.
             this.recyclerView.setVisibility(View.GONE);
