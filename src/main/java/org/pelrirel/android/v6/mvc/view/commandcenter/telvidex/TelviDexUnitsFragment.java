@@ -128,6 +128,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 			// Counts are keyed by position, so they must be cleared whenever the list is rebuilt.
 			// Otherwise an old count would land on whatever item now sits at that position.
 			adapter.selectedCounts.clear();
+			adapter.selectedPosition = -1;
 			adapter.items = items;
 			adapter.notifyDataSetChanged();
 		}
