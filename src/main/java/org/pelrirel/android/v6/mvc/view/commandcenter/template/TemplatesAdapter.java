@@ -115,6 +115,9 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
                         String key = entry.getKey();
                         armyAdapter.units.put(Unit.fromCode(key).ordinal(), key);
                     }
+                } else {
+                    armyAdapter.counts = null;
+                    armyAdapter.units = null;
                 }
                 armyAdapter.notifyDataSetChanged();
                 iOButton.setOnClickListener(new TemplateDeleteClickListener(this, preset));
