@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.commerce;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -39,6 +40,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 	private Button reduceButton;
 	private Button cancelLastButton;
 	private TextView noRoadMessage;
+	private ColorStateList costTextColors;
 
 	private RoadQueueView queueView;
 
@@ -92,6 +94,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		stoneText = (TextView) view.findViewById(R.id.th_stone);
 		ironText = (TextView) view.findViewById(R.id.th_iron);
 		goldText = (TextView) view.findViewById(R.id.th_gold);
+		costTextColors = goldText.getTextColors();
 		timeText = (TextView) view.findViewById(R.id.textViewTime);
 
 		tradePotentialText = (TextView) view.findViewById(R.id.imperial_road_trade_potential_value);
@@ -115,6 +118,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			hideFooter();
 			return;
 		}
+		outerLayout.setVisibility(View.VISIBLE);
+		noRoadMessage.setVisibility(View.GONE);
 		item = items[0];
 
 		typeId = item.typeId;
@@ -168,6 +173,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		if (item1Gold > availableResources.gold) {
 			goldText.setTextColor(getResources().getColor(R.color.TextColorRed));
 			disableConstructButton();
+		} else {
+			goldText.setTextColor(costTextColors);
 		}
 
 		int item1Wood = item.wood;
@@ -176,6 +183,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		if (item1Wood > availableResources.wood) {
 			woodText.setTextColor(getResources().getColor(R.color.TextColorRed));
 			disableConstructButton();
+		} else {
+			woodText.setTextColor(costTextColors);
 		}
 
 		int item1Stone = item.stone;
@@ -184,6 +193,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		if (item1Stone > availableResources.stone) {
 			stoneText.setTextColor(getResources().getColor(R.color.TextColorRed));
 			disableConstructButton();
+		} else {
+			stoneText.setTextColor(costTextColors);
 		}
 
 		int item1Iron = item.iron;
@@ -192,6 +203,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 		if (item1Iron > availableResources.iron) {
 			ironText.setTextColor(getResources().getColor(R.color.TextColorRed));
 			disableConstructButton();
+		} else {
+			ironText.setTextColor(costTextColors);
 		}
 
 		String buildTime = item.buildTime;
