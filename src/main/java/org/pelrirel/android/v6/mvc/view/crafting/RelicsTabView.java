@@ -460,7 +460,8 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, RelicsTabContr
                                             - must,
                                     available.getStone() - must,
                                     available.getIron() - must,
-                                    available.getGold() - must,
+                                    available.getGold() - (free.getRelic() != null
+                                            && free.getRelic().getLevel() > 10 ? 0 : must),
                                     controller)
                             .show(mCallbackSafeFragmentManager,
                                     "MissingResourcesDialog");
