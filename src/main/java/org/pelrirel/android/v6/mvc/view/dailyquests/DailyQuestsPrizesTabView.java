@@ -121,6 +121,8 @@ public class DailyQuestsPrizesTabView extends AbstractDailyQuestsFragment
                             ((DailyQuestsController) controller).claimPrize2(progressItem.id);
                         }
                     });
+                    claimButton.setScaleX(1);
+                    claimButton.setScaleY(1);
                     claimButton.setVisibility(View.VISIBLE);
                     claimableViews.add(view);
                 } else {
