@@ -120,6 +120,11 @@ public class CaldeNorResourcesView extends
         maxCapacityLayout.setLayoutParams(localLayoutParams);
         LinearLayout additionalInfoLayout = (LinearLayout) slider
                 .findViewById(R.id.additionalInfo);
+        View oldStockLabel = additionalInfoLayout.findViewWithTag("stockLabel");
+        if (oldStockLabel != null) {
+            additionalInfoLayout.removeView(oldStockLabel);
+        }
+        maxCapacityLayout.setTag("stockLabel");
         additionalInfoLayout.addView(maxCapacityLayout);
         additionalInfoLayout.setVisibility(View.VISIBLE);
         additionalInfoLayout.setGravity(Gravity.RIGHT);
@@ -143,8 +148,8 @@ public class CaldeNorResourcesView extends
         String fromHoldingNameText = LanguageUtils.formatText(holdingNameText,
                 model.name);
         holdingNameView.setText(fromHoldingNameText);
-        // Restarts from full capacity each refresh, before the sliders are set up.
-        remainingCapacity = (int) model.capacity;
+        // Recomputed from the chosen amounts each refresh, before the sliders are set up.
+        remainingCapacity = (int) model.capacity - woodAmount - ironAmount - stoneAmount;
         updateCapacityText();
         Resources resources = model.resources;
         setupSlider(stoneSlider, R.drawable.img_res_stone, (int) resources.stone);
