@@ -215,7 +215,9 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 	private void showTab(final int idx, boolean fromCallback) {
 		if (adapter.getCount() != 1) {
 			PopupView<? extends Serializable, ? extends Controller> tabContent = adapter.getTab(idx);
-			if (tabContent != null) {
+			// After the host's state is saved the replacement cannot be committed, so the shown
+			// tab and index stay as they are.
+			if (tabContent != null && !isStateSaved()) {
 				replaceTabContent(R.id.view_tab_content, tabContent);
 				// The outgoing tab gets the params and the incoming tab before the switch.
 				if (currentTab != null) {
