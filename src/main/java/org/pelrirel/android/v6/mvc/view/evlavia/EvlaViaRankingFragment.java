@@ -168,8 +168,8 @@ public class EvlaViaRankingFragment extends EvlaViaRankingBase {
             return;
         }
         int totalPages = model.getUserRanking().getTotalPages();
-        // Paging stops only when currentPage exactly equals totalPages.
-        boolean loadedAllItems = currentPage == totalPages;
+        // Paging stops once currentPage reaches or passes totalPages.
+        boolean loadedAllItems = currentPage >= totalPages;
         // request the next page once the list stops at its last item
         if (scrollState == SCROLL_STATE_IDLE && !loadedAllItems) {
             int lastItemVisible = rankingList.getLastVisiblePosition();
