@@ -94,7 +94,11 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int totalPages = ((EvlaViaEntity) model).getAllianceRanking().getTotalPages();
+        EvlaViaEntity.AllianceRanking allianceRanking = ((EvlaViaEntity) model).getAllianceRanking();
+        if (allianceRanking == null) {
+            return;
+        }
+        int totalPages = allianceRanking.getTotalPages();
         // No further requests once the pages match, for example page 3 of 3.
         boolean isLastPage = currentPage == totalPages;
         if (scrollState == SCROLL_STATE_IDLE && !isLastPage) {
