@@ -226,7 +226,7 @@ public abstract class EvlaViaRewardsBase
 
         // clear previously added special rewards
         if (rewardLayout.getChildCount() > 2) {
-            rewardLayout.removeViews(2, specialRewardItems.length);
+            rewardLayout.removeViews(2, rewardLayout.getChildCount() - 2);
         }
 
         for (EvlaViaEntity.Item currentItem : specialRewardItems) {
