@@ -29,6 +29,14 @@ public class FarmsEmpireView extends TabContentFragment {
     private IOButton levelUpButton;
     private PopupWindow popupWindow;
     private boolean popupShown;
+    private final PopupWindow.OnDismissListener popupDismissListener
+            = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            popupWindow = null;
+            popupShown = false;
+        }
+    };
 
     @Override
     public final void bindItemView(View view, int position, Object item) {
@@ -187,6 +195,7 @@ public class FarmsEmpireView extends TabContentFragment {
                 // Android versions need both before an outside touch dismisses a PopupWindow.
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(number, -10, 0);
@@ -214,6 +223,7 @@ public class FarmsEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(population, -10, 0);
@@ -241,6 +251,7 @@ public class FarmsEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(level, -10, 0);
@@ -268,6 +279,7 @@ public class FarmsEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(losses, -10, 0);
@@ -295,6 +307,7 @@ public class FarmsEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(growth, -10, 0);
