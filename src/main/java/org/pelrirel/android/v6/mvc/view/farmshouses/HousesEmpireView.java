@@ -29,6 +29,14 @@ public class HousesEmpireView extends TabContentFragment {
     private IOButton levelUpButton;
     private PopupWindow popupWindow;
     private boolean popupShown;
+    private final PopupWindow.OnDismissListener popupDismissListener =
+            new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                    popupShown = false;
+                }
+            };
 
     @Override
     public final void bindItemView(View view, int position, Object item) {
@@ -162,6 +170,7 @@ public class HousesEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(number, -10, 0);
@@ -189,6 +198,7 @@ public class HousesEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(population, -10, 0);
@@ -216,6 +226,7 @@ public class HousesEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(limit, -10, 0);
@@ -243,6 +254,7 @@ public class HousesEmpireView extends TabContentFragment {
 
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable());
+                popupWindow.setOnDismissListener(popupDismissListener);
 
                 if (!popupShown) {
                     popupWindow.showAsDropDown(reachingLimit, -10, 0);
