@@ -223,18 +223,18 @@ public class FyberView extends AbstractView<FyberEntity, FyberController> implem
 	@Override
 	public void onStart() {
 		super.onStart();
-		AdsManager.onStop(getActivity());
+		AdsManager.onStart(getActivity());
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		AdsManager.onDestroy(getActivity());
+		AdsManager.onStop(getActivity());
 	}
 
 	@Override
 	public void onDestroy() {
-		AdsManager.onRestart(getActivity());
+		AdsManager.onDestroy(getActivity());
 		super.onDestroy();
 	}
 
