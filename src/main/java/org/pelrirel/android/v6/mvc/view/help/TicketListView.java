@@ -54,6 +54,8 @@ public class TicketListView extends TabContentFragment implements AbsListView.On
 			TextView playerNameTv = (TextView) view.findViewById(R.id.player_name);
 			playerNameTv.setVisibility(View.VISIBLE);
 			playerNameTv.setText(playerName);
+		} else {
+			view.findViewById(R.id.player_name).setVisibility(View.GONE);
 		}
 	}
 
