@@ -78,6 +78,8 @@ public class ViewTicketFragment extends BaseListFragment implements
 					ratedAnswerId = Integer.parseInt(answerId);
 				}
 			});
+		} else {
+			v.findViewById(R.id.rate_image).setVisibility(View.GONE);
 		}
 		// The stars are shown only on answers the user can rate and only outside CM tickets. They
 		// show the stored rating and cannot be edited here.
@@ -94,12 +96,16 @@ public class ViewTicketFragment extends BaseListFragment implements
 				}
 			});
 			bar.setOnClickListener(null);
+		} else {
+			v.findViewById(R.id.rate_bar).setVisibility(View.GONE);
 		}
 		String responder = answer.userName;
 		if (responder != null && !responder.isEmpty()) {
 			TextView playerName = (TextView) v.findViewById(R.id.player_name);
 			playerName.setVisibility(View.VISIBLE);
 			playerName.setText(responder);
+		} else {
+			v.findViewById(R.id.player_name).setVisibility(View.GONE);
 		}
 	}
 
