@@ -116,8 +116,10 @@ public class ImperialItemDialog extends ConfigurableDialog {
         if(item.getType() == 27) {
         	// 111 is the id of the dialog's positive button
         	IOButton dialogPositiveBtn = (IOButton) view.findViewById(111);
-        	dialogPositiveBtn.setBackgroundResource(R.drawable.button_green_selector);
-        	dialogPositiveBtn.setText(R.string.label_btn_use);
+        	if (dialogPositiveBtn != null) {
+        		dialogPositiveBtn.setBackgroundResource(R.drawable.button_green_selector);
+        		dialogPositiveBtn.setText(R.string.label_btn_use);
+        	}
         }
     }
 }
