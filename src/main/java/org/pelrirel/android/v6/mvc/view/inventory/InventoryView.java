@@ -80,6 +80,9 @@ public class InventoryView extends AbstractView<InventoryChestTabEntity, Invento
 		if (chests == null || chests.length == 0) {
 			emptyInventory();
 		}else{
+			delimiter.setVisibility(View.VISIBLE);
+			invenotyContainer.setVisibility(View.VISIBLE);
+			informationMsg.setText("");
 			List<View> chestsViews = createViews(chests);
 			invenotyContainer.layoutViews(chestsViews);
 		}
@@ -216,8 +219,11 @@ public class InventoryView extends AbstractView<InventoryChestTabEntity, Invento
 		showModelMessages((BaseEntity) update);
 
 		if (((BaseEntity) update).hasError()) {
-			// Any error triggers a full inventory reload to resynchronize the view.
-			controller.loadInventory();
+			// An error from any update other than an inventory load triggers a full inventory
+			// reload to resynchronize the view.
+			if (!(update instanceof InventoryChestTabEntity)) {
+				controller.loadInventory();
+			}
 		} else {
 			if(update instanceof ClaimedChestEntity){
 				ClaimedChestEntity result = (ClaimedChestEntity) update;
