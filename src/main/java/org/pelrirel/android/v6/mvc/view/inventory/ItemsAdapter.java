@@ -124,6 +124,7 @@ implements CountdownTimer.CountdownListener {
             // stops it from writing into text that is now hidden.
             if (timerManager != null)
                 timerManager.remove(position);
+            timerText.setTag(null);
             timerText.setVisibility(View.INVISIBLE);
         }
         // A zero count hides the badge instead of showing "0".
@@ -337,6 +338,7 @@ implements CountdownTimer.CountdownListener {
             item.setQuantityVisual(NumberUtils.formatAbbreviated(income));
             item.setImageId(resId);
             item.setExpirable(true);
+            item.markAsResourcesReward();
             arrayForItems.add(item);
         }
     }
