@@ -334,7 +334,7 @@ public abstract class ShopTabView<E extends Serializable> extends TabFragment<E,
                 itemViewHolder.description.setText(item.description);
                 // Single rows use only the first price.
                 ShopItem.PriceItem priceItem = item.priceList[0];
-                price = priceItem.price;
+                price = priceItem.discount == 0 ? priceItem.price : priceItem.discountPrice;
                 if (priceItem.discount == 0) {
                     itemViewHolder.discountFlag.setVisibility(View.GONE);
                     itemViewHolder.strikedPrice.setVisibility(View.GONE);
