@@ -65,6 +65,12 @@ public abstract class AbstractInventoryView<E extends Serializable, C extends Co
             infoMessage.setText(getEmptyHintResId());
             emptyShelfText.setVisibility(View.VISIBLE);
         } else {
+            delimiter.setVisibility(View.VISIBLE);
+            chestContainer.setVisibility(View.VISIBLE);
+            layout.setGravity(Gravity.NO_GRAVITY);
+            infoMessage.setVisibility(View.VISIBLE);
+            infoMessage.setText(getInformationMessageResId());
+            emptyShelfText.setVisibility(View.GONE);
             chestContainer.layoutViews(views);
         }
     }
