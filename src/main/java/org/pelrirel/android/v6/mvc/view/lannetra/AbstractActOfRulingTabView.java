@@ -136,7 +136,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         if (adp != null) {
             adp.running = false;
             if (adp.handler != null) {
-                adp.handler.removeCallbacks(null);
+                adp.handler.removeCallbacksAndMessages(null);
             }
             // This is set only when an adapter exists, and onViewShown reloads only when it is
             // set, because the countdown was stopped here.
