@@ -137,6 +137,9 @@ public final class LoginFightScene implements AnimationController {
             return;
         }
 
+        if (tracker != null) {
+            tracker.finishedScenarios.clear();
+        }
         for (WarriorActor warriorActor : warriorActors) {
             if (warriorActor.view != null) {
                 // The listener is cleared before cancel, because cancelling still fires
