@@ -296,8 +296,8 @@ public class LoginFragment2 extends AbstractView implements
 							if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.CAFE_BAZAAR)) {
 								String username = PreferenceHelper.getString("username", null);
 								String password = PreferenceHelper.getString("password", null);
-								boolean noCredentials = username == null && password == null
-										|| username.equals("") && password.equals("");
+								boolean noCredentials = (username == null || username.equals(""))
+										&& (password == null || password.equals(""));
 								if (noCredentials) {
 									((LoginController) controller).showLoginWithParams(params);
 								} else {
@@ -756,7 +756,7 @@ public class LoginFragment2 extends AbstractView implements
 			case 3: {
 				OdnkAuthenticationService odnkAuthService =
 						(OdnkAuthenticationService) service;
-				boolean isArabicLogin = PreferenceHelper.getBoolean("is_arabic", false);
+				boolean isArabicLogin = partnerId == 3 || PreferenceHelper.getBoolean("is_arabic", false);
 				if (isArabicLogin) {
 					odnkAuthService.initAltSdk(this);
 				} else {
@@ -904,6 +904,12 @@ public class LoginFragment2 extends AbstractView implements
 		protected void onPostExecute(final String token) {
 			super.onPostExecute(token);
 
+			if (token == null) {
+				PreferenceHelper.saveGoogleSignIn(false);
+				onRefreshUi();
+				showErrorResDialog(R.string.ui_unexpected_error);
+				return;
+			}
 			PreferenceHelper.saveGoogleSignIn(true);
 			scanObbFiles();
 			if (connectionCallbacks != null) {
