@@ -28,6 +28,7 @@ public final class SplashMusic {
      */
     public static void play(Context context) {
         // Each call creates a new looping player on the music stream.
+        stop();
         player = MediaPlayer.create(context, R.raw.splash_music);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setLooping(true);
