@@ -258,10 +258,12 @@ public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuContro
     @Override
     public final void setFooterLabels(HorizontalScrollMenu hsMenu) {
         super.setFooterLabels(hsMenu);
+        hsMenu.setItemText(R.string.menu_item_castles, 1);
         hsMenu.setItemText(R.string.menu_item_profile, 2);
         hsMenu.setItemText(R.string.menu_item_rankings, 3);
         hsMenu.setItemText(R.string.menu_item_change_realm, 5);
         hsMenu.setItemText(R.string.menu_item_logout, 6);
+        hsMenu.setItemText(R.string.menu_item_help, 7);
     }
 
     private final class AllianceAdapter extends ViewStateAdapter {
