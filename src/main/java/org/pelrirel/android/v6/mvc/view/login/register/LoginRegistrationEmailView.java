@@ -191,6 +191,7 @@ public class LoginRegistrationEmailView extends
 							deviceLanguage);
 				}
 			}
+			showDialog = false;
 		}
 	}
 
@@ -238,6 +239,7 @@ public class LoginRegistrationEmailView extends
 				closeView();
 				break;
 			case R.id.bNext:
+				handler.removeCallbacks(fillter);
 				String email = etEmail.getText().toString();
 				((LoginRegistrationController) controller).loadEmail(username,
 						password, email, false);
