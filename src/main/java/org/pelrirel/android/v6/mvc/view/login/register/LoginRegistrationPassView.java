@@ -48,6 +48,7 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 		bNext = (Button) view.findViewById(R.id.bNext);
 		bNext.setOnClickListener(listener);
 		firstRound = true;
+		showDialog = false;
 		handler = new Handler();
 
 		// Runs 2 s after the last edit. Only a length of 6–20 is sent to loadPass; any other
