@@ -106,8 +106,8 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
         emailField.backButtonDisabled = true;
         emailField.addTextChangedListener(this);
 
-        // The debounced check passes false, as Next does. Clearing submitPending means a check
-        // that fires after Next was pressed never starts registration.
+        // The debounced check passes false, as Next does. Clearing submitPending means its
+        // verdict never starts registration; Next cancels a check still scheduled.
         handler = new Handler();
         validateRunnable = new Runnable() {
             @Override
@@ -309,6 +309,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
                     // that verdict is valid.
                     if (!submitting) {
                         submitting = true;
+                        handler.removeCallbacks(validateRunnable);
                         String email = emailField.getText().toString();
                         ((RegisterController) controller).registerWithEmail(username, password, email, false);
                         initialState = false;
