@@ -71,10 +71,10 @@ public class RegistrationPasswordView extends AbstractView
             // Cancels the pending delayed check so the submit is the only request sent.
             handler.removeCallbacks(validateRunnable);
             controller.checkPassword(username, pass);
+            // Set only when a check is sent so that onRefreshUi treats the next result as a submit.
+            passwordUnchanged = false;
+            submitRequested = true;
         }
-        // Set on both branches so that onRefreshUi treats the next result as a submit.
-        passwordUnchanged = false;
-        submitRequested = true;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RegistrationPasswordView extends AbstractView
         passwordField.setFilters(filterArray);
         username = params.getString("USERNAME");
         String savedPass = params.getString("PASSWORD");
-        if (savedPass != null && savedPass != "")
+        if (savedPass != null && !savedPass.isEmpty())
             passwordField.setText(savedPass);
 
         if (!DisplayUtils.isTablet(getActivity())) {
