@@ -219,7 +219,7 @@ public final class LoginSplashView extends AbstractSplashView {
                                 super.onAnimationStart(animation);
                                 loginBtnsContainer.setAlpha(1.0f);
                                 loginBtnsContainer.setVisibility(View.VISIBLE);
-                                myAccountButton.startAnimation(showBtnAnim);
+                                loginButton.startAnimation(showBtnAnim);
                                 facebookLoginButton.startAnimation(showBtnAnim);
                                 myAccountButton.startAnimation(showBtnAnim);
                                 if (presenter != null) {
