@@ -176,6 +176,8 @@ public class VacationModeView extends BaseVillageView<VillageEntity, MainViewCon
 				} else {
 					changeRealmButton.setVisibility(View.GONE);
 					otherMenuItem.setVisibility(View.GONE);
+					bottomBarItemsContainer.removeView(helpMenuItem);
+					bottomBarItemsContainer.removeView(logoutMenuItem);
 					bottomBarItemsContainer.addView(helpMenuItem);
 					bottomBarItemsContainer.addView(logoutMenuItem);
 				}
