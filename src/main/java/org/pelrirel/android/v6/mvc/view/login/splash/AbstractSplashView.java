@@ -75,9 +75,11 @@ public abstract class AbstractSplashView {
     protected static void showView(View viewToShow, Animator.AnimatorListener listener) {
         if (viewToShow != null) {
             viewToShow.setVisibility(View.VISIBLE);
-            // setListener(null) clears any listener an earlier hideView left on this view's
+            // setListener(listener) replaces any listener an earlier hideView left on this view's
             // animator, so that hide callback does not fire again when this fade-in ends.
-            viewToShow.animate().alpha(1).setDuration(AnimationsUtil.shortDuration).setListener(null);
+            viewToShow.animate().alpha(1).setDuration(AnimationsUtil.shortDuration).setListener(listener);
+        } else if (listener != null) {
+            listener.onAnimationEnd(null);
         }
     }
 
