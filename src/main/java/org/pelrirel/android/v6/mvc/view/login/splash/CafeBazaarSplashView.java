@@ -265,7 +265,7 @@ public final class CafeBazaarSplashView extends NewLoginSplashView {
 
         firstTimeText.setText(R.string.login_first_time);
         // The first-time layout is used when username and password are both null or both empty.
-        if ((savedUsername == null && savedPassword == null) || (savedUsername.equals("") && savedPassword.equals(""))) {
+        if ((savedUsername == null && savedPassword == null) || ("".equals(savedUsername) && "".equals(savedPassword))) {
             firstTimeText.setVisibility(View.VISIBLE);
 
             // With no guest name yet, the start button gets a two-line label made of the
