@@ -122,6 +122,7 @@ public class NewLoginSplashView extends AbstractSplashView {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loginButtonsContainer
                                 .getLayoutParams();
                         lp.topMargin += height;
+                        loginButtonsContainer.setLayoutParams(lp);
                     }
                 });
             }
