@@ -175,9 +175,6 @@ public final class ViberSplashView extends AbstractSplashView {
 				guestButton.setVisibility(View.INVISIBLE);
 				viberConnectButton.setText(R.string.viber_login);
 				casketView.setVisibility(View.INVISIBLE);
-				if (presenter != null) {
-					presenter.onAutoLogin();
-				}
 			}
 		}
 	}
