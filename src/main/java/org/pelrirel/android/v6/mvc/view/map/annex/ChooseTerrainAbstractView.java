@@ -35,6 +35,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	private ListView terrainsList;
 	private ViewProviderAdapter<ITerrainBonus> bonusesAdapter;
 	private List<RadioButton> buttons = new ArrayList<RadioButton>();
+	private ITerrainTypesItem selectedTerrain;
 	private Button next;
 	protected int x;
 	protected int y;
@@ -83,8 +84,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	public void prepareNext(int viewId) {
 		switch (viewId) {
 		case -12:
-			RadioButton selected = getSelected();
-			if (selected != null) {
+			if (getSelectedTerrain() != null) {
 				showNext(viewId);
 			} else {
 				super.showErrorMessage(R.string.map_n_a_selection);
@@ -133,6 +133,8 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 		ViewProviderAdapter<ITerrainTypesItem> adapter = new ViewProviderAdapter<ITerrainTypesItem>(
 				getActivity(), new TerrainsViewProvider<ITerrainTypesItem>(),
 				getTerrainTypes());
+		buttons.clear();
+		selectedTerrain = null;
 		terrainsList.setAdapter(adapter);
 	}
 
@@ -166,8 +168,10 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 			RadioButton button = (RadioButton) view
 					.findViewById(R.id.terrain_radio_button);
 			button.setText(item.getName());
-			button.setOnCheckedChangeListener(this);
+			button.setOnCheckedChangeListener(null);
 			button.setTag(item);
+			button.setChecked(selectedTerrain != null && selectedTerrain.getId() == item.getId());
+			button.setOnCheckedChangeListener(this);
 			// Every bound button is recorded so getSelected can find the checked one and others
 			// can be cleared.
 			buttons.add(button);
@@ -189,6 +193,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 						button.setChecked(false);
 					}
 				}
+				selectedTerrain = info;
 				bonusesAdapter.setItems(info.getBonuses());
 				updateFooter(info);
 			}
@@ -218,8 +223,7 @@ public abstract class ChooseTerrainAbstractView<S extends Serializable, C extend
 	}
 
 	protected ITerrainTypesItem getSelectedTerrain() {
-		RadioButton selected = getSelected();
-		return selected != null ? (ITerrainTypesItem) selected.getTag() : null;
+		return selectedTerrain;
 	}
 
 	/**
