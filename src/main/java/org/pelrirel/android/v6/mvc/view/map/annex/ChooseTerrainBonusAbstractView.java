@@ -32,6 +32,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
 
     private ListView bonusesList;
     private List<RadioButton> buttons = new ArrayList<RadioButton>();
+    private ISpecialTerrainBonus selectedBonus;
     private Button next;
     protected int x;
     protected int y;
@@ -113,6 +114,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
      * getSpecialTerrainBonuses result.
      */
     private void updateBonuses() {
+        buttons.clear();
         ViewProviderAdapter<ISpecialTerrainBonus> adapter = new ViewProviderAdapter<ISpecialTerrainBonus>(
                 getActivity(),
                 new BonusViewProvider<ISpecialTerrainBonus>(),
@@ -167,8 +169,10 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
             RadioButton button = (RadioButton) view
                     .findViewById(R.id.bonus_radio_button);
             button.setText(item.getText());
-            button.setOnCheckedChangeListener(this);
+            button.setOnCheckedChangeListener(null);
             button.setTag(item);
+            button.setChecked(selectedBonus != null && selectedBonus.getId() == item.getId());
+            button.setOnCheckedChangeListener(this);
             // Every bound button is recorded for getSelected and for clearing the other
             // selections.
             buttons.add(button);
@@ -191,6 +195,7 @@ public abstract class ChooseTerrainBonusAbstractView<S extends Serializable, C e
                         button.setChecked(false);
                     }
                 }
+                selectedBonus = info;
             }
         }
     }
