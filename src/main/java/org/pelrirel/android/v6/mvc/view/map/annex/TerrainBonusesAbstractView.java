@@ -95,14 +95,14 @@ public abstract class TerrainBonusesAbstractView<S extends BaseEntity, C extends
 	private void setSpecialTerrainBonus() {
 		boolean hasSpecialResource = getHasSpecialResource();
 		if (hasSpecialResource) {
+			specialResourceLayout.setVisibility(View.VISIBLE);
 			TextView bonusType = (TextView) specialResourceLayout.findViewById(R.id.special_resource_name);
 			bonusType.setText(getSpecialResourceName());
 
 			TextView bonusDescription = (TextView) specialResourceLayout.findViewById(R.id.special_resource_description);
 			bonusDescription.setText(getSpecialResourceDescription());
 		} else {
-			// Nothing in this class makes the layout visible again, so it stays hidden on later
-			// updates.
+			// The layout stays hidden until a later update reports a special resource.
 			specialResourceLayout.setVisibility(View.GONE);
 		}
 	}
