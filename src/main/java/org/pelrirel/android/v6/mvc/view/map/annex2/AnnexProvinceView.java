@@ -31,6 +31,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     private TextView freePopulationView;
     private EditText populationInput;
     private TextView populationInfoView;
+    private TextRangeWatcher populationWatcher;
 
     @Override
     public final String getTitle() {
@@ -92,9 +93,13 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
         // The input is limited to the smaller of free population and the send cap. For example,
         // free 300 and cap 500 give the range 0..300.
         int maxRangeValue = freePopulation < maxPopulationToSend ? freePopulation : maxPopulationToSend;
-        // A new watcher is added on every refresh.
+        // The previous watcher is replaced on every refresh.
+        if (populationWatcher != null) {
+            populationInput.removeTextChangedListener(populationWatcher);
+        }
         TextRangeWatcher watcher = new TextRangeWatcher(0, maxRangeValue);
         populationInput.addTextChangedListener(watcher);
+        populationWatcher = watcher;
     }
 
     @Override
