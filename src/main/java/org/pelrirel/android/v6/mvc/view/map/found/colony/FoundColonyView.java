@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.map.found.colony;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	private View foundationTimeLayout;
 	private View populationCountLayout;
 	private TextView requiredPopulationText;
+	private ColorStateList populationCountDefaultColors;
 	
 	@Override
 	public final String getTitle() {
@@ -56,6 +58,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 		travelTimeLayout = mainView.findViewById(R.id.traveling_time_layout);
 		foundationTimeLayout = mainView.findViewById(R.id.foundation_time_layout);
 		populationCountLayout = mainView.findViewById(R.id.population_count_layout);
+		populationCountDefaultColors = ((TextView) populationCountLayout.findViewById(R.id.value)).getTextColors();
 		requiredPopulationText = (TextView) mainView.findViewById(R.id.found_colony_required_population_value);
 		TwoColumnsLayout layout = new TwoColumnsLayout(getActivity());
 		// The footer is shown here explicitly to host the two buttons, while isFooterEnabled
@@ -79,6 +82,7 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 	
 	@Override
 	public final void onRefreshUi() {
+		actionButton.setEnabled(true);
 		super.onRefreshUi();
 		String distance = NumberFormatter.formatObject(model.distance);
 		fillRow(distanceLayout, R.string.distance, distance);
@@ -105,6 +109,8 @@ public class FoundColonyView extends AnnexResourcesView<FoundColonyEntity, Found
 		if (model.requiredFreePopulation > freePopulation) {
 			populationCount.setTextColor(getResources().getColor(R.color.TextColorRed));
 			actionButton.setEnabled(false);
+		} else {
+			populationCount.setTextColor(populationCountDefaultColors);
 		}
 	}
 	
