@@ -225,8 +225,15 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
         // refreshData shows the first page, so paging restarts from it.
         page = 1;
 
-        // Null or empty model data only shows the empty view.
+        // Null or empty model data clears the grid, sets the order label and shows the empty view.
         if (model.getSearchResults() == null || model.getSearchResults().length <= 0) {
+            adapter.items = null;
+            adapter.notifyDataSetChanged();
+            if (ascending) {
+                sortButton.setText(R.string.barbarian_sort_ascending);
+            } else {
+                sortButton.setText(R.string.barbarian_sort_descending);
+            }
             emptyView.setVisibility(View.VISIBLE);
         } else {
             final ArrayList<BarbarianFastSearchEntity.SearchResult> list = new ArrayList<>();
@@ -367,6 +374,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
                 campViewHolder.campImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                campViewHolder.campImage.setImageDrawable(null);
             }
 
             int typeImageId;
