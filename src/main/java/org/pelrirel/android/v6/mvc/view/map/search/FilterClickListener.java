@@ -71,6 +71,7 @@ final class FilterClickListener extends
 					SearchDialogBase.createArguments(detailsView.getStringRes(R.string.search_nomad_camps),
 							detailsView.pointsOptions[6].getSubOption().getValues(), detailsView.distanceOptions),
 					new NomadCampResultListener(detailsView));
+			nomadCampDialog.addDismissListener(new IndependentCityDismissListener(detailsView));
 			nomadCampDialog.show(detailsView.getFragmentManager(), "search_nomad_camps");
 			break;
 		case R.id.show_on_map:
