@@ -64,7 +64,7 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
     public static void submitCoordinates(MapSearchDetailsFragment object) {
         String xStr = object.coordXField.getText().toString();
         String yStr = object.coordYField.getText().toString();
-        if (xStr == null || xStr.equals("") || yStr == null || yStr.equals("")) {
+        if (xStr == null || xStr.equals("") || yStr == null || yStr.equals("") || yStr.equals("-")) {
             MessageDialog messageDialog = DialogFactory.createMessageDialog(R.string.notification_for_x_y);
             // Closing the prompt re-enables the view root through the owner.
             messageDialog.addDismissListener(new ProvideXyDismissListener(object));
