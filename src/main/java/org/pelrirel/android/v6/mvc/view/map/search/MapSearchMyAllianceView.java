@@ -24,6 +24,7 @@ public class MapSearchMyAllianceView extends
 	private Button bColonies;
 	private Button bHoldings;
 	private LinearLayout linearLayout;
+	private Button[] warButtons;
 
 	@Override
 	public void onChildLayoutReady(View view) {
@@ -51,7 +52,13 @@ public class MapSearchMyAllianceView extends
 		enableLayout();
 		final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model
 				.getAlliancesInWar();
-		if (alliancesInWar != null) {
+		if (warButtons != null) {
+			for (Button b : warButtons) {
+				linearLayout.removeView(b);
+			}
+			warButtons = null;
+		}
+		if (alliancesInWar != null && alliancesInWar.length > 0) {
 			// Only the first war entry's alliances are read; any further entries in alliancesInWar
 			// are not shown.
 			final MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[] alliances = alliancesInWar[0]
@@ -59,6 +66,7 @@ public class MapSearchMyAllianceView extends
 			if (alliances != null) {
 				final int allianceSize = alliances.length;
 				final Button[] wars = new Button[allianceSize];
+				warButtons = wars;
 				for (int i = 0; i < allianceSize; i++) {
 					// A final copy of i so the anonymous click handler can capture the index of
 					// its own button.
@@ -71,8 +79,8 @@ public class MapSearchMyAllianceView extends
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
-					// Buttons are appended to linearLayout and nothing here removes earlier ones,
-					// so every updateUI call adds one more row per listed alliance.
+					// Buttons are appended to linearLayout; those added by the previous refresh
+					// are removed at the start of each updateUI call.
 					linearLayout.addView(wars[i], layoutParams);
 					wars[i].setOnClickListener(new View.OnClickListener() {
 
