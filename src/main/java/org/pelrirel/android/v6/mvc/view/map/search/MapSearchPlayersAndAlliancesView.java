@@ -179,11 +179,20 @@ public class MapSearchPlayersAndAlliancesView extends
 		/**
 		 * toggle alliance tag by scroll position
 		 **/
-		if (resultsList.getLastVisiblePosition() > allianceSectionPosition) {
+		if (resultsList.getVisibility() != View.VISIBLE) {
 			allianceTagView.setVisibility(View.INVISIBLE);
-		} else {
-			allianceTagView.setVisibility(View.VISIBLE);
 		}
+		resultsList.post(new Runnable() {
+			@Override
+			public void run() {
+				if (allianceTagView.getVisibility() != View.VISIBLE || resultsList.getVisibility() != View.VISIBLE) {
+					return;
+				}
+				if (resultsList.getLastVisiblePosition() > allianceSectionPosition) {
+					allianceTagView.setVisibility(View.INVISIBLE);
+				}
+			}
+		});
 	}
 
 	public void requestSearch(String term) {
