@@ -40,14 +40,15 @@ public abstract class MapSearchResultsView extends BaseListFragment {
         playerNameTv.setText(searchResult.getName());
 
         String allianceName = searchResult.getAllianceName();
-        // The alliance field is only touched when a name exists. A null name leaves its visibility
-        // as the layout or an earlier bind left it.
+        // The alliance field is shown when a name exists and hidden otherwise.
+        TextView allianceNameTv = view.findViewById(R.id.map_search_alliance_name);
         if (allianceName != null) {
-            TextView allianceNameTv = view.findViewById(R.id.map_search_alliance_name);
             allianceNameTv.setVisibility(View.VISIBLE);
             // The name is wrapped in brackets, so "ABC" shows as "[ABC]".
             allianceName = LocaleManager.formatLocalized("[%s]", allianceName);
             allianceNameTv.setText(allianceName);
+        } else {
+            allianceNameTv.setVisibility(View.GONE);
         }
 
         TextView pointsTv = view.findViewById(R.id.map_search_points);
