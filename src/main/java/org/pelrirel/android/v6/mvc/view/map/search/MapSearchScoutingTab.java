@@ -155,7 +155,9 @@ public class MapSearchScoutingTab extends TabFragment<MapSearchTabScoutingEntity
     @Override
     public final void onViewPaused() {
         super.onViewPaused();
-        countdownHelper.clear();
+        if (countdownHelper != null) {
+            countdownHelper.clear();
+        }
     }
 
     @Override
