@@ -31,6 +31,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     public Button searchHoldingsButton;
     public LinearLayout allianceLayout;
     public MyAllianceClickListener clickListener;
+    private Button[] warButtons;
 
     @Override
     public final boolean isSettlementView() {
@@ -70,12 +71,19 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
     @Override
     public final void onRefreshUi() {
         enableViewRoot();
+        if (this.warButtons != null) {
+            for (Button warButton : this.warButtons) {
+                this.allianceLayout.removeView(warButton);
+            }
+            this.warButtons = null;
+        }
         AlliancesInWarItem[] alliancesInWarItems = ((MapSearchTabMyAllianceEntity) this.model).getAlliancesInWar();
-        if (alliancesInWarItems != null) {
-            // Only the first war entry is read. A non-null but empty array throws here.
+        if (alliancesInWarItems != null && alliancesInWarItems.length > 0) {
+            // Only the first war entry is read.
             AlliancesItem[] alliancesItems = alliancesInWarItems[0].getAlliances();
             if (alliancesItems != null) {
                 final Button[] allianceButtons = new Button[alliancesItems.length];
+                this.warButtons = allianceButtons;
                 for (int i = 0; i < allianceButtons.length; i++) {
                     // A per-iteration final copy of i, so each click handler reads its own button.
                     final int pos = i;
