@@ -23,6 +23,7 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
     private Button searchHoldingsButton;
     private AbstractView<MapSearchTabMyAllianceEntity, MapSearchController2>.ViewClickListener buttonClickListener;
     private LinearLayout torteTixLayout;
+    private int fixedChildCount;
 
     public MyAllianceSearchView() {
     }
@@ -76,15 +77,17 @@ public class MyAllianceSearchView extends TabFragment<MapSearchTabMyAllianceEnti
         searchColoniesButton.setOnClickListener(buttonClickListener);
         searchHoldingsButton.setOnClickListener(buttonClickListener);
         torteTixLayout = view.findViewById(R.id.map_search_my_alliance_linear_layout);
+        fixedChildCount = torteTixLayout.getChildCount();
     }
 
     @Override
     public final void onRefreshUi() {
         hideLoading();
+        torteTixLayout.removeViews(fixedChildCount, torteTixLayout.getChildCount() - fixedChildCount);
         // Only the first entry of alliancesInWar is read. A null array or a null alliances list
         // adds no war buttons.
         final MapSearchTabMyAllianceEntity.AlliancesInWarItem[] alliancesInWar = model.getAlliancesInWar();
-        if (null != alliancesInWar) {
+        if (null != alliancesInWar && alliancesInWar.length > 0) {
             final MapSearchTabMyAllianceEntity.AlliancesInWarItem.AlliancesItem[] alliances = alliancesInWar[0]
                     .getAlliances();
             if (null != alliances) {
