@@ -39,7 +39,16 @@ public final class PositiveRangeWatcher implements TextWatcher
 
 		int b = 0;
 
-		int n = Integer.parseInt(ch);
+		int n;
+		try
+		{
+			n = Integer.parseInt(ch);
+		}
+		catch (NumberFormatException ex)
+		{
+			// Too many digits for an int: treat as out of range so it is clamped below.
+			n = ch.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+		}
 		boolean starts0 = ch.startsWith("0");
 		if (starts0 && ch.length() > 1)
 		{
