@@ -27,10 +27,12 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 		TextView tv = convertView.findViewById(R.id.tvResultBRDName);
 		tv.setText(resultsItem.getName());
 		String allianceName = resultsItem.getAllianceName();
-		// The alliance field is written only for a non-null, non-empty name, wrapped as "[name]".
+		// The alliance field shows a non-null, non-empty name wrapped as "[name]", and is cleared otherwise.
+		tv = convertView.findViewById(R.id.tvResultBRDAliance);
 		if ((allianceName != null) && (!allianceName.equals(""))) {
-			tv = convertView.findViewById(R.id.tvResultBRDAliance);
 			tv.setText("[" + allianceName + "]");
+		} else {
+			tv.setText("");
 		}
 		tv = convertView.findViewById(R.id.tvResultBRDPoints);
 		tv.setText(NumberFormatter.formatObject(resultsItem.getPoints()));
