@@ -54,7 +54,13 @@ public final class RangeTextWatcher implements TextWatcher {
                 // Empty text and a lone "-" are left as typed, so the user can keep entering a
                 // number.
                 if (entrance != null && !entrance.equals("") && !entrance.equals("-")) {
-                    val = Integer.parseInt(entrance);
+                    try {
+                        val = Integer.parseInt(entrance);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        player.coordXField.setText("0");
+                        return;
+                    }
 
                     // Leading zeros are dropped by writing back the parsed value, so "007" becomes
                     // "7".
