@@ -172,6 +172,9 @@ public class ResourceDepotsFragment extends
                 // away.
                 resetState();
                 enableLayout();
+            } else {
+                resetState();
+                enableLayout();
             }
 
         }
