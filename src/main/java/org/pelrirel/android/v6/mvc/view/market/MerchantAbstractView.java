@@ -89,6 +89,7 @@ public abstract class MerchantAbstractView extends
 			availableResource = resource.getMaxAmount();
 			price = resource.getPrice();
 		}
+		etSellAmount.removeTextChangedListener(this);
 		etSellAmount.addTextChangedListener(this);
 		etSellAmount.setLongClickable(false);
 		String availableAsText = NumberFormatter
