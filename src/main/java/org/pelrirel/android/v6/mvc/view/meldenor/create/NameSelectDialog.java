@@ -30,6 +30,7 @@ public class NameSelectDialog extends ConfigurableDialog {
 		NameSelectDialog dialog = DialogFactory.createDialog(
 				NameSelectDialog.class, args, null);
 		dialog.setNames(items);
+		dialog.getArguments().putStringArray("name_select_names", dialog.names);
 		return dialog;
 	}
 
@@ -62,6 +63,9 @@ public class NameSelectDialog extends ConfigurableDialog {
 		picker = (PickerView) content.findViewById(R.id.picker_names);
 		NumberPicker namesPiker = (NumberPicker) picker
 				.findViewById(R.id.picker);
+		if (names == null && getArguments() != null) {
+			names = getArguments().getStringArray("name_select_names");
+		}
 		namesPiker.setDisplayedValues(names);
 		// The range 0..length-1 equals the array indices; for example, three names give 0..2.
 		namesPiker.setMinValue(0);
