@@ -81,6 +81,7 @@ public abstract class AbstractThreeColumnView<E extends Serializable, C extends 
         if (viewList.isEmpty()) {
             onEmptyView();
         } else {
+            threeColumnLayout.setVisibility(View.VISIBLE);
             threeColumnLayout.layoutViews(viewList);
         }
 
