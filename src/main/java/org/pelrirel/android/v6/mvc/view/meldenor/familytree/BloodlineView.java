@@ -183,6 +183,9 @@ public class BloodlineView extends AbstractBloodlineView {
         if (isOwnBloodline) {
             // The flag is written into the shared params field, so it also goes out with later
             // requests from this view.
+            if (params == null) {
+                params = new Bundle();
+            }
             params.putString("fromPalace", "yes");
             ((FamilyTreeController) controller).openBloodline(((BloodlineEntity) model).generation, params);
         } else {
