@@ -104,7 +104,11 @@ public class MarryFragment extends MeldeNorListView<MarryEntity, MarryController
             }
             showConfirmDialog(message, params);
         } else {
-            controller.doMarry(partnerId, man.getId(), params);
+            if (params.containsKey("fromBloodlines")) {
+                controller.doMarry(partnerId, man.getId(), params);
+            } else {
+                controller.doMarry(man.getId(), partnerId, params);
+            }
         }
     }
 
