@@ -47,6 +47,8 @@ public class MarriagesArchiveView extends TabContentFragment {
             }, clickPosition, endPosition, 33);
             // Without LinkMovementMethod the ClickableSpan gets no clicks.
             infoText.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            infoText.setText(infoString);
         }
     }
 
