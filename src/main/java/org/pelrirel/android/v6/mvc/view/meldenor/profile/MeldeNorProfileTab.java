@@ -109,8 +109,7 @@ public class MeldeNorProfileTab extends
     public void onRefreshUi() {
         isEmperor = model.isEmperor();
         // personId and isPendingToCourt are both required; a missing key throws instead of showing
-        // a profile for an unknown person. They are read before setParams below, because the new
-        // bundle carries neither key.
+        // a profile for an unknown person. They are read before setParams below.
         Bundle bundle = tabHolder.getParams();
         if (bundle != null && bundle.containsKey("personId")) {
             personId = bundle.getInt("personId");
@@ -122,9 +121,8 @@ public class MeldeNorProfileTab extends
         } else {
             throw new IllegalArgumentException("Parameter 'is pending to court' is missing");
         }
-        // The holder gets a bundle built from the model here, and again from updateTabImages, so
-        // both reads above must stay before these calls.
-        Bundle params = new Bundle();
+        // The holder's bundle gets flags from the model here, and tab images from updateTabImages.
+        Bundle params = bundle;
         params.putBoolean("isOwn", model.isOwnPerson());
         params.putBoolean("isAlive", model.isOwned());
         params.putBoolean("isEmperor", model.isEmperor());
