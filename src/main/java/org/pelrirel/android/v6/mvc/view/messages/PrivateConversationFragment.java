@@ -58,7 +58,7 @@ public class PrivateConversationFragment extends AbstractPrivateMessagesView imp
         // same views: click listener, paint flags, color and visibility.
         final MessagesPrivateConversationEntity.ItemsItem itemsItem = (MessagesPrivateConversationEntity.ItemsItem) data;
         final TextView sender = (TextView) convertView.findViewById(R.id.message_player_name);
-        if (itemsItem.playerName != null) {
+        if (itemsItem.playerName != null && itemsItem.hasPlayerName) {
             sender.setVisibility(View.VISIBLE);
             // Only other players' names become profile links. playerId is copied to a final local
             // so the listener keeps this row's player.
