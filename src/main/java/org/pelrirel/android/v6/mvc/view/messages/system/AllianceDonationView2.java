@@ -91,8 +91,7 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
             for (final IUnits temp : army) {
                 UnitView tempView = new UnitView(getActivity());
                 tempView.setView(temp);
-                // Only ZennoVoInfo units get a click handler and are added to the grid; other
-                // IUnits are built but never added.
+                // Only ZennoVoInfo units get a click handler; every unit is added to the grid.
                 if (temp instanceof ZennoVoInfo) {
                     tempView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -101,8 +100,8 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
                             showUnitDialog((ZennoVoInfo) temp);
                         }
                     });
-                    armyList.add(tempView);
                 }
+                armyList.add(tempView);
             }
             UnitView[] views = armyList.toArray(new UnitView[armyList.size()]);
             UnitViewProvider provider = new UnitViewProvider();
@@ -149,12 +148,12 @@ public abstract class AllianceDonationView2<E extends Serializable> extends Abst
 
     public final class UnitViewProvider implements ItemViewProvider {
 
-        // Items are ready-made views; reuse the recycled one when present
+        // Items are ready-made views; reuse the recycled one when it is the same item
         @Override
         public final View getView(LayoutInflater inflater, int position, Object item, View v, ViewGroup parent) {
             UnitView dataRow = (UnitView) item;
             UnitView unitView = (UnitView) v;
-            if (unitView != null) {
+            if (unitView == dataRow) {
                 return unitView;
             }
             return dataRow;
