@@ -61,7 +61,7 @@ public class BabysitInvitationView extends BabysitInvitationView2<MessagesSystem
             final Spannable allianceSpannable = (Spannable) allianceText.getText();
             // With label "Alliance" and alliance "Foo", the text is "Alliance: Foo", so start is
             // 10 and end is 13.
-            start = allianceMessage.indexOf(alliance);
+            start = allianceMessage.length() - alliance.length();
             end = start + alliance.length();
             allianceSpannable.setSpan(new AllianceClickSpan(this, allianceId), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             allianceSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.TextColorInDefaultBackground)),
