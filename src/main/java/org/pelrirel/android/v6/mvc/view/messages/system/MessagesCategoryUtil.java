@@ -80,7 +80,7 @@ public class MessagesCategoryUtil {
                     result = String.format(res.getString(R.string.msg_expansion_annex),
                             data.getLocationName());
                 } else {
-                    result = String.format(res.getString(R.string.msg_other_lotary), data.getTicketNumber());
+                    result = data.getText();
                 }
                 break;
             case ARMY_ARRIVAL_ID:
