@@ -433,6 +433,9 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                     if (!messageKey.equals("message.trading_post_taken_successfully") && !messageKey.equals("message.colony_taken_successfully") &&
                             !messageKey.equals("message.military_post_taken_successfully")) {
                         controller.openExpansion(messageId);
+                    } else {
+                        actionInProgress = false;
+                        enableLayout();
                     }
 
                     break;
