@@ -117,6 +117,7 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 			updateReadState(view, item);
 			setItemTexts(view, item);
 			view.setTag(item.id);
+			view.findViewById(R.id.msg_options_check_box).setTag(item.id);
 		}
 	}
 
@@ -198,6 +199,8 @@ public class SystemMessagesView extends BaseListFragment implements View.OnClick
 		// Unchecking every box fires the listeners, which brings checkedCount back down. A box
 		// that is already unchecked fires nothing, so the count does not drift.
 		setItemControls(View.VISIBLE, View.GONE, false);
+		selectAllClickCount = -1;
+		selectAllButton.setText(getStringRes(R.string.msg_select_all));
 	}
 
 	private void setItemControls(int arrowVisibility, int checkBoxVisibility, boolean isChecked) {
