@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.mvc.view.messages.tribuneAnnouncements;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -140,6 +141,10 @@ public abstract class AbstractTribuneAnnouncementsView<T extends IOController & 
         String messageString = item.getText();
         Spanned messageSpanned = UIUtils.formatMessage(messageString);
         message.setText(messageSpanned);
+        if (message.getTag(R.id.tribune_announcements_message) == null)
+            message.setTag(R.id.tribune_announcements_message, message.getTextColors());
+        else
+            message.setTextColor((ColorStateList) message.getTag(R.id.tribune_announcements_message));
 
         FrameLayout messageLayout = (FrameLayout) view
                 .findViewById(R.id.tribune_announcements_message_layout);
