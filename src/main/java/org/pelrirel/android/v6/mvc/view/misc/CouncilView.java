@@ -92,6 +92,9 @@ public class CouncilView extends
 		// secondsLeft is seeded here because CountdownTask reads and decrements it on every tick.
 		if (!timeShiftingPossible && !notEnoughDiamonds && model.timeLeft > 0) {
 			secondsLeft = model.timeLeft;
+			if (handler != null && ticker != null) {
+				handler.removeCallbacks(ticker);
+			}
 			ticker = new CountdownTask(this);
 			handler = new Handler();
 			handler.post(ticker);
