@@ -178,6 +178,7 @@ public class MissionDetailsView extends AbstractView<MissionDetailsEntity, SpyMi
 		if (armyMoraleI != 0) {
 			String armyMoraleS = String.valueOf(armyMoraleI);
 			moraleText.setText(armyMoraleS);
+			moraleLayout.setVisibility(View.VISIBLE);
 		} else {
 			moraleLayout.setVisibility(View.GONE);
 		}
