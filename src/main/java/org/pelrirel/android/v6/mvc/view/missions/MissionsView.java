@@ -75,7 +75,7 @@ public class MissionsView extends TabHostFragment {
 	public final void closeViewIfIdle() {
 		// Goes through the parent close only when opened from alliance members or the back button;
 		// otherwise it just reports the view closed.
-		if (params.containsKey("fromWeldaTec") || params.containsKey("close_from_back_button"))
+		if (params != null && (params.containsKey("fromWeldaTec") || params.containsKey("close_from_back_button")))
 			super.closeViewIfIdle();
 		else
 			notifyViewClosed();
