@@ -94,6 +94,7 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 	public void onRefreshUi() {
 		// A new adapter is built on every update, and addCategories fills it with sections before
 		// it is attached to the list.
+		stopTimers();
 		separatedListAdapter = new SeparatedListAdapter(getActivity(), R.layout.component_missions_list_view_headers);
 		addCategories();
 		missionsListView.setAdapter(separatedListAdapter);
@@ -491,7 +492,12 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 			// iron, or leave them as they were when resources is null.
 			if (item.isGoldTransfer()) {
 				setResource(view, R.id.mission_gold_count_txt_v, item.getGold());
+				view.findViewById(R.id.mission_wood_count_txt_v).setVisibility(View.GONE);
+				view.findViewById(R.id.mission_stone_count_txt_v).setVisibility(View.GONE);
+				view.findViewById(R.id.mission_iron_count_txt_v).setVisibility(View.GONE);
+				resetMainLayoutPosition(view);
 			} else {
+				view.findViewById(R.id.mission_gold_count_txt_v).setVisibility(View.GONE);
 				MissionsPersonalEntity.TransportMissionsItem.Resources resources = item.getResources();
 				if (resources != null) {
 					setResource(view, R.id.mission_wood_count_txt_v, resources.getWood());
@@ -501,6 +507,13 @@ public abstract class MissionsAbstractTabView<E extends BaseEntity, C extends Mi
 				correctMainLayoutPosition(view);
 			}
 
+		}
+
+		private void resetMainLayoutPosition(View view) {
+			RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.missions_type_two_main_info);
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
+			params.setMargins(0, 0, 0, 0);
+			mainLayout.setLayoutParams(params);
 		}
 
 		private void correctMainLayoutPosition(View view) {
