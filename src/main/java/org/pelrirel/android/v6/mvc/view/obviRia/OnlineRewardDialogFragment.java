@@ -232,7 +232,7 @@ public class OnlineRewardDialogFragment extends PlayerDialog<OnlineRewardEntity,
 			if (claimedRewardEntity.isClaimed()) {
 				String msg = claimedRewardEntity.getMessage();
 				Toaster.showShortToast(PelriRelV6App.instance, msg);
-				throw null;
+				dismissAllowingStateLoss();
 			}
 		}
 	}
