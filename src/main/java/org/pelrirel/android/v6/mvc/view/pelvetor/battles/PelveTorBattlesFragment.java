@@ -33,6 +33,7 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
     private List<BattlesItem> battles
             = new ArrayList<>();
     private boolean isLastPage;
+    private BattlesItem[] appendedBattles;
 
     @Override
     public final void bindItemView(View convertView, int position,
@@ -109,7 +110,8 @@ public class PelveTorBattlesFragment extends PagedListFragment implements
         isLastPage = ((PelveTorBattlesEntity) model).isLastPage;
         BattlesItem[] battles = ((PelveTorBattlesEntity)
                 model).battles;
-        if (battles != null) {
+        if (battles != null && battles != appendedBattles) {
+            appendedBattles = battles;
             this.battles.addAll(Arrays.asList(battles));
         }
         super.onRefreshUi();
