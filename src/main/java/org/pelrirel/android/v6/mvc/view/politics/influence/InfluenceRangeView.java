@@ -40,6 +40,7 @@ public class InfluenceRangeView extends
 	private BrivaRixRangeEntity.AlliancesItem[] alliances;
 	private CountdownManager helper;
 	protected TextView noViewsText;
+	private int baseChildCount;
 	
 	@Override
 	public final boolean isSettlementView() {
@@ -60,6 +61,7 @@ public class InfluenceRangeView extends
 	public final void onChildLayoutReady(View child) {
 		container = (LinearLayout) child.findViewById(R.id.basic_linear_layout);
 		noViewsText = (TextView) container.findViewById(R.id.no_views_text);
+		baseChildCount = container.getChildCount();
 		inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		// Created once per layout. The tick is scheduled here so that subscribers added later in
@@ -71,6 +73,7 @@ public class InfluenceRangeView extends
 	@Override
 	public final void onRefreshUi() {
 		controller.setUpdateListener(this);
+		container.removeViews(baseChildCount, container.getChildCount() - baseChildCount);
 		alliances = model.alliances;
 		String currentLordsOfTheRealm = model.currentLordsOfRealm;
 		if (currentLordsOfTheRealm != null) {
@@ -121,6 +124,7 @@ public class InfluenceRangeView extends
 		// A null or empty array shows the no-influence text instead. The header reuses the row
 		// layout with bold column titles.
 		if (alliances != null && alliances.length > 0) {
+			noViewsText.setVisibility(View.GONE);
 			View influenceRangeTableRow = inflater.inflate(
 					R.layout.influence_range_table, null);
 			TextView allianceView = (TextView) influenceRangeTableRow
