@@ -431,11 +431,11 @@ public class MilitaryProfileFragment
             // The avatar counts as custom unless its URL contains "default_avatar". The
             // description counts as custom when it is non-null and non-empty. A report button is
             // added only when both are custom.
-            boolean canReportAvatar = model.getDescription().canReportAvatar;
-            boolean avatarIsCustom = !model.getDescription().imageUrl.contains("default_avatar");
-            boolean canReportDescription = model.getDescription().canReportDescription;
-            boolean descriptionIsCustom = model.getDescription().description != null &&
-                    !model.getDescription().description.equals("");
+            boolean canReportAvatar = description != null && description.canReportAvatar;
+            boolean avatarIsCustom = description != null && !description.imageUrl.contains("default_avatar");
+            boolean canReportDescription = description != null && description.canReportDescription;
+            boolean descriptionIsCustom = description != null && description.description != null &&
+                    !description.description.equals("");
             // If neither part can still be reported, a disabled "reported" button is added with no
             // id or listener. Otherwise an active report button with id 5 opens the report dialog.
             if (avatarIsCustom && descriptionIsCustom) {
