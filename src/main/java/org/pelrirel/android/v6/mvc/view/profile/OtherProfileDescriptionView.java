@@ -94,7 +94,7 @@ public class OtherProfileDescriptionView extends
 		boolean hasDescription = model.getDescription() == null
 				|| model.getDescription().equals("") ? false : true;
 
-		// With neither an avatar nor a description, the footer is left as it was.
+		// With neither an avatar nor a description, the footer is hidden.
 		if (hasAvatar || hasDescription) {
 			// && binds tighter than ||: the report button shows if any existing item is still
 			// reportable, else the "reported" label shows.
@@ -123,6 +123,8 @@ public class OtherProfileDescriptionView extends
 			} else {
 				hideFooter();
 			}
+		} else {
+			hideFooter();
 		}
 
 	}
