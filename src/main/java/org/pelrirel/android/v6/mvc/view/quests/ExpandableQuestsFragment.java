@@ -126,6 +126,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 	public final void onRefreshUi() {
 		QuestsEntity.QuestsList questList = model.getQuestsList();
 		if (questList.quests != null && questList.quests.length > 0) {
+			emptyView.setVisibility(View.GONE);
 			QuestsExpandableAdapter adapter = this.adapter;
 			adapter.questsList = model.getQuestsList();
 			adapter.notifyDataSetChanged();
@@ -160,6 +161,8 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			}
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
+			adapter.questsList = questList;
+			adapter.notifyDataSetChanged();
 		}
 		// Cleared on every refresh, whether the list is empty or not.
 		claimPending = false;
@@ -760,6 +763,8 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 					goldCount.setText(NumberUtils.wholeFormat.format(rewardResources.gold));
 				}
 			}
+			groupHolder.viberChallengeLayout.setVisibility(View.GONE);
+			groupHolder.challengeFriendButton.setOnClickListener(null);
 			// Every branch below sets both buttons' visibility and listener, because a recycled
 			// holder may still carry another quest's listeners.
 			if (quest.isCurrentQuestCompleted) {
