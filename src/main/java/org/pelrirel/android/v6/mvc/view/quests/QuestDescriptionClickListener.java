@@ -46,6 +46,7 @@ public final class QuestDescriptionClickListener implements View.OnClickListener
 			descriptionView.setText(quest.getDescription());
 			// A new popup is built on every click and replaces the stored one. The shown flag
 			// decides between showing and dismissing.
+			PopupWindow previousPopup = fragment.popupWindow;
 			fragment.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			fragment.popupWindow.setOutsideTouchable(true);
 			fragment.popupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -72,8 +73,8 @@ public final class QuestDescriptionClickListener implements View.OnClickListener
 				return;
 			}
 
-			if (fragment.popupWindow != null) {
-				fragment.popupWindow.dismiss();
+			if (previousPopup != null) {
+				previousPopup.dismiss();
 				fragment.popupShowing = false;
 			}
 		}
