@@ -96,12 +96,11 @@ public class QuestTabsView extends TabHostFragment {
             activeTab = questsModel.activeTab;
             onTabResult(questsModel.activeTab - 1, model);
         }
-        // The first refresh only marks initialization and may pick tab 7. It replaces no content.
+        // The first refresh only marks initialization and records the model's active tab. It
+        // replaces no content.
         if (!initialized) {
             initialized = true;
-            if (shouldSelectLastTab(questsModel)) {
-                activeTab = 7;
-            }
+            activeTab = questsModel.activeTab;
         }
         markCompletedTabs(availableTabsIndexes, completedQuestsTabs);
     }
