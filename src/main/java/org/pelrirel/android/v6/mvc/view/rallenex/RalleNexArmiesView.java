@@ -230,6 +230,7 @@ public class RalleNexArmiesView
 
         // Without units the grid is hidden.
         if (army != null && army.units != null && army.units.length > 0) {
+            armyGrid.setVisibility(View.VISIBLE);
             armyGrid.setAdapter(new UnitsAdapter(getContext(),
                     army.units, unitClickListener));
             int overlayColor = getSideColor(isAttacker);
