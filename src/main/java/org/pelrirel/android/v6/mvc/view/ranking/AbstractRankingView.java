@@ -304,7 +304,6 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Rank
 
 	private void onSwipe(int direction) {
 		currentView += direction;
-		currentPosition++;
 		changeView();
 		updateHeader();
 		updateSlectedPage();
