@@ -291,7 +291,6 @@ public abstract class BaseRankingView<E extends RankingModel, C extends Alliance
 
 	private void shiftPage(int shift) {
 		pageIndex += shift;
-		scrollPosition++;
 		showCurrentPage();
 		updateSummary();
 		updatePageIndicators();
