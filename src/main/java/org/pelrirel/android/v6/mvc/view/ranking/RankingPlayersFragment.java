@@ -505,9 +505,10 @@ public class RankingPlayersFragment extends
 
 		protected void bindAlliance(View view, RankingPlayersEntity.PlayersItem item) {
 			String allianceName = item.allianceName;
-			// Rows without an alliance get empty text and no new tag or link setup.
+			// Rows without an alliance get empty text and a tag of 0, so a click opens nothing.
 			if (allianceName == null) {
 				((TextView) view).setText("");
+				view.setTag(0);
 			} else {
 				TextView textView = (TextView) view;
 				ViewUtils.setClickableStyle(RankingPlayersFragment.this.getActivity(), textView, clickListener, false);
