@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.view.rate;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,11 @@ public final class RateUsConfirmDialog extends DialogFragment {
                     listener.onConfirm(true);
                     ToastHelper.makeTextFromResource(getActivity(), R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                    getActivity().startActivity(goToMarket);
+                    try {
+                        getActivity().startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can open the store link.
+                    }
                 }
             }
         });
