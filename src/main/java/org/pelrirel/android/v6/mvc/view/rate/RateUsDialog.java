@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.rate;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -161,7 +162,14 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
                     if (ratingValue == ratingBar.getNumStars() && !isNewRater) {
                         ToastHelper.makeTextFromResource(context, R.string.dialog_rate_us_store_message, Toast.LENGTH_LONG).show();
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + context.getPackageName()));
-                        context.startActivity(goToMarket);
+                        if (!(context instanceof Activity)) {
+                            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        try {
+                            context.startActivity(goToMarket);
+                        } catch (ActivityNotFoundException e) {
+                            // No app on the device handles store links.
+                        }
                     }
                     // Dismisses before notifying the listener.
                     dialog.dismiss();
@@ -212,6 +220,13 @@ public class RateUsDialog extends ModelControllerDialog<SimpleResourcesEntity, B
             animator.playSequentially(set, set2, set3);
             handler.postDelayed(repeatRunnable, 2500);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(repeatRunnable);
+        animator.cancel();
+        super.onDestroyView();
     }
 
     public interface Listener {
