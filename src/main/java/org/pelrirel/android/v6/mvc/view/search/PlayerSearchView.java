@@ -20,7 +20,7 @@ import org.pelrirel.android.v6.mvc.view.map.search.MapSearchBaseView;
 public class PlayerSearchView extends MapSearchBaseView  implements
 		ViewResultListener{
 
-	private Bundle args;
+	private Bundle args = new Bundle();
 	private int fromScreen;
 
 	@Override
