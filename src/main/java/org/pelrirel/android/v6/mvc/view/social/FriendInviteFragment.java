@@ -126,6 +126,8 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 			button.setVisibility(View.GONE);
 			view2.setVisibility(View.VISIBLE);
 		} else {
+			button.setScaleX(1);
+			button.setScaleY(1);
 			button.setVisibility(View.VISIBLE);
 			view2.setVisibility(View.GONE);
 		}
