@@ -160,7 +160,7 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
         // A null or empty URL falls back to the bundled banner drawable.
         if (image != null && !image.equals("")) {
             RequestCreator request = Picasso.get().load(image);
-            Bitmap.Config config = Bitmap.Config.ALPHA_8;
+            Bitmap.Config config = Bitmap.Config.ARGB_8888;
             request.config(config);
             request.into(bannerView);
         } else {
@@ -217,9 +217,9 @@ public class SpecialOfferFragment2 extends AbstractView<TutorialFirstOfferEntity
         int timeSeconds = model.getTimeLeft();
         // A time of zero or less hides the timer.
         if (timeSeconds > 0) {
-            // Seconds become milliseconds in int arithmetic. For example, 3600 s gives 3,600,000
+            // Seconds become milliseconds in long arithmetic. For example, 3600 s gives 3,600,000
             // ms.
-            String time = TimeUtils.formatTimeSpan(timeSeconds * 1000, true, false);
+            String time = TimeUtils.formatTimeSpan(timeSeconds * 1000L, true, false);
             timeView.setText(time);
             timeView.setVisibility(View.VISIBLE);
         } else {
