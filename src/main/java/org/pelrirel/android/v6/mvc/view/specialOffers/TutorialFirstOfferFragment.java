@@ -148,7 +148,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
         final String imageUrl = model.getImageUrl();
         if (imageUrl != null && !imageUrl.equals("")) {
             final RequestCreator requestCreator = Picasso.get().load(imageUrl);
-            requestCreator.config(Bitmap.Config.ALPHA_8);
+            requestCreator.config(Bitmap.Config.ARGB_8888);
             requestCreator.into(bannerView);
         } else {
             bannerView.setImageResource(R.drawable.sunset_castle);
@@ -202,7 +202,7 @@ public class TutorialFirstOfferFragment extends AbstractView<TutorialFirstOfferE
 
         final int timeLeft = model.getTimeLeft();
         if (timeLeft > 0) {
-            final String timeLeStr = org.pelrirel.android.v6.util.TimeUtils.formatTimeSpan(timeLeft * 1000, true, false);
+            final String timeLeStr = org.pelrirel.android.v6.util.TimeUtils.formatTimeSpan(timeLeft * 1000L, true, false);
             timeView.setText(timeLeStr);
             timeView.setVisibility(View.VISIBLE);
         } else {
