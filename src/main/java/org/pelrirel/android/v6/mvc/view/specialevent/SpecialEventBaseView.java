@@ -203,6 +203,9 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 		}
 		Item[] rewards = rewardItem.items;
 		if (rewards != null) {
+			LinearLayout rewardItemsLayout = (LinearLayout) item
+					.findViewById(R.id.reward_items_layout);
+			rewardItemsLayout.removeAllViews();
 			for (Item reward : rewards) {
 				if (reward.getType() != 6 && reward.getType() != 7) {
 					View rewardItemView = getActivity().getLayoutInflater()
@@ -220,9 +223,6 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 					ImageView rewardView = (ImageView) rewardItemView
 							.findViewById(R.id.reward_image);
 					rewardView.setImageResource(rewardImageResId);
-					LinearLayout rewardItemsLayout = (LinearLayout) item
-							.findViewById(R.id.reward_items_layout);
-					rewardItemsLayout.removeAllViews();
 					rewardItemsLayout.addView(rewardItemView);
 				}
 			}
@@ -235,7 +235,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 		TextView specialRewardInfo = (TextView) item
 				.findViewById(R.id.special_reward_info_text);
 		if (specialRewardLayout.getChildCount() > 2) {
-			specialRewardLayout.removeViews(2, specialRewardItems.length);
+			specialRewardLayout.removeViews(2, specialRewardLayout.getChildCount() - 2);
 		}
 		for (Item currentItem : specialRewardItems) {
 			int type = currentItem.getType();
