@@ -169,6 +169,7 @@ public abstract class SpecialEventRankingView extends
 			Object result, Bundle ipcData) {
 		showHeader2();
 		if (result instanceof SpecialEventEntity) {
+			model.hasNext = ((SpecialEventEntity) result).hasNext;
 			UserItem[] items = ((SpecialEventEntity) result).userItems;
 			if (items != null) {
 				Collections.addAll(allUsers, items);
