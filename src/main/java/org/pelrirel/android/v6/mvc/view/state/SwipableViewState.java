@@ -199,6 +199,7 @@ public class SwipableViewState implements ViewState, ViewPager.OnPageChangeListe
 	@Override
 	public void onPageSelected(int page) {
 		// The task is kept so isSwipingProvince and cancelSwipe can reach it.
+		cancelSwipe(false);
 		if (page == 0) {
 			task = new DoPreviousTask();
 			task.execute();
