@@ -130,6 +130,8 @@ public abstract class TabHostView extends
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A recreated view has a new, empty tab bar container.
+		tabsInitialized = false;
 		// The base view builds the frame, header, footer, title bar and child layout.
 		ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 		isRTL = CustomLocaleUtil.isRTL();
@@ -292,7 +294,7 @@ public abstract class TabHostView extends
 
 	private void initTabs() {
 		if (adapter.getCount() != 1) {
-			// The bar layout is inflated into tabBarContainer only once per instance; later calls
+			// The bar layout is inflated into tabBarContainer only once per view; later calls
 			// only look it up again.
 			if (!tabsInitialized) {
 				getActivity().getLayoutInflater().inflate(
