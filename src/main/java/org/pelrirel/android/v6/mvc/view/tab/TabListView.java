@@ -67,6 +67,7 @@ public abstract class TabListView<E extends Serializable, C extends IOController
 	}
 	
 	protected void disableRoot() {
+		disableLayout();
 		if (tabListener != null) {
 			tabListener.disableRoot();
 		}
