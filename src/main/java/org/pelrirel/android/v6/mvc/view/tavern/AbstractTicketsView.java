@@ -27,6 +27,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	protected LinkedList<ITickets> tickets;
 	protected int currentPage;
 	protected int totalCount;
+	private boolean pageLoading;
 
 	protected TextView codeView;
 	protected TextView dateView;
@@ -110,6 +111,7 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	 * Appends to the existing list and never replaces it. A null page adds nothing.
 	 */
 	protected final void addTickets(ITickets[] newTickets) {
+		pageLoading = false;
 		if (newTickets != null) {
 			tickets.addAll(Arrays.asList(newTickets));
 		}
@@ -144,9 +146,10 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 				// The last row's index. With totalCount 20, the next page loads when position 19
 				// is the last one visible. With 0 items, position 0 is used.
 				int totalItemsShown = totalCount > 0 ? totalCount - 1 : 0;
-				if (view.getLastVisiblePosition() == totalItemsShown) {
+				if (!pageLoading && view.getLastVisiblePosition() == totalItemsShown) {
 					// Pre-increment: after page 0 the first request is for page 1, and currentPage
 					// keeps the new value.
+					pageLoading = true;
 					loadPage(++currentPage);
 				}
 			}
