@@ -115,6 +115,7 @@ public abstract class TavernBaseTicketsView<E extends Serializable>
 	private void showCurrentTicketView(ITickets item) {
 		String price = NumberFormatter.formatObject(item.getPrice());
 		ticketInfo.setText(price);
+		ticketInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		switch (item.getType()) {
 		case GOLD_TYPE:
 			if(CustomLocaleUtil.isRTL()){
