@@ -137,6 +137,7 @@ public abstract class TechCalcBaseView<E extends TechCalcModel, C extends Calcul
 		// which also hides earlier results.
 		TechCalcItem2[] fromRemote = getItems();
 		if (fromRemote != null && fromRemote.length > 0) {
+			items.clear();
 			items.addAll(Arrays.asList(fromRemote));
 		}
 		setSelection(null);
