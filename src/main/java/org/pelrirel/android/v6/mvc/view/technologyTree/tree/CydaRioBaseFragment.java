@@ -55,11 +55,11 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Tech
 	public final <E extends Serializable, C extends Controller> void onViewResult(
 			Object result, Bundle savedInstanceState) {
 		showHeader2();
+		// Any result, including an error, releases the guard set in requestLevel, so the next
+		// level tap is accepted.
+		cydaRioView.requesting = false;
 		// Results of any other type are ignored.
 		if (result != null && result instanceof CydaRioRequirementsEntity) {
-			// Flipping the flag back releases the guard set in requestLevel, so the next level tap
-			// is accepted.
-			cydaRioView.requesting = !cydaRioView.requesting;
 			CydaRioRequirementsModel requirementsModel = ((CydaRioRequirementsModel) result);
 			CydaRioRequirementModel[] requirements = requirementsModel.getRequirements();
 			if (requirements != null && requirements.length > 0) {
