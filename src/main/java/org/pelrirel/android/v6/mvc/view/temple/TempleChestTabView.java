@@ -186,7 +186,8 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
                 // Its open state is cleared for a fresh round.
                 for (TempleChestsEntity.Chest chest : chests) {
                     TempleChestsEntity.ChestTypesItem[] chestTypesItems = model.chestTypes;
-                    chest.price = normalPriceText.isSelected() ? chestTypesItems[0].price :
+                    chest.price = chestTypesItems == null ? 0 :
+                            normalPriceText.isSelected() ? chestTypesItems[0].price :
                             specialPriceText.isSelected() ? chestTypesItems[1].price :
                                     extraPriceText.isSelected() ? chestTypesItems[2].price :
                                             extraPlusPriceText.isSelected() ? chestTypesItems[3].price : 0;
