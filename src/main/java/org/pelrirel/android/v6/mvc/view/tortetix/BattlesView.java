@@ -120,6 +120,7 @@ public class BattlesView extends
         // still drawn.
         lastPage = ((WarBattlesEntity) model).isLastPage;
         BattlesItem[] items = ((WarBattlesEntity) model).battles;
+        battles.clear();
         if (items != null) {
             battles.addAll(Arrays.asList(items));
         }
@@ -165,7 +166,9 @@ public class BattlesView extends
                     && (result instanceof WarBattlesEntity)) {
                 WarBattlesEntity entity = (WarBattlesEntity) result;
                 lastPage = entity.isLastPage;
-                battles.addAll(Arrays.asList(entity.battles));
+                if (entity.battles != null) {
+                    battles.addAll(Arrays.asList(entity.battles));
+                }
                 refreshData2();
                 // The adapter gets the full accumulated array, not just the new page.
                 adapter4.setItems(battles
