@@ -65,6 +65,7 @@ public class TorteTixView extends
 		// The whole list is rebuilt on every refresh, so old rows must be removed first or the
 		// sections would pile up.
 		container.removeAllViews();
+		countdownManager.clear();
 
 		// Approaching wars
 		TorteTixEntity.PendingWarsItem[] pendingWars = model.getPendingWars();
