@@ -50,6 +50,9 @@ public class WarIncomeView extends
 					((AllianceWarIncomeController) controller).openAlliance(allianceId);
 				}
 			});
+		} else {
+			valueText.setPaintFlags(valueText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			valueText.setOnClickListener(null);
 		}
 
 
@@ -62,6 +65,7 @@ public class WarIncomeView extends
 		// and the income field shows iron.
 		if (gold > 0) {
 			incomeTypeTextView.setText(getStringRes(R.string.wars_for_treasury));
+			incomeTypeTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			// In right-to-left layouts the resource icon goes on the left, otherwise on the right.
 			if (LanguageUtils.rightToLeft) {
 				incomeTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_res_gold, 0,
