@@ -172,6 +172,10 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		// List.get throws for an index out of range, so this only catches a null entry.
 		if (nextTab == null) return;
 
+		// After the host's state is saved the replacement cannot be committed, so the shown tab
+		// and index stay as they are.
+		if (isStateSaved()) return;
+
 		// The fragment is swapped before onTabChanged and before currentTab moves, so the old tab
 		// still sees itself as current.
 		showTabFragment(R.id.view_tab_content, nextTab);
