@@ -99,8 +99,8 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             return;
         }
         int totalPages = allianceRanking.getTotalPages();
-        // No further requests once the pages match, for example page 3 of 3.
-        boolean isLastPage = currentPage == totalPages;
+        // No further requests once the pages reach or pass the total, for example page 3 of 3.
+        boolean isLastPage = currentPage >= totalPages;
         if (scrollState == SCROLL_STATE_IDLE && !isLastPage) {
             int lastVisibleItem = rankingList.getLastVisiblePosition();
             // request the next page once the end of the list is reached
