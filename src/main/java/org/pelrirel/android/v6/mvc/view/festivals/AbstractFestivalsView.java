@@ -116,10 +116,10 @@ public abstract class AbstractFestivalsView extends ListTabFragment {
                     totalCost += itemPrice;
                     countRunning++;
                 }
-                // In instant mode, a province at max happiness with timeLeft exactly 0 is taken
+                // In instant mode, a province at max happiness with timeLeft at or below 0 is taken
                 // back out, because its row hides the start button.
                 boolean isMaxHappiness = provinces[i].currentHappiness == provinces[i].maxHappiness;
-                boolean isTimeFinished = item.timeLeft == 0;
+                boolean isTimeFinished = item.timeLeft <= 0;
                 // instant is a Boolean, so it must be set before this runs or unboxing throws
                 // NullPointerException.
                 boolean totalPriceConditions = instant && isMaxHappiness && isTimeFinished;
