@@ -164,7 +164,7 @@ public abstract class FestivalsBaseFragment extends ListTabFragment {
                 // Instant festivals skip provinces that are already at max happiness
                 FestivalsEntity.ProvincesItem item2 = provinceItems[i];
                 boolean isMaxHappiness = item2.getCurrentHappiness() == item2.getMaxHappiness();
-                boolean isWaiting = item.getTimeLeft() == 0;
+                boolean isWaiting = item.getTimeLeft() <= 0;
                 // instant is unboxed here and must already be set by the subclass.
                 if (instant && isMaxHappiness && isWaiting) {
                     totalCost -= itemPrice;
