@@ -171,9 +171,9 @@ public abstract class FestivalsAbstractView
 				int provinceId = (Integer) v.getTag(R.id.np__increment);
 				diamondsOwn = model.getDiamonds();
 				int price = (Integer) v.getTag(R.id.np__decrement);
-				// Owning exactly the price opens the dialog. The gold case never gets here short,
+				// Owning exactly the price is enough. The gold case never gets here short,
 				// since preparePrice disables that button.
-				boolean enoughDiamands = diamondsOwn > price;
+				boolean enoughDiamands = diamondsOwn >= price;
 				boolean currencyDiamonds = getCurrency() == R.drawable.img_res_diamonds;
 				if (!enoughDiamands && currencyDiamonds) {
 					createNotEnoughDiamondsDialog(diamondsOwn, price);
