@@ -78,7 +78,7 @@ public abstract class FestivalsAbstractView
 		int counter = 0;
 		boolean canStart;
 		// Counts the provinces whose timer has run out. In instant mode, those at maximum
-		// happiness with a timer of exactly 0 are taken back out, because their Start button is
+		// happiness with a timer at or below 0 are taken back out, because their Start button is
 		// hidden.
 		for (int i = 0, n = items.length; i < n; ++i) {
 			FestivalsEntity.ProvincesItem currentItem = items[i];
@@ -91,7 +91,7 @@ public abstract class FestivalsAbstractView
 
 			boolean isMaxHappyness = getIsMaxHappiness(items[i]);
 			boolean isInstant = getIsInstant();
-			boolean isTimerZero = currentItem.getTimeLeft() == 0;
+			boolean isTimerZero = currentItem.getTimeLeft() <= 0;
 
 			if (isInstant && isMaxHappyness && isTimerZero) {
 				total -= price;
