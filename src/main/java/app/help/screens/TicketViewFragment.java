@@ -234,6 +234,8 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             ImageView rateImage = view.findViewById(R.id.rate_image);
             rateImage.setVisibility(View.VISIBLE);
             rateImage.setOnClickListener(new RateAnswerClickListener(this, answerId));
+        } else {
+            view.findViewById(R.id.rate_image).setVisibility(View.GONE);
         }
         // The rating bar appears only for rateable answers on non-CM tickets.
         if (answer.isCanRate() && !this.cmTicket) {
@@ -242,6 +244,8 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             ratingBar.setRating(answer.rating);
             ratingBar.setOnTouchListener(new RatingBarTouchListener());
             ratingBar.setOnClickListener(null);
+        } else {
+            view.findViewById(R.id.rate_bar).setVisibility(View.GONE);
         }
         String playerName = answer.userName;
         // A null or empty name leaves the name view hidden.
@@ -249,6 +253,8 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             TextView playerNameText = view.findViewById(R.id.player_name);
             playerNameText.setVisibility(View.VISIBLE);
             playerNameText.setText(playerName);
+        } else {
+            view.findViewById(R.id.player_name).setVisibility(View.GONE);
         }
     }
 }
