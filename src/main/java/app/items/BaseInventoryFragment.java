@@ -72,6 +72,7 @@ public abstract class BaseInventoryFragment<M extends Serializable, P extends Pr
 
         inventoryDelimiter.setVisibility(View.VISIBLE);
         chestContainer.setVisibility(View.VISIBLE);
+        inventoryLayout.setGravity(Gravity.NO_GRAVITY);
         informationMsg.setText(R.string.inventory_information_msg);
         emptyShelf.setVisibility(View.GONE);
         chestContainer.layoutViews(items);
