@@ -82,6 +82,7 @@ public class InventoryView extends AbstractView<InventoryChestTabEntity, Invento
 		}else{
 			delimiter.setVisibility(View.VISIBLE);
 			invenotyContainer.setVisibility(View.VISIBLE);
+			inventoryLayout.setGravity(Gravity.NO_GRAVITY);
 			informationMsg.setText("");
 			List<View> chestsViews = createViews(chests);
 			invenotyContainer.layoutViews(chestsViews);
