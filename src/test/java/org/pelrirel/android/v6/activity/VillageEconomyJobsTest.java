@@ -711,6 +711,19 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theFestivalsTotalLeavesOutAProvinceAtMaxHappiness() throws Exception {
+        // North is at max happiness, its last festival ended a moment ago: its row offers no start
+        Fragment festivals = GameSession.tapBuilding(game, server, 9, "4148", "{\"data\":{\"gold\":1000,\"provinces\":["
+                + "{\"id\":1,\"name\":\"North\",\"price\":100,\"currentHappiness\":10,\"maxHappiness\":10,\"timeLeft\":-5},"
+                + "{\"id\":2,\"name\":\"South\",\"price\":40,\"currentHappiness\":5,\"maxHappiness\":10,\"timeLeft\":0},"
+                + "{\"id\":3,\"name\":\"East\",\"price\":60,\"currentHappiness\":5,\"maxHappiness\":10,\"timeLeft\":0}]}}");
+        View instant = GameSession.tab(festivals, org.pelrirel.android.v6.mvc.view.festivals.InstantFestivalsView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("half of South's and East's prices", "50", GameSession.text(instant, R.id.total_price));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theGoldTabRefusesToSendNoGold() throws Exception {
         Fragment tabs = GameSession.tapBuilding(game, server, 4, "4061", "{\"data\":{\"isFromCapital\":true,\"isInAlliance\":true,\"holdings\":[]}}");
         server.answer("4057", "{\"data\":{\"supplyWagonCount\":2,\"capacity\":500,\"gold\":300,\"weldaTec\":[{\"id\":7,\"name\":\"Bob\"}],"
