@@ -278,13 +278,13 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 	@Override
 	public final void setFooterLabels(HorizontalScrollMenu scrollMenu) {
 		super.setFooterLabels(scrollMenu);
-		// Only the profile, rankings, realm info, change realm and logout labels are reset here.
-		// Castles and help keep their labels.
+		scrollMenu.setItemText(R.string.menu_item_castles, 1);
 		scrollMenu.setItemText(R.string.menu_item_profile, 2);
 		scrollMenu.setItemText(R.string.menu_item_rankings, 3);
 		scrollMenu.setItemText(R.string.menu_item_realm_info, 8);
 		scrollMenu.setItemText(R.string.menu_item_change_realm, 5);
 		scrollMenu.setItemText(R.string.menu_item_logout, 6);
+		scrollMenu.setItemText(R.string.menu_item_help, 7);
 	}
 
 	@Override
