@@ -64,11 +64,13 @@ public class ZalbeTecFragment2 extends VillageInactiveView<ZalbeTecEntity, Scree
     @Override
     public final void updateMenuLabels(HorizontalScrollMenu panel) {
         super.updateMenuLabels(panel);
+        panel.setItemText(R.string.menu_item_castles, 1);
         panel.setItemText(R.string.menu_item_profile, 2);
         panel.setItemText(R.string.menu_item_rankings, 3);
         panel.setItemText(R.string.menu_item_realm_info, 8);
         panel.setItemText(R.string.menu_item_change_realm, 5);
         panel.setItemText(R.string.menu_item_logout, 6);
+        panel.setItemText(R.string.menu_item_help, 7);
     }
 
     @Override
