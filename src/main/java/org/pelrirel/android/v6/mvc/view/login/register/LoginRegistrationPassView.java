@@ -177,12 +177,12 @@ public class LoginRegistrationPassView extends AbstractView<LoginRegistrationPas
 		if ((password != null) && (password.length() >= MIN_PASSWORD_LENGHT)) {
 			handler.removeCallbacks(fillter);
 			controller.loadPass(username, password);
+			showDialog = true;
 		} else {
 			String errorMassage = tvPassValidate.getText().toString();
 			showErrorDialog(errorMassage);
 		}
 		firstRound = false;
-		showDialog = true;
 	}
 
 	@Override
