@@ -51,6 +51,7 @@ public class LoginRegistrationUserView
 		bNext = (Button) view.findViewById(R.id.bNext);
 		bNext.setOnClickListener(listener);
 		firstRound = true;
+		showDialog = false;
 		handler = new Handler();
 
 		// Runs 2 s after the last edit. Names of 4–15 characters go to loadUser, and shorter ones
