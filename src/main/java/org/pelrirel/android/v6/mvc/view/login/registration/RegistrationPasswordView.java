@@ -90,6 +90,7 @@ public class RegistrationPasswordView extends AbstractView
         nextButton.setOnClickListener(clickListener);
 
         passwordUnchanged = true;
+        submitRequested = false;
         handler = new Handler();
         validateRunnable = new Runnable() {
             @Override
