@@ -108,6 +108,7 @@ public class RegistrationUsernameView extends AbstractView
 
       
         usernameUnchanged = true;
+        submitRequested = false;
         handler = new Handler();
         validateRunnable = new Runnable() {
             @Override
