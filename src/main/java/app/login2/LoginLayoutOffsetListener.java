@@ -15,5 +15,6 @@ public final class LoginLayoutOffsetListener implements ViewUtils2.OnSizeReadyCa
     public final void onSizeReady(int width, int height) {
         RelativeLayout.LayoutParams rll = ((RelativeLayout.LayoutParams) this.screen.buttonsContainer.getLayoutParams());
         rll.topMargin += height;
+        this.screen.buttonsContainer.setLayoutParams(rll);
     }
 }
