@@ -352,6 +352,40 @@ public class StartAccountJobsTest {
         GameSession.assertNoErrorDialog(user.getActivity());
     }
 
+    @Test
+    public void anAddressCorrectedJustBeforeRegisterIsRegistered() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GUEST_VILLAGE);
+        LoginRegistrationUserView user = openGuestRegistration(game);
+        ((EditText) user.getView().findViewById(R.id.etUser)).setText("boris");
+        server.answer("4178", "{\"data\":{\"isUsed\":false}}");
+        GameSession.tap(user.getView().findViewById(R.id.bNext));
+        LoginRegistrationPassView pass = GameSession.awaitScreen(game, LoginRegistrationPassView.class);
+        ((EditText) pass.getView().findViewById(R.id.etUser)).setText("secret7");
+        server.answer("4418", "{\"data\":{\"isValid\":true}}");
+        GameSession.tap(pass.getView().findViewById(R.id.bNext));
+        LoginRegistrationEmailView email = GameSession.awaitScreen(game, LoginRegistrationEmailView.class);
+        ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.or");
+        GameSession.tap(email.getView().findViewById(R.id.checkBox));
+        server.answer("4177", "{\"data\":{\"isValid\":true}}");
+        server.answer("4414", "{\"data\":{\"success\":true,\"viewConfig\":{\"animation_view\":1,\"developments\":1,"
+                + "\"global_map\":1,\"people_faces\":1,\"quest\":1,\"units\":1,\"village\":1}}}");
+        String boris = GameSession.VILLAGE.replace("Ana's village", "Boris's village");
+        server.answer("4351", boris);
+        server.answer("301", boris);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNotNull("the address's check", GameSession.awaitOnLooper(server, "4177"));
+        // the last letter typed, "Register" tapped just before the typing's check is due, and answered after it
+        ((EditText) email.getView().findViewById(R.id.etMail)).setText("boris@example.org");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1900));
+        GameSession.tap(email.getView().findViewById(R.id.bNext));
+        JsonObject register = GameSession.awaitOnLooper(server, "4414");
+        assertNotNull("the registration", register);
+        assertEquals("boris@example.org", register.getAsJsonObject("params").get("email").getAsString());
+        assertNotNull(GameSession.awaitOnLooper(server, "4351"));
+        assertTrue("no sign-up step over the village", email.getView() == null || !GameSession.onScreen(email.getView()));
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** A guest's village, which asks for a registration; its building is done in two seconds. */
     private static final String GUEST_VILLAGE = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"guestRegisterMessage\":\"Register your account\",")
             .replace("\"level\":\"1\"}", "\"level\":\"1\",\"stage\":\"1\",\"img\":\"b1\",\"timeLeft\":2}");
