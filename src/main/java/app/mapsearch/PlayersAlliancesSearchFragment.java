@@ -266,15 +266,15 @@ public class PlayersAlliancesSearchFragment
         String xs = playersSearchFragment.xInput.getText().toString();
         String ys = playersSearchFragment.yInput.getText().toString();
         if (xs == null || xs.equals("") ||
-                ys == null || ys.equals("")) {
+                ys == null || ys.equals("") || ys.equals("-")) {
             MessageDialog dialog = DialogFactory.createMessageDialog(R.string.notification_for_x_y);
             dialog.addDismissListener(new DialogDismissListener(playersSearchFragment));
             dialog.show(playersSearchFragment.getFragmentManager(), "provide_x_y");
             return;
         }
         // Integer.parseInt accepts only whole-number text within int range and throws
-        // NumberFormatException otherwise. Anything the field watchers let through must meet that,
-        // e.g. a lone "-" would throw.
+        // NumberFormatException otherwise. Anything the field watchers let through must meet that;
+        // a lone "-" in Y is caught above.
         int x = Integer.parseInt(xs);
         int y = Integer.parseInt(ys);
         ((MapSearchController) playersSearchFragment.controller).openMap(x, y);
