@@ -176,7 +176,9 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
                 dialog.addDismissListener(new DetailsDismissListener(this.fragment));
                 dialog.show(fragment.getFragmentManager(), "search_indipendent");
             } else if (v.getId() == R.id.search_nomad_camp) {
-                DialogFactory.createDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment)).show(fragment.getFragmentManager(), "search_nomad_camps");
+                MessageDialog dialog = DialogFactory.createDialog(ColonyPickerDialog.class, PickerSearchDialog.createArguments(fragment.getStringRes(R.string.search_nomad_camps), this.fragment.firstOptions[6].getSubOption().getValues(), this.fragment.secondOptions), new NomadCampsPickerListener(this.fragment));
+                dialog.addDismissListener(new DetailsDismissListener(this.fragment));
+                dialog.show(fragment.getFragmentManager(), "search_nomad_camps");
             } else if (v.getId() == R.id.show_on_map) {
                 submitCoordinates(this.fragment);
             }
