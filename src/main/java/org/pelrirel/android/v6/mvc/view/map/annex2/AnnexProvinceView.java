@@ -68,6 +68,7 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
 
     @Override
     public final void onRefreshUi() {
+        actionButton.setEnabled(true);
         super.onRefreshUi();
 
         String title = params.getString("title");
