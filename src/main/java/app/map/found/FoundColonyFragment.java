@@ -1,5 +1,6 @@
 package app.map.found;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 	public View foundationTimeLayout;
 	public View populationCountLayout;
 	public TextView requiredPopulationValue;
+	private ColorStateList populationCountDefaultColors;
 
 	@Override
 	public final int getViewId() {
@@ -50,6 +52,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 		travelingTimeLayout = view.findViewById(R.id.traveling_time_layout);
 		foundationTimeLayout = view.findViewById(R.id.foundation_time_layout);
 		populationCountLayout = view.findViewById(R.id.population_count_layout);
+		populationCountDefaultColors = ((TextView) populationCountLayout.findViewById(R.id.value)).getTextColors();
 		requiredPopulationValue = view.findViewById(R.id.found_colony_required_population_value);
 
 		TwoColumnsLayout twoColumnsLayout = new TwoColumnsLayout(getActivity(), null);
@@ -80,6 +83,7 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 
 	@Override
 	public final void onRefreshUi() {
+		confirmButton.setEnabled(true);
 		super.onRefreshUi();
 		String str;
 		// Distance
@@ -119,10 +123,12 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 		str = NumberUtils.wholeFormat.format(model.getRequiredPopulation());
 		requiredPopulationValue.setText(str);
 		// Confirm is disabled only when more people are required than are free, so equal counts
-		// (100 of 100) still allow founding. This method never re-enables the button.
+		// (100 of 100) still allow founding.
 		if (model.getRequiredPopulation() > value) {
 			valueView.setTextColor(getResources().getColor(R.color.TextColorRed));
 			confirmButton.setEnabled(false);
+		} else {
+			valueView.setTextColor(populationCountDefaultColors);
 		}
 	}
 
