@@ -240,6 +240,23 @@ public class GlobalMapJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    @Test
+    public void aLoneMinusInYAsksForTheCoordinates() throws Exception {
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
+        server.answer("4219", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
+        View search = GameSession.awaitScreen(game, MapSearchFragment.class).getView();
+        search.<EditText>findViewById(R.id.etX).setText("300");
+        search.<EditText>findViewById(R.id.etY).setText("-"); // a negative Y, begun
+        GameSession.tap(search.findViewById(R.id.show_on_map));
+        shadowOf(Looper.getMainLooper()).idle();
+        View prompt = GameSession.openDialog(game.getSupportFragmentManager()).getDialog().getWindow().getDecorView();
+        assertTrue("the prompt for both coordinates", GameSession.showsText(prompt, game.getString(R.string.notification_for_x_y)));
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** Fails unless the map screen's view shows the place of the id (the tile built from its blocks' answer) inside it. */
     static void assertPlaceShows(Fragment map, String id) throws InterruptedException {
         IsometricGlobalMapView view = map.getView().findViewById(R.id.map_main_view);
