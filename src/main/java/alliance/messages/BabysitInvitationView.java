@@ -126,8 +126,8 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 					allianceName);
 			this.allianceText.setText(allianceText, TextView.BufferType.SPANNABLE);
 			Spannable allianceSpan = (Spannable) this.allianceText.getText();
-			// The span starts at the first place the name occurs in the composed text.
-			int startAlliance = allianceText.indexOf(allianceName);
+			// The span covers the name at the end of the composed text.
+			int startAlliance = allianceText.length() - allianceName.length();
 			int endAlliance = startAlliance + allianceName.length();
 			allianceSpan.setSpan(new AllianceLinkSpan(this, allianceId), startAlliance, endAlliance,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
