@@ -196,10 +196,8 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
                             text = String.format(res.getString(R.string.msg_expansion_annex),
                                     message.locationName);
                         } else {
-                            // Any other template 47 key falls back to the lottery string with the
-                            // ticket number, the same text that template 220 uses.
-                            text = String.format(res.getString(R.string.msg_other_lotary),
-                                    message.ticketNumber);
+                            // Any other template 47 key shows the server text.
+                            text = message.text;
                         }
                         break;
                     case 201:
