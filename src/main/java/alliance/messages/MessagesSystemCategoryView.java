@@ -428,8 +428,8 @@ public class MessagesSystemCategoryView extends
                             break;
                         case 47: // 47 = expansion
                             // The three "taken" keys share one template, and so do the three
-                            // "build" and the three "province" keys. Any other key is formatted
-                            // with the lottery template and the prize.
+                            // "build" and the three "province" keys. Any other key shows the
+                            // server text.
                             if (data.messageKey.equals("message.trading_post_taken_successfully")
                                     || data.messageKey.equals("message.colony_taken_successfully")
                                     || data.messageKey.equals("message.military_post_taken_successfully")) {
@@ -446,8 +446,7 @@ public class MessagesSystemCategoryView extends
                                 translatedMessage = String.format(res.getString(R.string.msg_expansion_annex),
                                         data.getHoldingName());
                             } else {
-                                translatedMessage = String.format(res.getString(R.string.msg_other_lotary),
-                                        data.getPrize());
+                                translatedMessage = data.text;
                             }
                             break;
                         case 220: // inventory lotary
