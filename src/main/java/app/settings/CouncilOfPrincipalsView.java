@@ -71,6 +71,9 @@ public class CouncilOfPrincipalsView extends AbstractView<CouncilOfPrincipalsEnt
         if (!active && (model.getMessages() == null || model.getMessages()[0]
                 .getType() != 6) && model.getTimeLeft() > 0) {
             secondsLeft = model.getTimeLeft();
+            if (handler != null && countdownTask != null) {
+                handler.removeCallbacks(countdownTask);
+            }
             countdownTask = new DeferredAction(0, this);
             handler = new Handler();
             handler.post(countdownTask);
