@@ -389,7 +389,7 @@ public class SettingsFragment extends ListScreen implements CountdownManager.Exp
         Bundle params = getActivity().getIntent().getExtras();
         if (isPaused || ((params != null) && (params.containsKey("refresh_view")))) {
             if (params != null) {
-                params.remove("refresh_view");
+                getActivity().getIntent().removeExtra("refresh_view");
             }
             ((SettingsController) controller).loadSettings(this.params);
         }
