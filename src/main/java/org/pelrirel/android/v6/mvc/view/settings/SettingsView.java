@@ -498,7 +498,7 @@ public class SettingsView
 		// "refresh_view" is removed so an extra reload happens only once.
 		if (isTimerStoped || (b!= null && b.containsKey("refresh_view"))) {
 			if (b != null)
-				b.remove("refresh_view");
+				getActivity().getIntent().removeExtra("refresh_view");
 			controller.loadSettings(params);
 		}
 		scanObbFiles();
