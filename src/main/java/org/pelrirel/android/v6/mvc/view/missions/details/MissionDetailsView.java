@@ -230,6 +230,7 @@ public class MissionDetailsView extends
 		if (morale != 0) {
 			String moraleStr = String.valueOf(morale);
 			moraleTxtV.setText(moraleStr);
+			moraleLayout.setVisibility(View.VISIBLE);
 		} else {
 			moraleLayout.setVisibility(View.GONE);
 		}
