@@ -100,7 +100,8 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 	public final void onRefreshUi() {
 		// A new section adapter is built on every refresh and prepareData fills it, so it must be
 		// created before prepareData runs; sections from the previous refresh are dropped with the
-		// old adapter.
+		// old adapter, whose timers are stopped first.
+		stopTimers();
 		categoryAdapter = new SectionedListAdapter(getActivity(),
 				R.layout.component_missions_list_view_headers);
 
@@ -324,6 +325,14 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 
 	@Override
 	public void onDestroy() {
+		stopTimers();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
+	private void stopTimers() {
 		// stop the countdown timers of all sections
 		if (categoryAdapter != null) {
 			BaseAdapter[] adapters = new BaseAdapter[categoryAdapter.sections
@@ -340,10 +349,6 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 				}
 			}
 		}
-		if (handler != null) {
-			handler.removeCallbacksAndMessages(null);
-		}
-		super.onDestroy();
 	}
 
 	public final boolean isScrollable() {
