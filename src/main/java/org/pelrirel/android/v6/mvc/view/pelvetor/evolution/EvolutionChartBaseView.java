@@ -102,7 +102,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
         lineChart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
         lineChart.setDrawBorders(true);
 
-        lineChart.getAxisLeft().c = R.color.TextColorBlack;
+        lineChart.getAxisLeft().c = getResources().getColor(R.color.TextColorBlack);
 
         lineChart.setTouchEnabled(false);
 
