@@ -107,7 +107,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 		chart.getAxisRight().a = false;
 		chart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
 		chart.setDrawBorders(true);
-		chart.getAxisLeft().f_3 = R.color.TextColorBlack;
+		chart.getAxisLeft().f_3 = getResources().getColor(R.color.TextColorBlack);
 		chart.setTouchEnabled(false);
 		// Onetime chart setup
 		colors = new int[]{	Color.rgb(255, 218, 107),
