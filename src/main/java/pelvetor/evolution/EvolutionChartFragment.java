@@ -109,7 +109,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
         chart.setBorderColor(getResources().getColor(R.color.TextColorBlack));
         chart.setDrawBorders(true);
 
-        chart.getAxisLeft().f_3 = R.color.TextColorBlack;
+        chart.getAxisLeft().f_3 = getResources().getColor(R.color.TextColorBlack);
 
         // Touch is off, so the visible date window changes only through dateSeekBar.
         chart.setTouchEnabled(false);
