@@ -264,6 +264,29 @@ public class MessagesJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aReportOpensAfterATakenColonysMessageIsTapped() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":2}}");
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":3,\"type\":\"Armies\",\"time\":\"09:15\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":47,\"messageId\":76,\"time\":\"09:10\","
+                + "\"isRead\":false,\"data\":{\"messageKey\":\"message.colony_taken_successfully\",\"locationName\":\"Elmbrook\"}},"
+                + "{\"templateId\":450,\"messageId\":77,\"time\":\"09:15\",\"isRead\":false,"
+                + "\"data\":{\"locationName\":\"Oakford\",\"text\":\"Your army arrived\"}}]}}");
+        server.answer("4483", "{\"data\":{\"holdingName\":\"Oakford\",\"holdingId\":5,\"holdingType\":1,\"army\":[],"
+                + "\"resources\":{\"wood\":0,\"iron\":0,\"stone\":0,\"gold\":0}}}");
+        GameSession.clickListItem(home, 1);
+        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
+        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
+        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        GameSession.clickListItem(list, 0); // the taken colony has nothing to open
+        GameSession.clickListItem(list, 1);
+        JsonObject open = GameSession.awaitOnLooper(server, "4483");
+        assertNotNull("the report's call", open);
+        assertEquals(77, open.getAsJsonObject("params").get("messageId").getAsInt());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aBattleReportWithoutADefenderHoldingShowsInItsCategory() throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
         server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":1,\"type\":\"Military\",\"time\":\"09:15\",\"isRead\":false}]}}");
