@@ -307,6 +307,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
             grid.setVisibility(View.GONE);
             return;
         }
+        grid.setVisibility(View.VISIBLE);
         Context context = getContext();
         ArmiesGridAdapter adapter = new ArmiesGridAdapter();
         adapter.units = armies.getUnits();
