@@ -503,7 +503,6 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 		currentPage++;
 		// The page is shown before refreshHeader and updatePageIndicators, which both read
 		// currentPage.
-		selectedPosition += 1;
 
 		// Show the new table, without releasing anything
 		showCurrentPage();
@@ -528,7 +527,6 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 
 		// Return to the previous page
 		currentPage--;
-		selectedPosition += 1;
 
 		// Show the new table, without releasing anything
 		showCurrentPage();
