@@ -215,8 +215,6 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 			return;
 		}
 		currentPage--;
-		// Both page moves advance firstVisibleItem by one before the page is shown.
-		firstVisibleItem++;
 
 		showCurrentPage();
 		updateHeader();
@@ -229,7 +227,6 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 			return;
 		}
 		currentPage++;
-		firstVisibleItem++;
 
 		showCurrentPage();
 		updateHeader();
