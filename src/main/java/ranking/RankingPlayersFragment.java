@@ -385,10 +385,11 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
 
         public void bindName(View view, RankingPlayersEntity.PlayersItem entry) {
             String allianceName = entry.getAllianceName();
-            // Without an alliance the column is blanked, and no tag or listener is set here.
+            // Without an alliance the column is blanked and tagged 0, so a click opens nothing.
             if (allianceName == null) {
                 TextView column = (TextView) view;
                 column.setText("");
+                column.setTag(0);
             } else {
                 TextView column = (TextView) view;
                 ViewUtils.setClickableStyle(getActivity(), column, clickListener, false);
