@@ -3,6 +3,7 @@ package rating;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -183,8 +184,12 @@ public class RateUsDialog extends BaseLoadingDialog<SimpleResourcesEntity, StubC
                     if (rating == ratingBar.getNumStars() && !compact) {
                         boolean isToastEnabled = Toasts.enabled;
                         Toasts.showShortToast(context, context.getResources().getText(R.string.dialog_rate_us_store_message));
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+                        if (!(context instanceof Activity)) {
+                            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                         try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                            context.startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
