@@ -2,6 +2,7 @@ package rating;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,8 +45,12 @@ public class RateGameDialog extends DialogFragment {
                     rateSender.sendRateAccepted(true);
                     boolean isToastEnabled = Toasts.enabled;
                     Toasts.showToast(getActivity(), getActivity().getResources().getText(R.string.dialog_rate_us_store_message), android.widget.Toast.LENGTH_SHORT);
-                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    try {
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can open the store link.
+                    }
                 }
             }
         });
