@@ -2,7 +2,11 @@ package org.pelrirel.android.v6.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -57,6 +61,35 @@ public class RankingJobsTest extends InTheVillage {
         assertEquals("Boris", GameSession.text(row, R.id.player));
         assertEquals("7", GameSession.text(row, R.id.player_level));
         assertEquals("900", GameSession.text(row, R.id.points));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theRankingsSwipedToTheirNextColumnsKeepTheRowsThePlayerScrolledTo() throws Exception {
+        StringBuilder players = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            players.append(i > 1 ? "," : "").append(String.format("{\"id\":%d,\"name\":\"Player %d\",\"rank\":%d,\"points\":%d,\"ioLevel\":5}",
+                    100 + i, i, i, 10000 - i));
+        }
+        Fragment rankings = GameSession.openBarItem(game, server, 9, "4327", "{\"data\":{\"currentPage\":1,\"isLastPage\":true,"
+                + "\"players\":[" + players + "]}}");
+        ListView list = rankings.getView().findViewById(R.id.rankings_list);
+        list.setSelection(20); // the player scrolls down to the 21st player
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getFirstVisiblePosition());
+        // the player swipes the list to the left, to the next page of columns
+        android.graphics.Rect shown = new android.graphics.Rect();
+        list.getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        float y = shown.exactCenterY();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.right - 10, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, shown.right - 10 - step * 60, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, shown.right - 10 - 4 * 60, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the rows he scrolled to stay", "Player 21", GameSession.text(GameSession.row(list, list.getFirstVisiblePosition()), R.id.player_name));
         GameSession.assertNoErrorDialog(game);
     }
 
