@@ -706,6 +706,34 @@ public class SessionVillageJobsTest {
     }
 
     @Test
+    public void theLastQuestsRewardTakenLeavesTheQuestsTabEmpty() throws Exception {
+        server.answer("4321", "{\"data\":{\"activeTab\":1,\"questList\":{\"activeTab\":1,\"availableTabs\":[1,2],"
+                + "\"completedQuestsTabs\":[2],\"list\":[{\"id\":5,\"title\":\"Build a farm\",\"goal\":\"Farm level 2\","
+                + "\"progressState\":2,\"progressTarget\":2,\"isCurrentQuestCompleted\":true,"
+                + "\"reward\":{\"resources\":{\"wood\":100,\"iron\":50,\"stone\":50,\"gold\":20}}}]}}}");
+        server.answer("4538", "{\"data\":{\"1\":{\"questId\":5,\"imageId\":1,\"isFinished\":true}}}");
+        GameSession.tap(village.getView().findViewWithTag(1));
+        assertNotNull("the quests' call", GameSession.awaitOnLooper(server, "4321"));
+        Fragment quests = GameSession.awaitScreen(game, org.pelrirel.android.v6.mvc.view.quests.QuestsTabHostView.class);
+        for (int i = 0; i < 50 && find(quests.getView(), "Build a farm") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("the answer's quest", find(quests.getView(), "Build a farm"));
+        // the player takes the completed quest's reward: the answer has no quest left in the tab
+        server.answer("4541", "{\"data\":{\"activeTab\":1,\"questList\":{\"activeTab\":1,\"availableTabs\":[1,2],"
+                + "\"completedQuestsTabs\":[2],\"completedQuestCount\":1,\"list\":[]}}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the completed quest's row opens
+        GameSession.tap(GameSession.scrolledTo(quests.getView().findViewById(R.id.quest_item_claim_btn)));
+        assertNotNull("the reward's call", GameSession.awaitOnLooper(server, "4541"));
+        for (int i = 0; i < 50 && find(quests.getView(), "No quests") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("the empty tab says so", find(quests.getView(), "No quests"));
+        assertNull("the taken quest is gone", find(quests.getView(), "Build a farm"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theLeagueRankingShowsTheAnswersPlayers() throws Exception {
         server.answer("4325", "{\"data\":{\"currentLeague\":{\"leagueId\":1,\"page\":1,\"isLastPage\":true,"
                 + "\"info\":{\"name\":\"Wood league\",\"description\":{\"top\":\"10\"}}},\"ranking\":["
