@@ -354,8 +354,11 @@ public final class SwipeableProvinceView implements ViewPager.OnPageChangeListen
 	 */
 	@Override
 	public void onPageSelected(int position) {
-		// Only the two hint pages start a task. A new task replaces loadTask without cancelling
-		// one that is still running.
+		// Only the two hint pages start a task. Any page change cancels a task still waiting, so
+		// it neither switches the province nor snaps back.
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
 		if (position == 0) {
 			loadTask = new PreviousProvinceTask();
 			loadTask.execute();
