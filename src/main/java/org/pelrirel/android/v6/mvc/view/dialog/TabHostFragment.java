@@ -138,6 +138,8 @@ public abstract class TabHostFragment extends AbstractView<Serializable, TabHost
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// A recreated view has a new, empty tab bar container.
+		tabBarInflated = false;
 		isRtl = LanguageUtils.rightToLeft;
 		ViewGroup view = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 		attachTabListeners();
