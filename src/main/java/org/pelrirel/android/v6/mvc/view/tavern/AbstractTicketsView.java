@@ -86,7 +86,8 @@ public abstract class AbstractTicketsView<E extends Serializable> extends TabCon
 	private static void bindPrice(TextView priceView, ITickets ticketItem) {
 		String price = NumberFormatter.formatObject(ticketItem.getPrice());
 		priceView.setText(price);
-		// Types other than 1 (gold) and 2 (diamonds) leave the price icon as it is.
+		// Types other than 1 (gold) and 2 (diamonds) show no price icon.
+		priceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		switch (ticketItem.getPriceType()) {
 		case 1: // gold
 			// In right-to-left layouts the icon goes on the left of the amount, otherwise on the
