@@ -175,19 +175,20 @@ public abstract class TechCalcFragment<E extends TechCalcModel, C extends TechCa
 		goldText = (TextView) totalValues.findViewById(R.id.gold);
 		timeText = (TextView) totalValues.findViewById(R.id.time);
 
-		// Starts empty here; refreshViewContent appends the available items to it.
+		// Starts empty here; refreshViewContent fills it with the available items.
 		levels = new ArrayList<Identifiable>();
 
 		((TechCalcController) controller).fragment = this;
 	}
 
 	/**
-	 * Appends the subclass's items to the list, then clears the form with no item selected.
+	 * Replaces the list with the subclass's items, then clears the form with no item selected.
 	 */
 	@Override
 	public final void refreshViewContent() {
 		Identifiable[] options = getAvailableLevels();
 		if (options != null && options.length > 0) {
+			levels.clear();
 			levels.addAll(Arrays.asList(options));
 		}
 
