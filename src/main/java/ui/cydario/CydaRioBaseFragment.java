@@ -65,9 +65,10 @@ public abstract class CydaRioBaseFragment<E extends CydaRioModel, C extends Cyda
 	public final void onResult(Bundle bundle, Object result) {
 		// The tab host is notified for every result, including ones that are not requirements.
 		notifyTabHost();
+		// Any result, including an error, releases the view's requesting guard, so the next level
+		// tap is accepted.
+		treeView.requesting = false;
 		if (result != null && (result instanceof CydaRioRequirementsEntity)) {
-			// Flips the view's requesting flag once per requirements reply.
-			treeView.requesting = !treeView.requesting;
 			CydaRioRequirementsModel requirements = (CydaRioRequirementsModel) result;
 			CydaRioRequirementModel[] items = requirements.getRequirements();
 			// A null or empty list ends here; items are appended only when there is at least one.
