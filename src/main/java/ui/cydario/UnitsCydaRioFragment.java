@@ -63,7 +63,9 @@ public class UnitsCydaRioFragment extends AbstractView<CydaRioModel, CydaRioView
 	public final void onResult(Bundle bundle, Object result) {
 		// Runs for every result, before the requirements check.
 		onLanguageChanged();
-		// Unlike the tab trees, this neither flips treeView.requesting nor resets the last level.
+		// Any result releases the view's requesting guard, so the next tap is accepted. Unlike the
+		// tab trees, this does not reset the last level.
+		treeView.requesting = false;
 		if (result != null && (result instanceof CydaRioRequirementsEntity)) {
 			CydaRioRequirementsModel requirements = (CydaRioRequirementsModel) result;
 			CydaRioRequirementModel[] items = requirements.getRequirements();
