@@ -473,6 +473,15 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theTemplesChestsShowWithoutTierPrices() throws Exception {
+        server.answer("4349", "{\"data\":{\"currentStep\":1,\"rewardHistory\":[]}}");
+        Fragment temple = GameSession.tapBuilding(game, server, 92, "4350", "{\"data\":{\"haveNextStep\":true,\"currentStep\":1,\"availableDiamonds\":50}}");
+        GridView grid = temple.getView().findViewById(R.id.grid_chests);
+        assertEquals(game.getString(R.string.temple_free), GameSession.text(grid.getChildAt(0), R.id.chest_price));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aPaidTempleTiersGiftIsChosen() throws Exception {
         Fragment temple = openTemple();
         server.answer("4578", "{\"data\":{\"options\":[{\"type\":\"wood\",\"maxAmount\":\"900\"},{\"type\":\"gold\",\"maxAmount\":\"1500\"}]}}");
