@@ -419,6 +419,18 @@ public class HomeJobsTest extends InTheVillage {
     }
 
     @Test
+    public void theHalloweenEventsRankRewardShowsAllItsItems() throws Exception {
+        openVillage(String.format(WIDGETS, 1));
+        Fragment event = tapWidget(R.id.widgets_left, "4394", EVENT.replace("\"toRank\":1,\"items\":[]",
+                "\"toRank\":1,\"items\":[{\"type\":2,\"amount\":\"500\"},{\"type\":5,\"amount\":\"3\"}]"));
+        ListView rows = GameSession.tab(event, org.pelrirel.android.v6.mvc.view.specialevent.HalloweenRankingTab.class).getView().findViewById(R.id.listView);
+        ViewGroup items = GameSession.row(rows, rows.getHeaderViewsCount() + 1).findViewById(R.id.reward_items_layout); // the first place's row
+        assertEquals(2, items.getChildCount());
+        assertEquals("500", GameSession.text(items.getChildAt(0), R.id.reward_amount));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theWinterWidgetOpensTheEvent() throws Exception {
         openVillage(String.format(WIDGETS, 2));
         Fragment event = tapWidget(R.id.widgets_left, "4394", EVENT);
