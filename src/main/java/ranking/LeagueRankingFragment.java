@@ -774,9 +774,10 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
 
         public void bindAllianceName(TextView allianceNamView, RankingLeagueEntity.Player player) {
             String allianceName = player.getAllianceName();
-            // A null alliance name shows blank text.
+            // A null alliance name shows blank text and a tag of 0, so a click opens nothing.
             if (allianceName == null) {
                 allianceNamView.setText("");
+                allianceNamView.setTag(0L);
             } else {
                 ViewUtils.setClickableStyle(allianceNamView.getContext(), allianceNamView, owner, false);
                 allianceNamView.setTag(Long.valueOf(player.getAllianceId()));
