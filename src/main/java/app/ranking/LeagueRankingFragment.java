@@ -928,9 +928,10 @@ public class LeagueRankingFragment extends BaseMvcFragment<RankingLeagueEntity, 
 
         public final void bindPlayerName(TextView view, RankingLeagueEntity.Player player) {
             String allianceName = player.getAllianceName();
-            // A null alliance name clears the text, and the view is not made clickable here.
+            // A null alliance name clears the text and sets a tag of 0, so a click opens nothing.
             if (allianceName == null) {
                 view.setText("");
+                view.setTag(0L);
             } else {
                 ViewUtils.setClickableStyle(view.getContext(), view, clickListener, false);
                 // onClick unboxes this tag as Long and opens the alliance only when the id is
