@@ -204,7 +204,7 @@ class SpecialOfferFragment : AbstractView<SpecialOfferEntity, SpecialOfferContro
             if (timeLeft > 0) {
                 // Time left arrives in seconds; e.g. 90 becomes 90000 ms.
                 val timeDiamondsFormatted = TimeUtils.formatTimeSpan(
-                    (timeLeft * 1000).toLong(),
+                    timeLeft * 1000L,
                     true,
                     false
                 )
