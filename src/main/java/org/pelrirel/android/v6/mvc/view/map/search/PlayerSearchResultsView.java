@@ -49,11 +49,13 @@ public class PlayerSearchResultsView extends BaseListFragment {
 
 		//alliance
 		String allianceNick = item.getAllianceTag();
-		// A null or empty tag leaves the alliance field as it is. A tag such as "ABC" is shown as
+		// A null or empty tag clears the alliance field. A tag such as "ABC" is shown as
 		// "[ABC]".
+		TextView userName = (TextView) view.findViewById(R.id.tvResultBRDAliance);
 		if (allianceNick != null && !allianceNick.equals("")) {
-			TextView userName = (TextView) view.findViewById(R.id.tvResultBRDAliance);
 			userName.setText("[" + allianceNick + "]");
+		} else {
+			userName.setText("");
 		}
 
 		//points
