@@ -30,7 +30,14 @@ final class SearchXTextWatcher implements TextWatcher {
 		// Empty text and a lone "-" are left as they are so typing can continue.
 		if (etValue != null && !etValue.equals("") && !etValue.equals("-")) {
 
-			int xValue = Integer.parseInt(etValue);
+			int xValue;
+			try {
+				xValue = Integer.parseInt(etValue);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				detailsView.xInput.setText("0");
+				return;
+			}
 			boolean startsWhitZero = etValue.startsWith("0");
 			// Drops leading zeros, so "007" becomes "7". The setText call runs this watcher again
 			// with the new text.
