@@ -29,7 +29,14 @@ final class SearchYTextWatcher implements TextWatcher {
 
 		if (etValue != null && !etValue.equals("") && !etValue.equals("-")) {
 
-			int yValue = Integer.parseInt(etValue);
+			int yValue;
+			try {
+				yValue = Integer.parseInt(etValue);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+				detailsView.yInput.setText("0");
+				return;
+			}
 
 			// Also catches "-0…", so "-07" becomes "-7" and "-0" becomes "0". Each setText runs
 			// this watcher again.
