@@ -207,6 +207,7 @@ public class MarketBuyView extends TabContentFragment<MarketBuyEntity, MarketBuy
 			buyButton.setEnabled(true);
 		}
 
+		totalOfferAmount = 0;
 		for (OffersItem offersItem : offersItems) {
 			// The sum saturates at Long.MAX_VALUE instead of overflowing.
 			if (Long.MAX_VALUE - totalOfferAmount > offersItem.amount) {
@@ -247,7 +248,7 @@ public class MarketBuyView extends TabContentFragment<MarketBuyEntity, MarketBuy
 		if (v.getId() == R.id.order && hasFocus) {
 			// Focusing the order field clears it so the user can type fresh.
 			orderInput.setText("");
-			inputMethodManager.showSoftInputFromInputMethod(orderInput.getWindowToken(), 0);
+			inputMethodManager.showSoftInput(orderInput, 0);
 		} else {
 			inputMethodManager.hideSoftInputFromWindow(orderInput.getWindowToken(), 0);
 		}
