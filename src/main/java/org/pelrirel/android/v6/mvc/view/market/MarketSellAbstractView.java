@@ -144,7 +144,7 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 		if ((v.getId() == R.id.price_per_unit) && hasFocus) {
 			// Clears the field on focus so typing does not append to the "0".
 			sellPrice.setText(ZERO.substring(1));
-			imm.showSoftInputFromInputMethod(sellPrice.getWindowToken(), 0);
+			imm.showSoftInput(sellPrice, 0);
 		} else {
 			imm.hideSoftInputFromWindow(sellPrice.getWindowToken(), 0);
 		}
@@ -254,7 +254,13 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 			// An empty or blank field counts as a price of 0.
 			price = ZERO;
 		}
-		double myPrice = Double.parseDouble(price);
+		double myPrice;
+		try {
+			myPrice = Double.parseDouble(price);
+		} catch (NumberFormatException e) {
+			// Text that is not yet a number, such as a lone decimal point, counts as 0.
+			myPrice = 0;
+		}
 		return myPrice;
 	}
 
@@ -288,9 +294,8 @@ public abstract class MarketSellAbstractView extends TabView<MarketSellEntity, M
 				String formatedProfit = NumberFormatter
 						.formatObject(profit);
 				possibleProfit.setText(formatedProfit);
-				// Both operands are integral, so the per-unit figure is truncated: 2300 / 1000
-				// shows 2, not 2.3.
-				double earnings = (profit / newValue);
+				// The per-unit figure keeps its fraction until it is formatted: 2300 / 1000 is 2.3.
+				double earnings = ((double) profit / newValue);
 				String formatedEarnings = NumberFormatter
 						.formatObject(earnings);
 				earningsFromMarket.setText(formatedEarnings);
