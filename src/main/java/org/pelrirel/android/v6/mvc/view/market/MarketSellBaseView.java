@@ -231,7 +231,7 @@ public abstract class MarketSellBaseView extends
 		// keyboard.
 		if(view.getId() == R.id.price_per_unit && hasFocus) {
 			pricePerUnitField.setText("");
-			inputMethodManager.showSoftInputFromInputMethod(pricePerUnitField.getWindowToken(), 0);
+			inputMethodManager.showSoftInput(pricePerUnitField, 0);
 		} else {
 			inputMethodManager.hideSoftInputFromWindow(pricePerUnitField.getWindowToken(), 0);	
 		}
