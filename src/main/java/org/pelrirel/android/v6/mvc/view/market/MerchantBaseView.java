@@ -245,7 +245,7 @@ public abstract class MerchantBaseView extends TabFragment<MerchantEntity, Merch
                                 break;
                             case R.id.buy_button:
                                 dialog.dismiss();
-                                // Here an equal balance is enough, unlike the instant-sell check.
+                                // Here an equal balance is enough, as in the instant-sell check.
                                 if (model.availableDiamonds >= item.getDiamondsCost()) {
                                     // The types of every listed item are sent along with the one
                                     // being bought.
