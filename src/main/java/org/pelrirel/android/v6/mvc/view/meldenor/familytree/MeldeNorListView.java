@@ -93,6 +93,7 @@ public abstract class MeldeNorListView<E extends Serializable, C extends Abstrac
         if (views.isEmpty()) {
             hideList();
         } else {
+            setsLayout.setVisibility(View.VISIBLE);
             setsLayout.layoutViews(views);
         }
     }
