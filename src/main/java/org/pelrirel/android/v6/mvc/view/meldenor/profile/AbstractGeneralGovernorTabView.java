@@ -105,6 +105,7 @@ public abstract class AbstractGeneralGovernorTabView extends
 	private int pendingSkills;
 	private TextView maxLevelText;
 	private TextView noSkillsText;
+	private Handler trainingHandler;
 
 	@Override
 	public final void onChildLayoutReady(final View view) {
@@ -511,7 +512,10 @@ public abstract class AbstractGeneralGovernorTabView extends
 						1, trainingTimeText));
 				totalTime = data.getTotalTime();
 				trainingSeekBar.setMax(totalTime);
+				if (trainingHandler != null)
+					trainingHandler.removeCallbacksAndMessages(null);
 				final Handler h = new Handler();
+				trainingHandler = h;
 				h.post(new Runnable() {
 					@Override
 					public void run() {
@@ -601,6 +605,13 @@ public abstract class AbstractGeneralGovernorTabView extends
 	@Override
 	public final int getViewId() {
 		return R.layout.view_general_governor;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (trainingHandler != null)
+			trainingHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	@Override
