@@ -620,6 +620,26 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void afterAPurchaseTheOrderIsStillCutToTheWoodOnOffer() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":1300,\"resource\":{\"totalAmount\":1300,\"lowestPrice\":2.1,"
+                + "\"averagePrice\":2.5},\"offers\":[{\"price\":2.1,\"amount\":700},{\"price\":2.9,\"amount\":600}]}}";
+        server.answer("4227", wood);
+        server.answer("4451", wood.replace("5190", "1980"));
+        GameSession.clickListItem(market, 1); // buy
+        assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
+        GameSession.awaitScreen(game, MarketBuyWoodView.class);
+        ((EditText) game.findViewById(R.id.order)).setText("100");
+        GameSession.tap(game.findViewById(R.id.buy));
+        assertNotNull("the purchase call", GameSession.awaitOnLooper(server, "4451"));
+        assertEquals(NumberFormatter.formatObject(1980), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
+        EditText order = game.findViewById(R.id.order);
+        order.setText("2000");
+        assertEquals("the 700 and 600 on offer", "1300", order.getText().toString());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aWoodOfferPostedAtATypedPriceShowsAmongTheOffers() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
         server.answer("4228", "{\"data\":{\"tradeCommission\":5,\"fee\":0.1,\"canPostOffer\":true,"
