@@ -92,9 +92,8 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
     public final void onRefreshUi() {
         MapSearchTabMyAllianceEntity.AlliancesInWarItem[] inWar = ((MapSearchTabMyAllianceEntity) model)
                 .alliancesInWar;
-        if (inWar != null) {
-            // Only the first war entry's alliances are offered, so a non-null alliancesInWar must
-            // have at least one entry.
+        if (inWar != null && inWar.length > 0) {
+            // Only the first war entry's alliances are offered.
             alliancesItems = inWar[0].alliances;
             warText.setVisibility(View.VISIBLE);
             warEdit.setVisibility(View.VISIBLE);
