@@ -149,6 +149,30 @@ public class GreatPeopleJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aGovernorsTrainingShownAgainAdvancesOneStepASecond() throws Exception {
+        EmperorFragment tree = openFamilyTree();
+        server.answer("4274", "{\"data\":{\"name\":\"Aurelian\",\"img\":\"gp/man_5_1.png\",\"age\":31,\"ageString\":\"31 years\","
+                + "\"assignment\":\"Emperor\",\"isAlive\":true,\"isEmperor\":true,\"isOwnPerson\":true,\"talents\":[]}}");
+        GameSession.tap(tree.getView().findViewById(R.id.emperor).findViewById(R.id.person_img));
+        assertNotNull("the profile's call", GameSession.awaitOnLooper(server, "4274"));
+        View shown = GameSession.awaitScreen(game, GreatPersonProfileView.class).getView();
+        // the governor's training, half done: 50 of its 100 seconds left
+        server.answer("4263", "{\"data\":{\"governorLevel\":3,\"governorSkills\":[],"
+                + "\"experiencePoints\":{\"currentLevel\":1200,\"nextLevel\":1500},\"insufficientResources\":{},"
+                + "\"currentTrainingData\":{\"totalTime\":100,\"timeLeft\":50,\"diamondCost\":5}}}");
+        ViewGroup tabs = shown.findViewById(R.id.sys_tab_bar);
+        GameSession.tap(tabs.getChildAt(1));
+        assertNotNull("the governor tab's call", GameSession.awaitOnLooper(server, "4263"));
+        GameSession.tap(tabs.getChildAt(0));
+        assertNotNull("the profile tab's second call", GameSession.awaitOnLooper(server, "4274", 2));
+        GameSession.tap(tabs.getChildAt(1));
+        assertNotNull("the governor tab's second call", GameSession.awaitOnLooper(server, "4263", 2));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("51%", GameSession.text(shown, R.id.general_governor_training_percent_text_view));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aGreatPersonIsCreatedFromTheInventorysItem() throws Exception {
         server.answer("4706", "{\"data\":{\"age\":18,\"level\":2,\"talentsCount\":4,"
                 + "\"maleInfo\":{\"gender\":0,\"images\":[{\"id\":1,\"img\":\"man_1.png\"},{\"id\":2,\"img\":\"man_2.png\"}],"
