@@ -119,13 +119,16 @@ public class OffspringsFragment extends AbstractBloodlineView {
     }
 
     /**
-     * Needs a loaded model and non-null params. The foreign branch also needs params "userId".
+     * Needs a loaded model. The foreign branch also needs non-null params with "userId".
      */
     @Override
     public void onRefresh(Bundle bundle) {
         super.onRefresh(bundle);
         int parentId = ((OffspringsEntity) model).parents[1].id;
         if (isOwnBloodline) {
+            if (params == null) {
+                params = new Bundle();
+            }
             params.putString("fromPalace", "yes");
             ((OffspringsController) controller).openOffsprings(parentId, params);
         } else {
