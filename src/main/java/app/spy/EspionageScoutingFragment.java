@@ -89,6 +89,10 @@ public class EspionageScoutingFragment
 		newReportLayout = (RelativeLayout) contentView
 				.findViewById(R.id.scouting_new_report_layout);
 		newReportText = (TextView) contentView.findViewById(R.id.scouting_new_report);
+		// A countdown left by an earlier build is stopped, so only one timer runs.
+		if (scoutingPresenter != null) {
+			scoutingPresenter.cancel();
+		}
 		scoutingPresenter = new CountdownTimer(this);
 		scoutingPresenter.start();
 
