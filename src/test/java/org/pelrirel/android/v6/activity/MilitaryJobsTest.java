@@ -557,6 +557,30 @@ public class MilitaryJobsTest extends InTheVillage {
     }
 
     @Test
+    public void spiesGivenToEveryHoldingAreSentFromOneOfThem() throws Exception {
+        View spies = openSendSpies();
+        GameSession.tap(holdingCell(spies, 0)); // every holding
+        ((CustomSlider) game.findViewById(R.id.send_spies_footer_slider)).setValue(5);
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_all_select_button));
+        GameSession.tap(holdingCell(spies, 2)); // his colony, with its 5 spies
+        server.answer("4611", "{\"data\":{}}");
+        server.answer("4366", "{\"data\":{\"user\":{\"id\":12,\"name\":\"Boris\",\"points\":300},\"espionageLevel\":3,"
+                + "\"holdings\":[{\"id\":81,\"holdingType\":1,\"number\":1},{\"id\":82,\"holdingType\":2,\"number\":2}]}}");
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_select_button));
+        GameSession.tap(game.findViewById(R.id.send_spies_footer_send_selected_button));
+        JsonArray holdings = GameSession.awaitOnLooper(server, "4611").getAsJsonObject("params").getAsJsonArray("holdings");
+        assertEquals("his village and colony only", 2, holdings.size());
+        assertEquals(81, holdings.get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(5, holdings.get(0).getAsJsonObject().get("spyCount").getAsInt());
+        assertEquals(82, holdings.get(1).getAsJsonObject().get("id").getAsInt());
+        assertEquals(5, holdings.get(1).getAsJsonObject().get("spyCount").getAsInt());
+        assertEquals(12, GameSession.awaitOnLooper(server, "4366").getAsJsonObject("params").get("userId").getAsInt());
+        GameSession.awaitScreen(game, EspionageView.class);
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
+    @Test
     public void spiesAreSentToAnEnemyHoldingFromTheMap() throws Exception {
         GlobalMapJobsTest.tap(game, server, 1, false, "4189", "{\"data\":{\"userName\":\"Boris\",\"userId\":12,"
                 + "\"holdingName\":\"Borisgrad\",\"distance\":9,\"points\":340,\"availableActions\":{\"canAttack\":true,\"canSpy\":true}}}");
