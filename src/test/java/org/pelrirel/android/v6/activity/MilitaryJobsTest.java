@@ -917,6 +917,21 @@ public class MilitaryJobsTest extends InTheVillage {
         settle();
     }
 
+    @Test
+    public void aCastleScreenWithoutItsHoldingOffersNoSpiesToSelect() throws Exception {
+        Fragment castle = GlobalMapJobsTest.tap(game, server, 22, false, "4184", "{\"data\":{\"name\":\"Stonewatch\",\"distance\":7,"
+                + "\"allianceId\":3,\"owner\":\"North\",\"isOwn\":false,\"canSpy\":true}}");
+        server.answer("4104", "{\"data\":{\"allianceId\":3,\"allianceName\":\"North\",\"espionageLevel\":3,\"spyCount\":20}}");
+        GameSession.tap(GameSession.labelled(castle.getView(), game.getString(R.string.alliance_possesions_spy)));
+        assertEquals(12, GameSession.awaitOnLooper(server, "4104").getAsJsonObject("params").get("placeId").getAsInt());
+        View root = GameSession.awaitScreen(game, SendSpiesCastleView.class).getView().getRootView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("North", GameSession.text(root, R.id.alliance_name));
+        assertNull("Select with no castle to send to", GameSession.labelled(root, game.getString(R.string.command_center_send_spies_footer_select_btn)));
+        GameSession.assertNoErrorDialog(game);
+        settle();
+    }
+
     /**
      * Runs the main looper until the screens have made every call that their answers start (none
      * new for a while), so that no call is still on its way when the test ends.
