@@ -104,6 +104,7 @@ public abstract class AbstractGeneralGovernorTabView
     public int personId;
     public CountdownTimer trainingTimer;
     public int currentTrainingTime, trainingMax;
+    private Handler trainingHandler;
     public int pendingLevelUps;
     public MeldeNorProfileFragment tabFragment;
     public SeekBar currentLevelSeekBar;
@@ -272,6 +273,14 @@ public abstract class AbstractGeneralGovernorTabView
     @Override
     public final int getViewId() {
         return R.layout.view_general_governor;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (trainingHandler != null) {
+            trainingHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -575,7 +584,11 @@ public abstract class AbstractGeneralGovernorTabView
                 trainingTimer.add(new CountdownTimer.CountdownTick(1, timeLeftMillis, trainingTimeText));
                 trainingMax = currentTrainingData.getTotalTime();
                 trainingSeekBar.setMax(trainingMax);
+                if (trainingHandler != null) {
+                    trainingHandler.removeCallbacksAndMessages(null);
+                }
                 Handler handler = new Handler();
+                trainingHandler = handler;
                 handler.post(new TaskRunnable(3, this, handler));
                 levelUpGraph.setVisibility(8);
                 trainingGraph.setVisibility(0);
