@@ -229,7 +229,9 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
     public final void onRefreshUi() {
         // A fresh adapter must exist before prepareViews, because the add*MissionList methods
         // write their sections into missionsAdapters. Neither flag is reset here. Each keeps its
-        // last value unless prepareViews calls the matching add method.
+        // last value unless prepareViews calls the matching add method. The countdowns of the
+        // adapter it replaces are stopped first.
+        stopTimers();
         missionsAdapters = new SectionedListAdapter(getActivity());
 
         prepareViews();
@@ -559,6 +561,15 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
 
     @Override
     public final void onDestroy() {
+        stopTimers();
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        // Countdowns are stopped before the base teardown runs.
+        super.onDestroy();
+    }
+
+    private void stopTimers() {
         if (missionsAdapters != null) {
             LinkedHashMap sections = missionsAdapters.sections;
             // The section adapters are copied out of the map before the loop. Null entries and
@@ -576,11 +587,6 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 }
             }
         }
-        if (refreshHandler != null) {
-            refreshHandler.removeCallbacksAndMessages(null);
-        }
-        // Countdowns are stopped before the base teardown runs.
-        super.onDestroy();
     }
 
     public final void addPersonalMissions(IMissionPersonalItem[] missions, int resId) {
