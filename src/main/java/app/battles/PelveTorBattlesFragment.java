@@ -36,6 +36,7 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
      * Grows with each loaded page; adapter updates always receive the full accumulated list.
      */
     public final ArrayList battles = new ArrayList<>();
+    private PelveTorBattlesEntity.BattlesItem[] appendedBattles;
 
     public boolean hasMore;
 
@@ -176,8 +177,9 @@ public class PelveTorBattlesFragment extends EndlessScrollFragment implements Ho
         this.hasMore = ((PelveTorBattlesEntity) this.model).hasMore();
         PelveTorBattlesEntity.BattlesItem[] items = ((PelveTorBattlesEntity) this.model).getBattles();
         ArrayList arrayList = this.battles;
-        // A null battles array leaves the list unchanged.
-        if (items != null) {
+        // A null battles array, or the page already appended, leaves the list unchanged.
+        if (items != null && items != appendedBattles) {
+            appendedBattles = items;
             arrayList.addAll(Arrays.asList(items));
         }
         super.onRefreshUi();
