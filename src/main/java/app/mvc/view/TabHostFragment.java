@@ -140,10 +140,10 @@ public abstract class TabHostFragment extends AbstractView<Serializable, Present
     }
 
     /**
-     * Inflates the tab bar into the tab bar container, once.
+     * Inflates the tab bar into the tab bar container, once per container.
      */
     public void inflateTabBar() {
-        if (tabBarLayout == null && tabBarContainer != null) {
+        if (tabBarContainer != null && tabBarContainer.findViewById(R.id.sys_tab_bar) == null) {
             LayoutInflater.from(tabBarContainer.getContext())
                     .inflate(R.layout.component_base_screen_tab_bar_header, tabBarContainer);
             tabBarContainer.setVisibility(View.VISIBLE);
