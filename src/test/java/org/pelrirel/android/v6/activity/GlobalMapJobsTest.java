@@ -205,12 +205,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void aSearchByCoordinatesOpensTheMapThere() throws Exception {
-        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
-        server.answer("4219", "{\"data\":{}}");
-        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
-        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
-        View search = GameSession.awaitScreen(game, MapSearchFragment.class).getView();
+        View search = openSearch();
         EditText x = search.findViewById(R.id.etX);
         EditText y = search.findViewById(R.id.etY);
         assertEquals("the fields open empty", "", GameSession.text(search, R.id.etX) + GameSession.text(search, R.id.etY));
@@ -242,12 +237,7 @@ public class GlobalMapJobsTest extends InTheVillage {
 
     @Test
     public void aLoneMinusInYAsksForTheCoordinates() throws Exception {
-        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
-        server.answer("4219", "{\"data\":{}}");
-        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
-        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
-        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
-        View search = GameSession.awaitScreen(game, MapSearchFragment.class).getView();
+        View search = openSearch();
         search.<EditText>findViewById(R.id.etX).setText("300");
         search.<EditText>findViewById(R.id.etY).setText("-"); // a negative Y, begun
         GameSession.tap(search.findViewById(R.id.show_on_map));
@@ -449,6 +439,17 @@ public class GlobalMapJobsTest extends InTheVillage {
         }
         assertNotNull("the place's dialog", dialog);
         return dialog;
+    }
+
+    /** Opens the map search from the map's first bar item; returns its view. */
+    private View openSearch() throws Exception {
+        GlobalMapView map = GameSession.openMap(game, server, IMAGES, place(1, false));
+        server.answer("4219", "{\"data\":{}}");
+        HorizontalScrollMenu menu = map.getView().findViewById(R.id.menu_bar);
+        GameSession.tap(menu.getMenuItemAt(0).findViewById(R.id.bottom_bar_menu_item_image));
+        assertNotNull("the search's call", GameSession.awaitOnLooper(server, "4219"));
+        View search = GameSession.awaitScreen(game, MapSearchFragment.class).getView();
+        return search;
     }
 
     /** Opens the map from the village's bar; its images call is answered plain. */

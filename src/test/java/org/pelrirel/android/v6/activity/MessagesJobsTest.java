@@ -265,19 +265,12 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aReportOpensAfterATakenColonysMessageIsTapped() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":2}}");
-        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":3,\"type\":\"Armies\",\"time\":\"09:15\",\"isRead\":false}]}}");
-        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":47,\"messageId\":76,\"time\":\"09:10\","
-                + "\"isRead\":false,\"data\":{\"messageKey\":\"message.colony_taken_successfully\",\"locationName\":\"Elmbrook\"}},"
-                + "{\"templateId\":450,\"messageId\":77,\"time\":\"09:15\",\"isRead\":false,"
-                + "\"data\":{\"locationName\":\"Oakford\",\"text\":\"Your army arrived\"}}]}}");
         server.answer("4483", "{\"data\":{\"holdingName\":\"Oakford\",\"holdingId\":5,\"holdingType\":1,\"army\":[],"
                 + "\"resources\":{\"wood\":0,\"iron\":0,\"stone\":0,\"gold\":0}}}");
-        GameSession.clickListItem(home, 1);
-        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
-        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        Fragment list = openSystemCategory(3, "Armies", "{\"templateId\":47,\"messageId\":76,\"time\":\"09:10\","
+                + "\"isRead\":false,\"data\":{\"messageKey\":\"message.colony_taken_successfully\",\"locationName\":\"Elmbrook\"}},"
+                + "{\"templateId\":450,\"messageId\":77,\"time\":\"09:15\",\"isRead\":false,"
+                + "\"data\":{\"locationName\":\"Oakford\",\"text\":\"Your army arrived\"}}");
         GameSession.clickListItem(list, 0); // the taken colony has nothing to open
         GameSession.clickListItem(list, 1);
         JsonObject open = GameSession.awaitOnLooper(server, "4483");
@@ -288,18 +281,12 @@ public class MessagesJobsTest extends InTheVillage {
 
     @Test
     public void aBattleReportWithoutADefenderHoldingShowsInItsCategory() throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
-        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":1,\"type\":\"Military\",\"time\":\"09:15\",\"isRead\":false}]}}");
-        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":201,\"messageId\":78,\"time\":\"09:15\",\"isRead\":false,"
+        Fragment list = openSystemCategory(1, "Military", "{\"templateId\":201,\"messageId\":78,\"time\":\"09:15\",\"isRead\":false,"
                 + "\"data\":{\"reportId\":6,\"battleType\":\"siege\",\"isOutgoing\":true,\"isWinner\":true,\"enemyName\":\"Boris\","
                 + "\"attackerHolding\":{\"type\":1,\"number\":3},\"resources\":{\"wood\":300,\"iron\":150,\"stone\":75,\"gold\":40},"
-                + "\"points\":12,\"militaryPoints\":5}}]}}");
-        GameSession.clickListItem(home, 1);
-        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
-        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
+                + "\"points\":12,\"militaryPoints\":5}}");
         settle();
-        View row = GameSession.row(GameSession.awaitScreen(game, SystemMessageListFragment.class).getView().findViewById(R.id.listView), 0);
+        View row = GameSession.row(list.getView().findViewById(R.id.listView), 0);
         assertEquals("Boris", GameSession.text(row, R.id.defender_name_text_view));
         assertEquals("300", GameSession.text(row, R.id.wood_text_view));
         GameSession.assertNoErrorDialog(game);
@@ -348,18 +335,11 @@ public class MessagesJobsTest extends InTheVillage {
 
     /** From the system messages' alliance category, Boris's invitation to Iron Guard answered by the button and "Yes". */
     private void answerInvitation(int button, boolean accepted) throws Exception {
-        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
-        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":5,\"type\":\"Alliance\",\"time\":\"08:00\",\"isRead\":false}]}}");
-        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":101,\"messageId\":81,\"time\":\"08:00\","
-                + "\"isRead\":false,\"data\":{\"inviterPosition\":\"Leader\",\"userName\":\"Boris\"}}]}}");
         server.answer("4286", "{\"data\":{\"inviterId\":12,\"inviter\":\"Boris\",\"inviterPosition\":\"Leader\","
                 + "\"alliance\":{\"id\":3,\"name\":\"Iron Guard\",\"members\":14,\"points\":5200,\"militaryPoints\":800}}}");
         server.answer("4284", "{\"data\":{\"messages\":[{\"type\":1,\"text\":\"Answer sent to Iron Guard\"}]}}");
-        GameSession.clickListItem(home, 1);
-        assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
-        GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
-        assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        Fragment list = openSystemCategory(5, "Alliance", "{\"templateId\":101,\"messageId\":81,\"time\":\"08:00\","
+                + "\"isRead\":false,\"data\":{\"inviterPosition\":\"Leader\",\"userName\":\"Boris\"}}");
         assertEquals("Invitation to an alliance from Leader Boris",
                 GameSession.text(GameSession.row(list.getView().findViewById(R.id.listView), 0), R.id.message_text));
         GameSession.clickListItem(list, 0);
@@ -555,18 +535,24 @@ public class MessagesJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
-    /** Opens the system message of the template (its category's only row, reading the row's text); its call, answered with the answer, is returned. */
-    private JsonObject openSystemMessage(int templateId, String data, String row, String method, String answer) throws Exception {
+    /** Opens the system messages' category of the id and type, its rows answered with the items; returns its list. */
+    private Fragment openSystemCategory(int id, String type, String items) throws Exception {
         Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"systemCount\":1}}");
-        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":4,\"type\":\"Others\",\"time\":\"08:00\",\"isRead\":false}]}}");
-        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[{\"templateId\":" + templateId + ",\"messageId\":90,"
-                + "\"time\":\"08:00\",\"isRead\":false,\"data\":" + data + "}]}}");
-        server.answer(method, answer);
+        server.answer("4291", "{\"data\":{\"isLast\":true,\"items\":[{\"id\":" + id + ",\"type\":\"" + type
+                + "\",\"time\":\"08:00\",\"isRead\":false}]}}");
+        server.answer("4290", "{\"data\":{\"isLast\":true,\"items\":[" + items + "]}}");
         GameSession.clickListItem(home, 1);
         assertNotNull("the system messages' call", GameSession.awaitOnLooper(server, "4291"));
         GameSession.clickListItem(GameSession.awaitScreen(game, SystemMessagesView.class), 0);
         assertNotNull("the category's call", GameSession.awaitOnLooper(server, "4290"));
-        Fragment list = GameSession.awaitScreen(game, SystemMessageListFragment.class);
+        return GameSession.awaitScreen(game, SystemMessageListFragment.class);
+    }
+
+    /** Opens the system message of the template (its category's only row, reading the row's text); its call, answered with the answer, is returned. */
+    private JsonObject openSystemMessage(int templateId, String data, String row, String method, String answer) throws Exception {
+        server.answer(method, answer);
+        Fragment list = openSystemCategory(4, "Others", "{\"templateId\":" + templateId + ",\"messageId\":90,"
+                + "\"time\":\"08:00\",\"isRead\":false,\"data\":" + data + "}");
         assertEquals(row, GameSession.text(GameSession.row(list.getView().findViewById(R.id.listView), 0), R.id.message_text));
         GameSession.clickListItem(list, 0);
         JsonObject open = GameSession.awaitOnLooper(server, method);
