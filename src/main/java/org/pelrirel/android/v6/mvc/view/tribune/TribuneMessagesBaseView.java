@@ -254,7 +254,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
                     // Older messages are put on top of the list
                     if (newMessages != null && newMessages.length > 0) {
                         int mesCount = newMessages.length;
-                        for (int i = mesCount - 1; i > 0; --i) {
+                        for (int i = mesCount - 1; i >= 0; --i) {
                             messages.add(0, newMessages[i]);
                         }
                     }
