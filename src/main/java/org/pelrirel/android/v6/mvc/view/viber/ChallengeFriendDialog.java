@@ -167,10 +167,13 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 		int selectedIdx = params.getInt("selected_item_idx", -1);
 
 		if (removeFriend && selectedIdx >= 0) {
-			// selectedIdx is the adapter position captured when the row was bound.
-			adapter.friends.remove(selectedIdx);
-			adapter.notifyItemRemoved(selectedIdx);
-			adapter.notifyItemRangeChanged(selectedIdx, adapter.friends.size());
+			// The row is found again by its id, since positions shift as rows are removed.
+			int idx = indexOfFriend(params.getString("friend_id"));
+			if (idx >= 0) {
+				adapter.friends.remove(idx);
+				adapter.notifyItemRemoved(idx);
+				adapter.notifyItemRangeChanged(idx, adapter.friends.size() - idx);
+			}
 		} else {
 			// In this branch the result is expected to be a ChallengeFriendEntity.
 			ChallengeFriendEntity model = (ChallengeFriendEntity) result;
@@ -199,11 +202,25 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 				entity.friends = list;
 				entity.isLastPage = model.isLastPage;
 
-				// size is the count before this page was appended; 10 old and 5 new friends give 9
-				// and 4.
-				adapter.notifyItemRangeChanged(size - 1, adapter.getItemCount() - size - 1);
+				// size is the count before this page was appended; 10 old and 5 new friends give 10
+				// and 5.
+				adapter.notifyItemRangeInserted(size, adapter.getItemCount() - size);
 			}
 		}
+	}
+
+	private int indexOfFriend(String encodedId) {
+		if (encodedId == null || adapter == null || adapter.friends == null)
+			return -1;
+		for (int i = 0; i < adapter.friends.size(); i++) {
+			try {
+				if (encodedId.equals(URLEncoder.encode(adapter.friends.get(i).friendId, "utf-8")))
+					return i;
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		return -1;
 	}
 
 	@Override
@@ -313,6 +330,7 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 			final Bundle oldParams = new Bundle();
 			oldParams.putBoolean("challenge_sent", true);
 			oldParams.putInt("selected_item_idx", selectedItemIdx);
+			oldParams.putString("friend_id", viberId);
 			ViberAsyncService service = AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 				@Override
 				public <E extends Serializable> void onServiceResult(E answer) {
