@@ -244,12 +244,16 @@ public class ViberInviteTab extends
             } else {
                 showImageToast(getString(R.string.viber_invitation_error), R.drawable.img_system_messages_negative, 0);
             }
-            // position is the friend's index sent with the request. It only points at the right
-            // friend if the list has not changed since the send.
-            if (data != null && data.containsKey("position")) {
+            // position is the friend's index sent with the request. A confirmation row opened at
+            // or above it since the send shifts it down by one. Only a successful send removes it.
+            if (data != null && data.containsKey("position") && ((ViberMessageEntity) model).success) {
                 int position = data.getInt("position");
                 InviteAdapter adapter = (InviteAdapter) recyclerView.getAdapter();
                 inviteItems = adapter.items;
+                int confirmPosition = inviteItems.indexOf(null);
+                if (confirmPosition != -1 && confirmPosition <= position) {
+                    position++;
+                }
                 InviteFriendEntity.InviteEntity removedItem = inviteItems.remove(position);
                 // Remembered so later refreshes do not add this friend back.
                 sentItems.add(removedItem);
@@ -272,16 +276,15 @@ public class ViberInviteTab extends
                     }
                 }
                 currentPage = newPage;
-                // The model is overwritten with the merged list, a null confirmation row included,
+                // The model is overwritten with the merged list, without the confirmation row,
                 // so a refresh rebuilds from every loaded page.
-                InviteFriendEntity.InviteEntity[] rankingItemsArray = new InviteFriendEntity.InviteEntity[inviteItems.size()];
-                for (int i = 0; i < inviteItems.size(); i++) {
-                    rankingItemsArray[i] = inviteItems.get(i);
-                }
+                ArrayList<InviteFriendEntity.InviteEntity> loadedItems = new ArrayList<>(inviteItems);
+                loadedItems.remove(null);
+                InviteFriendEntity.InviteEntity[] rankingItemsArray = loadedItems.toArray(new InviteFriendEntity.InviteEntity[loadedItems.size()]);
                 this.model.inviteEntities = rankingItemsArray;
                 // Paging stops once this page is marked as the last.
                 this.model.isLastPage = newModel.isLastPage;
-                adapter.notifyItemRangeChanged(count - 1, adapter.getItemCount() - count - 1);
+                adapter.notifyItemRangeInserted(count, adapter.getItemCount() - count);
             }
         }
     }
