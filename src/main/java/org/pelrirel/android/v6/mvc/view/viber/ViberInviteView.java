@@ -141,6 +141,9 @@ public class ViberInviteView
             // we have no friends to be invited - remove the button
             inviteButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
+        } else {
+            inviteButton.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
         // A new adapter is built on every refresh, and its selection starts empty, so any earlier
         // selection is discarded.
