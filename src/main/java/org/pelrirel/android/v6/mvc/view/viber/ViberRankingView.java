@@ -201,7 +201,7 @@ public class ViberRankingView
                 }
                 model.rankingItems = items;
                 model.isLastPage = entity.isLastPage;
-                adapter.notifyItemRangeChanged(itemCount - 1, adapter.getItemCount() - itemCount - 1);
+                adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
             }
         }
     }
