@@ -57,6 +57,8 @@ public final class ForceRegisterGoogleDialog extends BaseTutorialDialog implemen
         args.putInt("layout_r_id_scrollable", R.layout.guest_register_dialog);
         args.putBoolean("dont_dismiss_onpause", true);
         args.putString("dialogMsg", msg);
+        args.putString("userName", userName);
+        args.putString("signPartner", signPartner);
 
         registerDialog.username = userName;
         registerDialog.service = new RegistrationService();
@@ -76,6 +78,12 @@ public final class ForceRegisterGoogleDialog extends BaseTutorialDialog implemen
 
         Log.d("TEST", "ForceRegisterGoogleDialog inflateDialogView");
         final TouchInterceptingRelativeLayout view = (TouchInterceptingRelativeLayout) inflater.inflate(R.layout.guest_register_dialog, null);
+
+        if (service == null) {
+            service = new RegistrationService();
+            username = getArguments().getString("userName");
+            signWithPartner = getArguments().getString("signPartner");
+        }
 
         // Results of both the check and the registration return through onViewResult.
         service.setUpdateListener(this);
@@ -239,7 +247,9 @@ public final class ForceRegisterGoogleDialog extends BaseTutorialDialog implemen
 
                 }
                 // The caller's listener is called with a null view and must accept it.
-                listener4.onClick(null);
+                if (listener4 != null) {
+                    listener4.onClick(null);
+                }
             }
         }
     }
