@@ -141,6 +141,14 @@ public class HoldingsView
 		handler.postDelayed(updateUITask, 200);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
 	private void initTabs(View view) {
 		personalHoldingsTabButton = (ImageButton) view
 				.findViewById(R.id.personal_holdings_button);
