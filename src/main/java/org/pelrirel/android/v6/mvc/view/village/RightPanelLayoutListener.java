@@ -66,6 +66,9 @@ public final class RightPanelLayoutListener
             animated = true;
         }
 
+        if(!animated) {
+            return;
+        }
         GlobalLayoutRegistrar r = this.observer;
         // Removing a listener from a dead ViewTreeObserver throws, so a live observer is fetched
         // from the panel.
