@@ -60,9 +60,11 @@ final class SidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 			va.start();
 			started = true;
 		}
-		// Removal happens only after the animation has started and only while the observer is
-		// still alive.
+		// Removal happens only after the animation has started; if the captured observer is no
+		// longer alive, the listener is removed from the view's current observer instead.
 		if ((this.started) && (this.registrar.observer.isAlive()))
 			this.registrar.removeListener(this);
+		else if (this.started)
+			this.fragment.footerLeftPanel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }
