@@ -143,8 +143,8 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 
 			// Alliance holdings: castles followed by rally points
 			HoldingClickListener allianceHandler = this.allianceAdapter;
-			// When there is no alliance, holdings and villageType keep whatever values they
-			// already had.
+			// When there is no alliance, holdings is emptied and villageType keeps whatever value
+			// it already had.
 			VillageEntity.Holdings.Alliance allianceHoldings = ((VillageEntity) allianceHandler.fragment.model).getHoldings().getAlliance();
 			if (allianceHoldings != null) {
 				allianceHandler.villageType = ((VillageEntity) allianceHandler.fragment.model).getVillageType();
@@ -177,6 +177,8 @@ public class VillageHoldingsFragment extends BaseListFragment implements
 					System.arraycopy(rallyPoints, 0, allianceHandler.holdings,
 							castleCount, rallyPointCount);
 				}
+			} else {
+				allianceHandler.holdings = new AllianceHoldingItem[0];
 			}
 			// Runs after the data is built, so loadItems sees the current tab's items.
 			super.onRefreshUi();
