@@ -1133,7 +1133,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
     private boolean hasAllianceHoldings() {
         boolean hasAllianceHoldings = false;
 
-        Alliance allianceHoldings = holdings.getAlliance();
+        Alliance allianceHoldings = holdings != null ? holdings.getAlliance() : null;
         if (allianceHoldings != null) {
             if (hasAllianceCastles(allianceHoldings) || hasAllianceRallyPoints(allianceHoldings)) {
                 hasAllianceHoldings = true;
@@ -1290,7 +1290,7 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         } else {
             goldLimitIcon.setVisibility(View.GONE);
         }
-        updateResource(gold, isGoldLimit, villageGold, goldLimitIcon);
+        updateResource(gold, isGoldLimit || gold < 0, villageGold, goldLimitIcon);
         int diamonds = resources.getAvailableDiamonds();
         String formattedDiamonds = NumberFormatter.formatObject(diamonds);
         villageDiamonds.setText(formattedDiamonds);
@@ -1776,6 +1776,9 @@ public class VillageView extends AbstractMapView<VillageEntity, VillageControlle
         if (villageMainView != null) {
             villageMainView.clearImageCache();
             villageMainView.stopTimers();
+        }
+        if (promotionsHandler != null) {
+            promotionsHandler.removeCallbacks(promotionsRunnable);
         }
         super.onDestroy();
     }
