@@ -132,6 +132,7 @@ public class WonderDetailView extends BaseListFragment {
         titleSeparator.setVisibility(listVisibility);
 
         // The checkbox mirrors state 4 on every refresh.
+        activeCheckBox.setOnCheckedChangeListener(null);
         if (stateImage == 4) {
             activeCheckBox.setChecked(true);
         } else {
