@@ -107,6 +107,8 @@ public class ChangeRealmView extends
 		if (model.getNewRealms() == null) {
 			if (!(lastPlayerRealmNumber == NO_PLAYER_REALMS)) {
 				lastNewRealmNumber = lastPlayerRealmNumber;
+			} else {
+				lastNewRealmNumber = NO_PLAYER_REALMS;
 			}
 		} else {
 			if (model.getNewRealms().length != 0) {
@@ -128,6 +130,8 @@ public class ChangeRealmView extends
 			} else {
 				if (!(lastPlayerRealmNumber == NO_PLAYER_REALMS)) {
 					lastNewRealmNumber = lastPlayerRealmNumber;
+				} else {
+					lastNewRealmNumber = NO_PLAYER_REALMS;
 				}
 			}
 
@@ -626,6 +630,7 @@ public class ChangeRealmView extends
 		// later.
 		readyToOpen = true;
 		if (isVisible) {
+			readyToOpen = false;
 			controller.goToCapital(villageEntity, params);
 		}
 	}
