@@ -85,6 +85,11 @@ public final class AllianceLogDialog extends ConfigurableDialog {
 	@Override
 	public void onContentCreated(View contentView) {
 		super.onContentCreated(contentView);
+		if (entity == null) {
+			// The entity is not kept across recreation, so the restored dialog is closed.
+			dismiss();
+			return;
+		}
 		ViewGroup container = (ViewGroup) contentView
 				.findViewById(R.id.view_to_insert_non_scrollable);
 		// A null or empty history shows a centred text instead of a list.
