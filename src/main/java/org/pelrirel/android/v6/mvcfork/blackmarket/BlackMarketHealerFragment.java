@@ -377,7 +377,12 @@ public class BlackMarketHealerFragment extends TabFragment<BMHealerEntity, ShopP
 					}
 				}
 			});
-			h.unitPrice.setText(NumberFormatter.formatObject(getSelectedCount(position) * units[position].price));
+			int boundCount = getSelectedCount(position);
+			int boundPrice = (int) (boundCount * units[position].price);
+			if (boundCount != 0 && boundPrice == 0) {
+				boundPrice = 1;
+			}
+			h.unitPrice.setText(NumberFormatter.formatObject(boundPrice));
 
 			h.quantityView.setText(NumberFormatter.formatObject(unit.maxToBuy));
 
