@@ -20,10 +20,12 @@ public class AllianceTypeDialog extends ConfigurableDialog {
         args.putBoolean("positive_bnt", true);
 		args.putInt("title_txt_id", R.string.spy_report_type);
 		args.putInt("layout_r_id", R.layout.alliance_select_type_dialog);
+		args.putInt("selected_index", index);
+		args.putStringArray("items", items);
 		AllianceTypeDialog dialog = DialogFactory.createDialog(
                 AllianceTypeDialog.class, args, null);
-		// The picker reads these fields in onContentCreated, so they are set here rather than in
-		// the args bundle.
+		// The picker reads these fields in onContentCreated; the args bundle also keeps them so a
+		// recreated dialog can restore them.
 		dialog.selectedIndex = index;
 		dialog.items = items;
 		return dialog;
@@ -33,6 +35,10 @@ public class AllianceTypeDialog extends ConfigurableDialog {
 	public final void onContentCreated(View contentView) {
 		super.onContentCreated(contentView);
 		picker = (PickerView) contentView.findViewById(R.id.picker_view);
+		if (items == null && getArguments() != null) {
+			items = getArguments().getStringArray("items");
+			selectedIndex = getArguments().getInt("selected_index");
+		}
 		// Items go in before the selection because the selected index points into this array.
 		picker.setItems(items);
 		picker.setSelectedValue(selectedIndex);
