@@ -120,7 +120,7 @@ public class MapSearchAllianceFragment extends GlobalMapSearchBaseFragment {
 
     @Override
     protected final void onFilterSelected(EditText editText, PickerDialogValue value) {
-        editText.setText(value.value);
+        editText.setText(value.text);
         SearchParams params = new SearchParams();
         params.filter = 6;
         switch (value.value) {
