@@ -230,7 +230,7 @@ public class MapSearchDetailsFragment extends GlobalMapSearchBaseFragment {
 
     @Override
     protected final void onFilterSelected(EditText editText, PickerDialogValue value) {
-        editText.setText(value.value);
+        editText.setText(value.text);
         if (editText.getId() == R.id.type_edit) {
             // The selection tags of the option and distance fields go back to 0 only when a
             // different type is chosen.
