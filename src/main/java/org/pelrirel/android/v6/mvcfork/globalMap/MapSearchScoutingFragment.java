@@ -191,7 +191,9 @@ public class MapSearchScoutingFragment extends GlobalMapSearchBaseFragment imple
     @Override
     protected final void onFilterSelected(EditText editText, PickerDialogValue value) {
         scoutingType = value.value;
-        editText.setText(value.value);
+        int[] typeNames = {R.string.special_resources, R.string.colonies, R.string.military_posts,
+                R.string.trade_posts, R.string.rally_point};
+        editText.setText(typeNames[value.value]);
         SearchParams params = new SearchParams();
         params.filter = 6;
 
