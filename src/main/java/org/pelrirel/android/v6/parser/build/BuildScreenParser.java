@@ -116,10 +116,12 @@ public final class BuildScreenParser extends ResponseParser {
                 }));
                 // Example: a wood cost of 500 with 300 available gives 200 missing. With 800
                 // available it gives 0.
-                item.setMissingWood(missingResources(item.getWood(), data.getAvailableResources().getWood()));
-                item.setMissingStone(missingResources(item.getStone(), data.getAvailableResources().getStone()));
-                item.setMissingIron(missingResources(item.getIron(), data.getAvailableResources().getIron()));
-                item.setMissingGold(missingResources(item.getGold(), data.getAvailableResources().getGold()));
+                if (data.getAvailableResources() != null) {
+                    item.setMissingWood(missingResources(item.getWood(), data.getAvailableResources().getWood()));
+                    item.setMissingStone(missingResources(item.getStone(), data.getAvailableResources().getStone()));
+                    item.setMissingIron(missingResources(item.getIron(), data.getAvailableResources().getIron()));
+                    item.setMissingGold(missingResources(item.getGold(), data.getAvailableResources().getGold()));
+                }
                 // True if any resource falls short, or whenever requirements is non-null, whatever
                 // its length.
                 item.setHasMissingRequirements(item.getMissingWood() > 0 ||
