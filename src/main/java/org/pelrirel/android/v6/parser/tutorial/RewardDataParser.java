@@ -29,7 +29,7 @@ public final class RewardDataParser extends BaseParser
         data.resourceType = getInt(jsonObject, "type");
         // A description equal to "Population", in any letter case, fixes resourceName to
         // "population" instead of reading "resourceName".
-        data.resourceName = description.equalsIgnoreCase("Population") ? "population"
+        data.resourceName = "Population".equalsIgnoreCase(description) ? "population"
                 : getString(jsonObject, "resourceName");
         String armyType = getString(jsonObject, "armyType");
         // Unit.fromCode is only called with a non-null code; otherwise armyType keeps its default.
