@@ -19,11 +19,14 @@ public final class OnlineClaimedRewardParser extends ResponseParser
 		// Builds the claim result from the 'messages' array and the top-level 'success' flag.
 		OnlineClaimedRewardEntity entityReward = new OnlineClaimedRewardEntity();
 		JsonArray toastMessage = json.getAsJsonArray("messages");
+		if (toastMessage != null && toastMessage.size() > 0)
+		{
 		JsonElement toastMessages = toastMessage.get(0);
 		// The element taken from 'messages' must be a JSON object, or getAsJsonObject throws; only
 		// its 'text' is kept.
 		JsonObject mm = toastMessages.getAsJsonObject();
 		entityReward.tostMessage = getString(mm, "text");
+		}
 		
 		boolean success =getBoolean(json, "success");
 		entityReward.isSuccessfull = success;
