@@ -12,6 +12,7 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.support.v4.app.JobIntentService;
 import android.support.v4.app.NotificationCompat;
 
@@ -248,9 +249,11 @@ public class NotificationIntentService extends JobIntentService {
         }
         // This runs for every intent, including ignored types, missing extras and caught
         // exceptions, so the receiver's wake lock is released and cleared on all paths.
-        if (WakeLockHolder.wakeLock != null && WakeLockHolder.wakeLock.isHeld())
-            WakeLockHolder.wakeLock.release();
-        WakeLockHolder.wakeLock = null;
+        PowerManager.WakeLock heldLock = WakeLockHolder.wakeLock;
+        if (heldLock != null && heldLock.isHeld())
+            heldLock.release();
+        if (WakeLockHolder.wakeLock == heldLock)
+            WakeLockHolder.wakeLock = null;
     }
 
     @Override
