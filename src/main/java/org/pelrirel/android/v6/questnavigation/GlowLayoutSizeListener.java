@@ -1,5 +1,6 @@
 package org.pelrirel.android.v6.questnavigation;
 
+import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -31,10 +32,12 @@ public final class GlowLayoutSizeListener implements ViewChildUtils.OnSizeProvid
 
 	@Override
 	public final void onSizeProvided(int width, int height) {
-		// The scroll target is half the ScrollView's own height, not the view's position, so the
-		// view may still be off screen.
+		// The scroll target is the view's top within the ScrollView's content.
 		if (!ViewChildUtils.isViewVisibleIn(this.view, this.scrollView)) {
-            this.scrollView.scrollTo(0, this.scrollView.getHeight() / 2);
+            final Rect rect = new Rect();
+            this.view.getDrawingRect(rect);
+            this.scrollView.offsetDescendantRectToMyCoords(this.view, rect);
+            this.scrollView.scrollTo(0, rect.top);
         }
         this.helper.showGlowAnimation(width, height, this.view, this.layout, this.animations);
 	}
