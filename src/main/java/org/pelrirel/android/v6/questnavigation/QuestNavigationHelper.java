@@ -171,8 +171,8 @@ public final class QuestNavigationHelper
     }
 
     /**
-     * This only dismisses the dialogs. The list is never cleared, so every later call dismisses
-     * the same dialogs again.
+     * This dismisses the dialogs and then clears the list, so later calls only dismiss newer
+     * dialogs.
      */
     public final void dismissArrows() {
         this.arrowShown = false;
@@ -181,6 +181,7 @@ public final class QuestNavigationHelper
             while (iterator.hasNext()) {
                 iterator.next().dismiss();
             }
+            this.activeArrows.clear();
         }
     }
 
@@ -214,7 +215,7 @@ public final class QuestNavigationHelper
             animationMovie.setOnAnimation(new AnimationLayerFrameLayout.OnAnimationListener() {
                 @Override
                 public final void onAnimation(final FlaAnimationView flaAnimationView) {
-                    animations.put(R.raw.title_glow, flaAnimationView);
+                    animations.put(R.raw.build_glow_row, flaAnimationView);
                 }
             });
             animationMovie.playAnimation(animationBuilder, new PlaybackControl.PlaybackListener() {
