@@ -292,6 +292,13 @@ public class SoundService extends Service implements SharedPreferences.OnSharedP
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if (prefs != null) {
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
+		}
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(this);
+		}
 		if (musicPlayer != null) {
 			MediaPlayer musicMediaPlayer = musicPlayer.player;
 			if (musicMediaPlayer != null) {
