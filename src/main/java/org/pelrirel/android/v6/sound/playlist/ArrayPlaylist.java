@@ -24,7 +24,10 @@ public class ArrayPlaylist extends Playlist {
 
 	@Override
 	public final String nextEntry() {
-		// With no entries, this branch runs on every call and entries[0] throws.
+		if (entries.length == 0) {
+			return null;
+		}
+		// Start a new pass once every entry has been played.
 		if (position >= entries.length) {
 			position = 0;
 			reshuffle();
