@@ -21,6 +21,7 @@ public class BroadcastTimer {
 	private boolean isRunning;
 	private SparseArray<BroadcastTimerSubscriber> subscribers;
 	private boolean includeSeconds = true;
+	private int runGeneration;
 
 	/**
 	 * Created with no Looper argument, so it binds to the Looper of the thread that builds this
@@ -151,8 +152,12 @@ public class BroadcastTimer {
 		// The first pass runs 1 s after start. Results are sent as messages instead of calling
 		// onTick or onFinish directly, so removals in onFinish do not shift indices during this
 		// loop.
+		final int generation = ++runGeneration;
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (generation != runGeneration) {
+					return;
+				}
 				// A single timestamp for the whole pass, so every subscriber is measured against
 				// the same instant.
 				long elapsedTime = SystemClock.elapsedRealtime();
