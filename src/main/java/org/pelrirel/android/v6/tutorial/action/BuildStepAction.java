@@ -23,6 +23,7 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 
 	private static final String PURPOSE_ECONOMIC = "economic";
 	private boolean nowButtonClicked;
+	private OnClickBroadcastListener boundNowListener;
 	private static final int DEPLOYMENT_POSITION = 0;
 
 	@Override
@@ -149,13 +150,16 @@ public abstract class BuildStepAction<TD extends BuildTutorialStep> extends Deve
 		// The button must carry an OnClickBroadcastListener under LISTENER_KEY; the tutorial adds
 		// its listener next to the existing click handling.
 		OnClickBroadcastListener listener = (OnClickBroadcastListener) button.getTag(R.id.LISTENER_KEY);
-		listener.addListener(new View.OnClickListener() {
+		if (listener != boundNowListener) {
+			boundNowListener = listener;
+			listener.addListener(new View.OnClickListener() {
 
-			@Override
-			public void onClick(View v) {
-				onNowButtonClicked();
-			}
-		});
+				@Override
+				public void onClick(View v) {
+					onNowButtonClicked();
+				}
+			});
+		}
 		TutorialArrow arrow = getArrow(button, 1, 2, "instant_build");
 		return arrow;
 	}
