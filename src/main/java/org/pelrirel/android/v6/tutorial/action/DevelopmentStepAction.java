@@ -5,6 +5,10 @@ import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
@@ -17,6 +21,8 @@ public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialSt
 
 	protected boolean buildButtonClicked;
 	protected boolean buildScreenBalloonShowed;
+	private final Set<OnClickBroadcastListener> wiredListeners = Collections
+			.newSetFromMap(new WeakHashMap<OnClickBroadcastListener, Boolean>());
 
 	@Override
 	protected void onBeginStepInVillage(TD data, VillageView view) {
@@ -126,13 +132,15 @@ public abstract class DevelopmentStepAction<TD extends VillageBuildingTutorialSt
 	private TutorialArrow getArrowForItem(int id, View itemView, final BuildScreenView view) {
 		View button = itemView.findViewById(R.id.constructButton);
 		OnClickBroadcastListener listener = (OnClickBroadcastListener) button.getTag(R.id.LISTENER_KEY);
-		listener.addListener(new View.OnClickListener() {
+		if (wiredListeners.add(listener)) {
+			listener.addListener(new View.OnClickListener() {
 
-			@Override
-			public void onClick(View v) {
-				onBuildButtonClick(view);
-			}
-		});
+				@Override
+				public void onClick(View v) {
+					onBuildButtonClick(view);
+				}
+			});
+		}
 		String balloonKey = getBalloonKeyById(id);
 		TutorialArrow arrow = getArrow(button, 1, 0, balloonKey);
 		return arrow;
