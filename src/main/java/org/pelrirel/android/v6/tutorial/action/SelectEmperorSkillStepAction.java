@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.Serializable;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.controller.IOController;
@@ -32,6 +35,7 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
 
     public static final String NAME = "SelectEmperorSkill";
     private static final String EMPEROR_PROFILE_KEY = "emperor_profile";
+    private final Set<View> boundSkillViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     @Override
     protected void onBeginStepInVillage(BuildTutorialStep data, VillageView view) {
@@ -195,15 +199,17 @@ public class SelectEmperorSkillStepAction extends BuildStepAction<BuildTutorialS
         // adds its click handler to it rather than replacing the button's own handler, so normal
         // selection still happens.
         OnClickBroadcastListener listener = (OnClickBroadcastListener) view.getTag(R.id.LISTENER_KEY);
-        listener.addListener(new View.OnClickListener() {
+        if (boundSkillViews.add(view)) {
+            listener.addListener(new View.OnClickListener() {
 
-            @Override
-            public void onClick(View v) {
-                cleanArrowDialogs();
-                TutorialArrow arrow = getArrow(viewToShow, 0);
-                showTutorialArrowDialog(arrow, 5, viewClass, data);
-            }
-        });
+                @Override
+                public void onClick(View v) {
+                    cleanArrowDialogs();
+                    TutorialArrow arrow = getArrow(viewToShow, 0);
+                    showTutorialArrowDialog(arrow, 5, viewClass, data);
+                }
+            });
+        }
         TutorialArrow arrow = getArrow(view, 2, 1);
         return arrow;
     }
