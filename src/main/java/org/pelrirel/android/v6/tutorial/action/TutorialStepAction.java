@@ -18,6 +18,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -422,9 +423,12 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		int[] viewLocation = new int[2];
 		view.getLocationInWindow(viewLocation);
 		int arrowY = viewLocation[1] - imageDimension.height;
-		if (arrowY > container.getTop() + container.getScrollX()) {
+		int[] containerLocation = new int[2];
+		container.getLocationInWindow(containerLocation);
+		if (arrowY > containerLocation[1]
+				&& viewLocation[1] < containerLocation[1] + container.getHeight()) {
 			status = VIEW_VISIBLE;
-		} else if (arrowY < container.getBottom()) {
+		} else if (arrowY <= containerLocation[1]) {
 			status = VIEW_UP;
 		} else {
 			status = VIEW_DOWN;
@@ -759,8 +763,13 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		int arrowId = arrow.getArrowId();
 		Resources resources = PelriRelV6App.getInstance().getResources();
 		InputStream in = resources.openRawResource(arrowId);
-		boolean isPng = ImageUtil.checkPng(in);
-        ImageUtil.resetSteam(in);
+		boolean isPng;
+		try {
+			isPng = ImageUtil.checkPng(in);
+			ImageUtil.resetSteam(in);
+		} finally {
+			closeStream(in);
+		}
 		Bitmap arrowBitmap;
 		if (isPng) {
 			arrowBitmap = BitmapFactory.decodeResource(resources, arrowId);
@@ -768,6 +777,14 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 			arrowBitmap = loadBitmapFromDrawable(arrowId, resources);
 		}
 		return arrowBitmap;
+	}
+
+	private void closeStream(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			// nothing to do
+		}
 	}
 
 	private Bitmap loadBitmapFromDrawable(int arrowId,
