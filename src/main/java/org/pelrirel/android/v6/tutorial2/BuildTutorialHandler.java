@@ -118,9 +118,11 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 			ExpandableHeightListView unitsList = (ExpandableHeightListView) root.findViewById(R.id.deployment_units_lv);
 			unitsList.setOnScrollListener(this);
 			View firstItem = unitsList.getChildAt(0);
-			View viewToShow = (View) firstItem.findViewById(R.id.deployment_on_field_arrow);
-			garrisonArrow = createBalloonArrow(viewToShow, 0, "garrison");
-			showArrow(garrisonArrow, 1, deploymentView, data);
+			if (firstItem != null) {
+				View viewToShow = (View) firstItem.findViewById(R.id.deployment_on_field_arrow);
+				garrisonArrow = createBalloonArrow(viewToShow, 0, "garrison");
+				showArrow(garrisonArrow, 1, deploymentView, data);
+			}
 			arrowShown = true;
 
 			// This listener is never removed and runs on every layout of root. The finished check
