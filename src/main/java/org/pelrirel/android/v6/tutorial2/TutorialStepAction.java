@@ -362,7 +362,8 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			View item = menu.getChildAt(i);
 			if (Integer.valueOf(index).equals(item.getTag())
-					&& item.getLeft() + item.getWidth() > scrollView.getScrollX()) {
+					&& item.getLeft() + item.getWidth() > scrollView.getScrollX()
+					&& item.getLeft() < scrollView.getScrollX() + scrollView.getWidth()) {
 				arrows[0] = createArrow(item, 1, 0, balloonKey);
 				break;
 			}
@@ -469,11 +470,13 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 		int[] viewLocation = new int[2];
 		view.getLocationInWindow(viewLocation);
 		int arrowY = viewLocation[1] - arrowSize.height;
-		if (arrowY > container.getTop() + container.getScrollX()) {
-			return VIEW_VISIBLE;
-		} else if (arrowY < container.getBottom()) {
+		int[] containerLocation = new int[2];
+		container.getLocationInWindow(containerLocation);
+		if (arrowY < containerLocation[1]) {
 			return VIEW_UP;
+		} else if (viewLocation[1] > containerLocation[1] + container.getHeight()) {
+			return VIEW_DOWN;
 		}
-		return VIEW_DOWN;
+		return VIEW_VISIBLE;
 	}
 }
