@@ -167,19 +167,19 @@ public final class AnimationsUtil {
 		AnimatorSet scaleWobbleSet = new AnimatorSet();
 
 		ObjectAnimator scaleAnim_upx = ObjectAnimator.ofFloat(viewToAnim,
-				"scaleX", 1f, 1.15f);
+				"scaleX", 1f, targetScale);
 		scaleAnim_upx.setDuration(400);
 		ObjectAnimator scaleAnim_upY = ObjectAnimator.ofFloat(viewToAnim,
-				"scaleY", 1f, 1.15f);
+				"scaleY", 1f, targetScale);
 		scaleAnim_upY.setDuration(400);
 		AnimatorSet upscaleSet = new AnimatorSet();
 		upscaleSet.playTogether(scaleAnim_upx, scaleAnim_upY);
 
 		ObjectAnimator scaleAnim_dnX = ObjectAnimator.ofFloat(viewToAnim,
-				"scaleX", 1.15f, 1f);
+				"scaleX", targetScale, 1f);
 		scaleAnim_dnX.setDuration(300);
 		ObjectAnimator scaleAnim_dnY = ObjectAnimator.ofFloat(viewToAnim,
-				"scaleY", 1.15f, 1f);
+				"scaleY", targetScale, 1f);
 		scaleAnim_dnY.setDuration(300);
 		AnimatorSet dnScaleSet = new AnimatorSet();
 		dnScaleSet.playTogether(scaleAnim_dnX, scaleAnim_dnY);
