@@ -71,8 +71,8 @@ public class ArrayUtil {
 		if (position < 0 || position > array.length) {
 			throw new IllegalArgumentException("Position is out of bounds");
 		}
-		T[] newArray = (T[]) Array.newInstance(item.getClass(),
-				array.length + 1);
+		T[] newArray = (T[]) Array.newInstance(array.getClass()
+				.getComponentType(), array.length + 1);
 		int i;
 		for (i = 0; i < position; i++) {
 			newArray[i] = array[i];
@@ -108,10 +108,9 @@ public class ArrayUtil {
 			throw new IllegalArgumentException("Array is empty");
 		}
 		T item = array[0];
-		// The runtime class of the first element fixes the element type of the result, which is
-		// why an empty array is rejected above.
+		// The component type of the passed array fixes the element type of the result.
 		T[] ordered = (T[]) Array.newInstance(
-				((T) item).getClass(), order.length);
+				array.getClass().getComponentType(), order.length);
 		// The result has order.length elements, so order may be shorter than array or repeat an
 		// index, e.g. {0, 0} gives {element0, element0}. Every index must lie within array.
 		for (int i = 0; i < order.length; i++) {
