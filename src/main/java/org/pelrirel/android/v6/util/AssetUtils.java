@@ -62,6 +62,9 @@ public final class AssetUtils {
         file = file.getAbsoluteFile();
         String[] fileList = file.list();
         boolean hasExpansionFile = false;
+        if (fileList == null) {
+            return false;
+        }
         for (String f : fileList) {
             if (f.startsWith(module + "." + imagePackId + ".") && f.endsWith(".obb")) {
                 hasExpansionFile = true;
