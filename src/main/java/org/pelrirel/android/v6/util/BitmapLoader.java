@@ -393,6 +393,7 @@ public final class BitmapLoader {
 				int imageId = getResourceId(context, fileName);
 				if (imageId <= 0) {
 					Log.d("TESTA", "IMAGE MISSING: " + fileName);
+					return Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
 				}
 				Resources resources = context.getResources();
 				imageStream = resources.openRawResource(imageId);
@@ -417,6 +418,12 @@ public final class BitmapLoader {
 						Bitmap outBitmap = bitmapPool.obtainReusable(options);
 						if (outBitmap != null) {
 							options.inBitmap = outBitmap;
+						}
+					} else {
+						try {
+							imageStream.close();
+						} catch (IOException ignored) {
+							ignored.printStackTrace();
 						}
 					}
 					options.inJustDecodeBounds = false;
@@ -508,6 +515,12 @@ public final class BitmapLoader {
 						Bitmap outBitmap = bitmapPool.obtainReusable(options);
 						if (outBitmap != null) {
 							options.inBitmap = outBitmap;
+						}
+					} else {
+						try {
+							imageStream.close();
+						} catch (IOException ignored) {
+							ignored.printStackTrace();
 						}
 					}
 					options.inJustDecodeBounds = false;
