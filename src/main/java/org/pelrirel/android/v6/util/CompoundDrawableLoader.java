@@ -25,7 +25,7 @@ public final class CompoundDrawableLoader {
 		}
 
 		com.squareup.picasso.RequestCreator creator = Picasso.get().load(imagePath);
-		creator.config(Bitmap.Config.ALPHA_8);
+		creator.config(Bitmap.Config.ARGB_8888);
 
 		Context context = activity;
 		Resources resources = context.getResources();
