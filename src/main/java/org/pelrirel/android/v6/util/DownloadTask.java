@@ -28,6 +28,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     public final String doInBackground(String... urlArray) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             String sUrl = urlArray[0];
             String folderName = (String) urlArray[1];
@@ -44,11 +46,11 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             final int length = connection.getContentLength();
             // The content length comes from the first connection, but the bytes are read from a
             // second stream opened by openStream.
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
             // getUniqueFile picks the name inside the folder so an existing file is not written
             // over.
             File file = FileUtils.getUniqueFile(FileUtils.ensureDirectory(folderName), extractedFileName, 0);
-            OutputStream output = new FileOutputStream(file.getAbsolutePath());
+            output = new FileOutputStream(file.getAbsolutePath());
             byte data[] = new byte[1024];
             long total = 0;
             while ((count = input.read(data)) != -1) {
@@ -63,6 +65,19 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
             input.close();
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         return "";
     }
@@ -79,7 +94,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 return;
             }
             Context activity = fragment.getActivity();
-            Toasts.showMessage(activity, activity.getResources().getText(R.string.asset_download_state_success));
+            if (activity != null) {
+                Toasts.showMessage(activity, activity.getResources().getText(R.string.asset_download_state_success));
+            }
             fragment.refreshAssets();
             fragment.hideProgress();
         }
