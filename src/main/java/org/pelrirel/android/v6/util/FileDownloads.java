@@ -3,8 +3,10 @@ package org.pelrirel.android.v6.util;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -44,12 +46,13 @@ public final class FileDownloads {
 		}
 
 		private String downloadFile(String... params) {
+			InputStream input = null;
+			OutputStream output = null;
+			File duplicateFreeFile = null;
 			try {
-				InputStream input = null;
-				OutputStream output = null;
 				String urlString = params[0];
 				String directoryToSaveTo = params[1];
-				String nameToSaveWith = params[2];
+				String nameToSaveWith = params.length > 2 ? params[2] : null;
 				// Without a name, the text after the last "/" is used, e.g. ".../b.zip" gives
 				// "b.zip".
 				if (nameToSaveWith == null) {
@@ -64,7 +67,7 @@ public final class FileDownloads {
 				input = new BufferedInputStream(url.openStream());
 
 				File directory = FileUtils.ensureDirectory(directoryToSaveTo);
-				File duplicateFreeFile = FileUtils.getUniqueFile(directory,
+				duplicateFreeFile = FileUtils.getUniqueFile(directory,
 						nameToSaveWith, 0);
 				output = new FileOutputStream(duplicateFreeFile
 						.getAbsolutePath());
@@ -86,9 +89,23 @@ public final class FileDownloads {
 				// The empty string, not null, signals success to onPostExecute.
 				return "";
 			} catch (Exception e) {
+			} finally {
+				closeQuietly(input);
+				closeQuietly(output);
 			}
+			if (duplicateFreeFile != null)
+				duplicateFreeFile.delete();
 			// Any exception lands here and reaches the listener as onFailure.
 			return null;
+		}
+
+		private static void closeQuietly(Closeable closeable) {
+			if (closeable == null)
+				return;
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
