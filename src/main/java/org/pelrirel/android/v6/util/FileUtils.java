@@ -34,14 +34,14 @@ public final class FileUtils {
 	}
 
 	/**
-	 * mkdir creates only the last segment, so a missing parent also triggers the retry. If no '.'
+	 * mkdirs also creates missing parents, so only a failed creation triggers the retry. If no '.'
 	 * is left, lastIndexOf returns -1 and substring throws.
 	 */
 	public static File ensureDirectory(String path) {
 		File destinationDirectory = new File(path);
 		if (!destinationDirectory.exists()) {
 			// if the directory can not be created, retry with the path cut at its last '.'
-			if (!destinationDirectory.mkdir()) {
+			if (!destinationDirectory.mkdirs()) {
 				String subFolder = path.substring(0, path.lastIndexOf("."));
 				destinationDirectory = ensureDirectory(subFolder);
 			}
