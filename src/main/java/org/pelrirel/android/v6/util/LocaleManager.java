@@ -135,6 +135,9 @@ public final class LocaleManager {
             File expPath = new File(prefix).getAbsoluteFile();
 
             String[] expansionFiles = expPath.list();
+            if (expansionFiles == null) {
+                expansionFiles = new String[0];
+            }
             for (String expasionFile : expansionFiles) {
                 if (expasionFile.startsWith("village.101.") && expasionFile.endsWith(".obb")) {
                     loc = new Locale(language, "rl");
