@@ -128,7 +128,7 @@ public final class NumberFormatter {
 		long days = hours / 24;
 		hours = hours % 24;
 
-		if (days > 1 && context != null)
+		if (days >= 1 && context != null)
 			return String.format(
 					context.getString(R.string.number_of_days),
 					days);
