@@ -158,7 +158,7 @@ public final class NumberUtils {
         long totalHours = totalMinutes / 60;
         long hours = totalHours % 24;
         long days = totalHours / 24;
-        if (days == 1) {
+        if (days == 1 && context != null) {
             return days + " " + context.getString(R.string.alliance_casle_day);
         } else if (days > 1 && context != null) {
             return String.format(context.getString(R.string.number_of_days), String.valueOf(days));
