@@ -24,8 +24,13 @@ public class SerializablePair<F, S> implements Serializable {
 
     @Override
     public final boolean equals(final Object o) {
-        // Equality is tested against android.util.Pair. Each element is compared with equals, and
-        // null matches only null.
+        // Equality is tested against SerializablePair or android.util.Pair. Each element is compared
+        // with equals, and null matches only null.
+        if (o instanceof SerializablePair<?, ?>) {
+            final SerializablePair<?, ?> sp = (SerializablePair<?, ?>) o;
+            return (sp.first == null ? this.first == null : sp.first.equals(this.first))
+                    && (sp.second == null ? this.second == null : sp.second.equals(this.second));
+        }
         if (!(o instanceof Pair<?, ?>)) {
             return false;
         }
