@@ -25,8 +25,8 @@ public final class UrlClickSpan extends ClickableSpan {
     @Override
     public final void onClick(View v) {
         ViewUtils.LinkClickListener linkListener;
-        if (targetRef.get() != null) {
-            linkListener = targetRef.get();
+        linkListener = targetRef.get();
+        if (linkListener != null) {
             linkListener.onLinkClick(originalSpan);
         }
     }
