@@ -83,8 +83,8 @@ public final class ViewUtils {
      * color is not changed.
      */
     public static void removeLinkStyle(TextView empty_list_label) {
-        empty_list_label.setTypeface(empty_list_label.getTypeface(),
-                Typeface.NORMAL);
+        empty_list_label.setTypeface(Typeface.create(empty_list_label.getTypeface(),
+                Typeface.NORMAL), Typeface.NORMAL);
         empty_list_label.setPaintFlags(empty_list_label.getPaintFlags()
                 & ~Paint.UNDERLINE_TEXT_FLAG);
         empty_list_label.setOnClickListener(null);
