@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * The listener never unregisters itself, so every layout pass while it is registered starts a new
- * animation.
+ * The listener unregisters itself on the first layout pass and starts a single animation.
  */
 public final class ViewWidthAnimator implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -22,6 +21,7 @@ public final class ViewWidthAnimator implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public final void onGlobalLayout() {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // The animation runs from the current measured width, through the middle width, to the end
         // width, over 300 ms.
         ValueAnimator animator = ValueAnimator.ofInt(view.getMeasuredWidth(), animWidthMid, animWidthEnd);
