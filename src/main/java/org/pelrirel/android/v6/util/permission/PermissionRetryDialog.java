@@ -64,6 +64,24 @@ public class PermissionRetryDialog extends ConfigurableDialog {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			permission = savedInstanceState.getString("retry_permission");
+			canRetry = savedInstanceState.getBoolean("retry_can_retry");
+			requestCode = savedInstanceState.getInt("retry_request_code");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("retry_permission", permission);
+		outState.putBoolean("retry_can_retry", canRetry);
+		outState.putInt("retry_request_code", requestCode);
+	}
+
+	@Override
 	public final void onContentCreated(View v) {
 		super.onContentCreated(v);
 		// A dialog that cannot be cancelled also loses its close button, leaving only the action
