@@ -600,9 +600,9 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
      */
     @Override
     public void onTintEnd(final int id) {
+        hasTintInProgress = false;
         IOListener IOListener = getIOListener();
         if (null != IOListener) {
-            hasTintInProgress = false;
             // With shouldWaitTint, the tap reported in tap is held back until here.
             if (shouldWaitTint) {
                 onBuildingTap(id);
@@ -828,6 +828,9 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
             modelBatch = new ModelBatch((ShaderProvider) null);
         }
 
+        if (null != background) {
+            background.dispose();
+        }
         background = new Background(plane, model.getBackground());
         models.add(background);
 
@@ -886,6 +889,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
 
         water = new Water(type, model, getAssets());
         models.insert(0, water);
+        models.removeValue(oldWater, true);
         oldWater.dispose();
     }
 
@@ -978,6 +982,7 @@ public class IOVillage implements ApplicationListener, GestureDetector.GestureLi
         TextureRegion region = new TextureRegion(replacement);
 
         font = new BitmapFont(Gdx.files.internal("trebuchet.fnt"), region, false);
+        font.setOwnsTexture(true);
     }
 
     private void createInputListeners() {
