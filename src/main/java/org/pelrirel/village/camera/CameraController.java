@@ -59,10 +59,8 @@ public class CameraController implements GestureDetector.GestureListener {
 
 	private void updateAutoScroll(final float deltaTime) {
 		if (autoTarget != null) {
-			// Stops once within 0.1 units of the target, or once x alone is within 0.1 units, even
-			// if z is still off.
-			if (camera.position.dst2(autoTarget) <= 0.01f
-					|| camera.position.dst2(autoTarget.x, camera.position.y, camera.position.z) <= 0.01f) {
+			// Stops once within 0.1 units of the target.
+			if (camera.position.dst2(autoTarget) <= 0.01f) {
 				autoTarget = null;
 				return;
 			}
@@ -88,6 +86,7 @@ public class CameraController implements GestureDetector.GestureListener {
 				helper.z = maxZ - BOUNCE_OFFSET_Y;
 			}
 		}
+		camera.position.lerp(helper, Math.min(1f, BOUNCE_SPEED * deltaTime));
 	}
 
 	private void updateBounds(float deltaX, float deltaY) {
@@ -162,7 +161,7 @@ public class CameraController implements GestureDetector.GestureListener {
 		flingTarget.set(camera.position).add(vector);
 
 		flingTarget.x = MathUtils.clamp(flingTarget.x, -maxX + BOUNCE_OFFSET_X, maxX - BOUNCE_OFFSET_X);
-		flingTarget.z = MathUtils.clamp(flingTarget.z, (minZ + BOUNCE_OFFSET_X), maxZ - BOUNCE_OFFSET_X);
+		flingTarget.z = MathUtils.clamp(flingTarget.z, (minZ + BOUNCE_OFFSET_Y), maxZ - BOUNCE_OFFSET_Y);
 
 		fling = true;
 		Pools.free(vector);
@@ -203,7 +202,7 @@ public class CameraController implements GestureDetector.GestureListener {
 
 		autoTarget = new Vector3(building.getPosition().x, camera.position.y, scrollToZ);
 		autoTarget.x = MathUtils.clamp(autoTarget.x, -maxX + BOUNCE_OFFSET_X, maxX - BOUNCE_OFFSET_X);
-		autoTarget.z = MathUtils.clamp(autoTarget.z, (minZ + BOUNCE_OFFSET_X), maxZ - BOUNCE_OFFSET_X);
+		autoTarget.z = MathUtils.clamp(autoTarget.z, (minZ + BOUNCE_OFFSET_Y), maxZ - BOUNCE_OFFSET_Y);
 	}
 
 	@Override
