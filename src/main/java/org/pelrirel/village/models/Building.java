@@ -434,8 +434,9 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
             gre.printStackTrace();
             // On a load failure the texture falls back to 0×0, so size reads give 0 and
             // construction goes on.
-            texture = new Texture(
-                    new Pixmap(0, 0, Pixmap.Format.Alpha));
+            Pixmap empty = new Pixmap(0, 0, Pixmap.Format.Alpha);
+            texture = new Texture(empty);
+            empty.dispose();
         }
         texture.setFilter(Texture.TextureFilter.Linear,
                 Texture.TextureFilter.Linear);
@@ -636,13 +637,16 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
                 texture = new Texture(new ZipFileHandle(s));
             } catch (GdxRuntimeException gre) {
                 gre.printStackTrace();
-                texture = new Texture(
-                        new Pixmap(0, 0, Pixmap.Format.Alpha));
+                Pixmap empty = new Pixmap(0, 0, Pixmap.Format.Alpha);
+                texture = new Texture(empty);
+                empty.dispose();
             }
             texture.setFilter(Texture.TextureFilter.Linear,
                     Texture.TextureFilter.Linear);
             // The colour attribute is kept, so the click tint still applies to the new texture.
             materials.first().set(TextureAttribute.createDiffuse(texture));
+            nodes.first().scale.set(texture.getWidth() * IMG_SCALE, texture.getHeight() * IMG_SCALE, 1);
+            calculateTransforms();
         }
         // The position is recomputed because a new texture can change the scaled size it depends
         // on.
@@ -655,9 +659,8 @@ public class Building extends ModelInstance implements Disposable, Comparable<Bu
 
     @Override
     public int compareTo(Building another) {
-        // The float difference is cast to int, which truncates toward zero, so buildings whose
-        // depths differ by less than 1 compare as equal (10.9 against 10.2 gives 0).
-        return (int) (position.z - another.getPosition().z);
+        // Buildings are ordered by their depth values as floats.
+        return Float.compare(position.z, another.getPosition().z);
     }
 
     /**
