@@ -108,9 +108,9 @@ public class IOMan extends IOModelInstance implements AnimationController.Animat
 	}
 
 	public void setPath(final List<Vector3> path) {
-		// Only paths of two or more points are smoothed; null or single-point paths are kept as
+		// Only paths of four or more points are smoothed; null or shorter paths are kept as
 		// given.
-		this.path = path != null && path.size() > 1 ? smoothPath(path) : path;
+		this.path = path != null && path.size() > 3 ? smoothPath(path) : path;
 		currentPathPos = 0;
 		updateDirection();
 		pack();
@@ -141,6 +141,7 @@ public class IOMan extends IOModelInstance implements AnimationController.Animat
 					direction.scl(speed).scl(deltaTime);
 				} else {
 					onEnd(null);
+					direction.setZero();
 				}
 			}
 			position.add(direction);
