@@ -73,4 +73,10 @@ public class IOShaderProvider extends DefaultShaderProvider {
 		shaders.add(shader);
 		return shader;
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		backgroundShader.dispose();
+	}
 }
