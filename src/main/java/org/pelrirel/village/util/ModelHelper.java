@@ -23,16 +23,21 @@ public class ModelHelper {
      */
     private final static ModelBuilder modelBuilder = new ModelBuilder();
     private static Node shadow;
+    private static Model shadowModel;
 
     static {
         new Matrix4();
     }
 
     /**
-     * Only drops the cached node, so the next getShadow call rebuilds it from the texture loaded
-     * at that point.
+     * Disposes the cached shadow model and drops its node, so the next getShadow call rebuilds it
+     * from the texture loaded at that point.
      */
     public static void dispose() {
+        if (shadowModel != null) {
+            shadowModel.dispose();
+            shadowModel = null;
+        }
         shadow = null;
     }
 
@@ -53,6 +58,7 @@ public class ModelHelper {
             material.set(new DepthTestAttribute());
             material.set(TextureAttribute.createDiffuse(assets.getModelTexture("shadow")));
             Model model = createUnitRect(material, 17);
+            shadowModel = model;
             shadow = model.nodes.first();
             shadow.scale.set(3, 3, 3);
             shadow.rotation.set(Vector3.X, -90);
