@@ -2,6 +2,7 @@ package org.pelrirel.village.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,12 +17,12 @@ public class ZipFileHandle extends FileHandle {
     @Override
     public InputStream read() {
         try {
-            // Backslashes are turned into forward slashes; on IOException this logs and returns
-            // null.
+            // Backslashes are turned into forward slashes; on IOException this logs and throws
+            // a GdxRuntimeException.
             return IOVillage.getInputStream(file.getPath().replace('\\', '/'));
         } catch (IOException e) {
             Gdx.app.error("ZipFileHandle", e.getMessage(), e);
+            throw new GdxRuntimeException("Error reading file: " + file, e);
         }
-        return null;
     }
 }
