@@ -49,7 +49,7 @@ public class LegendDialogFragment extends MessageDialog {
             View item = (RelativeLayout) inflater.inflate(R.layout.evolution_check_box_with_text, null);
             final ImageButton checkBox = (ImageButton) item.findViewById(R.id.check_box);
             // The check box background must be a GradientDrawable for this cast.
-            GradientDrawable colorDrawable = (GradientDrawable) checkBox.getBackground();
+            GradientDrawable colorDrawable = (GradientDrawable) checkBox.getBackground().mutate();
             colorDrawable.setColor(colors[index]);
             TextView text = (TextView) item.findViewById(R.id.text_view);
             text.setText(strings[index]);
