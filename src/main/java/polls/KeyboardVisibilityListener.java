@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -29,16 +30,22 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             View rootView = fragment.getView();
             boolean isKeyboardOpen = false;
             // From API 36 on, the keyboard is read from the IME window insets. Below that, a
-            // height gap of at least 100 px between the window root and this view counts as open.
-            // For example, a root of 1920 px and a view of 1200 px give 720, so the keyboard is
-            // treated as open.
+            // height gap of at least 100 px between the window root and this view, not counting
+            // the status and navigation bars, counts as open. For example, a root of 1920 px and a
+            // view of 1200 px give 720 less the bar heights, so the keyboard is treated as open.
             if (Build.VERSION.SDK_INT >= 36) {
                 WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(rootView);
                 if (insets != null && insets.isVisible(WindowInsetsCompat.Type.ime())) {
                     isKeyboardOpen = true;
                 }
             } else {
-                if (rootView.getRootView().getHeight() - rootView.getHeight() >= 100) {
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(rootView);
+                int barsHeight = 0;
+                if (insets != null) {
+                    Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    barsHeight = bars.top + bars.bottom;
+                }
+                if (rootView.getRootView().getHeight() - rootView.getHeight() - barsHeight >= 100) {
                     isKeyboardOpen = true;
                 }
             }
