@@ -56,9 +56,9 @@ public class CurrentPollTabDeserializer extends EntityParser {
       entity.setHasRightsToCreate(hasRightsToCreate);
 
       JsonObject pollObject;
-      // A "poll" key holding JSON null is not treated as absent: getAsJsonObject throws on it.
+      // A "poll" key holding JSON null is treated as absent.
       JsonElement pollElement = object.get("poll");
-      if(pollElement != null) {
+      if(pollElement != null && !pollElement.isJsonNull()) {
          pollObject = pollElement.getAsJsonObject();
       } else {
          pollObject = null;
