@@ -33,7 +33,7 @@ public final class GovernorProfileTabOneCallback extends
             Bundle bundle = new Bundle();
             bundle.putInt("personId", personId);
             bundle.putInt("arg_selected_tab", 1);
-            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, entity, null);
+            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, entity, bundle);
             callback.openView(request);
         }
     }
