@@ -32,7 +32,7 @@ public final class GovernorProfileTabTwoCallback extends
             Bundle bundle = new Bundle();
             bundle.putInt("personId", personId);
             bundle.putInt("arg_selected_tab", 2);
-            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, entity, null);
+            NavigationRequest request = new NavigationRequest<>(GreatPersonProfileView.class, entity, bundle);
             callback.openView(request);
         }
     }
