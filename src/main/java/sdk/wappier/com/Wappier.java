@@ -195,7 +195,7 @@ public class Wappier implements FlushListener {
         }
         if (sContext == null) {
             Logger.logDebug("Context is null");
-        } else if (revenue == 0.0d || TextUtils.isEmpty(currency) || TextUtils.isEmpty(orderId)) {
+        } else if (revenue <= 0.0d || TextUtils.isEmpty(currency) || TextUtils.isEmpty(orderId)) {
             if (revenue <= 0) {
                 Logger.logDebug("Revenue should be a positive int value.");
             }
