@@ -17,6 +17,6 @@ class ChangeUsernameBundleCallback(val bundle: Bundle?, presenterCallback: Prese
         // Same flow as ChangeUsernameCallback, but the caller's bundle, possibly null, travels
         // with the request.
         val request = NavigationRequest(fragmentClass, entity, bundle)
-        callback.openView(request)
+        callback?.openView(request)
     }
 }
