@@ -123,7 +123,7 @@ public class SocialPartnerFragment extends BaseMvcFragment<UserData, BaseScreenC
 		String partnerId = this.model.playerId;
 		String imgUrl = this.model.avatarUrlBig;
 		RequestCreator imageRequest = Picasso.get().load(imgUrl);
-		imageRequest.config(Bitmap.Config.ALPHA_8);
+		imageRequest.config(Bitmap.Config.ARGB_8888);
 		imageRequest.into(avatar);
 
 		this.nameView.setText(name);
