@@ -197,7 +197,7 @@ public class SpecialOffersFragment extends BaseSelectableListFragment {
 
         // Assumes the row background is a GradientDrawable. Stroke and fill share one color
         // string, which parseColor must accept, e.g. "#FF8800".
-        GradientDrawable background = (GradientDrawable) offerLayout.getBackground();
+        GradientDrawable background = (GradientDrawable) offerLayout.getBackground().mutate();
         background.setStroke(3, Color.parseColor(offersItem.getColor()));
         background.setColor(Color.parseColor(offersItem.getColor()));
 
