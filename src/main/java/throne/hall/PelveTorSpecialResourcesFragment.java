@@ -50,6 +50,7 @@ public class PelveTorSpecialResourcesFragment extends AbstractView<PelveTorSpeci
 	@Override
 	public final void onRefreshUi() {
 		specialResources = model.getSpecialResources();
+		holdingLayout.removeAllViews();
 
 		// Each item appends one row and then a delimiter line to holdingLayout, in the order the
 		// model returns them. This loop never removes existing children.
