@@ -214,6 +214,8 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 		String text = itemsItem.getText();
 		if (text != null) {
 			ViewUtils.setLinkText(msgText, ViewUtils.toStyledText(text), this);
+		} else {
+			msgText.setText(null);
 		}
 		FrameLayout letterLayout = (FrameLayout) view.findViewById(R.id.letter);
 
