@@ -70,7 +70,7 @@ public final class TutorialArrows {
     }
 
     /**
-     * Clears arrowShown first, even when the list is empty. Dismissed entries are left in the
+     * Clears arrowShown first, even when the list is empty. Dismissed entries are removed from the
      * list.
      */
     public void dismissArrows() {
@@ -82,6 +82,7 @@ public final class TutorialArrows {
         }
         for (Object dialog : arrows) 
             ((TutorialArrowDialog) dialog).dismiss();
+        arrows.clear();
     }
 
     /**
