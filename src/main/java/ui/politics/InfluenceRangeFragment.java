@@ -47,6 +47,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	public LinearLayout container;
 	public TextView emptyText;
 	public CountdownTimer countdown;
+	private int layoutChildCount;
 
 	@Override
 	public final int getViewId() {
@@ -62,6 +63,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 	public final void onChildLayoutReady(View view) {
 		container = view.findViewById(R.id.basic_linear_layout);
 		emptyText = container.findViewById(R.id.no_views_text);
+		layoutChildCount = container.getChildCount();
 		inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The countdown is created and started once per layout; refreshData only adds ticks to it.
@@ -82,6 +84,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 		// Registers this fragment on the controller on every refresh, before any alliance row can
 		// be clicked.
 		controller.fragment = this;
+		container.removeViews(layoutChildCount, container.getChildCount() - layoutChildCount);
 		alliances = model.getAlliances();
 		String forText = model.getCurrentLordsOfRealm();
 		// The lord block appears only when the model names a lord, and does not depend on the
