@@ -89,7 +89,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 			}
 			// "position" comes only from resendInvite and is the invitee row; the confirmation row
 			// below it has already been removed.
-			if (data != null && data.containsKey("position")) {
+			if (((ViberMessageEntity) handledModel).isSuccess() && data != null && data.containsKey("position")) {
 				int position = data.getInt("position");
 				InviteAdapter adapter = (InviteAdapter) recyclerView.getAdapter();
 				// Moves the entry to sentInvites so a later refresh does not show it again.
@@ -110,8 +110,8 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 				int currentCount = adapter.getItemCount();
 				invitees = ((InviteAdapter) adapter).items;
 				for (InviteEntity e : newModel.getInviteEntities()) {
-					// Skips entries already listed, so overlapping pages add no duplicates.
-					if (!invitees.contains(e)) {
+					// Skips entries already listed or already invited, so overlapping pages add no duplicates.
+					if (!invitees.contains(e) && !sentInvites.contains(e)) {
 						invitees.add(e);
 					}
 				}
@@ -124,7 +124,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 				}
 				model.setInviteFriendList(entities);
 				model.setLastPage(newModel.isLastPage());
-				adapter.notifyItemRangeChanged(currentCount - 1, adapter.getItemCount() - currentCount - 1);
+				adapter.notifyItemRangeInserted(currentCount, adapter.getItemCount() - currentCount);
 			}
 		}
 	}
@@ -302,7 +302,7 @@ public class InviteFriendsTab extends BaseMvcFragment<InviteFriendEntity, Handle
 					String url = entity.getAvatarUrl().replace("\\/", "/").replace("http:", "https:");
 					RequestCreator rc = Picasso.get()
 						.load(url);
-					rc.config(Bitmap.Config.ALPHA_8);
+					rc.config(Bitmap.Config.ARGB_8888);
 					rc.resize(avatarSize, avatarSize);
 					rc.into(invHolder.avatar);
 				}
