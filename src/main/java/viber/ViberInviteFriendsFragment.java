@@ -85,9 +85,9 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 				int oldCount = adapter.getItemCount();
 				InviteFriendEntity.InviteEntity[] friends = inviteFriendEntity.getInvites();
 				invites = adapter.items;
-				// contains skips friends already listed when pages overlap.
+				// contains skips friends already listed or already sent to when pages overlap.
 				for (InviteFriendEntity.InviteEntity friend : friends) {
-					if (!invites.contains(friend)) {
+					if (!invites.contains(friend) && !sentInvites.contains(friend)) {
 						invites.add(friend);
 					}
 				}
@@ -98,8 +98,8 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 				}
 				((InviteFriendEntity) this.model).setInvites(friendsToSend);
 				((InviteFriendEntity) this.model).setLastPage(inviteFriendEntity.isLastPage());
-				adapter.notifyItemRangeChanged(oldCount - 1,
-						adapter.getItemCount() - oldCount - 1);
+				adapter.notifyItemRangeInserted(oldCount,
+						adapter.getItemCount() - oldCount);
 			}
 		}
 	}
