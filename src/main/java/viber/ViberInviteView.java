@@ -109,6 +109,9 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
         if (l.size() == 0) {
             inviteButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
+        } else {
+            inviteButton.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
 
         // A new adapter is built on every refresh, so any earlier selection is dropped.
@@ -275,7 +278,7 @@ public class ViberInviteView extends AbstractView<InviteFriendEntity, HandlerRel
                 // Turns escaped "\/" into "/" and switches http to https before loading the image
                 // at row size.
                 RequestCreator request = Picasso.get().load(entity.getAvatarUrl().replace("\\/", "/").replace("http:", "https:"));
-                request.config(Bitmap.Config.ALPHA_8);
+                request.config(Bitmap.Config.ARGB_8888);
                 request.data.resize(itemSize, itemSize);
                 request.into(holder.avatar);
             }
