@@ -71,7 +71,7 @@ public class ViberRankingFragment extends TabChildFragment<RankingEntity, Rankin
 				}
 				model.setRankings(fetchedRankings);
 				model.setLastPage(rankingEntity.isLastPage());
-				adapter.notifyItemRangeChanged(itemCount - 1, adapter.getItemCount() - itemCount - 1);
+				adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
 			}
 		}
 	}
