@@ -374,7 +374,7 @@ public final class VillageWidgetPresenter implements CountdownTimer.CountdownLis
 
                 views.timerText.setPadding(leftPadding, 0, rightPadding, 0);
                 views.timerText.setVisibility(View.VISIBLE);
-            } else if (duration == 0) {
+            } else if (duration <= 0) {
                 VillageView view = viewRef.get();
                 if (view != null) {
                     if (widget instanceof EvlaVia) {
