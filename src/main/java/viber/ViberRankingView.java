@@ -206,7 +206,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
                 model.rankingItems = a;
                 model.setLastPage(((RankingEntity) o).isLastPage());
 
-                rankingsAdapter.notifyItemRangeChanged(oldItemCount - 1, rankingsAdapter.getItemCount() - oldItemCount - 1);
+                rankingsAdapter.notifyItemRangeInserted(oldItemCount, rankingsAdapter.getItemCount() - oldItemCount);
             }
         }
     }
