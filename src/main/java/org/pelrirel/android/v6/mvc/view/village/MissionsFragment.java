@@ -437,7 +437,7 @@ public class MissionsFragment extends CountdownListScreen implements
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorLight));
 			setFromText(mission, descriptionTxtView);
-		} else if (mission.getType() == 8 && mission.getType() == 0) {
+		} else if (mission.getType() == 8 && mission.getDirection() == 0) {
 			descriptionTxtView.setTextColor(getResources().getColor(
 					R.color.TextColorLight));
 			String label = getStringRes(R.string.mission_expediton_target);
