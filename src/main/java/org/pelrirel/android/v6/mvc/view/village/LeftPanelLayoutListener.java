@@ -77,6 +77,9 @@ public final class LeftPanelLayoutListener
             animated = true;
         }
 
+        if(!animated) {
+            return;
+        }
         GlobalLayoutRegistrar r = this.observer;
         // A ViewTreeObserver that is no longer alive throws on removal, so a live one is taken
         // from the panel instead.
