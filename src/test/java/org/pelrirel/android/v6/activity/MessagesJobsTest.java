@@ -333,6 +333,41 @@ public class MessagesJobsTest extends InTheVillage {
         settle();
     }
 
+    @Test
+    public void olderTribuneMessagesShowWhenTheListIsPulledDown() throws Exception {
+        Fragment home = GameSession.openBarItem(game, server, 3, "4275", "{\"data\":{\"isInAlliance\":true,\"tribuneCount\":1}}");
+        server.answer("4293", "{\"data\":{\"canPost\":true,\"isLast\":false,\"items\":[{\"player\":\"Boris\",\"userId\":12,"
+                + "\"time\":\"07:30\",\"text\":\"Gather at Oakford\",\"isRead\":true,\"isMine\":false}]}}");
+        GameSession.clickListItem(home, 2); // the tribune, after the private and the system messages
+        assertNotNull("the tribune's call", GameSession.awaitOnLooper(server, "4293"));
+        View tribune = GameSession.awaitScreen(game, TribuneView.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answer("4293", "{\"data\":{\"canPost\":true,\"isLast\":true,\"items\":["
+                + "{\"player\":\"Boris\",\"userId\":12,\"time\":\"07:10\",\"text\":\"Bring the rams\",\"isRead\":true,\"isMine\":false},"
+                + "{\"player\":\"Boris\",\"userId\":12,\"time\":\"07:20\",\"text\":\"Meet at dawn\",\"isRead\":true,\"isMine\":false}]}}");
+        // the player pulls the list down, to the older messages, by the message's time
+        ListView list = tribune.findViewById(R.id.listView);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        list.getChildAt(0).findViewById(R.id.message_time).getGlobalVisibleRect(shown);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y + step * 30, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y + 120, 0));
+        JsonObject older = GameSession.awaitOnLooper(server, "4293", 2);
+        assertNotNull("the older page's call", older);
+        assertEquals(2, older.getAsJsonObject("params").get("param0").getAsInt());
+        settle();
+        assertTrue("the older page's first message", shows(tribune, "Bring the rams"));
+        assertTrue("the older page's second message", shows(tribune, "Meet at dawn"));
+        assertTrue("the newest message", shows(tribune, "Gather at Oakford"));
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** From the system messages' alliance category, Boris's invitation to Iron Guard answered by the button and "Yes". */
     private void answerInvitation(int button, boolean accepted) throws Exception {
         server.answer("4286", "{\"data\":{\"inviterId\":12,\"inviter\":\"Boris\",\"inviterPosition\":\"Leader\","
