@@ -925,6 +925,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 				if (started && vtoLeft.observer.isAlive()) {
 					vtoLeft.removeListener(this);
+				} else if (started) {
+					new LayoutListenerRegistrar(locationLayout.getViewTreeObserver()).removeListener(this);
 				}
 			}
 		});
@@ -986,6 +988,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				}
 				if (started && vtoRight.observer.isAlive()) {
 					vtoRight.removeListener(this);
+				} else if (started) {
+					new LayoutListenerRegistrar(diamondsLayout.getViewTreeObserver()).removeListener(this);
 				}
 			}
 		});
