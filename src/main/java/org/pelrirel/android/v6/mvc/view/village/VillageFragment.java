@@ -1878,7 +1878,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				} else {
 					goldWarningIcon.setVisibility(View.GONE);
 				}
-				setResourceValue(gold, goldLimitReached, goldText, goldWarningIcon);
+				setResourceValue(gold, goldLimitReached || gold < 0L, goldText, goldWarningIcon);
 
 				String diamonds = NumberFormatter.formatObject(Integer.valueOf(resources.getAvailableDiamonds()));
 				diamondsText.setText(diamonds);
