@@ -43,6 +43,9 @@ final class VillageFragment$2 implements ViewTreeObserver.OnGlobalLayoutListener
             if (n != 0) {
                 this.val$registrar.removeListener(this);
             }
+            else {
+                new LayoutListenerRegistrar(this.this$0.footerRightPanel.getViewTreeObserver()).removeListener(this);
+            }
         }
     }
 }
