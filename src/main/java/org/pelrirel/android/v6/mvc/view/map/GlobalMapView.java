@@ -493,10 +493,13 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                     valueAnimator.start();
                     animationStarted = true;
                 }
-                // The listener is removed only after the animation has started and while the
-                // observer is still alive. Until then it keeps firing on every layout.
+                // The listener is removed only after the animation has started, from the view's
+                // current observer if the captured one is no longer alive. Until then it keeps
+                // firing on every layout.
                 if (animationStarted && leftLayoutListenerRegistrar.observer.isAlive()) {
                     leftLayoutListenerRegistrar.removeListener(this);
+                } else if (animationStarted) {
+                    new LayoutListenerRegistrar(leftPanel.getViewTreeObserver()).removeListener(this);
                 }
             }
         });
@@ -532,6 +535,8 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                 }
                 if (animationStarted && rightLayoutListenerRegistrar.observer.isAlive()) {
                     rightLayoutListenerRegistrar.removeListener(this);
+                } else if (animationStarted) {
+                    new LayoutListenerRegistrar(rightPanel.getViewTreeObserver()).removeListener(this);
                 }
             }
         });
