@@ -45,6 +45,8 @@ public final class LoginMarginAnimator implements ViewTreeObserver.OnGlobalLayou
     }
     if (animationStarted && observerHelper.observer.isAlive()) {
       observerHelper.removeListener(this);
+    } else if (animationStarted) {
+      new LayoutListenerRegistrar(inactiveView.diamondLayout.getViewTreeObserver()).removeListener(this);
     }
   }
 }
