@@ -91,6 +91,11 @@ public class AllianceHistoryDialog extends BaseDialog {
 
 	@Override
 	public final void onDialogViewInflated(View dialogView) {
+		if (candidate == null) {
+			// The candidate is not kept across recreation, so the restored dialog is closed.
+			dismiss();
+			return;
+		}
 		ViewGroup viewGroup = dialogView.findViewById(R.id.view_to_insert_non_scrollable);
 
 		// A null or empty history shows a centred message instead of an empty list.
