@@ -23,6 +23,11 @@ public class AllianceSelectTypeDialog extends MessageDialog {
 	@Override
 	public final void initViews(View layout) {
 		pickerView = (PickerView) layout.findViewById(R.id.picker_view);
+		// A dialog recreated by the system restores them from its arguments.
+		if (items == null && getArguments() != null) {
+			items = getArguments().getStringArray("items");
+			selectedIndex = getArguments().getInt("selected_index");
+		}
 		pickerView.setItems(items);
 		pickerView.setSelectedValue(selectedIndex);
 	}
