@@ -256,6 +256,8 @@ public class DalnoToFragment
 					R.string.spy_report_type);
 			args.putInt("layout_r_id",
 					R.layout.alliance_select_type_dialog);
+			args.putInt("selected_index", index);
+			args.putStringArray("items", items);
 			final AllianceSelectTypeDialog dialog = DialogFactory.createDialog(AllianceSelectTypeDialog.class, args, null);
 			dialog.selectedIndex = index;
 			dialog.items = items;
