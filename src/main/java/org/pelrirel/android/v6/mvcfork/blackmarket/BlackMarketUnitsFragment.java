@@ -220,9 +220,13 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
                     }
                 }
             });
-            // This initial text formats the float product as it is. Unlike the listener, it does
-            // not raise a non-zero amount to one diamond.
-            viewHolder.unitPrice.setText(NumberFormatter.formatObject(Float.valueOf(((float) getSelectedAmount(position)) * this.units[position].price)));
+            // This initial text truncates the product and, like the listener, raises a non-zero
+            // amount to one diamond.
+            int boundPrice = (int) (((float) getSelectedAmount(position)) * this.units[position].price);
+            if (getSelectedAmount(position) != 0 && boundPrice == 0) {
+                boundPrice = 1;
+            }
+            viewHolder.unitPrice.setText(NumberFormatter.formatObject(Integer.valueOf(boundPrice)));
             if (position == getItemCount() - 1) {
                 // 8 is View.GONE, so the last row has no divider. 0 below is View.VISIBLE.
                 viewHolder.divider.setVisibility(8);
