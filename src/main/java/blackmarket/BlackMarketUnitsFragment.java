@@ -361,7 +361,11 @@ public class BlackMarketUnitsFragment extends BaseMvcFragment<BMHealerEntity, Bl
             unitViewHolder.unitSlider.setMaxValue(pack.getMaxCount());
             unitViewHolder.unitSlider.setValue(selectedCounts.get(position));
             unitViewHolder.unitSlider.setOnSliderValueChangedListener(new UnitSliderListener(this, position, pack, unitViewHolder));
-            unitViewHolder.unitPrice.setText(NumberUtils.wholeFormat.format(selectedCounts.get(position) * packs[position].getPrice()));
+            int boundPrice = (int) (selectedCounts.get(position) * packs[position].getPrice());
+            if (selectedCounts.get(position) != 0 && boundPrice == 0) {
+                boundPrice = 1;
+            }
+            unitViewHolder.unitPrice.setText(NumberUtils.wholeFormat.format(boundPrice));
             unitViewHolder.quantityView.setText(NumberUtils.wholeFormat.format(pack.getMaxCount()));
 
             // The last row shows no divider below it.
