@@ -406,7 +406,10 @@ public class BlackMarketUnitsFragment2 extends BaseMvcFragment<BMUnitsEntity, Bl
             unitViewHolder.unitSlider.setValue(selectedCount);
             unitViewHolder.unitSlider.setOnSliderValueChangedListener(
                     new UnitSliderListener2(this, position, unitPack, unitViewHolder));
-            Float price = selectedCounts.get(position) * unitPack.getPrice();
+            Integer price = (int) (selectedCounts.get(position) * unitPack.getPrice());
+            if (selectedCount != 0 && price == 0) {
+                price = 1;
+            }
             String priceFormatted = NumberUtils.wholeFormat.format(price);
             unitViewHolder.unitPrice.setText(priceFormatted);
             // Only the last row hides its divider.
