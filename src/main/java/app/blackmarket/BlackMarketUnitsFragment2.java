@@ -338,7 +338,11 @@ public class BlackMarketUnitsFragment2 extends TabChildFragment<BMUnitsEntity, I
 			// SparseIntArray.get returns 0 for a row that was never touched.
 			view.slider.setValue(selectedCounts.get(position));
 			view.slider.setOnSliderValueChangedListener(new SliderValueListener(this, position, p, view));
-			view.unitPrice.setText(NumberUtils.wholeFormat.format(selectedCounts.get(position) * units[position].g()));
+			int boundPrice = (int) (selectedCounts.get(position) * units[position].g());
+			if (selectedCounts.get(position) != 0 && boundPrice == 0) {
+				boundPrice = 1;
+			}
+			view.unitPrice.setText(NumberUtils.wholeFormat.format(boundPrice));
 
 			// Only the last row hides its divider.
 			if (position == getItemCount() - 1) {
