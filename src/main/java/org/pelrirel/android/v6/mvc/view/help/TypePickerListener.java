@@ -22,7 +22,7 @@ final class TypePickerListener implements ConfigurableDialog.ButtonClickListener
 	public final void onButtonClick(ConfigurableDialog dialog, Bundle b, int which) {
 		Parcelable result = b.getParcelable("result");
 		PickerDialogValue value = (PickerDialogValue) result;
-		owner.typeField.setText(value.value);
+		owner.typeField.setText(value.text);
 		int pos = value.value;
 		owner.formId = owner.model.getFormOptions()[pos].id;
 		owner.selectedTypeIndex = pos;
