@@ -336,6 +336,27 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aWondersActivationTickedSendsOneCall() throws Exception {
+        Fragment wonders = GameSession.tapBuilding(game, server, 94, "3302", "{\"data\":{\"wonders\":[{\"id\":3,\"name\":\"Colossus\","
+                + "\"currentMaxLevel\":2,\"ownLevel\":1,\"stateImage\":1}]}}");
+        String wonder = "{\"data\":{\"wonder\":{\"id\":3,\"name\":\"Colossus\",\"currentMaxLevel\":2,\"ownLevel\":1,\"stateImage\":1,"
+                + "\"resource\":{\"type\":4,\"amount\":500}},\"canActivateWonder\":true}}";
+        server.answer("3301", wonder);
+        server.answer("3304", wonder); // the activation is not taken: the wonder stays inactive
+        GameSession.clickListItem(wonders, 0);
+        assertNotNull(GameSession.awaitOnLooper(server, "3301"));
+        View detail = GameSession.awaitScreen(game, WonderDetailView.class).getView();
+        GameSession.tap(detail.findViewById(R.id.wonder_checkbox));
+        assertNotNull("the activation's call", GameSession.awaitOnLooper(server, "3304"));
+        for (int i = 0; i < 50; i++) { // a second call, if any, reaches the server
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("one activation", 1, server.requests().stream().filter(r -> "3304".equals(r.get("method").getAsString())).count());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theInventoryClaimsAChest() throws Exception {
         String inventory = "{\"data\":{\"chests\":[{\"id\":41,\"categoryId\":1,\"count\":2,\"description\":\"Wood and stone\","
                 + "\"canOpen\":true,\"resources\":{\"wood\":500,\"iron\":0,\"stone\":300,\"gold\":0}}]}}";
