@@ -411,6 +411,13 @@ public class VillagesJobsTest {
     }
 
     @Test
+    public void aVillageWithoutHoldingsShows() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("\"holdings\":{\"personal\":{}},", ""));
+        assertEquals("Ana's village", GameSession.text(GameSession.awaitScreen(game, VillageView.class).getView(), R.id.village_name));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aVillageWithoutRateAppRewardAndWithTheNomadsThreatShows() throws Exception {
         String village = GameSession.VILLAGE.replace("{\"data\":{", "{\"data\":{\"rateAppReward\":null,"
                 + "\"nomadThreatLevel\":\"high\",\"nomadAttackCoef\":1.5,");
