@@ -1,5 +1,6 @@
 package app.reward.parse;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -20,10 +21,11 @@ public class OnlineClaimedRewardAdapter extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext deserializationContext) {
         OnlineClaimedRewardEntity entity = new OnlineClaimedRewardEntity();
-        // Only the first entry of "messages" is read, so the array must exist and hold at least
-        // one object or this line throws.
-        JsonObject message = jsonObject.getAsJsonArray("messages").get(0).getAsJsonObject();
-        JsonPrimitive smsg = JsonUtils.getPrimitive(message, "text");
+        // Only the first entry of "messages" is read; with no array or an empty one the message
+        // stays null.
+        JsonArray messages = jsonObject.getAsJsonArray("messages");
+        JsonObject message = messages != null && messages.size() > 0 ? messages.get(0).getAsJsonObject() : null;
+        JsonPrimitive smsg = message != null ? JsonUtils.getPrimitive(message, "text") : null;
         entity.setMessage(smsg != null ? smsg.getAsString() : null);
         JsonPrimitive success = JsonUtils.getPrimitive(jsonObject, "success");
         // A missing "success" field reads as a failed claim.
