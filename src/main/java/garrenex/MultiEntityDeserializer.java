@@ -1,5 +1,6 @@
 package garrenex;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 
@@ -41,10 +42,12 @@ public final class MultiEntityDeserializer extends EntityDeserializer {
                 return newsArchiveEntity;
             case 1:
                 OnlineClaimedRewardEntity onlineClaimedRewardEntity = new OnlineClaimedRewardEntity();
-                // Requires a non-empty "messages" array of objects. A missing key gives a
-                // NullPointerException, and an empty array throws on get(0). Only the first
-                // message's text is kept.
-                onlineClaimedRewardEntity.setText(JsonHelper.getString(json.getAsJsonArray("messages").get(0).getAsJsonObject(), "text"));
+                // Only the first message's text is kept; a missing or empty "messages" array
+                // leaves the text unset.
+                JsonArray messages = json.getAsJsonArray("messages");
+                if (messages != null && messages.size() > 0) {
+                    onlineClaimedRewardEntity.setText(JsonHelper.getString(messages.get(0).getAsJsonObject(), "text"));
+                }
                 onlineClaimedRewardEntity.setSuccess(JsonHelper.getBoolean(json, "success"));
                 return onlineClaimedRewardEntity;
             case 2:
