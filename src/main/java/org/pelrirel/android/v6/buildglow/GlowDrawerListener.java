@@ -20,7 +20,7 @@ final class GlowDrawerListener implements AnimationLayerFrameLayout.OnAnimationL
 
         @Override
         public void onAnimation(FlaAnimationView drawerView) {
-            // The entry is stored under title_glow, not build_glow_row.
-            array.put(R.raw.title_glow, drawerView);
+            // The entry is stored under build_glow_row, the key that showBuildGlow checks.
+            array.put(R.raw.build_glow_row, drawerView);
         }
     }
