@@ -5,6 +5,10 @@ import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 import org.pelrirel.android.v6.mvc.entity.tutorial.steps.VillageBuildingTutorialStep;
@@ -20,6 +24,8 @@ public abstract class AbstractVillageStep<TD extends VillageBuildingTutorialStep
 	 */
 	protected boolean done;
 	protected boolean buttonShown;
+	private final Set<ClickDispatcher> wiredDispatchers = Collections
+			.newSetFromMap(new WeakHashMap<ClickDispatcher, Boolean>());
 
 	@Override
 	protected void showVillageStep(TD data, VillageFragment view) {
@@ -86,18 +92,20 @@ public abstract class AbstractVillageStep<TD extends VillageBuildingTutorialStep
 							found = true;
 							button = listItemView.findViewById(R.id.constructButton);
 							ClickDispatcher clickDispatcher = (ClickDispatcher) button.getTag(R.id.LISTENER_KEY);
-							clickDispatcher.addListener(new View.OnClickListener() {
-								@Override
-								public void onClick(View v) {
-									dismissDialogs();
-									done = true;
-									if (buttonShown) {
-										ImageButton qmarkButton = getQmarkButton(view);
-										qmarkButton.setOnClickListener(null);
-										setQmarkVisibility(qmarkButton, View.GONE);
+							if (wiredDispatchers.add(clickDispatcher)) {
+								clickDispatcher.addListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										dismissDialogs();
+										done = true;
+										if (buttonShown) {
+											ImageButton qmarkButton = getQmarkButton(view);
+											qmarkButton.setOnClickListener(null);
+											setQmarkVisibility(qmarkButton, View.GONE);
+										}
 									}
-								}
-							});
+								});
+							}
 							screenArrows[i] = createArrow(button, 1, 0);
 							break;
 						}
