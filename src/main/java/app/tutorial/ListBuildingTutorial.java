@@ -3,6 +3,10 @@ package app.tutorial;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import build.BuildScreenFragment2;
 import listeners.MultiClickListener;
 import org.pelrirel.android.v6.R;
@@ -25,6 +29,8 @@ public abstract class ListBuildingTutorial<TD extends VillageBuildingTutorialSte
 	 * button only when this is set.
 	 */
 	public boolean buttonAdded;
+	private final Set<MultiClickListener> wiredListeners = Collections
+			.newSetFromMap(new WeakHashMap<MultiClickListener, Boolean>());
 
 	public abstract TouchState[] createHighlights(TD data, BuildScreenFragment2 screen);
 
@@ -46,8 +52,8 @@ public abstract class ListBuildingTutorial<TD extends VillageBuildingTutorialSte
 	}
 
 	/**
-	 * Returns one arrow per item id, in the same order; every entry is assigned. Each call adds
-	 * another BuildButtonClickListener to each matched button.
+	 * Returns one arrow per item id, in the same order; every entry is assigned. A matched button
+	 * gets one BuildButtonClickListener, however often this is called.
 	 */
 	public final TouchState[] createItemHighlights(Integer[] itemIds, BuildScreenFragment2 screen) {
 		final int recordCount = itemIds.length;
@@ -69,9 +75,10 @@ public abstract class ListBuildingTutorial<TD extends VillageBuildingTutorialSte
 				// Otherwise the search moves on to later rows and then to the list-level fallback.
 				if (arrowPlacement == 0) {
 					final View itemViewTag = itemView.findViewById(R.id.constructButton);
-					((MultiClickListener) itemViewTag.getTag(R.id.LISTENER_KEY)).addListener(
-							new BuildButtonClickListener(ListBuildingTutorial.this, screen)
-					);
+					MultiClickListener clickListener = (MultiClickListener) itemViewTag.getTag(R.id.LISTENER_KEY);
+					if (wiredListeners.add(clickListener)) {
+						clickListener.addListener(new BuildButtonClickListener(ListBuildingTutorial.this, screen));
+					}
 					TouchState info = TutorialStepAction.buildArrowInfo(itemViewTag, 1, 0, false, false);
 					arrows[i] = info;
 					found = true;
