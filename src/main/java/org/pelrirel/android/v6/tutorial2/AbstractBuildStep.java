@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.util.LanguageUtils;
  */
 public abstract class AbstractBuildStep<TD extends BuildTutorialStep> extends AbstractVillageStep<TD> {
 	private boolean tutorialDone;
+	private ClickDispatcher boundNowDispatcher;
 
 	@Override
 	protected final boolean isBuildStarted(TD data) {
@@ -59,14 +60,17 @@ public abstract class AbstractBuildStep<TD extends BuildTutorialStep> extends Ab
 								if (id == tag) {
 									View button = listItemView.findViewById(R.id.build_screen_queue_button_now);
 									ClickDispatcher clickDispatcher = (ClickDispatcher) button.getTag(R.id.LISTENER_KEY);
-									clickDispatcher.addListener(new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											// Tapping finish-now ends this step's tutorial and
-											// stops further arrows.
-											skipTutorial();
-										}
-									});
+									if (clickDispatcher != boundNowDispatcher) {
+										boundNowDispatcher = clickDispatcher;
+										clickDispatcher.addListener(new View.OnClickListener() {
+											@Override
+											public void onClick(View v) {
+												// Tapping finish-now ends this step's tutorial and
+												// stops further arrows.
+												skipTutorial();
+											}
+										});
+									}
 									// If no child matches, this entry stays null.
 									screenArrows[i] = createArrow(button, 2, 1);
 									break;
