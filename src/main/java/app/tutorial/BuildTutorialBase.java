@@ -25,6 +25,7 @@ import org.pelrirel.android.v6.util.StringFormatter;
  */
 public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends TutorialStepBase<TD> {
 	public boolean skipped;
+	private MulticastClickListener boundNowListener;
 
 	@Override
 	public final ArrowInfo[] findTargets(TD step, BuildScreenFragment screen) {
@@ -59,9 +60,11 @@ public abstract class BuildTutorialBase<TD extends BuildTutorialStep> extends Tu
 						View nowButton = childView.findViewById(R.id.build_screen_queue_button_now);
 						// Added through the multicast listener, so the button's normal "now"
 						// action still runs alongside the skip.
-						QueueNowListener listener = new QueueNowListener(this);
 						MulticastClickListener mcListener = (MulticastClickListener) nowButton.getTag(R.id.LISTENER_KEY);
-						mcListener.addListener(listener);
+						if (mcListener != boundNowListener) {
+							boundNowListener = mcListener;
+							mcListener.addListener(new QueueNowListener(this));
+						}
 						ArrowInfo arrowInfo = createArrowInfo(nowButton, 2, 1, false, false);
 						ids[0] = arrowInfo;
 						break;
