@@ -103,6 +103,15 @@ public class TutorialJobsTest {
     }
 
     @Test
+    public void aStepWhoseRewardHasNoDescriptionShowsItsText() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        GameSession.openMvcVillage(game, server, inStep(BEGIN + ",\"rewardData\":[{\"developmentId\":3,\"level\":2}]"));
+        DialogFragment step = awaitStep(game, null);
+        assertEquals("Welcome, ruler!", GameSession.text(step.getDialog().getWindow().getDecorView(), R.id.dialog_tutorial_step_content_main));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theLoginVillagesTutorialButtonShowsTheStepWhoseOkConfirmsIt() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server, GameSession.VILLAGE.replace("{\"data\":{",
                 "{\"data\":{\"globalData\":{\"tutorial\":{\"tutorialVersion\":2,\"stepCount\":12," + BEGIN + "}},"));
