@@ -102,11 +102,14 @@ public class GarrisonArmyStepAction extends BuildStepAction<BuildTutorialStep>
 		ExpandableHeightListView list = (ExpandableHeightListView) root.findViewById(R.id.deployment_units_lv);
 		list.setOnScrollListener(this);
 
-		// Assumes the list already has its first row laid out. If it doesn't, getChildAt(0)
-		// returns null.
-		View viewToShow = list.getChildAt(0).findViewById(R.id.deployment_on_field_arrow);
-		moveArchersArrow = getArrow(viewToShow, 0, GARRISON_KEY);
-		showTutorialArrowDialog(moveArchersArrow, 1, view, data);
+		// The list may not have laid out its first row yet; then getChildAt(0) returns null and
+		// no arrow is shown until the list scrolls.
+		View firstItem = list.getChildAt(0);
+		if (firstItem != null) {
+			View viewToShow = firstItem.findViewById(R.id.deployment_on_field_arrow);
+			moveArchersArrow = getArrow(viewToShow, 0, GARRISON_KEY);
+			showTutorialArrowDialog(moveArchersArrow, 1, view, data);
+		}
 		isMoveArchersArrowVisible = true;
 
 		root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
