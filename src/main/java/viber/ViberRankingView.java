@@ -288,7 +288,7 @@ public class ViberRankingView extends BaseMvcFragment<RankingEntity, ViberRelayT
             if (item.getAvatarUrl() != null) {
                 RequestCreator request = Picasso.get()
                         .load(item.getAvatarUrl().replace("\\/", "/").replace("http:", "https:"));
-                request.config(Bitmap.Config.ALPHA_8);
+                request.config(Bitmap.Config.ARGB_8888);
                 request.resize(itemSize, itemSize);
                 request.into(rankingHolder.avatar);
             }
