@@ -22,8 +22,12 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class DrawableLoader {
+
+	private static final Set<Target> pendingTargets = new HashSet<Target>();
 
 	public static class GalleryImageTarget implements Target {
 
@@ -125,6 +129,9 @@ public final class DrawableLoader {
 				String oldName = null;
 				String newPath = null;
 				File newFile = null;
+				if (tempFilePath == null) {
+					return;
+				}
 				int index = tempFilePath.lastIndexOf("/"); 
 				oldPath = tempFilePath.substring(0, index);
 				oldName = tempFilePath.substring(index+1);
@@ -180,10 +187,11 @@ public final class DrawableLoader {
 			final Resources resources = context.getResources();
 			RequestCreator sizedRequest = requestCreator.resize(resources.getDimensionPixelSize(widthRes),
 					resources.getDimensionPixelSize(heightRes)).centerInside();
-			sizedRequest.into(new Target() {
+			Target target = new Target() {
 
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+					pendingTargets.remove(this);
 					if (context != null) {
 						Drawable drawable = new BitmapDrawable(
 								context.getResources(), bitmap);
@@ -213,12 +221,15 @@ public final class DrawableLoader {
 
 				@Override
 				public void onBitmapFailed(Exception e, Drawable drawable) {
+					pendingTargets.remove(this);
 				}
 
 				@Override
 				public void onPrepareLoad(Drawable drawable) {
 				}
-			});
+			};
+			pendingTargets.add(target);
+			sizedRequest.into(target);
 		}
 	}
 }
