@@ -7,10 +7,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Shows a loaded bitmap as one compound drawable of a TextView.
  */
 public final class CompoundDrawableTarget implements com.squareup.picasso.Target {
+
+	private static final Set<CompoundDrawableTarget> pendingTargets = new HashSet<CompoundDrawableTarget>();
 
 	public final Context context;
 	public final CompoundDrawablePosition position;
@@ -20,6 +25,7 @@ public final class CompoundDrawableTarget implements com.squareup.picasso.Target
 		context = activity;
 		this.position = position;
 		this.textView = textView;
+		pendingTargets.add(this);
 	}
 
 	@Override
@@ -29,6 +35,7 @@ public final class CompoundDrawableTarget implements com.squareup.picasso.Target
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
+		pendingTargets.remove(this);
 
 		// Without a context, the loaded bitmap is ignored.
 		if (context != null) {
@@ -61,6 +68,7 @@ public final class CompoundDrawableTarget implements com.squareup.picasso.Target
 
 	@Override
 	public void onBitmapFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+		pendingTargets.remove(this);
 
 	}
 }
