@@ -33,7 +33,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         try {
             String sUrl = urlArray[0];
             String folderName = (String) urlArray[1];
-            String fileId = (String) urlArray[2];
+            String fileId = urlArray.length > 2 ? (String) urlArray[2] : null;
             String extractedFileName;
             if (fileId == null) {
                 extractedFileName = sUrl.substring(sUrl.lastIndexOf("/") + 1);
