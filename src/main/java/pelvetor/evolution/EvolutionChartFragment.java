@@ -92,7 +92,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
         xAxis.j = true;
 
         xAxis.s = XAxis.XAxisPosition.BOTTOM;
-        xAxis.c = z0.f.c(getResources().getDimension(R.dimen.dp5));
+        xAxis.c = getResources().getDimension(R.dimen.dp5);
         xAxis.h = false;
         xAxis.q = true;
 
