@@ -96,7 +96,7 @@ public abstract class EvolutionChartFragment extends BaseMvcFragment<PelveTorEvo
 		xAxis.e = dateText.getCurrentTextColor();
 		xAxis.j = true;
 		xAxis.s = XAxis.XAxisPosition.BOTTOM;
-		xAxis.c = Utils.c(getResources().getDimension(R.dimen.dp5));
+		xAxis.c = getResources().getDimension(R.dimen.dp5);
 		xAxis.h = false;
 		xAxis.q = true;
 		chart.getLegend().a = false;
