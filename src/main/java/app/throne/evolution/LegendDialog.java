@@ -51,7 +51,7 @@ public class LegendDialog extends BaseDialog {
 			ImageButton checkBox = (ImageButton) checkBoxLayout.findViewById(R.id.check_box);
 			// The check box background in the row layout must be a GradientDrawable, or this cast
 			// throws.
-			GradientDrawable background = (GradientDrawable) checkBox.getBackground();
+			GradientDrawable background = (GradientDrawable) checkBox.getBackground().mutate();
 			background.setColor(colors[i]);
 			TextView textView = (TextView) checkBoxLayout.findViewById(R.id.text_view);
 			textView.setText(strings[i]);
