@@ -20,6 +20,6 @@ public final class PriorityEntry extends MapObject<Integer> implements Comparabl
         if (other == null) {
             return 1;
         }
-        return (int) (positions[0] - other.positions[0]);
+        return Float.compare(positions[0], other.positions[0]);
     }
 }
