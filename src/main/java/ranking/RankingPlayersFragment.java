@@ -408,8 +408,8 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
     }
 
     /**
-     * Score layout: the third column shows scoreTwo as honor and the fourth shows scoreOne as
-     * military points.
+     * Score layout: the third column shows scoreOne as military points and the fourth shows
+     * scoreTwo as honor.
      */
     public final class ScoreRowAdapter extends PlayerRowAdapter {
         @Override
@@ -419,18 +419,18 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
 
         @Override
         public final void bindRank(View view, RankingPlayersEntity.PlayersItem entry) {
-            int militaryPoints = entry.getScoreOne();
-            final TextView militaryView = (TextView) view;
-            militaryView.setText(NumberUtils.formatAbbreviated(militaryPoints));
-            styleColumnHeader(militaryView, entry.getRank());
-        }
-
-        @Override
-        public final void bindName(View view, RankingPlayersEntity.PlayersItem entry) {
             int honor = entry.getScoreTwo();
             final TextView honorView = (TextView) view;
             honorView.setText(NumberUtils.formatAbbreviated(honor));
             styleColumnHeader(honorView, entry.getRank());
+        }
+
+        @Override
+        public final void bindName(View view, RankingPlayersEntity.PlayersItem entry) {
+            int militaryPoints = entry.getScoreOne();
+            final TextView militaryView = (TextView) view;
+            militaryView.setText(NumberUtils.formatAbbreviated(militaryPoints));
+            styleColumnHeader(militaryView, entry.getRank());
         }
     }
 
