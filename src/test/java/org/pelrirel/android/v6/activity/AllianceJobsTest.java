@@ -558,6 +558,14 @@ public class AllianceJobsTest extends InTheVillage {
         GameSession.assertNoErrorDialog(game);
     }
 
+    @Test
+    public void thePollsOpenWhenTheAnswersPollIsNull() throws Exception {
+        AlliancePollsCurrentTab polls = openPolls("{\"data\":{\"hasRightsToCreate\":true,\"poll\":null}}"); // no poll runs
+        GameSession.tap(polls.getView().findViewById(1)); // the footer's create
+        assertNotNull("the poll's form", GameSession.awaitScreen(game, AlliancePollsCreateView.class));
+        GameSession.assertNoErrorDialog(game);
+    }
+
     /** Opens the alliance home's polls row, its call (4023) answered with the answer; returns the current poll's tab. */
     private AlliancePollsCurrentTab openPolls(String answer) throws Exception {
         Fragment home = openHome();
