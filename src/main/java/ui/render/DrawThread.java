@@ -85,7 +85,7 @@ public final class DrawThread extends Thread {
 
     @Override
     public final synchronized void start() {
-        super.start();
         this.drawing = this.running = true;
+        super.start();
     }
 }
