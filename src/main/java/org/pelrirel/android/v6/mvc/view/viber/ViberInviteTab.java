@@ -271,7 +271,7 @@ public class ViberInviteTab extends
                 for (InviteFriendEntity.InviteEntity rankingItem : newModel.inviteEntities) {
                     // New friends are appended after everything already listed, including a
                     // confirmation row.
-                    if (!inviteItems.contains(rankingItem)) {
+                    if (!inviteItems.contains(rankingItem) && !sentItems.contains(rankingItem)) {
                         inviteItems.add(rankingItem);
                     }
                 }
