@@ -66,9 +66,9 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 			} else {
 				showImageToast(getString(R.string.viber_invitation_error), R.drawable.img_system_messages_negative, 0);
 			}
-			// "position" is the friend row index passed by sendInvite. The friend moves to
-			// sentInvites whether or not sending succeeded, so refreshData will not list it again.
-			if (data != null && data.containsKey("position")) {
+			// "position" is the friend row index passed by sendInvite. After a successful send the
+			// friend moves to sentInvites, so refreshData will not list it again.
+			if (messageEntity.isSuccess() && data != null && data.containsKey("position")) {
 				int position = data.getInt("position");
 				InviteAdapter adapter = (InviteAdapter) recyclerView.getAdapter();
 				invites = adapter.items;
