@@ -116,6 +116,9 @@ public class ViberInviteFragment extends AbstractView<InviteFriendEntity, Invite
 		if (invitees.size() == 0) {
 			inviteButton.setVisibility(View.GONE);
 			divider.setVisibility(View.GONE);
+		} else {
+			inviteButton.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.VISIBLE);
 		}
 		InviteAdapter adapter = new InviteAdapter();
 		Context context = getActivity();
