@@ -123,7 +123,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         // The row background must be a GradientDrawable or this cast throws. getColor() must be a
         // string Color.parseColor accepts, such as "#RRGGBB", or it throws
         // IllegalArgumentException. Stroke and fill use the same colour.
-        GradientDrawable bgShape = (GradientDrawable) bgView.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) bgView.getBackground().mutate();
         bgShape.setStroke(3, Color.parseColor(item.getColor()));
         bgShape.setColor(Color.parseColor(item.getColor()));
         diamonds.setText(NumberUtils.wholeFormat.format(item.getDiamonds()));
