@@ -82,7 +82,7 @@ public class SpecialOffersView extends CountdownListScreen {
 		TextView priceText = (TextView) view.findViewById(R.id.price_text_view);
 
 		LinearLayout bodyHeaderLayout = (LinearLayout) view.findViewById(R.id.bgr_item);
-		GradientDrawable backgroundHeader = (GradientDrawable) bodyHeaderLayout.getBackground();
+		GradientDrawable backgroundHeader = (GradientDrawable) bodyHeaderLayout.getBackground().mutate();
 		// Requires the row background to be a GradientDrawable and the colour string to be
 		// parseable. Color.parseColor throws IllegalArgumentException on a malformed value.
 		backgroundHeader.setStroke(3, Color.parseColor(data.getColorDark()));
