@@ -50,6 +50,7 @@ public class SpecialResourcesFragment extends AbstractView<PelveTorSpecialResour
 		// Each entry adds one row and one delimiter to holdingLayout; an empty array adds nothing,
 		// and specialResources must not be null.
 		specialResources = model.specialResources;
+		holdingLayout.removeAllViews();
 		for(int i = 0; i < specialResources.length; i++){
 			View v = inflater.inflate(R.layout.view_for_special_resource, null);
 
