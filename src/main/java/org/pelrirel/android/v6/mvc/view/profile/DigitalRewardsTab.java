@@ -112,6 +112,7 @@ public class DigitalRewardsTab extends TabContentFragment {
      * loading. Both success (2000 ms toast) and failure (3500 ms toast, no icon) unlock it again.
      */
     final class ImageDownloadTarget extends DrawableLoader.GalleryImageTarget {
+		private boolean failed;
 
 		public ImageDownloadTarget(Context context, String filename, String title) {
 			super(context, filename, title);
@@ -126,6 +127,9 @@ public class DigitalRewardsTab extends TabContentFragment {
 		@Override
 		public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 			super.onBitmapLoaded(bitmap, from);
+			if (failed) {
+				return; // the gallery refused the image: its failure is already shown
+			}
 			ToastHelper.makeTextFromResource(getActivity(), R.string.asset_download_state_success, 2000).show();
 			enableLayout();
 			stopLoader();
@@ -133,6 +137,7 @@ public class DigitalRewardsTab extends TabContentFragment {
 		@Override
 		public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
 			super.onBitmapFailed(e, errorDrawable);
+			failed = true;
 			ToastHelper.makeTextNoIconFromResource(getActivity(), R.string.asset_download_state_failed, 3500).show();
 			enableLayout();
 			stopLoader();
