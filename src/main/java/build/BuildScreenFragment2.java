@@ -710,7 +710,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 Drawable drawbl = imageViewEmptySlot.getDrawable();
                 if (drawbl != null) {
                     if (!shouldBeLocked) {
-                        ColorMatrix matrix = androidx.print.a_2.b(1.0F);
+                        ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(1.0F);
                         ColorMatrixColorFilter cmcf = new ColorMatrixColorFilter(matrix);
                         // mutate() keeps the filter from reaching other views that share the same
                         // drawable state.

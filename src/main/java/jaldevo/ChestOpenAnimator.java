@@ -181,7 +181,7 @@ public final class ChestOpenAnimator {
                     options.loop = false;
                     animationLayer.startAnimation(options, new ChestAnimationCallback(ChestOpenAnimator.this), 70);
                 } else {
-                    ColorMatrix matrix = androidx.print.a_2.b(0F);
+                    ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(0F);
                     ColorFilter filter = new ColorMatrixColorFilter(matrix);
                     rewardImage.setColorFilter(filter);
                     reset();

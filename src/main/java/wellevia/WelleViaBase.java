@@ -74,7 +74,7 @@ public abstract class WelleViaBase implements WelleViaCallbacks {
                 if (isLocked)
                     BitmapLoader.applyGrayscale(drawable);
                 else {
-                    ColorMatrix matrix = androidx.print.a_2.b(1.0F);
+                    ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(1.0F);
 
                     ColorMatrixColorFilter filter = new ColorMatrixColorFilter(
                             matrix);

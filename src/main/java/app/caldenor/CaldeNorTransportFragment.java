@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
-import androidx.print.a_2;
+import androidx.print.ColorMatrices;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.BaseEntity;
@@ -315,7 +315,7 @@ public class CaldeNorTransportFragment extends BaseTabChild<CaldeNorTransportEnt
                     }
                     else
                     {
-                        ColorMatrix matrix = a_2.b(1.0F);
+                        ColorMatrix matrix = ColorMatrices.withSaturation(1.0F);
                         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                         // mutate() limits the filter to this button's drawable, so other views
                         // sharing the same drawable are not tinted.

@@ -145,7 +145,7 @@ public class SanctuaryFragment
         timerGroup = view.findViewById(R.id.timer_group);
         timerView = (TextView) view.findViewById(R.id.timer);
 
-        ColorMatrix matrix = androidx.print.a_2.b(0.0F);
+        ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(0.0F);
         greyFilter = new ColorMatrixColorFilter(matrix);
     }
 

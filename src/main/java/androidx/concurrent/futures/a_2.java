@@ -42,9 +42,9 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
         return k2_2.x(value) + first + second;
     }
 
-    /** A colour matrix of the given saturation (see androidx.print.a_2.b): 1 keeps colours, 0 makes them grey. */
+    /** A colour matrix of the given saturation (see androidx.print.ColorMatrices.withSaturation): 1 keeps colours, 0 makes them grey. */
     public static android.graphics.ColorMatrix b(float saturation) {
-        return androidx.print.a_2.b(saturation);
+        return androidx.print.ColorMatrices.withSaturation(saturation);
     }
 
     public static String d(String first, String second) {

@@ -185,7 +185,7 @@ public final class RelicRevealAnimator {
                     animationLayer.currentAnimation.seek(0);
                 } else {
                     // tint the icon
-                    ColorMatrix matrix = androidx.print.a_2.b(0);
+                    ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(0);
                     iconView.setColorFilter(new ColorMatrixColorFilter(matrix));
                     // reveal
                     reveal(false, 700);

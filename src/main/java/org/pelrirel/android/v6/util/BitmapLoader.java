@@ -50,7 +50,7 @@ public final class BitmapLoader {
 	}
 
 	public static void applyGrayscale(Drawable drawable) {
-		ColorMatrix matrixGrayscale = androidx.print.a_2.b(0.0F);
+		ColorMatrix matrixGrayscale = androidx.print.ColorMatrices.withSaturation(0.0F);
 		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrixGrayscale);
 		// mutate() keeps the filter from reaching other drawables that share this one's state.
 		drawable.mutate().setColorFilter(filter);

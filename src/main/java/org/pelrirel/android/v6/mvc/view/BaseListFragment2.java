@@ -178,7 +178,7 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 						if (locked) {
 							BitmapLoader.applyGrayscale(drawable);
 						} else {
-							ColorMatrix matrix = androidx.print.a_2.b(1.0F);
+							ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(1.0F);
 							// mutate() keeps the filter from spreading to other drawables that
 							// share the same state. Both branches set a filter, so a recycled row
 							// never keeps a filter from its previous item.
@@ -195,7 +195,7 @@ public abstract class BaseListFragment2<E extends Serializable, C extends Presen
 						if (locked) {
 							BitmapLoader.applyGrayscale(drawable);
 						} else {
-							ColorMatrix matrix = androidx.print.a_2.b(1.0F);
+							ColorMatrix matrix = androidx.print.ColorMatrices.withSaturation(1.0F);
 							drawable.mutate().setColorFilter(new ColorMatrixColorFilter(matrix));
 						}
 					}

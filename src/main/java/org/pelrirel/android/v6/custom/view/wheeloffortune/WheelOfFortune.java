@@ -14,7 +14,7 @@ import android.widget.Adapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.print.a_2;
+import androidx.print.ColorMatrices;
 
 import app.wheel.WheelOfFortuneFragment;
 
@@ -85,7 +85,7 @@ public class WheelOfFortune extends FrameLayout {
             if (grayScale) {
                 BitmapLoader.applyGrayscale(d);
             } else {
-                ColorMatrix matrix = a_2.b(1.0F);
+                ColorMatrix matrix = ColorMatrices.withSaturation(1.0F);
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                 // mutate() keeps the filter off other users of the same drawable.
                 d.mutate().setColorFilter(filter);
