@@ -200,7 +200,7 @@ public class TenHoursIncomeView extends AbstractView<TenHoursIncomeEntity, TenHo
             return;
         }
         this.priceView.setVisibility(0);
-        androidx.collection.c.b(this.model.getPrice(), NumberUtils.wholeFormat, this.priceView);
+        androidx.collection.FormattedAmounts.show(this.model.getPrice(), NumberUtils.wholeFormat, this.priceView);
         this.receiveButton.setVisibility(0);
         this.takenView.setVisibility(8);
     }

@@ -42,9 +42,9 @@ public class ArmyArrivalView extends ArmyDonationBaseView<MessagesSystemArmyArri
 			netWorthView.setText(getStringRes(R.string.msg_army_looted_resources) + ":");
 			DecimalFormat format = NumberUtils.wholeFormat;
 			woodResourceView.setText(format.format(wood));
-			androidx.collection.c.b(iron, format, ironResourceView);
-			androidx.collection.c.b(stone, format, stoneResourceView);
-			androidx.collection.c.b(gold, format, goldResourceView);
+			androidx.collection.FormattedAmounts.show(iron, format, ironResourceView);
+			androidx.collection.FormattedAmounts.show(stone, format, stoneResourceView);
+			androidx.collection.FormattedAmounts.show(gold, format, goldResourceView);
 			armyResourcesLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -595,7 +595,7 @@ public class SanctuaryFragment
 
             // Holy points shown for the current count: 25 points per relic times 4 gives 100.
             int number = donateCounts.get(position, 1);
-            androidx.collection.c.b(relic.getFavor() * number, NumberUtils.wholeFormat, hollyView);
+            androidx.collection.FormattedAmounts.show(relic.getFavor() * number, NumberUtils.wholeFormat, hollyView);
             if (relicInfo != null) {
                 iconView.loadImageSized(relicInfo.getUrl(), iconSize, iconSize, iconView.getContext());
             }

@@ -85,7 +85,7 @@ public class SpecialOfferDialog extends BasePurchaseDialog<PremiumSpecialOfferEn
         int diamondNormal = data.getNormalDiamonds();
         diamondNormalText.setText(NumberUtils.wholeFormat.format(diamondNormal));
         int diamondDiscount = data.getDiscountDiamonds();
-        androidx.collection.c.b(diamondDiscount, NumberUtils.wholeFormat, diamondDiscountText);
+        androidx.collection.FormattedAmounts.show(diamondDiscount, NumberUtils.wholeFormat, diamondDiscountText);
 
         // Time left is in seconds, so 90 becomes 90000 ms. The long literal keeps the
         // multiplication in long arithmetic.

@@ -205,7 +205,7 @@ public class ScrapFragment extends TabChildFragment<ScrapEntity, CraftingCallbac
             scrapSlider.setMaxValue(availableCount);
             scrapSlider.setActualMaxValue(availableCount);
             scrapSlider.setValue(1);
-            androidx.collection.c.b(availableCount, NumberUtils.wholeFormat, this.availableCount);
+            androidx.collection.FormattedAmounts.show(availableCount, NumberUtils.wholeFormat, this.availableCount);
             destroyButton.setBackgroundResource(R.drawable.button_yellow_small_selector);
             scrapSlider.setAlpha(1f);
         } else {

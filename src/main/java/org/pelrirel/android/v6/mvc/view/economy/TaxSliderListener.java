@@ -43,7 +43,7 @@ public final class TaxSliderListener implements CustomSlider.ValueChangedListene
         tabView.totalGoldPerHour += level <= 1 ? 0 : (int) (level * step);
         tabView.goldPerHourView.setText(NumberUtils.wholeFormat.format(tabView.totalGoldPerHour));
         int value1 = level > 1 ? (int) (level * item.getGoldPerLevel()) : 0;
-        androidx.collection.c.b(value1, NumberUtils.wholeFormat, amountText);
+        androidx.collection.FormattedAmounts.show(value1, NumberUtils.wholeFormat, amountText);
         tabView.setHappinessChange(totalText, item, level);
         tabView.taxesHoldings[index].setTax2(level);
         // Stored last, so the next change takes off exactly what was just added.
