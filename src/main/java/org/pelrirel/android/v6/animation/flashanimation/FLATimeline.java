@@ -1,6 +1,6 @@
 package org.pelrirel.android.v6.animation.flashanimation;
 
-import androidx.activity.result.c;
+import androidx.activity.result.Interpolation;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class FLATimeline implements Serializable {
                 // is 1.6, and the result is 2.8.
                 return linear + (((progress * progress * delta) + from) - linear) * interpolationWeight;
             }
-            return c.a(from - (progress - 2.0f) * progress * delta, linear, Math.abs(interpolationWeight), linear);
+            return Interpolation.blend(from - (progress - 2.0f) * progress * delta, linear, Math.abs(interpolationWeight), linear);
         }
         return from;
     }
