@@ -191,7 +191,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                             showWelleViaDialog(getBuildModel().getNoRightsMessage());
                             BuildScreenFragment2.this.actionInProgress = false;
                         } else if (item.getIsAlignedIndestructibleColony() && item.getType() == BuildScreenEntity.BuildingType.TRADE_ROUTE.getId()) {
-                            Bundle args = androidx.constraintlayout.core.a_2.e(R.string.dialog_title_default,
+                            Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_default,
                                     R.string.trade_route_aligned_indestructible_colony, "title_txt_id", "msg_txt_id");
                             args.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
                             DialogFactory.applyTypeDefaults(DialogScreen.DialogType.NONE, args);

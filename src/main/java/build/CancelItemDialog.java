@@ -27,7 +27,7 @@ public class CancelItemDialog extends MessageDialog {
 	 * places. The title reads like "Name [3]" for a level 3 entry.
 	 */
 	public static Bundle createArguments(QueueEntry queueEntry) {
-		Bundle bundle = androidx.constraintlayout.core.a_2.e(R.string.dialog_title_confirmation,
+		Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_confirmation,
 				R.color.TextColorYellow, "title_txt_id", "title_color_r_id");
 
 		bundle.putInt("icon_r_id", R.drawable.img_system_messages_question);

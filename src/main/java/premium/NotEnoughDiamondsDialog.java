@@ -19,7 +19,7 @@ public class NotEnoughDiamondsDialog extends MessageDialog {
      * the personal labels are shown.
      */
     public static Bundle buildArguments(int costInDiamonds, long availableDiamonds) {
-        Bundle bundle = androidx.constraintlayout.core.a_2.e(R.string.buy, R.drawable.button_diamonds_selector, "positive_bnt_txt_id", "btn_background_res");
+        Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.buy, R.drawable.button_diamonds_selector, "positive_bnt_txt_id", "btn_background_res");
         bundle.putBoolean("positive_bnt", true);
         bundle.putInt("title_txt_id", R.string.not_enough_diamons);
         bundle.putInt("layout_r_id_scrollable", R.layout.premium_buy_diamonds_dialog);

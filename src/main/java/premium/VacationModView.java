@@ -70,7 +70,7 @@ public class VacationModView extends PremiumVacationBaseView<VacantionModEntity,
         // price and the owned count.
         if (maxVacationDays <= myDiamonds) {
             VacationDialogListener listener = new VacationDialogListener(this);
-            Bundle bundle = androidx.constraintlayout.core.a_2.e(R.string.premium_vacation_mod,
+            Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.premium_vacation_mod,
                     R.string.premium_vacation_mod_dialog, "title_txt_id", "msg_txt_id");
             bundle.putInt("positive_bnt_txt_id", R.string.yes);
             bundle.putInt("negative_btn_txt_id", R.string.no);

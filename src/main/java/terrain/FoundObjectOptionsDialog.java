@@ -96,7 +96,7 @@ public class FoundObjectOptionsDialog extends BaseLoadingDialog<TerrainEntity, P
 
     @Override
     public final Bundle buildArguments() {
-        return androidx.constraintlayout.core.a_2.e(R.string.map_found_object, R.layout.dialog_map_found_object_options,
+        return androidx.constraintlayout.core.IntPairBundles.of(R.string.map_found_object, R.layout.dialog_map_found_object_options,
                 "title_txt_id", "layout_r_id");
     }
 

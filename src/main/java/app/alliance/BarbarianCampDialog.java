@@ -84,7 +84,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
 
     @Override
     public final Bundle buildArguments() {
-        return androidx.constraintlayout.core.a_2.e(
+        return androidx.constraintlayout.core.IntPairBundles.of(
                 R.string.barbaric_camp, R.layout.view_map_barbaric_camp_dialog,
                 "title_txt_id", "layout_r_id_scrollable");
     }

@@ -68,7 +68,7 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
 
     @Override
     public final Bundle buildArguments() {
-        return androidx.constraintlayout.core.a_2.e(
+        return androidx.constraintlayout.core.IntPairBundles.of(
                 R.string.neutral_province, R.layout.view_map_rally_point_dialog,
                 "title_txt_id", "layout_r_id_scrollable");
     }

@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import android.os.Bundle;
 
-import androidx.constraintlayout.core.a_2;
+import androidx.constraintlayout.core.IntPairBundles;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class SearchPlayersCallback extends AbstractAsyncServiceCallback {
     @Override
     public <E extends Serializable> void onServiceResult(E result) {
         SearchPlayersEntity entity = (SearchPlayersEntity) result;
-        Bundle extra = a_2.e(entity.getX(), entity.getY(), "x", "y");
+        Bundle extra = IntPairBundles.of(entity.getX(), entity.getY(), "x", "y");
         Class clazz = GlobalMapFragment.class;
         // No entity is passed. The map gets only the extras built from the entity's coordinates.
         NavigationRequest request = new NavigationRequest<>(clazz, null, extra);

@@ -71,7 +71,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             if (Pattern.compile(".*\\<[^>]+>.*", Pattern.DOTALL).matcher(str).matches()) {
                 // With DOTALL, any text containing a tag-like <...> anywhere, even across lines,
                 // is treated as HTML.
-                Bundle bundle = androidx.constraintlayout.core.a_2.e(R.string.error_server_unreachable,
+                Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.error_server_unreachable,
                         R.layout.web_view, "msg_txt_id", "layout_r_id_scrollable");
                 // The dialog cannot be cancelled and stays open through onPause.
                 bundle.putBoolean("canceable", false);

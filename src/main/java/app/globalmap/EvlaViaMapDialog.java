@@ -67,7 +67,7 @@ public class EvlaViaMapDialog extends GlobalMapDialog<EvlaViaMapEntity, Holdings
 
     @Override
     public final Bundle buildArguments() {
-        return androidx.constraintlayout.core.a_2.e(R.string.world_boss_title, R.layout.world_boss_map_dialog,
+        return androidx.constraintlayout.core.IntPairBundles.of(R.string.world_boss_title, R.layout.world_boss_map_dialog,
                 "title_txt_id", "layout_r_id_scrollable");
     }
 

@@ -191,7 +191,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 				dialog.text = warningText;
 				dialog.effects = effects;
 				dialog.buttonListener = standardListener;
-				Bundle bundle = androidx.constraintlayout.core.a_2.e(title, R.drawable.img_system_messages_question, dialogTitleId, "icon_r_id");
+				Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(title, R.drawable.img_system_messages_question, dialogTitleId, "icon_r_id");
 				bundle.putInt("layout_r_id_scrollable", dialogLayoutId);
 				bundle.putInt("negative_btn_txt_id", negativeButtonTxtId);
 				bundle.putBoolean("negative_bnt", true);
@@ -225,7 +225,7 @@ public class GovernmentsFragment extends TabChildFragment<GovernmentsEntity, Gov
 			dialog.buttonListener = standardListener;
 			// This dialog gets its layout id under "layout_r_id", where the warning dialog gets an
 			// icon.
-			Bundle bundle = androidx.constraintlayout.core.a_2.e(title, dialogLayoutId, dialogTitleId, "layout_r_id");
+			Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(title, dialogLayoutId, dialogTitleId, "layout_r_id");
 			bundle.putInt("negative_btn_txt_id", negativeButtonTxtId);
 			bundle.putBoolean("negative_bnt", true);
 			bundle.putInt("positive_bnt_txt_id", positiveButtonTxtId);

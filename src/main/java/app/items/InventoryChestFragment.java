@@ -265,7 +265,7 @@ public class InventoryChestFragment extends
 				offerDialog.offer = specialOffer;
 				offerDialog.offerListener = listener;
 
-				Bundle args = androidx.constraintlayout.core.a_2.e(R.string.barbarian_offer_title,
+				Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.barbarian_offer_title,
 						R.layout.dialog_barbarian_offer, "title_txt_id", "layout_r_id");
 				args.putBoolean("canceable", false);
 				offerDialog.setArguments(args);

@@ -291,7 +291,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
             data.setCurrentConfiguration(currentConfiguration);
             CreateTemplateCallback createTemplateCallback =
                     new CreateTemplateCallback(this, data);
-            Bundle bundle = androidx.constraintlayout.core.a_2.e(R.string.dialog_title_default,
+            Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_default,
                     R.string.create_template, "title_txt_id", "positive_bnt_txt_id");
             bundle.putBoolean("positive_bnt", true);
             bundle.putInt("layout_r_id", R.layout.create_template_dialog);

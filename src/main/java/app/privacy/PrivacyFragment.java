@@ -147,7 +147,7 @@ HoldingsController.HoldingsResultListener {
             boolean showPassword = warningPending && model.hasPassword();
             if (showPassword) {
                 Bundle args =
-                        androidx.constraintlayout.core.a_2.e(R.string.dialog_title_confirmation,
+                        androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_confirmation,
                                 R.layout.password_dialog_layout, "title_txt_id", "layout_r_id");
                 // The negative button, id 112 in PasswordDialogListener, is the confirming action.
                 args.putInt("negative_btn_txt_id", R.string.password_confirm);

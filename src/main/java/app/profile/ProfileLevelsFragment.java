@@ -127,7 +127,7 @@ public class ProfileLevelsFragment extends BaseTabChild {
 		MyProfileTabEntity.LevelHistoryItem levelHistoryItem = (MyProfileTabEntity.LevelHistoryItem) data;
 		// The reward dialog opens only for an item that has at least one reward.
 		if(levelHistoryItem != null && levelHistoryItem.getInfoItems() != null && levelHistoryItem.getInfoItems().length != 0) {
-			DialogFactory.createMessageDialog(androidx.constraintlayout.core.a_2.e(R.string.dialog_title_profile_level_reward,
+			DialogFactory.createMessageDialog(androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_profile_level_reward,
 					R.layout.dialog_profile_level_reward, "title_txt_id", "layout_r_id_scrollable"),
 					new LevelRewardDialogCallback(this, levelHistoryItem)).show(getFragmentManager(), "dialog_tag_level_rewards");
 		}

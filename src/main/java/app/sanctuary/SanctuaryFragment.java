@@ -402,7 +402,7 @@ public class SanctuaryFragment
             updateBonusMark(bonus4View, isBonusSelected(3));
         } else {
             BonusInfoDialog dialog = DialogFactory.createDialog(BonusInfoDialog.class,
-                    androidx.constraintlayout.core.a_2.e(R.string.dialog_title_default, R.layout.bonus_info_dialog,
+                    androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_default, R.layout.bonus_info_dialog,
                             "title_txt_id", "layout_r_id"), null);
             dialog.bonus = selectedBonus;
             dialog.show(getChildFragmentManager(), "BonusInfoDialog");

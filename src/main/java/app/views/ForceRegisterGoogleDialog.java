@@ -55,7 +55,7 @@ public class ForceRegisterGoogleDialog extends TutorialDialogBase implements Hol
 
     public static ForceRegisterGoogleDialog newInstance(String dialogMsg, String username, String googleAccountId, boolean cancelable, View.OnClickListener listener) {
         ForceRegisterGoogleDialog fragment = new ForceRegisterGoogleDialog();
-        Bundle arguments = androidx.constraintlayout.core.a_2.e(R.string.guest_register, R.drawable.button_green_selector, "positive_bnt_txt_id", "btn_background_res");
+        Bundle arguments = androidx.constraintlayout.core.IntPairBundles.of(R.string.guest_register, R.drawable.button_green_selector, "positive_bnt_txt_id", "btn_background_res");
         arguments.putBoolean("positive_bnt", true);
         arguments.putInt("title_txt_id", R.string.guest_register_dialog_title);
         arguments.putInt("layout_r_id_scrollable", R.layout.guest_register_dialog);

@@ -401,7 +401,7 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 			// No dialog is shown once the activity is gone or finishing.
 			if (activity != null && !activity.isFinishing()) {
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				Bundle dialogArgs = androidx.constraintlayout.core.a_2.e(
+				Bundle dialogArgs = androidx.constraintlayout.core.IntPairBundles.of(
 						R.layout.dialog_wheel_chest,
 						R.string.quests_reward,
 						"layout_r_id_scrollable",

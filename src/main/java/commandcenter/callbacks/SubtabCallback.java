@@ -18,7 +18,7 @@ public final class SubtabCallback extends AbstractAsyncServiceCallback {
         if (this.callback != null) {
             // The arguments bundle comes from a helper called with these numbers and keys, and its
             // contents are defined there.
-            this.callback.openView(new NavigationRequest(BlackMarketTabHost.class, e, androidx.constraintlayout.core.a_2.e(3, 2, "arg_selected_tab", "subtab_open")));
+            this.callback.openView(new NavigationRequest(BlackMarketTabHost.class, e, androidx.constraintlayout.core.IntPairBundles.of(3, 2, "arg_selected_tab", "subtab_open")));
         }
     }
 }

@@ -44,7 +44,7 @@ public class RankingPlayersDialog extends BaseLoadingDialog<RankingPlayersDialog
 
     @Override
     public final Bundle buildArguments() {
-        return androidx.constraintlayout.core.a_2.e(R.layout.chat_profile, R.string.chat_profils_dialog, "layout_r_id",
+        return androidx.constraintlayout.core.IntPairBundles.of(R.layout.chat_profile, R.string.chat_profils_dialog, "layout_r_id",
                 "title_txt_id");
     }
 

@@ -22,7 +22,7 @@ public class RelicInfoDialog extends MessageDialog {
 	public RelicInfo relicInfo;
 
 	public static RelicInfoDialog newInstance(RelicInfo relicInfo) {
-		Bundle extras = androidx.constraintlayout.core.a_2.e(R.string.dialog_title_default,
+		Bundle extras = androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_default,
 				R.layout.relic_info_dialog, "title_txt_id", "layout_r_id");
 		RelicInfoDialog dialog = DialogFactory.createDialog(RelicInfoDialog.class,
 				extras, null);

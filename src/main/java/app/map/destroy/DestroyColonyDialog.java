@@ -135,7 +135,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
     @Override
     public final Bundle buildArguments() {
-        Bundle args = androidx.constraintlayout.core.a_2.e(R.string.map_colony_destruction, R.layout.dialog_map_destroy_colony,
+        Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.map_colony_destruction, R.layout.dialog_map_destroy_colony,
                 "title_txt_id", "layout_r_id");
         args.putBoolean("neutral_btn", true);
         args.putInt("neutral_btn_txt_id", R.string.map_destroy);

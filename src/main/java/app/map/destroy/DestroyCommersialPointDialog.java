@@ -77,7 +77,7 @@ public class DestroyCommersialPointDialog extends TerrainInfoFragment<DestroyCom
 
     @Override
     public final Bundle buildArguments() {
-        Bundle args = androidx.constraintlayout.core.a_2.e(R.string.map_destroy_commersial_point,
+        Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.map_destroy_commersial_point,
                 R.layout.dialog_map_destroy_millatry_and_commersial_points, "title_txt_id", "layout_r_id");
         args.putBoolean("neutral_btn", true);
         args.putInt("neutral_btn_txt_id", R.string.map_destroy);

@@ -89,7 +89,7 @@ public class DestroyMilitaryPointDialog extends TerrainInfoFragment<DestroyMilit
 
     @Override
     public final Bundle buildArguments() {
-        Bundle args = androidx.constraintlayout.core.a_2.e(R.string.map_millitary_point_destruction,
+        Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.map_millitary_point_destruction,
                 R.layout.dialog_map_destroy_millatry_and_commersial_points, "title_txt_id", "layout_r_id");
         args.putBoolean("neutral_btn", true);
         args.putInt("neutral_btn_txt_id", R.string.map_destroy);

@@ -85,7 +85,7 @@ public class DestroyRallyPointDialog extends GlobalMapDialog<DestroyRallyPointEn
     @Override
     public final Bundle buildArguments() {
         // No neutral-button keys are added here, unlike the other destroy dialogs.
-        return androidx.constraintlayout.core.a_2.e(R.string.rally_point, R.layout.dialog_map_destroy_rally_point,
+        return androidx.constraintlayout.core.IntPairBundles.of(R.string.rally_point, R.layout.dialog_map_destroy_rally_point,
                 "title_txt_id", "layout_r_id");
     }
 

@@ -39,7 +39,7 @@ public class MapTerrainDialog extends TerrainInfoFragment<MyHoldingDialogEntity,
 
     @Override
     public final Bundle buildArguments() {
-        return androidx.constraintlayout.core.a_2.e(R.string.map_terrain_popup_title, R.layout.dialog_map_terrain,
+        return androidx.constraintlayout.core.IntPairBundles.of(R.string.map_terrain_popup_title, R.layout.dialog_map_terrain,
                 "title_txt_id", "layout_r_id");
     }
 

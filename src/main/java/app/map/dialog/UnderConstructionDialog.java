@@ -31,7 +31,7 @@ public class UnderConstructionDialog extends GlobalMapDialog<UnderConstructionEn
 
     @Override
     public final Bundle buildArguments() {
-        Bundle args = androidx.constraintlayout.core.a_2.e(R.string.map_under_construction_title,
+        Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.map_under_construction_title,
                 R.layout.dialog_map_under_construction, "title_txt_id", "layout_r_id");
 
         // Adds a neutral button labelled map_destroy alongside the destroy button from

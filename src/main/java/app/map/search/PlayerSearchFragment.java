@@ -189,7 +189,7 @@ public class PlayerSearchFragment extends MapSearchPlayersAndAlliancesView imple
 				// the marriage.
 				int greatPersonId = savedBundle.getInt("personId");
 				String userName = savedBundle.getString("userName");
-				Bundle params = androidx.constraintlayout.core.a_2.e(greatPersonId, playerID, "personId", "playerId");
+				Bundle params = androidx.constraintlayout.core.IntPairBundles.of(greatPersonId, playerID, "personId", "playerId");
 				params.putString("userName", userName);
 				((MapSearchPlayersAndAlliancesController) controller).checkForAppropriateMember(playerID, greatPersonId, params);
 			}

@@ -80,7 +80,7 @@ public abstract class BasePresenter implements ScreenNavigator {
 
     @Override
     public final void openPositionScreen(int x, int y) {
-        Bundle bundle = androidx.constraintlayout.core.a_2.e(x, y, "x", "y");
+        Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(x, y, "x", "y");
         // The eternal-castle flag is copied from this presenter's own view arguments, and only
         // when it is a ViewPresenter.
         if (this instanceof ViewPresenter) {

@@ -432,7 +432,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, RelicsTabContr
     public final void onClick(View view) {
         if (view.getId() == R.id.header_info) { // Info about relics
             //noinspection ConstantConditions
-            Bundle bundle = androidx.constraintlayout.core.a_2.e(R.string.dialog_title_default,
+            Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_default,
                     R.string.relics_info, "title_txt_id", "msg_txt_id");
             bundle.putInt("icon_r_id", R.drawable.img_system_messages_neutral);
             DialogScreen.DialogType type = DialogScreen.DialogType.NONE;

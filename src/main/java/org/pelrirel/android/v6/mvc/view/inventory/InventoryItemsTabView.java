@@ -103,7 +103,7 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
         if(model.getNewItems() != null && model.getNewItems().length > 0) {
             ImperialItem[] items = model.getNewItems();
             InventoryItemsDialog dialog = DialogFactory.createDialog(InventoryItemsDialog.class,
-                    androidx.constraintlayout.core.a_2.e(R.string.tab_title_inventory_items,
+                    androidx.constraintlayout.core.IntPairBundles.of(R.string.tab_title_inventory_items,
                             R.layout.mystic_box_items_layout, "title_txt_id", "layout_r_id_scrollable"), null);
             dialog.items = items;
             dialog.show(mCallbackSafeFragmentManager, InventoryItemsDialog.class.getCanonicalName());
