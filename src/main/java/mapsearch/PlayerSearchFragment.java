@@ -143,7 +143,7 @@ public class PlayerSearchFragment extends BaseSearchFragment implements Holdings
 				// row. All three go into the bundle used when the check result arrives.
 				int personId = searchParams.getInt("personId");
 				String userName = searchParams.getString("userName");
-				Bundle bundle = androidx.concurrent.futures.c.d(personId, playerId, "personId", "playerId");
+				Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(personId, playerId, "personId", "playerId");
 				bundle.putString("userName", userName);
 				final MarryAsyncService service = AsyncServiceFactory.createAsyncService(MarryAsyncService.class, new MapSearchArgsCallback((AttackStep2Loader)controller, controller.navigationListener, bundle));
 				service.checkForAppropriateMember(playerId, personId);

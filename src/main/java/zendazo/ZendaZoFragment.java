@@ -329,7 +329,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
 
     public static void showErasureConfirmDialog(ZendaZoFragment fragment, long realmId) {
         ErasureDialog erasureDialog = new ErasureDialog();
-        Bundle args = androidx.concurrent.futures.c.d(R.layout.erasure_request_confirm_dialog,
+        Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.layout.erasure_request_confirm_dialog,
                 R.string.dialog_title_notice, "layout_r_id_scrollable", "title_txt_id");
         args.putBoolean("positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.yes);
@@ -372,7 +372,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
     }
 
     public final void showLegacyRealmDialog() {
-        Bundle args = androidx.concurrent.futures.c.d(R.string.legacy_realm_message, R.string.legacy_realm_title,
+        Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.legacy_realm_message, R.string.legacy_realm_title,
                 "msg_txt_id", "title_txt_id");
         args.putBoolean("positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.legacy_realm_button_text);

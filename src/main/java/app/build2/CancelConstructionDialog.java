@@ -29,7 +29,7 @@ public class CancelConstructionDialog extends BaseDialog {
 	 * Bundle defaults of 0 or null. The title is the item name with its level, e.g. "Farm [3]".
 	 */
 	public static Bundle createArgs(QueueItemInfo item) {
-		Bundle args = androidx.concurrent.futures.c.d(R.string.dialog_title_confirmation, R.color.TextColorYellow, "title_txt_id", "title_color_r_id");
+		Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_confirmation, R.color.TextColorYellow, "title_txt_id", "title_color_r_id");
 
 		args.putInt("icon_r_id", R.drawable.img_system_messages_question);
 		args.putInt("item_id", item.getItemId());

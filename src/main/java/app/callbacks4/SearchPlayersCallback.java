@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import androidx.concurrent.futures.c;
+import androidx.constraintlayout.core.IntPairBundles;
 import app.globalmap.GlobalMapFragment;
 import app.controller.NavigationRequest;
 import app.controller.ScreenNavigator.AsyncCallListener;
@@ -25,7 +25,7 @@ public final class SearchPlayersCallback extends AbstractAsyncServiceCallback {
 	public final <E extends Serializable> void onServiceResult(E result) {
 		// A null result throws at getX. The listener is also used without a null check.
 		SearchPlayersEntity entity = (SearchPlayersEntity) result;
-		Bundle args = c.d(entity.getX(), entity.getY(), "x", "y");
+		Bundle args = IntPairBundles.of(entity.getX(), entity.getY(), "x", "y");
 		NavigationRequest request = new NavigationRequest(
 				GlobalMapFragment.class, null, args);
 		request.addToBackStack = true;

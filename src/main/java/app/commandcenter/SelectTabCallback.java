@@ -16,7 +16,7 @@ public final class SelectTabCallback extends AbstractAsyncServiceCallback {
         if (callback != null) {
             // The bundle built from the keys arg_selected_tab and subtab_open travels with the
             // result. The result goes to BlackMarketTabHost uncast.
-            final Bundle bundle = androidx.concurrent.futures.c.d(3, 2, "arg_selected_tab", "subtab_open");
+            final Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(3, 2, "arg_selected_tab", "subtab_open");
             callback.onResult(new NavigationRequest<>(BlackMarketTabHost.class, result, bundle));
         }
     }

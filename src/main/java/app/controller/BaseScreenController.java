@@ -62,7 +62,7 @@ public abstract class BaseScreenController implements ScreenNavigator {
 
     @Override
     public final void openMapPosition(int x, int y) {
-        Bundle bundle = androidx.concurrent.futures.c.d(x, y, "x", "y");
+        Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(x, y, "x", "y");
         // Only a ForkedViewController forwards its eternal-castle flag to the colony detail screen.
         // Other controllers send just x and y.
         if (this instanceof ForkedViewController) {

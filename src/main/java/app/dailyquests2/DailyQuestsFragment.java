@@ -299,7 +299,7 @@ public class DailyQuestsFragment extends DailyQuestsFooterFragment implements Ho
 				if( activity != null && !activity.isFinishing() )
 				{
 					FragmentManager fm = activity.getSupportFragmentManager();
-					Bundle args = androidx.concurrent.futures.c.d( R.layout.dialog_wheel_chest, R.string.quests_reward, "layout_r_id_scrollable", "title_txt_id" );
+					Bundle args = androidx.constraintlayout.core.IntPairBundles.of( R.layout.dialog_wheel_chest, R.string.quests_reward, "layout_r_id_scrollable", "title_txt_id" );
 					args.putInt( "neutral_btn_txt_id", R.string.ok );
 					args.putBoolean( "neutral_btn", true );
 					DialogFactory.applyTypeDefaults( DialogScreen.DialogType.TWO_BUTTONS, args );

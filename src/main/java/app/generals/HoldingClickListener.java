@@ -40,7 +40,7 @@ public final class HoldingClickListener implements View.OnClickListener {
         } else {
             final int holdingId = this.holding.getId();
             final int position = this.holding.getNumber();
-            final Bundle extras = androidx.concurrent.futures.c.d(this.holding.getType(), holdingId, "holding_type", "holding_id");
+            final Bundle extras = androidx.constraintlayout.core.IntPairBundles.of(this.holding.getType(), holdingId, "holding_type", "holding_id");
             // The holding number and button text ride along in extras for the selection callback.
             extras.putInt("holdingNumber", position);
             extras.putString("selected_button_text", this.buttonText);

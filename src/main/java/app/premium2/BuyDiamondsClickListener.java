@@ -43,7 +43,7 @@ public final class BuyDiamondsClickListener implements View.OnClickListener {
                 }
                 Class<ActelPinDialog> dialogClass = ActelPinDialog.class;
                 BaseDialog.DialogButtonListener listener = new BuyDiamondsDialogResultListener(this);
-                Bundle args = androidx.concurrent.futures.c.d(R.layout.actel_input_dialog, R.string.actel_number_dialog_title,
+                Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.layout.actel_input_dialog, R.string.actel_number_dialog_title,
                         "layout_r_id_scrollable", "title_txt_id");
                 // The positive button uses the confirm_email_send text.
                 args.putBoolean("positive_bnt", true);

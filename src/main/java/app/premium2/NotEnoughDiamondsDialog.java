@@ -18,7 +18,7 @@ public class NotEnoughDiamondsDialog extends BaseDialog {
 
 	public static Bundle createArgs(int costInDiamonds, long availableDiamonds) {
 		// These keys must match the ones read in onCreateView.
-		Bundle args = androidx.concurrent.futures.c.d(R.string.buy, R.drawable.button_diamonds_selector, "positive_bnt_txt_id", "btn_background_res");
+		Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.buy, R.drawable.button_diamonds_selector, "positive_bnt_txt_id", "btn_background_res");
 		args.putBoolean("positive_bnt", true);
 		args.putInt("title_txt_id", R.string.not_enough_diamons);
 		args.putInt("layout_r_id_scrollable", R.layout.premium_buy_diamonds_dialog);

@@ -80,7 +80,7 @@ public class VacationModView
 		if (vacationCost <= diamonds) {
 			VacationDialogListener listener = new VacationDialogListener(
 				this);
-			Bundle args = androidx.concurrent.futures.c.d(R.string.premium_vacation_mod,
+			Bundle args = androidx.constraintlayout.core.IntPairBundles.of(R.string.premium_vacation_mod,
 				R.string.premium_vacation_mod_dialog, "title_txt_id", "msg_txt_id");
 			args.putInt("positive_bnt_txt_id", R.string.yes);
 			args.putInt("negative_btn_txt_id", R.string.no);

@@ -209,7 +209,7 @@ public class ProfileLevelsFragment extends BaseListTabFragment {
         if (levelItem == null || levelItem.getInfoItems() == null || 0 == levelItem.getInfoItems().length) {
             return;
         }
-        DialogFactory.createDialog(androidx.concurrent.futures.c.d(R.string.dialog_title_profile_level_reward,
+        DialogFactory.createDialog(androidx.constraintlayout.core.IntPairBundles.of(R.string.dialog_title_profile_level_reward,
                 R.layout.dialog_profile_level_reward, "title_txt_id", "layout_r_id_scrollable"), new LevelRewardDialogListener(this, levelItem))
                 .show(getFragmentManager(), "dialog_tag_level_rewards");
     }

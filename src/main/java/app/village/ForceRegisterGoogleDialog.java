@@ -62,7 +62,7 @@ public class ForceRegisterGoogleDialog extends CustomLayoutDialog implements Hol
      */
     public static ForceRegisterGoogleDialog newInstance(String message, String username, String googleName, boolean cancelable, View.OnClickListener listener) {
         ForceRegisterGoogleDialog dialog = new ForceRegisterGoogleDialog();
-        Bundle bundle = androidx.concurrent.futures.c.d(R.string.guest_register, R.drawable.button_green_selector,
+        Bundle bundle = androidx.constraintlayout.core.IntPairBundles.of(R.string.guest_register, R.drawable.button_green_selector,
                 "positive_bnt_txt_id", "btn_background_res");
         bundle.putBoolean("positive_bnt", true);
         bundle.putInt("title_txt_id", R.string.guest_register_dialog_title);

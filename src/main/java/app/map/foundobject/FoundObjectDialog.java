@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.concurrent.futures.c;
+import androidx.constraintlayout.core.IntPairBundles;
 
 import app.map.AnnexCallback;
 import app.map.AnnexDetailCallback;
@@ -31,7 +31,7 @@ public class FoundObjectDialog extends PlayerDialog<TerrainEntity, FoundObjectCo
 
     @Override
     public final Bundle getNoFrameArguments() {
-        return c.d(R.string.map_found_object, R.layout.dialog_map_found_object_options, "title_txt_id", "layout_r_id");
+        return IntPairBundles.of(R.string.map_found_object, R.layout.dialog_map_found_object_options, "title_txt_id", "layout_r_id");
     }
 
     @Override

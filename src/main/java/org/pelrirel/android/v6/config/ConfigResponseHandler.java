@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.concurrent.futures.c;
+import androidx.constraintlayout.core.IntPairBundles;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -65,7 +65,7 @@ public final class ConfigResponseHandler extends AsyncHttpResponseHandler {
             if (Pattern.compile(".*\\<[^>]+>.*", Pattern.DOTALL).matcher(responseText).matches()) {
                 if (callback != null) {
                     SplashConfigListener listener = (SplashConfigListener) callback;
-                    Bundle bundle = c.d(R.string.error_server_unreachable, R.layout.web_view, "msg_txt_id",
+                    Bundle bundle = IntPairBundles.of(R.string.error_server_unreachable, R.layout.web_view, "msg_txt_id",
                             "layout_r_id_scrollable");
                     bundle.putBoolean("canceable", false);
                     bundle.putBoolean("dont_dismiss_onpause", true);

@@ -125,7 +125,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
 	@Override
 	public final Bundle getNoFrameArguments()
 	{
-		return androidx.concurrent.futures.c.d(R.layout.chat_profile, R.string.chat_profils_dialog, "layout_r_id",
+		return androidx.constraintlayout.core.IntPairBundles.of(R.layout.chat_profile, R.string.chat_profils_dialog, "layout_r_id",
 				"title_txt_id");
 	}
 	@Override
