@@ -143,7 +143,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
                 int count = resourceCasketsView.gameOfLuck.getCount();
                 textView3.setText(LocaleManager.formatLocalized(resourceCasketsView.getStringRes(R.string.game_of_luck_caskets), Integer.valueOf(count)));
                 ((TextView) view.findViewById(R.id.game_of_luck_caskets_description)).setText(resourceCasketsView.gameOfLuck.getDescription());
-                ((TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat, resourceCasketsView.gameOfLuck.getGoldPrize(), (TextView) view.findViewById(R.id.game_of_luck_gold_prize), view, R.id.game_of_luck_badges)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(resourceCasketsView.gameOfLuck.getCount())));
+                ((TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(NumberUtils.wholeFormat, resourceCasketsView.gameOfLuck.getGoldPrize(), (TextView) view.findViewById(R.id.game_of_luck_gold_prize), view, R.id.game_of_luck_badges)).setText(NumberUtils.wholeFormat.format(Integer.valueOf(resourceCasketsView.gameOfLuck.getCount())));
                 ((Button) view.findViewById(R.id.game_of_luck_receive_button)).setOnClickListener(new GameOfLuckClickListener(this));
             }
             return view;

@@ -78,7 +78,7 @@ public final class TournamentCardBinder {
 
 		TextView pointsView = (TextView) view.findViewById(R.id.points_value);
 		Integer points = tournament.getPoints();
-		((TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat, points, pointsView, view, R.id.timer))
+		((TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(NumberUtils.wholeFormat, points, pointsView, view, R.id.timer))
 				.setText(TimeUtils.formatTimeSpan(tournament.getTimeLeft() * 1000L, true, false));
 
 		TextView claim = (TextView) view.findViewById(R.id.claim);

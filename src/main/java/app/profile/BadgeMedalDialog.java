@@ -48,7 +48,7 @@ public class BadgeMedalDialog extends MessageDialog {
         imageView.loadImageSized(this.badgeName, imageDim, imageDim, imageView.getContext());
 
         TextView amount = (TextView) view.findViewById(R.id.badge_medal_count);
-        RelativeLayout progressLayout = (RelativeLayout) androidx.constraintlayout.core.b_2.d(NumberUtils.wholeFormat,
+        RelativeLayout progressLayout = (RelativeLayout) androidx.constraintlayout.core.CountRows.showCountAndFind(NumberUtils.wholeFormat,
                 this.badgeCount, amount, view, R.id.badge_progress_layout);
         // The progress layout is shown only when hasProgress is set. Otherwise max and value are
         // ignored.

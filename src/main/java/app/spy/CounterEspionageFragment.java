@@ -92,7 +92,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
 
                 Integer defensiveSpies = holdingsItem.getDefendingSpyCount();
 
-                TextView counterEspionageLevel = (TextView) androidx.constraintlayout.core.b_2.d(
+                TextView counterEspionageLevel = (TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(
                         NumberUtils.wholeFormat, defensiveSpies, counterEspionageDefensiveSpies, tr,
                         R.id.counter_espionage_level);
 
@@ -142,7 +142,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
 
             Integer spyCount = spyTarget.getSpyCount();
 
-            TextView counterEspionageEnemyLevel = (TextView) androidx.constraintlayout.core.b_2.d(
+            TextView counterEspionageEnemyLevel = (TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(
                     NumberUtils.wholeFormat, spyCount, counterEspionageSpies, tr,
                     R.id.counter_espionage_enemy_level);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.b_2;
+import androidx.constraintlayout.core.CountRows;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
@@ -192,6 +192,6 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         TextView textView3 = (TextView) view.findViewById(R.id.diamond_log_count);
         textView3.setTextColor(color2);
         Integer count = membersItem.getCount();
-        ((TextView) b_2.d(NumberUtils.wholeFormat, count, textView3, view, R.id.diamond_log_time)).setText(membersItem.getTime());
+        ((TextView) CountRows.showCountAndFind(NumberUtils.wholeFormat, count, textView3, view, R.id.diamond_log_time)).setText(membersItem.getTime());
     }
 }

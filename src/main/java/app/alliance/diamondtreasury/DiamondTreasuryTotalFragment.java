@@ -136,7 +136,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 		TextView donatedView = (TextView) view.findViewById(R.id.donated);
 		Integer donated = member.getDonated();
 		DecimalFormat format = NumberUtils.wholeFormat;
-		TextView drawnView = (TextView) androidx.constraintlayout.core.b_2.d(format, donated, donatedView, view, R.id.drawn);
+		TextView drawnView = (TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(format, donated, donatedView, view, R.id.drawn);
 		// Drawn uses the same whole-number format as donated.
 		drawnView.setText(format.format(Integer.valueOf(member.getDrawn())));
 	}

@@ -109,7 +109,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 			tv = view.findViewById(R.id.aggressor_points);
 			Integer points = item.points;
 			DecimalFormat format = NumberUtils.wholeFormat;
-			tv = (TextView) androidx.constraintlayout.core.b_2.d(format, points, tv, view, R.id.aggressor_distance);
+			tv = (TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(format, points, tv, view, R.id.aggressor_distance);
 			tv.setText(format.format(Integer.valueOf(item.distance)));
 
 			ImageView iv = view.findViewById(R.id.aggressor_settings);

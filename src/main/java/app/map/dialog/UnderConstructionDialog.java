@@ -57,7 +57,7 @@ public class UnderConstructionDialog extends GlobalMapDialog<UnderConstructionEn
         scrY.setText(String.valueOf(mapY));
         TextView distanceT = (TextView) v.findViewById(R.id.map_terrain_txt_v_distance);
         Integer distance = data.getDistance();
-        TextView info = (TextView) androidx.constraintlayout.core.b_2.d(NumberUtils.compactFormat, distance, distanceT, v,
+        TextView info = (TextView) androidx.constraintlayout.core.CountRows.showCountAndFind(NumberUtils.compactFormat, distance, distanceT, v,
                 R.id.map_under_construction_info);
         info.setText(data.getInfo());
     }

@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Shows a
+ * The game's helper class that the shrunk build placed in this library package. Shows a
  * formatted count and hands back the next view of the row.
  */
 package androidx.constraintlayout.core;
@@ -12,12 +12,12 @@ import java.text.NumberFormat;
 /**
  * Static row-binding helper.
  */
-public final class b_2 {
-    private b_2() {
+public final class CountRows {
+    private CountRows() {
     }
 
     /** Sets countView's text to the count in the given format, then returns the row's view with nextViewId. */
-    public static View d(NumberFormat format, Integer count, TextView countView, View row, int nextViewId) {
+    public static View showCountAndFind(NumberFormat format, Integer count, TextView countView, View row, int nextViewId) {
         countView.setText(format.format(count));
         return row.findViewById(nextViewId);
     }
