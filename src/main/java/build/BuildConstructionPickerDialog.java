@@ -29,7 +29,7 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
     public BuildScreenBase callback;
 
     public static BuildConstructionPickerDialog newInstance(ItemsItem item) {
-        Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.start_building,
+        Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.start_building,
                 "positive_bnt", true);
         args.putString("title_txt", item.getName());
         args.putInt("layout_r_id_scrollable", R.layout.dialog_build_construction_picker);

@@ -791,7 +791,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
                 // Category 8 and the special app type use a donate-style dialog with alliance
                 // holding arguments instead of the default ones.
                 if (getCategoryId() == 8 || PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
-                    args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.donate, "positive_bnt", true);
+                    args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.donate, "positive_bnt", true);
                     args.putInt("title_txt_id", R.string.not_enough_diamons);
                     args.putInt("available_diamonds", diamondsAviable);
                     args.putInt("layout_r_id_scrollable", R.layout.premium_buy_diamonds_dialog);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -226,7 +226,7 @@ public class AllianceRankingFragment extends EvlaViaBaseFragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = a_2.b(parent, R.layout.world_boss_ranking_item, parent, false);
+            View view = BundlesAndRows.inflateRow(parent, R.layout.world_boss_ranking_item, parent, false);
             return new AllianceViewHolder(view);
         }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.MessageDialog;
@@ -31,7 +31,7 @@ public class ProvinceConfirmDialog extends MessageDialog {
     public static Bundle newInstance(int provinceId, String message) {
         // The province id goes into the fragment arguments, which survive fragment recreation, so
         // onCreateView can always restore it.
-        Bundle args = a_2.a("negative_btn_txt_id", R.string.no, "negative_bnt", true);
+        Bundle args = BundlesAndRows.intAndBooleanBundle("negative_btn_txt_id", R.string.no, "negative_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.yes);
         args.putBoolean("positive_bnt", true);
         args.putString("msg_txt", message);

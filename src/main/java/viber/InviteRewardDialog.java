@@ -30,7 +30,7 @@ public class InviteRewardDialog extends MessageDialog {
 	 * bundle.
 	 */
 	public static InviteRewardDialog newInstance(@StringRes int buttonTextId, int refId, String text, ButtonListener listener) {
-		Bundle bundle = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", buttonTextId, "positive_bnt", true);
+		Bundle bundle = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", buttonTextId, "positive_bnt", true);
 		bundle.putInt("layout_r_id_scrollable", R.layout.invite_reward_dialog);
 
 		InviteRewardDialog inviteReward = DialogFactory.createDialog(InviteRewardDialog.class, bundle, null);

@@ -250,7 +250,7 @@ public class DalnoToFragment
 			// The picker opens on the current type, so its indexes must match acceptanceType: 0
 			// open, 1 closed.
 			final int index = acceptanceType;
-			Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.done, "positive_bnt",
+			Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.done, "positive_bnt",
 					true);
 			args.putInt("title_txt_id",
 					R.string.spy_report_type);

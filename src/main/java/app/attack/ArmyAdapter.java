@@ -141,7 +141,7 @@ public final class ArmyAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = androidx.documentfile.provider.a_2.b(parent, R.layout.attack_army_item, parent, false);
+        View itemView = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.attack_army_item, parent, false);
         return new ArmyViewHolder(itemView);
     }
 }

@@ -69,7 +69,7 @@ public final class ZennoVoUnitAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(
 			ViewGroup baseGroup, int viewType/* 查看类型 */) {
-		View view/* 视图 */ = androidx.documentfile.provider.a_2.b(baseGroup,
+		View view/* 视图 */ = androidx.documentfile.provider.BundlesAndRows.inflateRow(baseGroup,
 				R.layout.spy_report_unit_item,
 				baseGroup, false);
 		return new ZennoVoUnitAdapter.UnitViewHolder(view/* 视图 */);

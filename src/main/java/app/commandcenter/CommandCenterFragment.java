@@ -431,7 +431,7 @@ public class CommandCenterFragment extends BaseListFragment2 {
 	}
 
 	public static void showRepairFortressDialog(CommandCenterFragment fragment) {
-		Bundle bundle = androidx.documentfile.provider.a_2.a("layout_r_id", R.layout.dialog_build_screen_missing_requirements, "has_other_requirements", true);
+		Bundle bundle = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("layout_r_id", R.layout.dialog_build_screen_missing_requirements, "has_other_requirements", true);
 		bundle.putString("other_requirements_description", fragment.getResources().getString(R.string.repair_fortress));
 		bundle.putBoolean("is_in_tutorial", fragment.isInTutorial);
 		DialogFactory.createDialog(RequirementsFragment.class, bundle, null).show(fragment.getFragmentManager(), ZipResourceCache.getSimpleClassName(fragment));

@@ -95,7 +95,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = androidx.documentfile.provider.a_2.b(parent, R.layout.resource_depot_army_item, parent, false);
+            View itemView = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.resource_depot_army_item, parent, false);
             return new ArmyViewHolder(itemView);
         }
     }

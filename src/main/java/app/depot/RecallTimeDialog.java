@@ -25,7 +25,7 @@ public class RecallTimeDialog extends MessageDialog implements CountdownTimer.Co
      * on the instance after creation and also put into the args bundle.
      */
     public static RecallTimeDialog newInstance(long durationSeconds) {
-        Bundle args = androidx.documentfile.provider.a_2.a("layout_r_id", R.layout.recall_time_dialog,
+        Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("layout_r_id", R.layout.recall_time_dialog,
                 "positive_bnt", true);
         args.putInt("positive_bnt_txt_id", R.string.ok);
         args.putInt("btn_background_res", R.drawable.button_default_selector_small);

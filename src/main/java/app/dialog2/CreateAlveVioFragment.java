@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 
 import java.util.ArrayList;
 
@@ -198,7 +198,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		}
 
 		String title = getString(isFirstName ? R.string.first_name : R.string.last_name);
-		Bundle extras = a_2.a("positive_bnt_txt_id", R.string.temple_selected, "positive_bnt", true);
+		Bundle extras = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.temple_selected, "positive_bnt", true);
 
 		extras.putString("title_txt", title);
 		extras.putInt("layout_r_id_scrollable", R.layout.select_name_great_man);
@@ -246,7 +246,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 		ArrayList<AlveVioEntity.Skill> governorSkills = filterSkills(model.getGovernorSkills(), this.talents, skillAtSlot);
 		ArrayList<AlveVioEntity.Skill> generalSkills = filterSkills(model.getGeneralSkills(), this.talents, skillAtSlot);
 
-		Bundle extras = a_2.a("positive_bnt_txt_id", R.string.attack_general_choose, "positive_bnt", true);
+		Bundle extras = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_general_choose, "positive_bnt", true);
 		extras.putInt("title_txt_id", R.string.choose_talent);
 		extras.putInt("layout_r_id_scrollable", R.layout.select_gp_talent);
 
@@ -310,7 +310,7 @@ public class CreateAlveVioFragment extends AbstractView<AlveVioEntity, CreateAlv
 			AlveVioEntity.PersonalityComponent currentSelection = this.avatarComponent;
 			int gender = this.gender;
 
-			Bundle bundle = a_2.a("positive_bnt_txt_id", R.string.temple_selected, "positive_bnt", true);
+			Bundle bundle = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.temple_selected, "positive_bnt", true);
 			bundle.putInt("title_txt_id", R.string.choose_avatar);
 			bundle.putInt("layout_r_id_scrollable", R.layout.select_greateman_avatar);
 

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 
 import com.google.android.gms.internal.play_billing.n4_2;
 
@@ -274,7 +274,7 @@ public class LoginScreen extends AbstractView<Serializable, LoginPresenter>
     public final void showLoginError(String error) {
         // One button leads to the forgot-password screen and the other clears the password for a
         // retry.
-        Bundle args = a_2.a("positive_bnt_txt_id", R.string.forgot_password,
+        Bundle args = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.forgot_password,
                 "positive_bnt", true);
         args.putInt("negative_btn_txt_id", R.string.try_again);
         args.putBoolean("negative_bnt", true);

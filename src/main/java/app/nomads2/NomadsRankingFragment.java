@@ -221,7 +221,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new RankingViewHolder(
-                    androidx.documentfile.provider.a_2.b(parent, R.layout.nomads_main_ranking_item, parent, false)
+                    androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.nomads_main_ranking_item, parent, false)
             );
         }
 

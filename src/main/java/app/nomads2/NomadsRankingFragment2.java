@@ -422,7 +422,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       @Override
       @NonNull
       public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
-         View itemView = androidx.documentfile.provider.a_2.b(group, R.layout.nomads_main_ranking_item, group, false);
+         View itemView = androidx.documentfile.provider.BundlesAndRows.inflateRow(group, R.layout.nomads_main_ranking_item, group, false);
          return new RankingViewHolder(itemView);
       }
    }

@@ -237,7 +237,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View parentView = androidx.documentfile.provider.a_2.b(parent, R.layout.nomads_wave_item, parent, false);
+            View parentView = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.nomads_wave_item, parent, false);
             return new WaveViewHolder(parentView);
         }
     }

@@ -413,7 +413,7 @@ public class ProfileMilitaryView extends TabChildFragment<MyProfileTabEntity, So
     public static void showReportDialog(ProfileMilitaryView owner) {
         boolean canReportAvatar = owner.model.getDescription().canReportAvatar();
         boolean canReportDescription = owner.model.getDescription().canReportDescription();
-        Bundle args = androidx.documentfile.provider.a_2.a("msg_txt_id", R.string.profile_desctioption_repot_question,
+        Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("msg_txt_id", R.string.profile_desctioption_repot_question,
                 "canReportAvatar", canReportAvatar);
         args.putBoolean("canReportDescription", canReportDescription);
         BaseDialog dialog = DialogFactory.instantiateDialog(ProfileReportDialog.class, args, new ReportDescriptionCallback(owner, owner.params.getInt("userId")));

@@ -497,7 +497,7 @@ public class SanctuaryFragment
         @Override
         @NonNull
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = androidx.documentfile.provider.a_2.b(parent, R.layout.sanctuary_relic_item, parent, false);
+            View v = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.sanctuary_relic_item, parent, false);
             return new RelicViewHolder(v);
         }
 

@@ -368,7 +368,7 @@ public abstract class EvolutionChartFragment extends TabChildFragment<PelveTorEv
             v.setSelected(true);
         } else if (v.getId() == R.id.legend_button) {
 
-            Bundle extras = androidx.documentfile.provider.a_2.a("neutral_btn_txt_id", R.string.ok, "neutral_btn", true);
+            Bundle extras = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("neutral_btn_txt_id", R.string.ok, "neutral_btn", true);
             extras.putInt("title_txt_id", R.string.evolution_legend_dialog_title);
             extras.putInt("layout_r_id_scrollable", R.layout.evolution_legend_dialog_layout);
             extras.putStringArray("strings", selectedChartEntity().c0());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 
 
 import java.util.Arrays;
@@ -52,7 +52,7 @@ public abstract class BasePurchaseDialog<E extends IRealPriceProvider, C extends
 
     @Override
     public final Bundle buildArguments() {
-        Bundle arguments = a_2.a("layout_r_id", R.layout.dialog_special_offer, "no_frame", true);
+        Bundle arguments = BundlesAndRows.intAndBooleanBundle("layout_r_id", R.layout.dialog_special_offer, "no_frame", true);
         // Keeps the dialog open across a pause of the host, such as while the purchase screen
         // started from onClick is in front.
         arguments.putBoolean("dont_dismiss_onpause", true);

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 
 import org.pelrirel.android.v6.dialog.EntityDialog;
 import app.chat.ui.RankingPlayersDialog;
@@ -183,7 +183,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             // CM mode opens the answer dialog. The return stops the rating dialog below from also
             // opening.
             if (this.cmTicketMode) {
-                Bundle dialogArgs = a_2.a("positive_bnt_txt_id", R.string.help_answer_button_text, "positive_bnt", true);
+                Bundle dialogArgs = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.help_answer_button_text, "positive_bnt", true);
                 dialogArgs.putInt("negative_btn_txt_id", R.string.close);
                 dialogArgs.putBoolean("negative_bnt", true);
                 dialogArgs.putInt("title_txt_id", R.string.help_answer_ticket_dialog_title);
@@ -194,7 +194,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
                 answerDialog.show(getFragmentManager(), "answer dialog");
                 return;
             }
-            Bundle dialogArgs = a_2.a("positive_bnt_txt_id", R.string.help_rate_answer_button_text, "positive_bnt", true);
+            Bundle dialogArgs = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.help_rate_answer_button_text, "positive_bnt", true);
             dialogArgs.putInt("negative_btn_txt_id", R.string.close);
             dialogArgs.putBoolean("negative_bnt", true);
             dialogArgs.putInt("title_txt_id", R.string.help_rate_answer_dialog_title);

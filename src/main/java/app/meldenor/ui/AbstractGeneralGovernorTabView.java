@@ -729,7 +729,7 @@ public abstract class AbstractGeneralGovernorTabView
         if (insufficientResources != null
                 && (insufficientResources.isGold() || insufficientResources.isIron()
                 || insufficientResources.isStone() || insufficientResources.isWood())) {
-            Bundle args = androidx.documentfile.provider.a_2.a("layout_r_id",
+            Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("layout_r_id",
                     R.layout.dialog_build_screen_missing_requirements, "has_other_requirements", true);
             args.putString("other_requirements_description",
                     o.getResources().getString(R.string.not_enough_resources_to_train_great_person));

@@ -97,7 +97,7 @@ public abstract class BasePresenter implements ScreenNavigator {
 
     @Override
     public void showProfile(int profileId) {
-        Bundle arguments = androidx.documentfile.provider.a_2.a("arg_selected_tab", 1, "is_own_profile", true);
+        Bundle arguments = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("arg_selected_tab", 1, "is_own_profile", true);
 
         AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                 new AsyncServiceCallbackForView(callback, ProfileTabsFragment.class, arguments).setMode(2))

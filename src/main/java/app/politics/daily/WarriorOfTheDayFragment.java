@@ -311,7 +311,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = androidx.documentfile.provider.a_2.b(parent, R.layout.warrior_of_the_day_item, parent, false);
+            View view = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.warrior_of_the_day_item, parent, false);
             WarriorViewHolder holder = new WarriorViewHolder(view);
             holder.positionView = view.findViewById(R.id.position);
             holder.nameView = view.findViewById(R.id.name);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
@@ -45,7 +45,7 @@ public class ActionSelectDialog extends MessageDialog {
      */
     public static ActionSelectDialog create(List<ActionItem> actions) {
         // Title and scrollable layout keys are added to the Bundle returned here.
-        Bundle args = a_2.a("positive_bnt_txt_id", R.string.attack_select,
+        Bundle args = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_select,
                 "positive_bnt", true);
         args.putInt("title_txt_id", R.string.simulator_actions);
         args.putInt("layout_r_id_scrollable", R.layout.simulator_actions_dialog);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import androidx.documentfile.provider.a_2;
+import androidx.documentfile.provider.BundlesAndRows;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 import org.pelrirel.android.v6.dialog.MessageDialog;
@@ -31,7 +31,7 @@ public class ArmyChooserDialog extends MessageDialog {
 
     public static ArmyChooserDialog create(ArrayList armyList) {
         // Build args for generic dialog and inject provided list
-        Bundle args = a_2.a("positive_bnt_txt_id", R.string.attack_select,
+        Bundle args = BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_select,
                 "positive_bnt", true);
         // Unlike the action dialog, this one also shows a cancel button.
         args.putInt("negative_btn_txt_id", R.string.cancel);

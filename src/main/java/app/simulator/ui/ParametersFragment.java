@@ -430,7 +430,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 		}
 
 
-		final Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.attack_select,
+		final Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_select,
 				"positive_bnt", true);
 		args.putString("title_txt", parameter.getName());
 		args.putInt("layout_r_id_scrollable", R.layout.simulator_choose_param_value_dialog);

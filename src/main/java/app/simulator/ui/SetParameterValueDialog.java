@@ -34,7 +34,7 @@ public class SetParameterValueDialog extends MessageDialog {
      * for a recreated dialog.
      */
     public static SetParameterValueDialog newInstance(ParametersModel parametersModel) {
-        Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.attack_select,
+        Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_select,
                 "positive_bnt", true);
         args.putString("title_txt", parametersModel.getName());
         args.putInt("layout_r_id", R.layout.simulator_set_parameter_value_dialog);

@@ -43,7 +43,7 @@ public class SetUnitCountDialog extends MessageDialog {
      * goes to the field count.
      */
     public static SetUnitCountDialog newInstance(UnitModel unitModel, Bitmap bitmap, boolean hideGarrison) {
-        Bundle bundle = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.attack_select,
+        Bundle bundle = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_select,
                 "positive_bnt", true);
         bundle.putString("title_txt", unitModel.getName());
         bundle.putInt("layout_r_id", R.layout.simulator_unit_set_count_dialog);

@@ -239,7 +239,7 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
                         : getAlternateSkillList(isUserAttacker, sidesSwapped)).contains(new SkillsModel(skillType)));
                 talents.add(talentItem);
             }
-            Bundle bundle = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id",
+            Bundle bundle = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id",
                     R.string.attack_select, "positive_bnt", true);
             bundle.putInt("negative_btn_txt_id", R.string.cancel);
             bundle.putBoolean("negative_bnt", true);

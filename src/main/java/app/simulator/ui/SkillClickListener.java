@@ -34,7 +34,7 @@ public final class SkillClickListener implements View.OnClickListener {
             Bitmap bitmap = BitmapLoader.getMeldeNorSkillDrawable(fragment2.getContext(), model.getType(), isMeldeNor)
                     .getBitmap();
 
-            Bundle args = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.attack_select,
+            Bundle args = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.attack_select,
                     "positive_bnt", true);
             // The skill is looked up by the row's type in the owner's general skill map.
             args.putString("title_txt", generalSkill.getName());

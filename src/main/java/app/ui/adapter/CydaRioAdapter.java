@@ -215,7 +215,7 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        RelativeLayout localView = (RelativeLayout) androidx.documentfile.provider.a_2.b(paramViewGroup, R.layout.tech_tree_item, paramViewGroup, false);
+        RelativeLayout localView = (RelativeLayout) androidx.documentfile.provider.BundlesAndRows.inflateRow(paramViewGroup, R.layout.tech_tree_item, paramViewGroup, false);
         return new CydaRioViewHolder(localView);
     }
 

@@ -57,7 +57,7 @@ public class OnlineRewardV6Adapter extends ItemsAdapter {
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            View view = androidx.documentfile.provider.a_2.b(parent, R.layout.online_reward_text_item, parent, false);
+            View view = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.online_reward_text_item, parent, false);
             return new TextViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);

@@ -825,7 +825,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View pf = androidx.documentfile.provider.a_2.b(parent, R.layout.spy_pending_mission_item, parent, false);
+            View pf = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.spy_pending_mission_item, parent, false);
             PendingMissionHolder vh = new PendingMissionHolder(pf);
             vh.holdingImage = pf.findViewById(R.id.holding_image);
             vh.selectedSpies = pf.findViewById(R.id.selected_spies);

@@ -188,7 +188,7 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new TemplateViewHolder(androidx.documentfile.provider.a_2.b(viewGroup, R.layout.template_list_item, viewGroup, false));
+        return new TemplateViewHolder(androidx.documentfile.provider.BundlesAndRows.inflateRow(viewGroup, R.layout.template_list_item, viewGroup, false));
     }
 
     public static final class TemplateViewHolder extends RecyclerView.ViewHolder {
@@ -265,7 +265,7 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ArmyViewHolder(androidx.documentfile.provider.a_2.b(viewGroup, R.layout.template_army_item, viewGroup, false));
+            return new ArmyViewHolder(androidx.documentfile.provider.BundlesAndRows.inflateRow(viewGroup, R.layout.template_army_item, viewGroup, false));
         }
     }
 

@@ -17,7 +17,7 @@ public abstract class PickerSearchDialog extends MessageDialog {
      * each side parallel name and id arrays, so index i means the same item in both.
      */
     public static Bundle createArguments(String title, Object[] leftFilters, Object[] rightFilters) {
-        Bundle result = androidx.documentfile.provider.a_2.a("positive_bnt_txt_id", R.string.search, "positive_bnt", true);
+        Bundle result = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", R.string.search, "positive_bnt", true);
         result.putString("title_txt", title);
         result.putInt("layout_r_id", R.layout.dialog_pickers_layout);
         String[] leftFilterNames = new String[leftFilters.length];

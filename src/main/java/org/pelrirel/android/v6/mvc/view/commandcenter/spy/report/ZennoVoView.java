@@ -985,7 +985,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View viewItem;
-            viewItem = androidx.documentfile.provider.a_2.b(parent, R.layout.spy_defence_facility_item, parent, false);
+            viewItem = androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.spy_defence_facility_item, parent, false);
             return new DefenceFacilityViewHolder(viewItem);
         }
 

@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Builds dialog
+ * The game's helper class that the shrunk build placed in this library package. Builds dialog
  * argument bundles and inflates list rows.
  */
 package androidx.documentfile.provider;
@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 /**
  * Static bundle and view helpers.
  */
-public final class a_2 {
-    private a_2() {
+public final class BundlesAndRows {
+    private BundlesAndRows() {
     }
 
     /** A bundle with one int and one boolean entry. */
-    public static Bundle a(String intKey, int intValue, String booleanKey, boolean booleanValue) {
+    public static Bundle intAndBooleanBundle(String intKey, int intValue, String booleanKey, boolean booleanValue) {
         Bundle bundle = new Bundle();
         bundle.putInt(intKey, intValue);
         bundle.putBoolean(booleanKey, booleanValue);
@@ -25,7 +25,7 @@ public final class a_2 {
     }
 
     /** Inflates the layout with the context of the given view. */
-    public static View b(ViewGroup contextView, int layoutId, ViewGroup root, boolean attachToRoot) {
+    public static View inflateRow(ViewGroup contextView, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(contextView.getContext()).inflate(layoutId, root, attachToRoot);
     }
 }
