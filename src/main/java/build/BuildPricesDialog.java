@@ -40,7 +40,7 @@ public class BuildPricesDialog extends BaseLoadingDialog<BuildScreenPricesEntity
 
 	@Override
 	public final Bundle buildArguments() {
-		Bundle args = android.support.v4.media.a_2.e(R.layout.dialog_build_screen_prices, "title_txt", "", "layout_r_id_scrollable");
+		Bundle args = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.dialog_build_screen_prices, "title_txt", "", "layout_r_id_scrollable");
 		return args;
 	}
 

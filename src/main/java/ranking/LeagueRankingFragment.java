@@ -570,7 +570,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             // bindMessageIcon.
             RankingLeagueEntity.Player player = (RankingLeagueEntity.Player) view.getTag();
             RankingLeagueEntity.BattleOfTheDayItem[] items = player.getBattlesOfTheDay();
-            Bundle args = android.support.v4.media.a_2.e(R.layout.dialog_battles_of_the_day, "title_txt",
+            Bundle args = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.dialog_battles_of_the_day, "title_txt",
                     player.getName(), "layout_r_id");
             args.putSerializable("message", items);
             MessageDialog dialog = DialogFactory.createDialog(MessageListDialog.class, args, null);

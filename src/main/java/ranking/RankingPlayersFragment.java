@@ -460,7 +460,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
                     @Override
                     public final void onSafeClick(View v) {
                         RankingPlayersEntity.PlayersItem.MedalsItem medals[] = player.getMedals();
-                        Bundle arguments = android.support.v4.media.a_2.e(R.layout.dialog_battles_of_the_day,
+                        Bundle arguments = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.dialog_battles_of_the_day,
                                 "title_txt", player.getName(), "layout_r_id");
                         arguments.putSerializable("message", medals);
                         final MessageDialog dialog = DialogFactory
@@ -493,7 +493,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
                     @Override
                     public final void onSafeClick(View v) {
                         RankingPlayersEntity.PlayersItem.BattlesOfTheDayItem battles[] = player.getBattles();
-                        Bundle arguments = android.support.v4.media.a_2.e(R.layout.dialog_battles_of_the_day,
+                        Bundle arguments = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.dialog_battles_of_the_day,
                                 "title_txt", player.getName(), "layout_r_id");
                         arguments.putSerializable("message", battles);
                         final MessageDialog dialog = DialogFactory

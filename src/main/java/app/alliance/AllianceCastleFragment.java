@@ -51,7 +51,7 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
 
     @Override
     public final Bundle buildArguments() {
-        return android.support.v4.media.a_2.e(R.layout.view_map_neutral_castle, "title_txt", "",
+        return android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.view_map_neutral_castle, "title_txt", "",
                 "layout_r_id_scrollable");
 
     }

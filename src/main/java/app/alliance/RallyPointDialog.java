@@ -82,7 +82,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
         int layoutId = R.layout.view_map_rally_point_dialog;
         String titleTxt = "";
         // The title text is left empty because initViews sets the real title from data.
-        return android.support.v4.media.a_2.e(layoutId, "title_txt", titleTxt, "layout_r_id_scrollable");
+        return android.support.v4.media.ListItemsAndBundles.intAndStringBundle(layoutId, "title_txt", titleTxt, "layout_r_id_scrollable");
     }
 
     @Override

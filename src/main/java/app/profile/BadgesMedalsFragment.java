@@ -183,7 +183,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
         public static void showDetailsDialog(BadgeMedalAdapter adapter, String badgeName, int badgeCount, int badgeProgress, int badgeProgressMax, ProfileBadgesMedalsEntity$Receivement[] list, boolean hasProgress) {
             final BadgesMedalsFragment outer = adapter.getOuter();
 
-            final Bundle badgeBundle = android.support.v4.media.a_2.e(R.layout.dialog_badge_medal, "title_txt", outer.getString(R.string.information), "layout_r_id_scrollable");
+            final Bundle badgeBundle = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.dialog_badge_medal, "title_txt", outer.getString(R.string.information), "layout_r_id_scrollable");
             final BadgeMedalDialog dialog = (BadgeMedalDialog) DialogFactory.createDialog(BadgeMedalDialog.class, badgeBundle, null);
             dialog.badgeName = badgeName;
             dialog.badgeCount = badgeCount;

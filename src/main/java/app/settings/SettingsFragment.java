@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.a_2;
+import android.support.v4.media.ListItemsAndBundles;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -367,51 +367,51 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
 
         // List order is the insertion order below.
         if (!model.isLimitedSession()) {
-            a_2.i(R.string.volume_control, R.drawable.img_home_sound, 0, 11, items);
+            ListItemsAndBundles.addListItem(R.string.volume_control, R.drawable.img_home_sound, 0, 11, items);
         }
 
         // Language is offered only in builds for stores other than Google Play.
         if (!ReleaseConfigurations.Store.GOOGLE_PLAY.isCurrent()) {
-            a_2.i(R.string.settings_language, R.drawable.img_home_language, 0, 2, items);
+            ListItemsAndBundles.addListItem(R.string.settings_language, R.drawable.img_home_language, 0, 2, items);
         }
 
         if (!isInTutorial && !PelriRelV6App.isNightMode) {
-            a_2.i(R.string.privacy, R.drawable.img_home_privacy, 0, 15, items);
+            ListItemsAndBundles.addListItem(R.string.privacy, R.drawable.img_home_privacy, 0, 15, items);
         }
 
         // Account items need a full account, a full session and no tutorial.
         if (!model.isLimitedAccount() && !model.isLimitedSession() && !isInTutorial) {
             if (model.isEmailNotVerified() || model.isEmailVerificationPending()) {
 
-                a_2.i(R.string.verify_email, R.drawable.img_home_email, 0, 5, items);
+                ListItemsAndBundles.addListItem(R.string.verify_email, R.drawable.img_home_email, 0, 5, items);
             }
 
             if (model.isHasChangePassword()) {
-                a_2.i(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4, items);
+                ListItemsAndBundles.addListItem(R.string.settings_change_password, R.drawable.img_home_change_password, 0, 4, items);
             }
 
             if (PelriRelV6App.sessionActive && !PelriRelV6App.isBabySitter() && model.canChangeUsername()) {
-                a_2.i(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16, items);
+                ListItemsAndBundles.addListItem(R.string.settings_change_username, R.drawable.img_home_change_username, 0, 16, items);
             }
 
             if (model.isHasBabysit()) {
-                a_2.i(R.string.settings_solbelia, R.drawable.img_home_solbelia, 0, 7, items);
+                ListItemsAndBundles.addListItem(R.string.settings_solbelia, R.drawable.img_home_solbelia, 0, 7, items);
 
                 int logTotal = model.getBabysitterVisitCount();
-                a_2.i(R.string.settings_solbelia_log, R.drawable.img_home_solbelia_log,
+                ListItemsAndBundles.addListItem(R.string.settings_solbelia_log, R.drawable.img_home_solbelia_log,
                         PelriRelV6App.isBabySitter() ? 0 : logTotal, 8, items);
             }
 
             items.add(new ListItem(R.string.settings_blocked_list, R.drawable.img_home_block_list, 0, 9));
 
-            a_2.i(R.string.settings_council_of_principals, R.drawable.img_home_council_of_principals, 0, 3, items);
+            ListItemsAndBundles.addListItem(R.string.settings_council_of_principals, R.drawable.img_home_council_of_principals, 0, 3, items);
         }
 
         if (!model.isLimitedSession()) {
-            a_2.i(R.string.settings_terms_of_use, R.drawable.img_home_notebook, 0, 12, items);
+            ListItemsAndBundles.addListItem(R.string.settings_terms_of_use, R.drawable.img_home_notebook, 0, 12, items);
 
             if (!model.isLimitedAccount()) {
-                a_2.i(R.string.settings_other, R.drawable.img_home_others, 0, 10, items);
+                ListItemsAndBundles.addListItem(R.string.settings_other, R.drawable.img_home_others, 0, 10, items);
             }
         }
 

@@ -172,26 +172,26 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
         // when it is null or not visible.
         TavernMenuItem meldeNor = ((TavernHomeMenuEntity) model).getNobleTokens();
         if (meldeNor != null && meldeNor.isShow()) {
-            android.support.v4.media.a_2.c(R.string.black_market_subtab_meldenor, R.drawable.tavern_home_icon_evderix,
+            android.support.v4.media.ListItemsAndBundles.addLockedListItem(R.string.black_market_subtab_meldenor, R.drawable.tavern_home_icon_evderix,
                     0, 6, menuItems);
         }
 
         WheelMenuItem wheelOfFortune = ((TavernHomeMenuEntity) model).getWheelOfFortune();
         if (wheelOfFortune != null && wheelOfFortune.isShow()) {
             // The wheel shows its count only while it has a notification; otherwise 0 is passed.
-            android.support.v4.media.a_2.c(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel,
+            android.support.v4.media.ListItemsAndBundles.addLockedListItem(R.string.title_wheel_of_fortune, R.drawable.tavern_home_icon_wheel,
                     wheelOfFortune.hasNotification() ? wheelOfFortune.getSpinLeft() : 0, 3, menuItems);
         }
 
         TavernMenuItem dailyQuests = ((TavernHomeMenuEntity) model).getDailyQuest();
         if (dailyQuests != null && dailyQuests.isShow()) {
-            android.support.v4.media.a_2.c(R.string.view_title_daily_quests, R.drawable.tavern_home_icon_dailyquests,
+            android.support.v4.media.ListItemsAndBundles.addLockedListItem(R.string.view_title_daily_quests, R.drawable.tavern_home_icon_dailyquests,
                     dailyQuests.hasNotification() ? 0xFFEA2883 : 0, 2, menuItems);
         }
 
         TavernMenuItem gameOfLuck = ((TavernHomeMenuEntity) model).getGameOfLuck();
         if (gameOfLuck != null && gameOfLuck.isShow()) {
-            android.support.v4.media.a_2.c(R.string.game_of_luck, R.drawable.tavern_home_icon_gameofluck,
+            android.support.v4.media.ListItemsAndBundles.addLockedListItem(R.string.game_of_luck, R.drawable.tavern_home_icon_gameofluck,
                     gameOfLuck.hasNotification() ? 0xFFEA2883 : 0, 4, menuItems);
         }
 
@@ -200,7 +200,7 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
         // The video entry also needs the ad-platform feature for the Google Play store.
         if (fyber != null && fyber.isCanView()) {
             if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM))
-                android.support.v4.media.a_2.c(R.string.fyber_title, R.drawable.home_video,
+                android.support.v4.media.ListItemsAndBundles.addLockedListItem(R.string.fyber_title, R.drawable.home_video,
                         fyber.getVideoAmount() > 0 ? fyber.getVideoAmount() : 0, 5, menuItems);
         }
 

@@ -51,13 +51,13 @@ public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorC
                 0, ECONOMICS_STATISTICS));
         list.add(new ListItem(R.string.army, R.drawable.img_home_army,
                 0, ARMY));
-        android.support.v4.media.a_2.i(R.string.battles, R.drawable.img_home_battles,
+        android.support.v4.media.ListItemsAndBundles.addListItem(R.string.battles, R.drawable.img_home_battles,
                 0, BATTLES, list);
 
         // The conquered special resources row is added only when the model reports special
         // resources. Without it the list has four rows and evolution moves up one position.
         if (((PelveTorEntity)model).hasHoldingOnSpecialResource) {
-            android.support.v4.media.a_2.i(R.string.conquered_special_resources, R.drawable.img_home_conquered_special_resources,
+            android.support.v4.media.ListItemsAndBundles.addListItem(R.string.conquered_special_resources, R.drawable.img_home_conquered_special_resources,
                     0, CONQUERED_SPECIAL_RESOURCES, list);
         }
 

@@ -260,7 +260,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         String str = tutorialData.getSummary();
         TutorialStepContext stepInfo = new TutorialStepContext(this, tutorialData, villageView);
         TutorialStepDialog tutorialDialog = new TutorialStepDialog();
-        Bundle args = android.support.v4.media.a_2.e(imageResource, "arg_title", title, "arg_content_header_id");
+        Bundle args = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(imageResource, "arg_title", title, "arg_content_header_id");
         args.putString("arg_content_main", content);
         args.putString("arg_summary", str);
         args.putInt("arg_content_footer_id", -1);

@@ -1,7 +1,7 @@
 package app.map.holdings;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.ListItemsAndBundles;
 
 import java.io.Serializable;
 
@@ -35,7 +35,7 @@ public final class HoldingsController extends QuestsViewController {
      * all of them.
      */
     public static Bundle createHoldingArgs(int holdingId, int y, String holdingKey) {
-        final Bundle args = a_2.e(holdingId, "holdingId", holdingKey, "x");
+        final Bundle args = ListItemsAndBundles.intAndStringBundle(holdingId, "holdingId", holdingKey, "x");
         // The y coordinate is stored under "y".
         args.putInt("y", y);
         return args;

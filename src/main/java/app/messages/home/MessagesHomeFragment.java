@@ -1,7 +1,7 @@
 package app.messages.home;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.ListItemsAndBundles;
 import android.view.View;
 
 import com.google.android.gms.internal.firebase_auth_api.o5_2;
@@ -136,23 +136,23 @@ public class MessagesHomeFragment extends LockedListFragment {
             }
 
             if (!isGarant) {
-                a_2.c(R.string.messages_home_private, R.drawable.img_home_private, ((MessagesHomeViewEntity) model).getPrivateCount(), 1, items);
+                ListItemsAndBundles.addLockedListItem(R.string.messages_home_private, R.drawable.img_home_private, ((MessagesHomeViewEntity) model).getPrivateCount(), 1, items);
             }
-            a_2.c(R.string.messages_home_system, R.drawable.img_home_system, ((MessagesHomeViewEntity) model).getSystemCount(), 2, items);
+            ListItemsAndBundles.addLockedListItem(R.string.messages_home_system, R.drawable.img_home_system, ((MessagesHomeViewEntity) model).getSystemCount(), 2, items);
             if (((MessagesHomeViewEntity) model).getIsInAlliance() && !isGarant) {
-                a_2.c(R.string.messages_home_tribune, R.drawable.img_home_tribune, ((MessagesHomeViewEntity) model).getTribuneCount(), 3, items);
-                a_2.c(R.string.messages_home_announcement, R.drawable.img_home_announcement, ((MessagesHomeViewEntity) model).getAnnouncementCount(), 4, items);
+                ListItemsAndBundles.addLockedListItem(R.string.messages_home_tribune, R.drawable.img_home_tribune, ((MessagesHomeViewEntity) model).getTribuneCount(), 3, items);
+                ListItemsAndBundles.addLockedListItem(R.string.messages_home_announcement, R.drawable.img_home_announcement, ((MessagesHomeViewEntity) model).getAnnouncementCount(), 4, items);
             }
             // The notebook row is always present, with a count of 0.
-            a_2.c(R.string.messages_home_notebook, R.drawable.img_home_notebook, 0, 5, items);
+            ListItemsAndBundles.addLockedListItem(R.string.messages_home_notebook, R.drawable.img_home_notebook, 0, 5, items);
 
             if (((MessagesHomeViewEntity) model).getHasNews()) {
-                a_2.c(R.string.news_title, R.drawable.img_home_announcement_archive, 0, 6, items);
+                ListItemsAndBundles.addLockedListItem(R.string.news_title, R.drawable.img_home_announcement_archive, 0, 6, items);
             }
             if (((MessagesHomeViewEntity) model).getHasPoll()) {
                 // With new polls, the fixed value -1431421 goes in the count slot instead of a
                 // count. Otherwise it is 0.
-                a_2.c(R.string.polls, R.drawable.home_poll, ((MessagesHomeViewEntity) model).getHasPollNotification() ? -1431421 : 0, 7, items);
+                ListItemsAndBundles.addLockedListItem(R.string.polls, R.drawable.home_poll, ((MessagesHomeViewEntity) model).getHasPollNotification() ? -1431421 : 0, 7, items);
             }
             // The order rows were added above is the order they are shown.
             listItemArr = (ListItem[]) items.toArray(new ListItem[items.size()]);

@@ -52,7 +52,7 @@ public class AllyEnemyHoldingDialog extends GlobalMapDialog<AllyEnemyHoldingsEnt
     
     @Override
     public final Bundle buildArguments() {
-        return android.support.v4.media.a_2.e(R.layout.view_map_ally_enemy_holding, "title_txt", "",
+        return android.support.v4.media.ListItemsAndBundles.intAndStringBundle(R.layout.view_map_ally_enemy_holding, "title_txt", "",
                 "layout_r_id_scrollable");
     }
     

@@ -18,7 +18,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Messenger
 import android.os.StatFs
-import android.support.v4.media.a_2
+import android.support.v4.media.ListItemsAndBundles
 import android.text.format.Formatter
 import android.util.Log
 import android.view.WindowManager
@@ -561,7 +561,7 @@ class SplashActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResult
 
     @SuppressLint("StringFormatInvalid")
     fun showInsufficientSpaceDialog(available: String, required: String, needed: String) {
-        val data = a_2.e(R.string.ok, "msg_txt",
+        val data = ListItemsAndBundles.intAndStringBundle(R.string.ok, "msg_txt",
                 String.format(resources.getString(R.string.insufficient_space_dialog), available, required, needed),
                 "neutral_btn_txt_id")
         // The dialog cannot be cancelled and its only button closes the activity.
