@@ -20,7 +20,7 @@ public final class ObbUtils {
     public static boolean hasObbFiles(SplashActivity activity) {
         for (ObbFile pack : obbFiles) {
             String obbName =
-                    androidx.appcompat.widget.g_2.d(pack.version, "main.", ".")
+                    androidx.appcompat.widget.StringConcat.builderOf(pack.version, "main.", ".")
                             .append(activity.getPackageName()).append(".obb")
                             .toString();
             try {

@@ -15,7 +15,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.StringConcat;
 
 import java.util.Date;
 import java.util.Locale;
@@ -123,7 +123,7 @@ public class Wappier implements FlushListener {
         sMACAddress = wInfo.getMacAddress();
         sAppVersion = AppUtils.getAppVersion(context);
         String androidVersion = Build.VERSION.RELEASE;
-        sUserAgent = g_2.c("WappierSDK-1.3.4/Android/", androidVersion);
+        sUserAgent = StringConcat.concat("WappierSDK-1.3.4/Android/", androidVersion);
         // Both layers are initialized before trackFirstRun and trackOpen, which write through
         // mDatabaseLayer.
         mDatabaseLayer = new DatabaseLayer();

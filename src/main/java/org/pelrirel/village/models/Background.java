@@ -38,7 +38,7 @@ public class Background extends ModelInstance implements Disposable {
 		String[] segments = bgPath.split("/");
 		// replace changes every "jpg" in the file name, not only the extension.
 		String bgName = segments[segments.length - 1];
-		String maskPath = androidx.appcompat.widget.g_2.c("village/background_masks/", bgName.replace("jpg", "png"));
+		String maskPath = androidx.appcompat.widget.StringConcat.concat("village/background_masks/", bgName.replace("jpg", "png"));
 
 		final Texture out = new Texture(new ZipFileHandle(maskPath));
 		out.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -46,7 +46,7 @@ public class Background extends ModelInstance implements Disposable {
 	}
 
 	private Texture getBGTexture() {
-		final String texturePath = androidx.appcompat.widget.g_2.c("village", bgPath);
+		final String texturePath = androidx.appcompat.widget.StringConcat.concat("village", bgPath);
 		final Texture out = new Texture(new ZipFileHandle(texturePath));
 		out.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return out;

@@ -426,8 +426,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
             boolean containsRtl = !noRtl;
             if (containsRtl) {
                 // Right-to-left text is marked so the row is aligned to the right
-                messageTime = androidx.appcompat.widget.g_2.c("\u2067 ", messageTime);
-                rawMessage = androidx.appcompat.widget.g_2.c("\u2067", rawMessage);
+                messageTime = androidx.appcompat.widget.StringConcat.concat("\u2067 ", messageTime);
+                rawMessage = androidx.appcompat.widget.StringConcat.concat("\u2067", rawMessage);
             }
             String styledMessage = messageTime + " | " + userName + ": " + rawMessage;
 

@@ -25,7 +25,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.StringConcat;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
@@ -1063,7 +1063,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							if ((tile.move = dataItem.getMove()) != null) {
 								// Moving objects take their sprite sheet from the animations/
 								// folder, with the image name lowercased.
-								tile.imageName = g_2.c("animations/", imageName.toLowerCase());
+								tile.imageName = StringConcat.concat("animations/", imageName.toLowerCase());
 							}
 							tile.level = objectsItem.getLevel();
 							// Image sizes are read at build time. An image not yet cached gives 0

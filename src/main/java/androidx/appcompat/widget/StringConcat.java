@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. String
+ * The game's helper class that the shrunk build placed in this library package. String
  * concatenation.
  */
 package androidx.appcompat.widget;
@@ -7,17 +7,17 @@ package androidx.appcompat.widget;
 /**
  * Static string helper.
  */
-public final class g_2 {
-    private g_2() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
     /** A builder holding prefix, the number and suffix, for further appends. */
-    public static StringBuilder d(int number, String prefix, String suffix) {
+    public static StringBuilder builderOf(int number, String prefix, String suffix) {
         return new StringBuilder(prefix).append(number).append(suffix);
     }
 
     /** first followed by second. */
-    public static String c(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 }
