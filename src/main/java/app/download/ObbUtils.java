@@ -62,7 +62,7 @@ public final class ObbUtils {
         // Devices that use the alternate OBB get a different version and therefore a different
         // file name.
         obbVersion = DeviceUtils.usesAlternateObb() ? 32914600 : 32914000;
-        obbName = androidx.browser.browseractions.a_2.d(obbVersion, "main.", ".org.pelrirel.android.v6.obb");
+        obbName = androidx.browser.browseractions.StringsAndLists.surround(obbVersion, "main.", ".org.pelrirel.android.v6.obb");
         // This one size applies to every pack, whatever its version.
         obbSize = 47799133;
         obbFiles = new ObbFile[] {

@@ -465,7 +465,7 @@ public abstract class AbstractRankingView<E extends RankingModel, C extends Scre
 			// haven't already reached the end page
 			if (this.rankingsList.getLastVisiblePosition() >= totalItemCount - 3 && !lastPageReached) {
 				// Only request the page if it was not already requested
-				int nextPage = ((Integer) androidx.browser.browseractions.a_2.d(1, this.pageStarts)) + 1;
+				int nextPage = ((Integer) androidx.browser.browseractions.StringsAndLists.elementFromEnd(1, this.pageStarts)) + 1;
 				// Near the bottom, meaning the last visible row is at or past totalItemCount - 3
 				// (from row 47 of 50), a page is requested unless the last page was reached or
 				// this value was just requested.

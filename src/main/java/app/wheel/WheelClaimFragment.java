@@ -419,7 +419,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                             str = wheelClaimFragment.getResources().getString(R.string.ui_unexpected_error);
                         }
                         String string = wheelClaimFragment.getResources().getString(R.string.video_ad_error_positive);
-                        StringBuilder e = androidx.browser.browseractions.a_2.e(str, "\n");
+                        StringBuilder e = androidx.browser.browseractions.StringsAndLists.builderOf(str, "\n");
                         e.append(string);
                         Toasts.showToast(PelriRelV6App.instance, e.toString(), Toast.LENGTH_SHORT);
                     }

@@ -288,7 +288,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
                 stringExtra2 = referenceFragment2.getStringRes(R.string.ui_unexpected_error);
             }
             // The toast shows the error text, a newline, and then the positive error hint.
-            Toasts.showToast(PelriRelV6App.instance, androidx.browser.browseractions.a_2.e(stringExtra2, "\n").append(referenceFragment2.getStringRes(R.string.video_ad_error_positive)).toString(), Toast.LENGTH_SHORT);
+            Toasts.showToast(PelriRelV6App.instance, androidx.browser.browseractions.StringsAndLists.builderOf(stringExtra2, "\n").append(referenceFragment2.getStringRes(R.string.video_ad_error_positive)).toString(), Toast.LENGTH_SHORT);
         }
     }
 

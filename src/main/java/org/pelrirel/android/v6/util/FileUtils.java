@@ -56,7 +56,7 @@ public final class FileUtils {
 	public static File getUniqueFile(File directory, String fileName, int copyNumber) {
 		String possibleFileName;
 		if (copyNumber > 0) {
-			String suffix = androidx.browser.browseractions.a_2.d(copyNumber, "(", ")");
+			String suffix = androidx.browser.browseractions.StringsAndLists.surround(copyNumber, "(", ")");
 			int index = fileName.lastIndexOf(".");
 			if (index < 0) {
 				// no extension, the suffix goes at the end

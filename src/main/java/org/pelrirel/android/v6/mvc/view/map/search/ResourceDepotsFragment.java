@@ -362,7 +362,7 @@ public class ResourceDepotsFragment extends
 
 			// Type 2 uses image d_3 and type 3 uses d_2, which is the reverse of their numbers.
 			// Any other type uses d_1.
-			String imagePath = androidx.browser.browseractions.a_2.e("village/stage_1/",
+			String imagePath = androidx.browser.browseractions.StringsAndLists.concat("village/stage_1/",
 					type == 2 ? "d_3" : type == 3 ? "d_2" : "d_1", ".png");
 			Bitmap bitmap = BitmapUtils.loadBitmap(density, imagePath);
 			ImageView depotImage = holder.depotImage;
