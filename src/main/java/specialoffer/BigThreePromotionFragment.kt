@@ -121,7 +121,7 @@ class BigThreePromotionFragment : AbstractView<BigThreePromotionEntity, BigThree
             // timeLeft is in seconds and becomes milliseconds. For example, 90 becomes 90000, and
             // the initial text is built from 89000.
             val endTime = entity.timeLeft * 1000L
-            val text = com.google.gson.internal.a_2.a(endTime - 1000, true, true)
+            val text = com.google.gson.internal.TimeSpanFormat.formatTimeSpan(endTime - 1000, true, true)
             timerText?.text = text
 
             // The old tick for this view id is removed before the new one is added, so repeated

@@ -133,7 +133,7 @@ public class SpecialOffersFragment extends ListAdapterFragment {
         boolean setAstronomicalTime = true;
         boolean isFirstTime = true;
         // The remaining time is scaled by 1000 before formatting, so 90 becomes 90000.
-        timerOffer.setText(com.google.gson.internal.a_2.a(1000 * time, setAstronomicalTime, isFirstTime));
+        timerOffer.setText(com.google.gson.internal.TimeSpanFormat.formatTimeSpan(1000 * time, setAstronomicalTime, isFirstTime));
 
         Integer numDiamonds = item.getTotalDiamondsValue();
         totalValue.setText(String.format("%1$s", NumberUtils.wholeFormat.format(numDiamonds)));

@@ -27,7 +27,7 @@ public final class DailyQuestCountDownTimer extends CountDownTimer {
         TextView view = this.host.weeklyPointTimer;
         // The timer view may be null, in which case ticks change nothing.
         if(view != null) {
-            view.setText(com.google.gson.internal.a_2.a(j, true, true));
+            view.setText(com.google.gson.internal.TimeSpanFormat.formatTimeSpan(j, true, true));
         }
     }
 }

@@ -126,7 +126,7 @@ public class VaultFragment extends AbstractView<VaultEntity, ActelCallbackStub> 
                 // Scaled by 1000, so 90 becomes 90000. The same value sets the initial text and
                 // seeds the tick.
                 long time = td.getTimeLeft() * 1000;
-                timeLeft.setText(com.google.gson.internal.a_2.a(time, true, true));
+                timeLeft.setText(com.google.gson.internal.TimeSpanFormat.formatTimeSpan(time, true, true));
                 countdowns.add(new CountdownTimer.CountdownTick(index, time, timeLeft));
 
                 TextView diamondsCount = (TextView) view.findViewById(R.id.diamonds_count);

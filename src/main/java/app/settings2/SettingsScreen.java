@@ -250,7 +250,7 @@ public class SettingsScreen extends LockedListFragment<SettingsEntity, OtherSett
             // With no active countdown the view is detached from timerOne so a running tick cannot
             // overwrite the static text set below.
             timerOne.release(timeToEndTv1);
-            String timeLeft = com.google.gson.internal.a_2.a(timeLeftInSeconds, true, true);
+            String timeLeft = com.google.gson.internal.TimeSpanFormat.formatTimeSpan(timeLeftInSeconds, true, true);
             timeToEndTv1.setText(timeLeft);
         }
     }

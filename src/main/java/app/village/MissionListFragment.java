@@ -155,7 +155,7 @@ public class MissionListFragment extends ListAdapterFragment implements View.OnC
 
         TextView missionTime = (TextView) view.findViewById(R.id.mission_time);
         // Time left is scaled by 1000 before formatting, so 90 becomes 90000.
-        missionTime.setText(com.google.gson.internal.a_2.a(item.getTimeLeft() * 1000, true, true));
+        missionTime.setText(com.google.gson.internal.TimeSpanFormat.formatTimeSpan(item.getTimeLeft() * 1000, true, true));
     }
 
     /**

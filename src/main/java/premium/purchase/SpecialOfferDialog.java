@@ -122,7 +122,7 @@ public class SpecialOfferDialog extends PremiumPurchaseDialog<PremiumSpecialOffe
 
 			// The time left comes in seconds
 			long timeLeft = entity.getTimeLeft() * 1000L;
-			String timeLeftText = com.google.gson.internal.a_2.a(timeLeft, true, true);
+			String timeLeftText = com.google.gson.internal.TimeSpanFormat.formatTimeSpan(timeLeft, true, true);
 			timeLeftView.setText(timeLeftText);
 
 			// One countdown per dialog under a fixed ID; cancelling first stops a repeated call

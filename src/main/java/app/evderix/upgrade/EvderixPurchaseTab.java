@@ -125,7 +125,7 @@ public class EvderixPurchaseTab extends BaseMvcFragment<EvderixPurchaseEntity, E
             long offset = 1000;
             // The first text shown is one second less than timeLeft, while the tick itself counts
             // down from the full value.
-            String fixedTimeLeft = com.google.gson.internal.a_2.a(timeLeft - offset, true, true);
+            String fixedTimeLeft = com.google.gson.internal.TimeSpanFormat.formatTimeSpan(timeLeft - offset, true, true);
             timerText.setText(fixedTimeLeft);
             // Clearing before adding keeps only one tick running on repeated model updates.
             timerController.cancel();

@@ -157,13 +157,13 @@ public class FoundCommersialPointView extends AbstractView<FoundCommersialPointE
         int travellingTime = model.getTravelTime();
         // Travel and foundation times use the same formatter, with the flag true here and false
         // below.
-        String travellingTimeStr = com.google.gson.internal.a_2.b(travellingTime, true);
+        String travellingTimeStr = com.google.gson.internal.TimeSpanFormat.formatDuration(travellingTime, true);
         ((ImageView) travellingTimeLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
         ((TextView) travellingTimeLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.map_travell_time));
         ((TextView) travellingTimeLayout.findViewById(R.id.value)).setText(travellingTimeStr);
 
         int foundationTime = model.getFoundationTime();
-        String foundationTimeStr = com.google.gson.internal.a_2.b(foundationTime, false);
+        String foundationTimeStr = com.google.gson.internal.TimeSpanFormat.formatDuration(foundationTime, false);
         ((ImageView) foundationTimeLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
         ((TextView) foundationTimeLayout.findViewById(R.id.label)).setText(getActivity().getString(R.string.map_foundation_time));
         ((TextView) foundationTimeLayout.findViewById(R.id.value)).setText(foundationTimeStr);

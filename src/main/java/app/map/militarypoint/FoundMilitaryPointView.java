@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.internal.a_2;
+import com.google.gson.internal.TimeSpanFormat;
 
 import app.map.ColonyRouteCallback;
 import app.map.MessageCallback;
@@ -143,7 +143,7 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
 
         // The two time rows pass different second arguments, true for travel time and false for
         // foundation time.
-        String travelTimeStr = a_2.b(model.getTravelTime(), true);
+        String travelTimeStr = TimeSpanFormat.formatDuration(model.getTravelTime(), true);
         ImageView icon = (ImageView)travellingTimeView.findViewById(R.id.icon);
         icon.setBackgroundResource(R.drawable.img_clock_queue_bgr);
         label = (TextView)travellingTimeView.findViewById(R.id.label);
@@ -151,7 +151,7 @@ public class FoundMilitaryPointView extends AbstractView<FoundMilitaryPointEntit
         value = (TextView)travellingTimeView.findViewById(R.id.value);
         value.setText(travelTimeStr);
 
-        String foundationTimeStr = a_2.b(model.getFoundationTime(), false);
+        String foundationTimeStr = TimeSpanFormat.formatDuration(model.getFoundationTime(), false);
         icon = (ImageView)foundationTimeView.findViewById(R.id.icon);
         icon.setBackgroundResource(R.drawable.img_clock_queue_bgr);
         label = (TextView)foundationTimeView.findViewById(R.id.label);

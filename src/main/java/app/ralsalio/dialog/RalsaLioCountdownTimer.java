@@ -2,7 +2,7 @@ package app.ralsalio.dialog;
 
 import android.os.CountDownTimer;
 
-import com.google.gson.internal.a_2;
+import com.google.gson.internal.TimeSpanFormat;
 
 /**
  * Ticks once per second, moving value A up and value B down by the same amount.
@@ -37,7 +37,7 @@ public final class RalsaLioCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         RalsaLioScreen owner = this.owner;
-        owner.timeView.setText(a_2.a(millisUntilFinished, true, true));
+        owner.timeView.setText(TimeSpanFormat.formatTimeSpan(millisUntilFinished, true, true));
         // Elapsed time is counted from durationMillis, not from millisInFuture. For example, with
         // durationMillis 10000 and 7000 ms left, 3 s have passed; at 5 per second, A rises by 15
         // and B falls by 15.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.internal.a_2;
+import com.google.gson.internal.TimeSpanFormat;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.BaseDialog;
@@ -55,7 +55,7 @@ public class RecallTimeDialog extends BaseDialog implements CountdownTimer.Count
         }
         // The label is filled once up front so it shows the full duration before the first tick.
         TextView timeLabel = (TextView) contentView.findViewById(R.id.time);
-        timeLabel.setText(a_2.a(durationMillis, true, true));
+        timeLabel.setText(TimeSpanFormat.formatTimeSpan(durationMillis, true, true));
 
         countdown = new CountdownTimer(this);
         countdown.add(new CountdownTimer.CountdownTick(R.id.time, durationMillis, timeLabel));

@@ -153,7 +153,7 @@ public abstract class DialogBaseFragment<E extends Serializable, C extends Scree
         // 90000 ms.
         if (seconds > 0) {
             long millis = seconds * 1000;
-            leftTime.setText(com.google.gson.internal.a_2.a(millis, true, true));
+            leftTime.setText(com.google.gson.internal.TimeSpanFormat.formatTimeSpan(millis, true, true));
 
             // The timer is created once per view. Its listener keeps the label and callback from
             // the first call for that view.

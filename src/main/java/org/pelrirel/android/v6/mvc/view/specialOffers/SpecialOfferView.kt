@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.internal.firebase_auth_api.p6_2
-import com.google.gson.internal.a_2
+import com.google.gson.internal.TimeSpanFormat
 import com.google.gson.internal.j_2
 import java.util.ArrayList
 import kotlin.math.PI
@@ -269,7 +269,7 @@ class SpecialOfferView : AbstractView<SpecialOfferEntity, SpecialOfferController
         val remainingTime = model.remainingTime
         if (remainingTime > 0) {
             // remainingTime is multiplied by 1000 before formatting, e.g. 90 becomes 90000.
-            val text = a_2.a(remainingTime * 1000, true, false)
+            val text = TimeSpanFormat.formatTimeSpan(remainingTime * 1000, true, false)
             time?.text = text
             time?.visibility = View.VISIBLE
         } else time?.visibility = View.GONE

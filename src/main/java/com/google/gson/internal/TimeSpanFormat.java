@@ -1,6 +1,6 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
- * game's duration formatting; it hands on to the game's TimeUtils.
+ * The game's helper class that the shrunk build placed in this library package. Holds the game's duration
+ * formatting; it hands on to the game's TimeUtils.
  */
 package com.google.gson.internal;
 
@@ -9,17 +9,17 @@ import org.pelrirel.android.v6.util.TimeUtils;
 /**
  * Static duration-formatting helpers.
  */
-public final class a_2 {
-    private a_2() {
+public final class TimeSpanFormat {
+    private TimeSpanFormat() {
     }
 
     /** Formats a span of milliseconds as [d days ]hh:mm[:ss] (see TimeUtils.formatTimeSpan). */
-    public static String a(long millis, boolean showDayAsHours, boolean withSeconds) {
+    public static String formatTimeSpan(long millis, boolean showDayAsHours, boolean withSeconds) {
         return TimeUtils.formatTimeSpan(millis, showDayAsHours, withSeconds);
     }
 
     /** Formats a duration in milliseconds without seconds (see TimeUtils.formatDuration). */
-    public static String b(long millis, boolean showDayAsHours) {
+    public static String formatDuration(long millis, boolean showDayAsHours) {
         return TimeUtils.formatDuration(millis, showDayAsHours);
     }
 }
