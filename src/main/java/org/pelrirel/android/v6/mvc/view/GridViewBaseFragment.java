@@ -16,7 +16,7 @@ import org.pelrirel.android.v6.custom.view.ExpandableHeightGridView;
  */
 public abstract class GridViewBaseFragment<T, E extends Serializable, C extends ScreenNavigator> extends AbstractView<E, C>
 		implements AdapterView.OnItemClickListener {
-	public com.google.gson.internal.c dataBinder;
+	public com.google.gson.internal.GridCellFactory dataBinder;
 	public ExpandableHeightGridView gridView;
 	public T[] items;
 	public ItemAdapter<T> adapter;
@@ -57,7 +57,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 			this.emptyView.setText(emptyText);
 			this.gridView.setEmptyView(this.emptyView);
 		}
-		this.dataBinder = new com.google.gson.internal.c(this);
+		this.dataBinder = new com.google.gson.internal.GridCellFactory(this);
 		this.selectedPosition = -1;
 	}
 

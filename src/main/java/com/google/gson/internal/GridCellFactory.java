@@ -1,6 +1,6 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Builds the
- * cells of a GridViewBaseFragment's grid for its ItemAdapter.
+ * The game's helper class that the shrunk build placed in this library package. Builds the cells of a
+ * GridViewBaseFragment's grid for its ItemAdapter.
  */
 package com.google.gson.internal;
 
@@ -14,10 +14,10 @@ import org.pelrirel.android.v6.mvc.view.GridViewBaseFragment;
 /**
  * Inflates a grid cell from the fragment's item layout (or reuses the recycled one) and lets the fragment bind it.
  */
-public final class c implements ViewFactory<Object> {
+public final class GridCellFactory implements ViewFactory<Object> {
 	public final GridViewBaseFragment fragment;
 
-	public c(GridViewBaseFragment fragment) {
+	public GridCellFactory(GridViewBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
