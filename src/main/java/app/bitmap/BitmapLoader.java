@@ -60,13 +60,13 @@ public final class BitmapLoader {
 			String fullPath = pair.first;
 			int density = pair.second;
 			if (cached) {
-				bitmap = (Bitmap) j_2.e().get(fullPath);
+				bitmap = (Bitmap) j_2.bitmapPool().get(fullPath);
 			}
 			if (bitmap == null) {
 				try {
 					bitmap = org.pelrirel.android.v6.util.BitmapLoader.decodeBitmap(fullPath, density, null, false);
 					if (bitmap != null && cached) {
-						j_2.e().put(fullPath, bitmap);
+						j_2.bitmapPool().put(fullPath, bitmap);
 					}
 				} catch (IOException | IllegalStateException e) {
 					e.printStackTrace();
@@ -76,7 +76,7 @@ public final class BitmapLoader {
 				Log.e(BitmapLoader.class.getSimpleName(),
 						"Failed to construct a bitmap from path: " + fullPath);
 			} else if (bitmap.isRecycled() && cached) {
-				j_2.e().remove(fullPath);
+				j_2.bitmapPool().remove(fullPath);
 				bitmap = BitmapLoader.loadBitmap(image, type, cached);
 			}
 		}

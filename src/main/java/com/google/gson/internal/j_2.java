@@ -24,7 +24,7 @@ public final class j_2 {
 	}
 
 	/** The shared bitmap cache, keyed by the bitmap's file path. */
-	public static BitmapPool e() {
+	public static BitmapPool bitmapPool() {
 		return v4_2.b();
 	}
 }
