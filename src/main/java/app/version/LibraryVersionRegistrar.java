@@ -2,7 +2,7 @@ package app.version;
 
 import android.content.Context;
 
-import com.facebook.login.i_2;
+import com.facebook.login.FixedValueFactory;
 
 import components.Component;
 import components.Dependency;
@@ -20,7 +20,7 @@ public final class LibraryVersionRegistrar {
         LibraryVersion libVersion = new LibraryVersion(libraryName, version);
         Component.Builder b = Component.builder(LibraryVersionBase.class);
         b.type = 1;
-        b.factory = new i_2(libVersion);
+        b.factory = new FixedValueFactory(libVersion);
 
         return b.build();
     }
