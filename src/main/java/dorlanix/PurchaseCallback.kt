@@ -1,7 +1,7 @@
 package dorlanix
 
 import android.os.Bundle
-import androidx.concurrent.futures.a_2
+import androidx.concurrent.futures.ConcatAndColorHelpers
 import billing5.BillingProvider
 import billing5.BillingService
 import billing5.ProductInfo
@@ -28,7 +28,7 @@ class DonatePurchaseCallback(val message: String?, val owner: LorleZoDonateTabVi
                 val realPrice = BillingProvider.getRealPrice(productInfo)
                 view.selectedPrice = realPrice
                 val amount = EventRowMapper.formatWith(arrayOf<Any?>(realPrice?.value), 1, "%.2f", "format(...)")
-                a_2.d(amount, view.selectedPrice?.currency)
+                ConcatAndColorHelpers.concat(amount, view.selectedPrice?.currency)
             } else ""
 
             val bundle = Bundle()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.concurrent.futures.a_2
+import androidx.concurrent.futures.ConcatAndColorHelpers
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import org.pelrirel.android.v6.R
@@ -32,9 +32,9 @@ class MissionsAdapter : RecyclerView.Adapter<ViewHolder>() {
         val missionViewHolder: MissionViewHolder = holder as MissionViewHolder
         // Rows alternate by position: even rows get the dark background, odd rows the light one.
         if (i % 2 == 0) {
-            a_2.f(R.color.RankingDarkBackground, missionViewHolder.itemView)
+            ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, missionViewHolder.itemView)
         } else {
-            a_2.f(R.color.RankingLigthBackground, missionViewHolder.itemView)
+            ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, missionViewHolder.itemView)
         }
         // A null array gives a null mission, but getItemCount is then 0, so binding does not reach
         // this.

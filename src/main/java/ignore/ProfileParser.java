@@ -148,7 +148,7 @@ public class ProfileParser extends EntityParser {
                     // "a/b/reward/1080x1920.png" gives "reward", which is passed with the
                     // extension ".png" to the helper below.
                     String name = split[split.length - 2];
-                    str = androidx.concurrent.futures.a_2.d(name, hdUrl.substring(index));
+                    str = androidx.concurrent.futures.ConcatAndColorHelpers.concat(name, hdUrl.substring(index));
                     break;
                 }
                 i2++;

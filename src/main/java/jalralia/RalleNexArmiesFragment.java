@@ -262,7 +262,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
             // red.
             String losses = NumberUtils.wholeFormat.format(unitItem.getLost() * -1L);
             TextView lost = convertView.findViewById(R.id.lost);
-            SpannableString text = new SpannableString(androidx.concurrent.futures.a_2.d(losses, " /"));
+            SpannableString text = new SpannableString(androidx.concurrent.futures.ConcatAndColorHelpers.concat(losses, " /"));
             text.setSpan(new ForegroundColorSpan(parent.getResources().getColor(R.color.TextColorRed)),
                     0, losses.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             lost.setText(text);

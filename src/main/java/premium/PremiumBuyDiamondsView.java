@@ -524,7 +524,7 @@ public class PremiumBuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntit
                 view.enableLayout();
                 return;
             }
-            String phoneNumber = androidx.concurrent.futures.a_2.d(zipCode, userInput);
+            String phoneNumber = androidx.concurrent.futures.ConcatAndColorHelpers.concat(zipCode, userInput);
             PurchaseIntentionController controller = view.controller;
             String developerPayload = item.getDeveloperPayload();
             String v2Id = item.getV2Id();

@@ -839,15 +839,15 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Rows alternate dark and light backgrounds by even and odd position.
             if (position % 2 == 0) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingDarkBackground, holder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, holder.itemView);
             } else {
-                androidx.concurrent.futures.a_2.f(R.color.RankingLigthBackground, holder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, holder.itemView);
             }
             long playerId = players.get(position).getId();
             // The current-user color overrides the stripe. A row matches either the logged-in id
             // or the entity's user id.
             if (playerId == UserSingleton.getInstance().userId || playerId == userId) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, holder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingCurrentUserBackground, holder.itemView);
             }
             switch (viewType) {
                 case 0:

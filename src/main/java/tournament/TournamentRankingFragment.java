@@ -202,14 +202,14 @@ public class TournamentRankingFragment
       // Even positions get the dark color and odd ones the light color. A row matching
       // currentUserId is then given the current-user color.
       if (position % 2 == 0) {
-        androidx.concurrent.futures.a_2.f(R.color.RankingDarkBackground, viewHolder.itemView);
+        androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, viewHolder.itemView);
       } else {
-        androidx.concurrent.futures.a_2.f(R.color.RankingLigthBackground, viewHolder.itemView);
+        androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, viewHolder.itemView);
       }
 
       TournamentRankingEntity.RankingItem item = items[position];
       if (item.getId() == currentUserId) {
-        androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, viewHolder.itemView);
+        androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingCurrentUserBackground, viewHolder.itemView);
       }
 
       viewHolder.rankingPosition.setText(NumberUtils.wholeFormat.format(item.getRank()));

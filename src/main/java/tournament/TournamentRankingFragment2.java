@@ -320,14 +320,14 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
             // Rows alternate dark and light by position. The current-user color is applied after
             // the stripe, so it wins. The row id is compared with currentUserId in both scopes.
             if (position % 2 == 0) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingDarkBackground, holder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, holder.itemView);
             } else {
-                androidx.concurrent.futures.a_2.f(R.color.RankingLigthBackground, holder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, holder.itemView);
             }
 
             TournamentRankingEntity.RankingItem item = items[position];
             if (item.getId() == currentUserId) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, holder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingCurrentUserBackground, holder.itemView);
             }
 
             holder.positionView.setText(NumberUtils.wholeFormat.format(item.getRank()));

@@ -130,8 +130,8 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
         String colorNew = Integer.toHexString(0xffffff & ViewUtils.getRelationColor(alliance.toRelationId, getActivity()));
 
         proposedChange.setText(Html.fromHtml(LocaleManager.formatLocalized(change,
-                        androidx.concurrent.futures.a_2.e("<font color='#", colorCurrent, "'>", currentRel, "</font>"),
-                        androidx.concurrent.futures.a_2.e("<font color='#", colorNew, "'>", newRel, "</font>")
+                        androidx.concurrent.futures.ConcatAndColorHelpers.concat("<font color='#", colorCurrent, "'>", currentRel, "</font>"),
+                        androidx.concurrent.futures.ConcatAndColorHelpers.concat("<font color='#", colorNew, "'>", newRel, "</font>")
                 )
         ));
         Button acceptInvitation = (Button) view.findViewById(R.id.received_sent_accept_invitation);

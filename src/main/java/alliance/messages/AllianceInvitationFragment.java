@@ -79,7 +79,7 @@ public class AllianceInvitationFragment extends BabysitInvitationBaseView<Messag
     public final void onRefreshUi() {
         MessagesSystemAllianceInvitationEntity.Alliance allianceEntity = model.getAlliance();
         String invitationText = getStringRes(R.string.msg_alliance_new_invitation);
-        invitationText = androidx.concurrent.futures.a_2.d(invitationText, ":");
+        invitationText = androidx.concurrent.futures.ConcatAndColorHelpers.concat(invitationText, ":");
         // Format arguments in order: inviter name, then invitation date.
         invitationMessageText.setText(String.format(invitationText,
                 model.getInviterName(), model.getInvitationDate()));

@@ -76,7 +76,7 @@ class BattleHistoryAdapter(val listener: BattleHistoryFragment) :
         } else {
             R.color.RankingDarkBackground
         }
-        androidx.concurrent.futures.a_2.f(resourceId, itemViewHolder.itemView)
+        androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(resourceId, itemViewHolder.itemView)
     }
 
 }

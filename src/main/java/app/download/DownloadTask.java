@@ -177,7 +177,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         progressDialog.setCancelable(false);
         FragmentManager fm = activity.getSupportFragmentManager();
         progressDialog.show(fm, "dialog_download_progress");
-        String tempFile = androidx.concurrent.futures.a_2.d(ObbUtils.getFilesPrefix(activity), "download.1.1.obb");
+        String tempFile = androidx.concurrent.futures.ConcatAndColorHelpers.concat(ObbUtils.getFilesPrefix(activity), "download.1.1.obb");
         File downloaded = new File(tempFile);
         if (downloaded.exists()) {
             downloaded.delete();

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.concurrent.futures.a_2
+import androidx.concurrent.futures.ConcatAndColorHelpers
 import androidx.recyclerview.widget.RecyclerView
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.IOButton
@@ -128,9 +128,9 @@ class FriendInviteAdapter(private val clickListener: FriendInviteFragment) : Rec
                // Even adapter positions pass the dark colour and odd ones the light, so the first
                // ranking row (position 2) gets the dark one.
                if (holder.adapterPosition % 2 == 0) {
-                    a_2.f(R.color.RankingDarkBackground, holder.itemView)
+                    ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, holder.itemView)
                 } else {
-                    a_2.f(R.color.RankingLigthBackground, holder.itemView)
+                    ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, holder.itemView)
                 }
             }
         }

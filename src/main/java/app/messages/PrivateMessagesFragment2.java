@@ -50,7 +50,7 @@ public class PrivateMessagesFragment2 extends
 		optionsButton.setOnClickListener(this);
 		playerSearchField = (EditText) footer
 				.findViewById(R.id.msg_search_player_name);
-		String hint = androidx.concurrent.futures.a_2.d(
+		String hint = androidx.concurrent.futures.ConcatAndColorHelpers.concat(
 				getStringRes(R.string.messages_private_new_messages_to), ":");
 		playerSearchField.setHint(hint);
 		playerSearchField.setOnClickListener(this);

@@ -231,16 +231,16 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
             // Rows get alternating stripes by position. The current-user colour is applied
             // afterwards, so it overrides the stripe.
             if (position % 2 == 0) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingDarkBackground, h.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, h.itemView);
             } else {
-                androidx.concurrent.futures.a_2.f(R.color.RankingLigthBackground, h.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, h.itemView);
             }
             final NomadsMainRankingEntity.Ranking ranking = rankings.get(position);
             int playerId = ranking.getUserId();
             // A row is highlighted if it matches either the signed-in user or the user id the
             // server reported for this ranking.
             if (playerId == UserSingleton.getInstance().userId || playerId == currentUserId) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, h.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingCurrentUserBackground, h.itemView);
             }
             h.positionView.setText(NumberUtils.wholeFormat.format(ranking.getRank()));
             h.levelView.setText(NumberUtils.wholeFormat.format(ranking.getIoLevel()));

@@ -388,16 +388,16 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
          // Stripe colour follows the adapter position; the highlight below is set after it, so it
          // wins.
          if(position % 2 == 0) {
-            androidx.concurrent.futures.a_2.f(R.color.RankingDarkBackground, rankingHolder.itemView);
+            androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, rankingHolder.itemView);
          } else {
-            androidx.concurrent.futures.a_2.f(R.color.RankingLigthBackground, rankingHolder.itemView);
+            androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, rankingHolder.itemView);
          }
 
          NomadsSpecialRankingEntity.Ranking ranking = this.rankings.get(position);
          int userId = ranking.getUserId();
          // Highlights the logged-in user and the user id held in currentPosition.
          if(userId == UserSingleton.getInstance().userId || userId == this.currentPosition) {
-            androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, rankingHolder.itemView);
+            androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingCurrentUserBackground, rankingHolder.itemView);
          }
 
          TextView positionView = rankingHolder.positionView;

@@ -220,11 +220,11 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
             // Row 0 uses the current-user colour. Other rows alternate by parity, e.g. 1 light, 2
             // dark, 3 light.
             if (position == 0) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingCurrentUserBackground, viewHolder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingCurrentUserBackground, viewHolder.itemView);
             } else if (position % 2 == 0) {
-                androidx.concurrent.futures.a_2.f(R.color.RankingDarkBackground, viewHolder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingDarkBackground, viewHolder.itemView);
             } else {
-                androidx.concurrent.futures.a_2.f(R.color.RankingLigthBackground, viewHolder.itemView);
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(R.color.RankingLigthBackground, viewHolder.itemView);
             }
 
             // waves is non-null here, since getItemCount returns 0 when it is null.

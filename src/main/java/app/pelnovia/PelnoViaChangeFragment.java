@@ -116,7 +116,7 @@ public class PelnoViaChangeFragment extends TabChildFragment<PelnoViaLogEntity, 
         textView.setId(1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         // In right-to-left layouts the colon goes before the label text.
-        textView.setText(LocaleManager.isRtl ? androidx.appcompat.widget.StringConcat.concat(" :", getStringRes(R.string.alliance_tax_tax)) : androidx.concurrent.futures.a_2.d(getStringRes(R.string.alliance_tax_tax), ": "));
+        textView.setText(LocaleManager.isRtl ? androidx.appcompat.widget.StringConcat.concat(" :", getStringRes(R.string.alliance_tax_tax)) : androidx.concurrent.futures.ConcatAndColorHelpers.concat(getStringRes(R.string.alliance_tax_tax), ": "));
         textView.setLayoutParams(layoutParams);
         // The label goes after the slider's header in right-to-left layouts, before it otherwise.
         if (LocaleManager.isRtl) {

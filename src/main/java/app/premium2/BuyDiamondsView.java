@@ -459,7 +459,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Prem
 				view.onTabStarted();
 				view.enableLayout();
 			} else {
-				String phoneNumberToSend = androidx.concurrent.futures.a_2.d(pinAccessCode, pinEnteredByUser);
+				String phoneNumberToSend = androidx.concurrent.futures.ConcatAndColorHelpers.concat(pinAccessCode, pinEnteredByUser);
 				PremiumController premiumController = view.controller;
 				String intentionId = selectedItem.getIntentionId();
 				String intention = selectedItem.getIntention();

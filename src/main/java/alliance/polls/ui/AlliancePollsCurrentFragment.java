@@ -204,7 +204,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
 
                 footerContainer.addView(footerText);
                 String textInBasicRow = getString(R.string.alliance_polls_current_poll_footer_text_duration);
-                textInBasicRow = androidx.concurrent.futures.a_2.d(textInBasicRow, ": ");
+                textInBasicRow = androidx.concurrent.futures.ConcatAndColorHelpers.concat(textInBasicRow, ": ");
 
                 View inflaterView = inflater.inflate(R.layout.alliance_poll_timer, null);
                 TextView textViewTimer = inflaterView.findViewById(R.id.text_in_basic_row);
@@ -316,7 +316,7 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
                     getString(R.string.alliance_polls_current_poll_item_votes) :
                     getString(R.string.alliance_polls_net_points);
             Integer voters = answersItem.getVotes();
-            String t = androidx.concurrent.futures.a_2.e("(", NumberUtils.wholeFormat.format(voters), " ", suffix, ")");
+            String t = androidx.concurrent.futures.ConcatAndColorHelpers.concat("(", NumberUtils.wholeFormat.format(voters), " ", suffix, ")");
             votersCount.setText(t);
         }
     }

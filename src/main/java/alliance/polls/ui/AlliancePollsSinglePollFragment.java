@@ -66,10 +66,10 @@ public class AlliancePollsSinglePollFragment extends BaseListFragment {
         String t = NumberUtils.wholeFormat.format(voters);
         // Type 1 is labelled as net points. Every other type, including 0, counts votes.
         if (pollType == 1) {
-            String t1 = androidx.concurrent.futures.a_2.e("(", t, " ", getString(R.string.alliance_polls_net_points), ")");
+            String t1 = androidx.concurrent.futures.ConcatAndColorHelpers.concat("(", t, " ", getString(R.string.alliance_polls_net_points), ")");
             votersCount.setText(t1);
         } else {
-            String t2 = androidx.concurrent.futures.a_2.e("(", t, " ",
+            String t2 = androidx.concurrent.futures.ConcatAndColorHelpers.concat("(", t, " ",
                     getString(R.string.alliance_polls_current_poll_item_votes), ")");
             votersCount.setText(t2);
         }

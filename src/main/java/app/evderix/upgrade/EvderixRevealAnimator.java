@@ -174,7 +174,7 @@ public final class EvderixRevealAnimator {
                     AnimationBaseView.AnimationCallback callback = new RevealCallback(EvderixRevealAnimator.this);
                     animationLayer.playAnimation(params, callback, 70);
                 } else {
-                    ColorMatrix matrix = androidx.concurrent.futures.a_2.b(0.0F);
+                    ColorMatrix matrix = androidx.concurrent.futures.ConcatAndColorHelpers.saturationMatrix(0.0F);
                     rewardImage.setColorFilter(new ColorMatrixColorFilter(matrix));
                     // With no reward ready, the cards are reset at once instead of after the chest
                     // animation.

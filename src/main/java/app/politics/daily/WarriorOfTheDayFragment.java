@@ -323,18 +323,18 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
         public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             WarriorViewHolder holder = (WarriorViewHolder) viewHolder;
             if (position % 2 == 0) {
-                androidx.concurrent.futures.a_2.f(
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(
                         R.color.RankingDarkBackground,
                         holder.itemView);
             } else {
-                androidx.concurrent.futures.a_2.f(
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(
                         R.color.RankingLigthBackground,
                         holder.itemView);
             }
             WarriorOfTheDayEntity.Warrior warrior = warriors[position];
             // A currentUserId of 0 turns the highlight off.
             if (currentUserId != 0 && warrior.getUserId() == currentUserId) {
-                androidx.concurrent.futures.a_2.f(
+                androidx.concurrent.futures.ConcatAndColorHelpers.setBackgroundColorRes(
                         R.color.RankingCurrentUserBackground,
                         holder.itemView);
             }

@@ -327,7 +327,7 @@ public final class BitmapLoader {
 		if (useGrayScale) {
 			return ImageLoader.loadBitmap(id, "units/%simg_i%s.png", false);
 		} else {
-			String cacheKey = androidx.concurrent.futures.a_2.d(id, "_bgr");
+			String cacheKey = androidx.concurrent.futures.ConcatAndColorHelpers.concat(id, "_bgr");
 			Bitmap bmp = v4_2.b().get(cacheKey);
 			if (bmp == null) {
 				String frameType;

@@ -128,7 +128,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 					if (z) {
 						BitmapLoader.applyGrayscale(drawable);
 					} else {
-						ColorMatrix colorMatrix = androidx.concurrent.futures.a_2.b(1.0F);
+						ColorMatrix colorMatrix = androidx.concurrent.futures.ConcatAndColorHelpers.saturationMatrix(1.0F);
 						drawable.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 					}
 				}
@@ -141,7 +141,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 					if (z) {
 						BitmapLoader.applyGrayscale(drawable2);
 					} else {
-						ColorMatrix colorMatrix2 = androidx.concurrent.futures.a_2.b(1.0F);
+						ColorMatrix colorMatrix2 = androidx.concurrent.futures.ConcatAndColorHelpers.saturationMatrix(1.0F);
 						drawable2.mutate().setColorFilter(new ColorMatrixColorFilter(colorMatrix2));
 					}
 				}

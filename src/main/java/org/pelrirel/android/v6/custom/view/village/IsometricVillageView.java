@@ -28,7 +28,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.concurrent.futures.a_2;
+import androidx.concurrent.futures.ConcatAndColorHelpers;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
@@ -157,7 +157,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 				newTile.alpha = (int) (building.getY() * itemScale);
 				newTile.count = (int) (building.getBadgeX() * itemScale);
 				newTile.offset = (int) (building.getBadgeY() * itemScale);
-				newTile.textureName = a_2.e("village/stage_", building.getStage(), "/", building.getImg(), ".png");
+				newTile.textureName = ConcatAndColorHelpers.concat("village/stage_", building.getStage(), "/", building.getImg(), ".png");
 				newTile.index = building.getBuildingTypeId();
 				
 				Bitmap tileBitmap = getBitmap(newTile.textureName);

@@ -28,14 +28,14 @@ import pool.PoolEntry;
 import report.CharsetHolder;
 import report.RegionModel;
 
-public final class a_2 implements ComponentFactory, registry.ComponentRegistrar, FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback {
+public final class ConcatAndColorHelpers implements ComponentFactory, registry.ComponentRegistrar, FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback {
     /**
      * Only create and get branch on this kind; the other methods ignore it.
      */
-    public final int a;
+    public final int kind;
 
-    public a_2(int kind) {
-        this.a = kind;
+    public ConcatAndColorHelpers(int kind) {
+        this.kind = kind;
     }
 
     public static int b(int value, int first, int second) {
@@ -43,22 +43,22 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
     }
 
     /** A colour matrix of the given saturation (see androidx.print.ColorMatrices.withSaturation): 1 keeps colours, 0 makes them grey. */
-    public static android.graphics.ColorMatrix b(float saturation) {
+    public static android.graphics.ColorMatrix saturationMatrix(float saturation) {
         return androidx.print.ColorMatrices.withSaturation(saturation);
     }
 
-    public static String d(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static String e(String part1, String part2, String part3, String part4, String part5) {
+    public static String concat(String part1, String part2, String part3, String part4, String part5) {
         return new StringBuilder(part1).append(part2).append(part3).append(part4).append(part5).toString();
     }
 
     /**
      * colorRes is a colour resource id, resolved through the view's own context.
      */
-    public static void f(int colorRes, View view) {
+    public static void setBackgroundColorRes(int colorRes, View view) {
         view.setBackgroundColor(ContextCompat.getColor(view.getContext(), colorRes));
     }
 
@@ -105,12 +105,12 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
         jsonReader.endObject();
         // Collects every missing required field in one message; with baseAddress, size and name
         // all absent it reads " baseAddress size name".
-        String missing = baseAddress == null ? d("", " baseAddress") : "";
+        String missing = baseAddress == null ? concat("", " baseAddress") : "";
         if (size == null) {
             missing = missing.concat(" size");
         }
         if (name == null) {
-            missing = d(missing, " name");
+            missing = concat(missing, " name");
         }
         // uuid is optional and is not checked, so the model may hold a null uuid.
         if (missing.isEmpty()) {
@@ -123,7 +123,7 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
     @Override // components.ComponentFactory
     public final Object create(ComponentContainer componentContainer) {
         // Kind 2 builds the transport component; every other kind builds the user-agent publisher.
-        switch (this.a) {
+        switch (this.kind) {
             case 2:
                 return TransportRegistrar.newTransportFactory(componentContainer);
             default:
@@ -149,7 +149,7 @@ public final class a_2 implements ComponentFactory, registry.ComponentRegistrar,
     public final Object get(int size) {
         // Kind 3 yields LifecycleListener arrays (those of AndroidApplication), kind 8 Matrix4 arrays,
         // any other kind PoolEntry arrays.
-        switch (this.a) {
+        switch (this.kind) {
             case 3:
                 return new LifecycleListener[size];
             case 8:
