@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.ConcatHelpers;
 
 import app.alliance2.AllianceController;
 import app.alliance2.WeldaTecCallback;
@@ -77,7 +77,7 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 		// A price of zero or less hides the price line completely. A positive price is shown in
 		// abbreviated form after the market price label.
 		if(price > 0) {
-			String formattedPrice = b_2.f(getString(R.string.market_price), ": ", NumberUtils.formatAbbreviated(price));
+			String formattedPrice = ConcatHelpers.concat(getString(R.string.market_price), ": ", NumberUtils.formatAbbreviated(price));
 			priceView.setText(formattedPrice);
 			priceView.setVisibility(View.VISIBLE);
 		}

@@ -70,7 +70,7 @@ public final class ApiCallRunner extends ApiCallTask
 		// The message is built from the exception's simple class name, ": " and its localized
 		// message.
 		Status status = new Status(10,
-				androidx.concurrent.futures.b_2.a(e.getClass().getSimpleName(), ": ", e.getLocalizedMessage()), null,
+				androidx.concurrent.futures.ConcatHelpers.a(e.getClass().getSimpleName(), ": ", e.getLocalizedMessage()), null,
 				null);
 		try
 		{

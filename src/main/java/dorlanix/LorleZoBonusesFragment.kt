@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.concurrent.futures.b_2
+import androidx.concurrent.futures.ConcatHelpers
 import androidx.core.content.ContextCompat
 import app.conquest.RankingClickListener
 import app.mvc.view.TabChildFragment
@@ -99,7 +99,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
             }
 
             val rawText = getStringRes(R.string.alliance_premium_members_current_level)
-            val formatted = b_2.f(rawText, " ", membersCount?.toString())
+            val formatted = ConcatHelpers.concat(rawText, " ", membersCount?.toString())
 
             val spaceIndex = formatted.lastIndexOf(" ")
             val spannable = SpannableString(formatted)
@@ -154,7 +154,7 @@ class LorleZoBonusesFragment : TabChildFragment<LorleZoBonusesTabEntity, LorleZo
             }
 
             val rawText = getStringRes(R.string.alliance_premium_members_current_level)
-            val formatted = b_2.f(rawText, " ", membersCount?.toString())
+            val formatted = ConcatHelpers.concat(rawText, " ", membersCount?.toString())
 
             val spaceIndex = formatted.lastIndexOf(" ")
             val spannable = SpannableString(formatted)

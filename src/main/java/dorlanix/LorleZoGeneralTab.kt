@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.concurrent.futures.b_2
+import androidx.concurrent.futures.ConcatHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
@@ -180,7 +180,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
 
         view?.findViewById<TextView?>(R.id.members_state_msg)?.text = if (PelriRelV6App.sessionActive) getStringRes(R.string.alliance_premium_members_status) else getStringRes(R.string.alliance_subscription_members_status)
 
-        val active = SpannableString(b_2.f(getStringRes(R.string.tournament_state_active), ":  ", getStringRes(R.string.forStr)))
+        val active = SpannableString(ConcatHelpers.concat(getStringRes(R.string.tournament_state_active), ":  ", getStringRes(R.string.forStr)))
         // The icon span covers the single character right after the first colon, which is the
         // first of the two spaces in ":  ", so the icon replaces that space and the second stays
         // as a gap. For "Active:  for", indexOf(":") is 6 and the span covers 7 until 8. A colon
@@ -189,7 +189,7 @@ class LorleZoGeneralTab : TabChildFragment<LorleZoGeneralTabEntity, EmptyCommand
         view?.findViewById<TextView?>(R.id.active)?.text = active
         view?.findViewById<TextView>(R.id.active_count)?.text = model.amountOfSubscribedInAlliance.toString()
 
-        val inactive = SpannableString(b_2.f(getStringRes(R.string.inactive), ":  ", getStringRes(R.string.forStr)))
+        val inactive = SpannableString(ConcatHelpers.concat(getStringRes(R.string.inactive), ":  ", getStringRes(R.string.forStr)))
         // Same placement as the active label: the icon replaces the first space after the first
         // colon.
         inactive.setSpan(CenteredImageSpan(context!!, R.drawable.img_cancel_icon), inactive.indexOf(":") + 1, inactive.indexOf(":") + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -97,12 +97,12 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
             viewContainer.removeAllViews();
             return;
         }
-        attackerName.setText(androidx.concurrent.futures.b_2.f(getString(R.string.military_report_attacker), " ",
+        attackerName.setText(androidx.concurrent.futures.ConcatHelpers.concat(getString(R.string.military_report_attacker), " ",
                 model.getAttacker().getName()));
         // The winner's name is green and the loser's red; the defender uses the inverse condition.
         attackerName.setTextColor(getResources().getColor(model.isAttackerWinner() ? R.color.TextColorGreen
                 : R.color.TextColorRed));
-        defenderName.setText(androidx.concurrent.futures.b_2.f(getString(R.string.military_report_defender), " ",
+        defenderName.setText(androidx.concurrent.futures.ConcatHelpers.concat(getString(R.string.military_report_defender), " ",
                 model.getDefender().getName()));
         defenderName.setTextColor(getResources().getColor(!model.isAttackerWinner() ? R.color.TextColorGreen
                 : R.color.TextColorRed));
@@ -162,7 +162,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
      */
     public final SpannableString formatMoraleRange(Ranged ranged) {
         String from = NumberUtils.wholeFormat.format(ranged.getEnd() * -1);
-        String st = androidx.concurrent.futures.b_2.f(from, " / ",
+        String st = androidx.concurrent.futures.ConcatHelpers.concat(from, " / ",
                 NumberUtils.wholeFormat.format(ranged.getStart()));
         SpannableString text = new SpannableString(st);
         text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.TextColorRed)),

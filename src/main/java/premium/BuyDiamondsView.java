@@ -169,7 +169,7 @@ public class BuyDiamondsView extends AbstractView<PremiumBuyDiamondsEntity, Purc
         if (progressiveBonusTextText != null && !progressiveBonusTextText.isEmpty() && !progressiveBonusTextText.equals("0")) {
             progressiveBonusText.setVisibility(View.VISIBLE);
             diamondsLabel.setVisibility(View.VISIBLE);
-            String infoString = androidx.concurrent.futures.b_2.f(progressiveBonusTextText, " ", getStringRes(R.string.premium_buy_diamonds_bonus));
+            String infoString = androidx.concurrent.futures.ConcatHelpers.concat(progressiveBonusTextText, " ", getStringRes(R.string.premium_buy_diamonds_bonus));
             progressiveBonusText.setText(infoString);
         } else {
             progressiveBonusText.setVisibility(View.INVISIBLE);

@@ -259,7 +259,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
                     String leagueBonus = model.getCurrentLeague().getInfo().getInformation();
                     String message;
                     if (leagueDescription == null || leagueDescription.equals("")) {
-                        message = androidx.concurrent.futures.b_2.f(leagueConditions, "\n\n", leagueBonus);
+                        message = androidx.concurrent.futures.ConcatHelpers.concat(leagueConditions, "\n\n", leagueBonus);
                     } else {
                         // Description, conditions and bonus are joined with blank lines between
                         // them.

@@ -122,7 +122,7 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 		// The alliance line is shown only for a non-empty name. Otherwise it is hidden.
 		if (allianceName != null && allianceName.length() > 0) {
 			final int allianceId = model.getAllianceId();
-			String allianceText = androidx.concurrent.futures.b_2.f(getStringRes(R.string.msg_babysit_alliance), ": ",
+			String allianceText = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.msg_babysit_alliance), ": ",
 					allianceName);
 			this.allianceText.setText(allianceText, TextView.BufferType.SPANNABLE);
 			Spannable allianceSpan = (Spannable) this.allianceText.getText();

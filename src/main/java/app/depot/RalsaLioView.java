@@ -432,9 +432,9 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
         gatherProgressPercent.setText(LocaleManager.formatLocalized("%d%%", progress));
         String info;
         if (LocaleManager.isRtl) {
-            info = androidx.concurrent.futures.b_2.f(NumberUtils.formatAbbreviated((long) amount), "/ ", NumberUtils.formatAbbreviated((long) initialAmount));
+            info = androidx.concurrent.futures.ConcatHelpers.concat(NumberUtils.formatAbbreviated((long) amount), "/ ", NumberUtils.formatAbbreviated((long) initialAmount));
         } else {
-            info = androidx.concurrent.futures.b_2.f(NumberUtils.formatAbbreviated((long) initialAmount), "/ ", NumberUtils.formatAbbreviated((long) amount));
+            info = androidx.concurrent.futures.ConcatHelpers.concat(NumberUtils.formatAbbreviated((long) initialAmount), "/ ", NumberUtils.formatAbbreviated((long) amount));
         }
         gatherRewardsInfo.setText(info);
     }

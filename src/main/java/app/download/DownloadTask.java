@@ -43,7 +43,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         for (File file : filesArray) {
             String name = file.getName();
             String[] parsedName = name.split("\\.");
-            String prefix = androidx.concurrent.futures.b_2.f(parsedName[0], ".", parsedName[1]);
+            String prefix = androidx.concurrent.futures.ConcatHelpers.concat(parsedName[0], ".", parsedName[1]);
             // The file just downloaded is kept; only other names whose derived prefix starts
             // fileName are removed.
             if (!fileName.equals(name) && fileName.startsWith(prefix)) {

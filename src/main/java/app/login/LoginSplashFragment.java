@@ -937,7 +937,7 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         Bundle params = getActivity().getIntent().getExtras().getBundle("view_params");
         boolean isLogout = params != null && params.getBoolean("is_logout", false);
         if (!isLogout) {
-            String deviceModel = androidx.concurrent.futures.b_2.f(Build.MANUFACTURER, " ", Build.MODEL);
+            String deviceModel = androidx.concurrent.futures.ConcatHelpers.concat(Build.MANUFACTURER, " ", Build.MODEL);
             String androidVersion = Build.VERSION.RELEASE;
             HashMap<String, Object> deviceData = new HashMap<>();
             int height = DisplayUtils.getScreenHeight(getActivity());

@@ -157,7 +157,7 @@ public class RewardsListFragment extends BaseTabChild {
                 NomadsRewardsEntity.SpecialRewardItem reward = (NomadsRewardsEntity.SpecialRewardItem) mainReward;
                 TextView descriptionView = (TextView) mainRewardItem.findViewById(R.id.special_reward_description);
 
-                String description = androidx.concurrent.futures.b_2.f(reward.getTitle(), " - ", reward.getDescription());
+                String description = androidx.concurrent.futures.ConcatHelpers.concat(reward.getTitle(), " - ", reward.getDescription());
 
                 SpannableString fancyTitle = new SpannableString(description);
                 ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), R.color.TextColorWhite));

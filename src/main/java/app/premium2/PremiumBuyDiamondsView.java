@@ -410,8 +410,8 @@ public class PremiumBuyDiamondsView
 
 			progressiveBonusLabel.setVisibility(View.VISIBLE);
 			diamondsLabel.setVisibility(View.VISIBLE);
-			String string = androidx.concurrent.futures.b_2
-				.f(progressiveBonus, " ",
+			String string = androidx.concurrent.futures.ConcatHelpers
+				.concat(progressiveBonus, " ",
 					getStringRes(R.string.premium_buy_diamonds_bonus));
 			progressiveBonusLabel.setText(string);
 		}

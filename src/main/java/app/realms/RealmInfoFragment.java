@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.ConcatHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class RealmInfoFragment extends TabHostFragment {
 			eraEndsView.setText(eraEnds);
 			int resId = R.string.era_ends_on;
 			String eraEndsOn = getString(resId);
-			concatThreeStrings = b_2.f(eraEndsOn, ":\n", calendar.getEndDate());
+			concatThreeStrings = ConcatHelpers.concat(eraEndsOn, ":\n", calendar.getEndDate());
 			willEndAtView.setVisibility(View.VISIBLE);
 			willEndAtView.setText(concatThreeStrings);
 			// The time left is treated as seconds. For example, 90 gives a 90,000 ms timer that

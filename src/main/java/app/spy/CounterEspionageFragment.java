@@ -236,7 +236,7 @@ public class CounterEspionageFragment extends TabChildFragment<CounterEspionageE
      * Callers in this class pass the holding number as level.
      */
     public static String formatLevelLabel(int level, String label) {
-        return androidx.concurrent.futures.b_2.f(label, ": ", NumberUtils.wholeFormat.format(level));
+        return androidx.concurrent.futures.ConcatHelpers.concat(label, ": ", NumberUtils.wholeFormat.format(level));
     }
 
     /**

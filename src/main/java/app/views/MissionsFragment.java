@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.ConcatHelpers;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -448,12 +448,12 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
         // by a space plus a left-to-right override mark.
         boolean rtl = LocaleManager.isRtl;
         if (rtl) {
-            return b_2.f(s.replace("]", " \u202d").replace("[", " \u202d"), " ", label);
+            return ConcatHelpers.concat(s.replace("]", " \u202d").replace("[", " \u202d"), " ", label);
         }
         if (rtl) {
-            return b_2.f(label, " ", s.replace("]", "\u202d]").replace("[", "\u202d["));
+            return ConcatHelpers.concat(label, " ", s.replace("]", "\u202d]").replace("[", "\u202d["));
         }
-        return b_2.f(label, " ", s);
+        return ConcatHelpers.concat(label, " ", s);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.ConcatHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -104,7 +104,7 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
             leftArrow.setImageResource(R.drawable.img_swipe_left_arr);
             // With no custom text, the hint joins two strings with a space.
             if (previousText == null) {
-                String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_more),
+                String hint = ConcatHelpers.concat(fragment.getStringRes(R.string.ui_swipe_more),
                         " ", fragment.getStringRes(R.string.swipe_to_previous));
                 leftLabel.setText(hint);
             } else {
@@ -118,7 +118,7 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
             rightArrow.setTag("arrow");
             rightArrow.setImageResource(R.drawable.img_swipe_right_arr);
             if (nextText == null) {
-                String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_more), " ",
+                String hint = ConcatHelpers.concat(fragment.getStringRes(R.string.ui_swipe_more), " ",
                         fragment.getStringRes(R.string.swipe_to_next));
                 rightLabel.setText(hint);
             } else {
@@ -146,7 +146,7 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
                     leftArrow.setTag("circle");
                     leftArrow.setImageResource(R.drawable.img_swipe_reload_arr);
                     if (previousEnoughText == null) {
-                        String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_enough),
+                        String hint = ConcatHelpers.concat(fragment.getStringRes(R.string.ui_swipe_enough),
                                 " ", fragment.getStringRes(R.string.swipe_to_previous));
                         leftLabel.setText(hint);
                     } else {
@@ -158,7 +158,7 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
                     rightArrow.setTag("circle");
                     rightArrow.setImageResource(R.drawable.img_swipe_reload_arr);
                     if (nextEnoughText == null) {
-                        String hint = b_2.f(fragment.getStringRes(R.string.ui_swipe_enough),
+                        String hint = ConcatHelpers.concat(fragment.getStringRes(R.string.ui_swipe_enough),
                                 " ", fragment.getStringRes(R.string.swipe_to_next));
                         rightLabel.setText(hint);
                     } else {

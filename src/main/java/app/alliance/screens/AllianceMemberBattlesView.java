@@ -155,7 +155,7 @@ public class AllianceMemberBattlesView extends EndlessScrollFragment implements
 				.findViewById(R.id.battle_participants);
 		String attackerName = battle.attackerName;
 		String defenderName = battle.defenderName;
-		String participantsString = androidx.concurrent.futures.b_2.f(attackerName, " attacks ",
+		String participantsString = androidx.concurrent.futures.ConcatHelpers.concat(attackerName, " attacks ",
 				defenderName);
 		Resources resources = getResources();
 		int colorWin = resources.getColor(R.color.TextColorGreen);

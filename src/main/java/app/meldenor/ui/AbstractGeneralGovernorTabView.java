@@ -358,10 +358,10 @@ public abstract class AbstractGeneralGovernorTabView
 
         // The swipe hints are set only when this tab is hosted in a SwipePageView.
         if (state instanceof SwipePageView) {
-            String prevNext = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_next));
-            String nextEnough = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_next));
-            String prev = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_previous));
-            String prevEnough = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_previous));
+            String prevNext = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_next));
+            String nextEnough = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_next));
+            String prev = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_previous));
+            String prevEnough = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_previous));
             SwipePageView swipePageView = (SwipePageView) state;
             swipePageView.moreNextText = prevNext;
             swipePageView.enoughNextText = nextEnough;

@@ -121,10 +121,10 @@ public class MeldeNorProfileTab extends
 		// Swipe hints apply only when the state is a SwipePageView. Both hints are refreshed after
 		// the messages are set so they show the new text.
 		if (state instanceof SwipePageView) {
-			String nextSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_next));
-			String lastNextSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_next));
-			String prevSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_previous));
-			String lastPreviousSwipeMessage = androidx.concurrent.futures.b_2.f(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_previous));
+			String nextSwipeMessage = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_next));
+			String lastNextSwipeMessage = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_next));
+			String prevSwipeMessage = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_more_great_people), " ", getStringRes(R.string.swipe_to_previous));
+			String lastPreviousSwipeMessage = androidx.concurrent.futures.ConcatHelpers.concat(getStringRes(R.string.swipe_enough_great_people), " ", getStringRes(R.string.swipe_to_previous));
 
 			SwipePageView swipeState = (SwipePageView) state;
 			swipeState.nextSwipeMessage = nextSwipeMessage;

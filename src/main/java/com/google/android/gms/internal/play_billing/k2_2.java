@@ -1,6 +1,6 @@
 /*
  * The game's helper class that the shrunk build placed in this library package under this name. Holds the
- * size of a value in the varint wire encoding, which the size sums in androidx.concurrent.futures.ConcatAndColorHelpers/b_2 add up.
+ * size of a value in the varint wire encoding, which the size sums in androidx.concurrent.futures.ConcatAndColorHelpers/ConcatHelpers add up.
  */
 package com.google.android.gms.internal.play_billing;
 

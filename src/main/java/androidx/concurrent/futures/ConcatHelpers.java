@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import storage.EventStore;
 
-public final class b_2 implements FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback, EventStore.EventListener, ComponentFactory, registry.ComponentRegistrar {
+public final class ConcatHelpers implements FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback, EventStore.EventListener, ComponentFactory, registry.ComponentRegistrar {
     public static int b(int value, int first, int second, int third) {
         return k2_2.x(value) + first + second + third;
     }
@@ -32,7 +32,7 @@ public final class b_2 implements FeatureManager.Callback, serialization.EventEn
         return prefix.concat(String.valueOf(cls.getCanonicalName()));
     }
 
-    public static String f(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 
