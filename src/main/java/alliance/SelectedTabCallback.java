@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import alliance.diplomacy.AllianceDiplomacyFragment;
 
 /**
@@ -23,7 +23,7 @@ public final class SelectedTabCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
             NavigationRequest request = new NavigationRequest<>(AllianceDiplomacyFragment.class, result,
-                    i_2.c(1, "arg_selected_tab"));
+                    IntBundles.withInt(1, "arg_selected_tab"));
             callback.openView(request);
         }
     }

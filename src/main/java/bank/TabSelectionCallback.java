@@ -4,7 +4,7 @@ import app.bank.BankHostFragment;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class TabSelectionCallback extends AbstractAsyncServiceCallback {
     public final <E extends Serializable> void onServiceResult(E e) {
         // With no presenter callback attached, the result is dropped and no screen opens.
         if (this.callback != null) {
-            this.callback.openView(new NavigationRequest<>(BankHostFragment.class, e, i_2.c(1, "arg_selected_tab")));
+            this.callback.openView(new NavigationRequest<>(BankHostFragment.class, e, IntBundles.withInt(1, "arg_selected_tab")));
         }
     }
 }

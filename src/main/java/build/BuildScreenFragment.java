@@ -53,7 +53,7 @@ public abstract class BuildScreenFragment extends BuildScreenFragment2 implement
      */
     @Override
     public void reloadScreen(int categoryId) {
-        Bundle bundle = androidx.browser.trusted.i_2.c(categoryId, "category");
+        Bundle bundle = androidx.browser.trusted.IntBundles.withInt(categoryId, "category");
         BuildScreenController.createBuildScreenService(categoryId, bundle, controller.callback)
                 .loadTier(categoryId, getCurrentTier());
     }

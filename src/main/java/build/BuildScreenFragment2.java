@@ -322,7 +322,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     public void reloadScreen(int categoryId) {
         // Builds fresh params that hold only the category, unlike applyParams, which reuses the
         // bundle it is given.
-        Bundle params = androidx.browser.trusted.i_2.c(categoryId, "category");
+        Bundle params = androidx.browser.trusted.IntBundles.withInt(categoryId, "category");
         BuildScreenController.createBuildScreenService(categoryId, params, ((BuildScreenController) this.controller).callback).load(categoryId);
     }
 

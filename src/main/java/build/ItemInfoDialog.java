@@ -41,7 +41,7 @@ public class ItemInfoDialog extends ItemListDialog {
 	 * Name" in right-to-left locales. A bonus of 0 or less shows only the level.
 	 */
 	public static ItemInfoDialog newInstance(ItemInfo itemInfo) {
-		Bundle bundle = androidx.browser.trusted.i_2.c(R.layout.base_info_dialog, "layout_r_id");
+		Bundle bundle = androidx.browser.trusted.IntBundles.withInt(R.layout.base_info_dialog, "layout_r_id");
 		
 		// Get level and bonus level
 		String name  = itemInfo.getName();

@@ -278,7 +278,7 @@ public class RalleNexArmiesFragment extends TabChildFragment<RalleNexArmiesEntit
                     }
                     final RalleNexArmiesEntity.ArmiesItem.Army.Unit unit = unitItem.getUnit();
                     final Fragment listener = callback.getFragment();
-                    Bundle args = androidx.browser.trusted.i_2.c(R.layout.base_info_dialog, "layout_r_id");
+                    Bundle args = androidx.browser.trusted.IntBundles.withInt(R.layout.base_info_dialog, "layout_r_id");
                     args.putString("title_txt", unit.getName());
                     Context context = listener.getActivity();
                     Bitmap unitBitmap = BitmapLoader.getUnitBitmap(unit.getType(), false);

@@ -2,7 +2,7 @@ package taldarel;
 
 import android.os.Bundle;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import app.mvc.model.BasePresenter;
 
@@ -16,7 +16,7 @@ public final class TaldarelController extends BasePresenter {
 	 * view with the bundle built here.
 	 */
 	public final void requestTaldarel(int cost) {
-		Bundle bundle = i_2.c(1, "arg_change_tab");
+		Bundle bundle = IntBundles.withInt(1, "arg_change_tab");
 		((TaldarelAsyncService) AsyncServiceFactory.createAsyncService(TaldarelAsyncService.class,
 				new ChangeTabCallback(bundle, this.callback))).capitulate(cost);
 	}

@@ -2,7 +2,7 @@ package temple;
 
 import android.os.Bundle;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import app.util.BundleFactory;
 
@@ -39,7 +39,7 @@ public final class TempleController extends BasePresenter {
 	 */
 	public final void chooseGift2(int giftId) {
 		String key = "CURRENT_TYPE";
-		Bundle bundle = i_2.c(giftId, key);
+		Bundle bundle = IntBundles.withInt(giftId, key);
 		TempleAsyncSevice templeAsyncSevice = AsyncServiceFactory.createAsyncService(
 				TempleAsyncSevice.class, new ChooseGiftCallback(giftId,
 						bundle, callback));

@@ -212,7 +212,7 @@ public class ViberInviteFriendsFragment extends TabChildFragment<InviteFriendEnt
 		adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 		// The Viber id is URL-encoded before sending.
 		String[] recipients = new String[] { URLEncoder.encode(friend.getViberId()) };
-		Bundle bundle = androidx.browser.trusted.i_2.c(position - 1, "position");
+		Bundle bundle = androidx.browser.trusted.IntBundles.withInt(position - 1, "position");
 		AsyncServiceFactory.createAsyncService(ViberAsyncService.class,
 				new SendInviteCallback(controller, controller.callback, bundle))
 				.sendViberMessage(recipients, 1);

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Map;
@@ -110,7 +110,7 @@ public abstract class WelleViaBase implements WelleViaCallbacks {
                                  final GlobalData.LockedFeatureInfo value, final FragmentManager supportFragmentManager,
                                  View... views) {
         if (supportFragmentManager != null) {
-            final Bundle bundle = i_2.c(R.layout.dialog_feature_lock, "layout_r_id");
+            final Bundle bundle = IntBundles.withInt(R.layout.dialog_feature_lock, "layout_r_id");
 
             final String title = value.getTitle();
             final String description = value.getDescription();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.firebase_auth_api.ad_2;
@@ -182,7 +182,7 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
             case 18:
                 // The attack arguments point at this holding and mark the attack as started from
                 // the global map.
-                Bundle attackArgs = i_2.c(22, "attack_holding_type");
+                Bundle attackArgs = IntBundles.withInt(22, "attack_holding_type");
                 attackArgs.putString("attack_target_id", holdingId);
                 attackArgs.putBoolean("attack_from_global_map", true);
                 AsyncServiceFactory.createAsyncService(AttackAsyncService.class,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import com.google.android.gms.internal.firebase_auth_api.ad_2;
 
@@ -159,7 +159,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
             }
             case 18: {
                 RallyPointController controller = config;
-                Bundle bundle = i_2.c(21, "attack_holding_type");
+                Bundle bundle = IntBundles.withInt(21, "attack_holding_type");
                 // The target is the holding id string taken from the arguments.
                 bundle.putString("attack_target_id", holdingId);
                 bundle.putBoolean("attack_from_global_map", true);

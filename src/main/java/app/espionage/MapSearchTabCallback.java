@@ -1,6 +1,6 @@
 package app.espionage;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -19,11 +19,11 @@ public final class MapSearchTabCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (callback != null) {
-            // Opens the map search view with the third argument built by i_2.c from 2 and
+            // Opens the map search view with the third argument built by IntBundles.withInt from 2 and
             // "arg_selected_tab". Nothing opens without a presenter callback.
             NavigationRequest request = new NavigationRequest<>(MapSearchFragment.class,
                     result,
-                    i_2.c(2, "arg_selected_tab"));
+                    IntBundles.withInt(2, "arg_selected_tab"));
             callback.openView(request);
         }
     }

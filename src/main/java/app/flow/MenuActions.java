@@ -8,7 +8,7 @@ import java.util.Map;
 import app.chat.ui.ChatTabConfig;
 import app.chat.ui.ChatTabFragment;
 import app.views.MainMenuView;
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -24,7 +24,7 @@ public final class MenuActions extends BasePresenter {
 
     public final void openViewScreen() {
         NavigationRequest request =
-                new NavigationRequest(MainMenuView.class, null, i_2.c(1, "from_view"));
+                new NavigationRequest(MainMenuView.class, null, IntBundles.withInt(1, "from_view"));
         callback.onNavigate(null, MainMenuView.class.getCanonicalName());
         callback.openView(request);
     }
@@ -32,7 +32,7 @@ public final class MenuActions extends BasePresenter {
     public final void openTabbedHome() {
         int chatType = ChatTabConfig.getActiveChatType();
         Bundle bundle = chatType != 0
-            ? i_2.c(chatType, "arg_selected_tab")
+            ? IntBundles.withInt(chatType, "arg_selected_tab")
             : null;
         NavigationRequest request = new NavigationRequest(ChatTabFragment.class, null, null);
         callback.onNavigate(bundle, request.viewName);

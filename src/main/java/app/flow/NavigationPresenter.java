@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.io.Serializable;
 import java.util.Map;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import org.pelrirel.android.v6.mvc.entity.ranking.RankingHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
@@ -85,10 +85,10 @@ public final class NavigationPresenter extends BasePresenter {
     public final void openTabs() {
         final int activeChatType = ChatTabConfig.getActiveChatType();
         Bundle bundle = null;
-        // Chat type 0 leaves bundle null. Any other type is handed to i_2.c with
+        // Chat type 0 leaves bundle null. Any other type is handed to IntBundles.withInt with
         // "arg_selected_tab".
         if (activeChatType != 0) {
-            bundle = i_2.c(activeChatType,
+            bundle = IntBundles.withInt(activeChatType,
                     "arg_selected_tab");
         }
         NavigationRequest navigationRequest = new NavigationRequest(
@@ -111,11 +111,11 @@ public final class NavigationPresenter extends BasePresenter {
     }
 
     /**
-     * This is the reverse of openTabs: the i_2.c arguments go in the request and onNavigate gets
+     * This is the reverse of openTabs: the IntBundles.withInt arguments go in the request and onNavigate gets
      * null.
      */
     public final void openRealmInfo() {
-        Bundle bundle = i_2.c(2,
+        Bundle bundle = IntBundles.withInt(2,
                 "from_view");
         NavigationRequest navigationRequest = new NavigationRequest(
                 MainMenuView.class,

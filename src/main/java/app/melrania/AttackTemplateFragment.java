@@ -475,7 +475,7 @@ public class AttackTemplateFragment extends TabChildFragment<TemplateEntity, Tem
                         values[i] = new PickerDialogValue(text, i);
                     }
                     PresetPickCallback presetPickCallback = new PresetPickCallback(fragment, presets, data);
-                    Bundle bundle = androidx.browser.trusted.i_2.c(R.string.dialog_title_confirmation, "title_txt_id");
+                    Bundle bundle = androidx.browser.trusted.IntBundles.withInt(R.string.dialog_title_confirmation, "title_txt_id");
                     bundle.putParcelableArray("values", values);
                     bundle.putInt("positive_bnt_txt_id", R.string.replace);
                     bundle.putBoolean("positive_bnt", true);

@@ -307,7 +307,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 		// Link URLs carry a numeric report id. A non-numeric URL makes parseInt throw
 		// NumberFormatException.
 		int reportId = Integer.parseInt(urlSpan.getURL());
-		Bundle bundle = androidx.browser.trusted.i_2.c(reportId, "military_report_id");
+		Bundle bundle = androidx.browser.trusted.IntBundles.withInt(reportId, "military_report_id");
 		AsyncServiceFactory.createAsyncService(RalleNexResultAsyncService.class,
 				new RalleNexRequest(bundle, presenter.callback))
 				.loadRalleNexResult(reportId);

@@ -269,7 +269,7 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			presenter.callback.navigate(new NavigationRequest<>(PlayerSearchFragment.class, null, bundle));
 		} else if (v.getId() == R.id.msg_report_btn) {
 			if (!checkSelectionOrWarn()) {
-				showConfirmDialog(androidx.browser.trusted.i_2.c(4, "confirm_type"),
+				showConfirmDialog(androidx.browser.trusted.IntBundles.withInt(4, "confirm_type"),
 						getStringRes(R.string.messages_private_report_confirm));
 			}
 		} else if (v.getId() == R.id.msg_select_all_btn) {
@@ -281,17 +281,17 @@ public abstract class PrivateMessagesFragment<E extends IMessagesPrivateEntity, 
 			refreshData2();
 		} else if (v.getId() == R.id.msg_mark_as_read_btn) {
 			if (!checkSelectionOrWarn()) {
-				showConfirmDialog(androidx.browser.trusted.i_2.c(1, "confirm_type"),
+				showConfirmDialog(androidx.browser.trusted.IntBundles.withInt(1, "confirm_type"),
 						getStringRes(R.string.messages_private_mark_as_read_confirm));
 			}
 		} else if (v.getId() == R.id.msg_ignore_btn) {
 			if (!checkSelectionOrWarn()) {
-				showConfirmDialog(androidx.browser.trusted.i_2.c(2, "confirm_type"),
+				showConfirmDialog(androidx.browser.trusted.IntBundles.withInt(2, "confirm_type"),
 						getStringRes(R.string.messages_private_ignore_confirm));
 			}
 		} else if (v.getId() == R.id.msg_delete_btn) {
 			if (!checkSelectionOrWarn()) {
-				showConfirmDialog(androidx.browser.trusted.i_2.c(3, "confirm_type"),
+				showConfirmDialog(androidx.browser.trusted.IntBundles.withInt(3, "confirm_type"),
 						getStringRes(R.string.messages_private_delete_confirm));
 			}
 		} else if (v.getId() == R.id.msg_cancel_btn) {

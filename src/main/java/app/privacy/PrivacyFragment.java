@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.IOButton;
@@ -199,7 +199,7 @@ HoldingsController.HoldingsResultListener {
             // another.
             if (model.isExportInProgress()) {
                 Bundle args =
-                        i_2.c(R.string.dialog_title_notice, "title_txt_id");
+                        IntBundles.withInt(R.string.dialog_title_notice, "title_txt_id");
                 String exportInfoPartOne = getString(R.string.export_info_1);
                 String exportInfoPartTwo = getString(R.string.export_info_2);
                 String exportInfo = LocaleManager.formatLocalized(exportInfoPartOne, model.getPendingExportInfo());
@@ -211,7 +211,7 @@ HoldingsController.HoldingsResultListener {
                 dialog.show(this.mCallbackSafeFragmentManager, ZipResourceCache.getSimpleClassName(this));
             } else {
                 Bundle args =
-                        i_2.c(R.string.dialog_title_notice, "title_txt_id");
+                        IntBundles.withInt(R.string.dialog_title_notice, "title_txt_id");
                 args.putString("info_txt_key", LocaleManager.formatLocalized(getString(R.string.send_data_export), model.getExportDataInfo()));
                 args.putString("additional_txt_key", getString(R.string.send_data_confirmation));
                 args.putInt("additional_txt_size_sp", 14);

@@ -23,7 +23,7 @@ public final class LevelBonusClickListener implements View.OnClickListener {
         // The dialog is shown through the adapter's outer fragment. LevelBonusDialogCallback fills
         // the dialog's views once the dialog appears.
         final ProfileLevelsFragment fragment = adapter.outer;
-        DialogFactory.createMessageDialog(androidx.browser.trusted.i_2.c(R.layout.dialog_profile_level_bonus,
+        DialogFactory.createMessageDialog(androidx.browser.trusted.IntBundles.withInt(R.layout.dialog_profile_level_bonus,
                 "layout_r_id_scrollable"), new LevelBonusDialogCallback(fragment, bonusItem)).show(fragment.getFragmentManager(), "dialog_tag_bonus_info");
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import org.pelrirel.android.v6.mvcfork.blackmarket.BlackMarketTabHost;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
@@ -26,7 +26,7 @@ public final class ArmyTabCallback extends AbstractAsyncServiceCallback {
         }
         // The screen's only arguments come from this helper, which is given the key
         // "arg_selected_tab".
-        Bundle bundle = i_2.c(5, "arg_selected_tab");
+        Bundle bundle = IntBundles.withInt(5, "arg_selected_tab");
         NavigationRequest request = new NavigationRequest<>(BlackMarketTabHost.class, result, bundle);
         callback.openView(request);
     }

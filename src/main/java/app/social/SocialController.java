@@ -2,7 +2,7 @@ package app.social;
 
 import android.os.Bundle;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import com.google.android.gms.internal.measurement.r9_2;
 
@@ -50,7 +50,7 @@ public final class SocialController extends VillageAsyncController {
         int chatType = ChatTabConfig.getActiveChatType();
         // A chat type of 0 passes no arguments, so the chat tabs open without a selected tab
         // argument.
-        Bundle args = (chatType != 0) ? i_2.c(chatType, "arg_selected_tab") : null;
+        Bundle args = (chatType != 0) ? IntBundles.withInt(chatType, "arg_selected_tab") : null;
         NavigationRequest request = new NavigationRequest(ChatTabFragment.class, null, null);
         // The arguments are handed to onNavigate before the view is opened.
         callback.onNavigate(args, request.viewName);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
@@ -24,7 +24,7 @@ public final class ArmiesCallback extends AbstractAsyncServiceCallback {
 	 */
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
-		NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(2, "arg_selected_tab"));
+		NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, IntBundles.withInt(2, "arg_selected_tab"));
 		callback.openView(request);
 	}
 }

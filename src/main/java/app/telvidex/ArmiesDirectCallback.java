@@ -7,7 +7,7 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -24,7 +24,7 @@ public final class ArmiesDirectCallback extends AbstractAsyncServiceCallback {
 	@Override
 	public <E extends Serializable> void onServiceResult(E result) {
 		if (AbstractView.hasErrorMessage((TelviDexArmiesEntity) result)) {
-			final NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(2, "arg_selected_tab"));
+			final NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, IntBundles.withInt(2, "arg_selected_tab"));
 			callback.openView(request);
 		}
 	}

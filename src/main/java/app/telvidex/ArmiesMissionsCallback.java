@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -28,7 +28,7 @@ public final class ArmiesMissionsCallback extends AbstractAsyncServiceCallback {
 		// Throws ClassCastException if the service returns another entity type.
 		final TelviDexArmiesEntity entity = (TelviDexArmiesEntity) result;
 		if (AbstractView.hasErrorMessage(entity)) {
-			final NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(2, "arg_selected_tab"));
+			final NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, IntBundles.withInt(2, "arg_selected_tab"));
 			callback.openView(request);
 		} else {
 			AsyncServiceFactory.createAsyncService(MissionsPersonalService.class, new PersonalMissionsCallback(callback, entity)).loadPersonalMissions();

@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.mvc.service.missions.details.MissionsPersonalServ
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.mvc.view.commandcenter.telvidex.AllianceHoldingsPresenter;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 
@@ -27,7 +27,7 @@ public final class DetailsCallback extends AbstractAsyncServiceCallback {
 			// A critical message returns to tab 3, the details tab in updateTab; otherwise
 			// personal missions load and carry this entity to the missions pager.
 			if (AbstractView.hasErrorMessage(entity)) {
-				final NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, i_2.c(3, "arg_selected_tab"));
+				final NavigationRequest request = new NavigationRequest<>(AllianceHoldingsPresenter.class, result, IntBundles.withInt(3, "arg_selected_tab"));
 				callback.openView(request);
 			} else {
 				AsyncServiceFactory.createAsyncService(MissionsPersonalService.class,

@@ -1246,7 +1246,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				// 0 or -1 loads the quest list.
 				byte defaultTab = -1;
 				if (hint != null) {
-					params = androidx.browser.trusted.i_2.c(hint.getId(), "hint_quest_id");
+					params = androidx.browser.trusted.IntBundles.withInt(hint.getId(), "hint_quest_id");
 					defaultTab = hint.getTab();
 				}
 				VillageAsyncController villageController = (VillageAsyncController) controller;

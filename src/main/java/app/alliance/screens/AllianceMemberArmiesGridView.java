@@ -104,7 +104,7 @@ public class AllianceMemberArmiesGridView extends TabChildFragment<AllianceMembe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tag is the item set by ArmyItemAdapter. The adapter does not tag padding cells.
         AllianceMemberAmiesEntity.ArmyItem armyItem = (AllianceMemberAmiesEntity.ArmyItem) view.getTag();
-        Bundle param = androidx.browser.trusted.i_2.c(R.layout.base_info_dialog, "layout_r_id");
+        Bundle param = androidx.browser.trusted.IntBundles.withInt(R.layout.base_info_dialog, "layout_r_id");
         param.putString("title_txt", armyItem.name);
 
         String type = armyItem.getType();

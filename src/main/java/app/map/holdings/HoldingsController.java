@@ -13,7 +13,7 @@ import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
 import org.pelrirel.android.v6.mvc.service.map.allyEnemyHolding.AllyEnemyService;
 import org.pelrirel.android.v6.mvc.service.map.personal.possesions.MyHoldingDialogService;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.chat.ui.ChatTabConfig;
 import app.chat.ui.ChatTabFragment;
 import app.mvc.model.NavigationRequest;
@@ -46,8 +46,8 @@ public final class HoldingsController extends QuestsViewController {
         // Zero means no chat type is active; then no arguments Bundle is built and null is passed
         // on.
         int activeChatType = ChatTabConfig.getActiveChatType();
-        final Bundle args = activeChatType != 0 ? i_2
-                .c(activeChatType, "arg_selected_tab") : null;
+        final Bundle args = activeChatType != 0 ? IntBundles
+                .withInt(activeChatType, "arg_selected_tab") : null;
         final NavigationRequest request =
                 new NavigationRequest(ChatTabFragment.class, null, null);
         // onNavigate receives the args before openView runs; the request itself carries neither a

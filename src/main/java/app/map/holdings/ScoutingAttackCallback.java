@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.pelrirel.android.v6.mvc.entity.evlavia.ScoutingAttackEntity;
 import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter.PresenterCallback;
 import evlavia.TowerOfKnowledgeAttackView;
@@ -25,7 +25,7 @@ public final class ScoutingAttackCallback extends AbstractAsyncServiceCallback {
         if (this.callback != null) {
             final Class<TowerOfKnowledgeAttackView> model = TowerOfKnowledgeAttackView.class;
             // TARGET_TYPE is always 9 here, the same value SendMeldeNorCallback passes.
-            final Bundle args = i_2.c(9, "TARGET_TYPE");
+            final Bundle args = IntBundles.withInt(9, "TARGET_TYPE");
             final NavigationRequest<ScoutingAttackEntity> request =
                     new NavigationRequest<>(model, (ScoutingAttackEntity) result, args);
             this.callback.openView(request);

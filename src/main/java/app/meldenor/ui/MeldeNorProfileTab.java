@@ -541,7 +541,7 @@ public class MeldeNorProfileTab extends
 		boolean hasGovernorDuty = model.hasGovernorDuty();
 
 		int governorImageId = IconResources.getPersonFlagIcon(isOwn, isRetired, isAlive, isGovernor, hasGovernorDuty, true);
-		Bundle bundle = androidx.browser.trusted.i_2.c(governorImageId, "governorTabImg");
+		Bundle bundle = androidx.browser.trusted.IntBundles.withInt(governorImageId, "governorTabImg");
 
 		boolean isGeneral = model.isGeneral();
 		boolean hasGeneralDuty = model.hasGeneralDuty();

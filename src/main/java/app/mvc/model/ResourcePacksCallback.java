@@ -22,7 +22,7 @@ public final class ResourcePacksCallback extends AbstractAsyncServiceCallback {
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
         if (super.callback != null) {
-            Bundle bundle = androidx.browser.trusted.i_2.c(3, "arg_selected_tab");
+            Bundle bundle = androidx.browser.trusted.IntBundles.withInt(3, "arg_selected_tab");
             bundle.putInt("subtab_open", subtab);
             NavigationRequest request = new NavigationRequest(BlackMarketTabHost.class, result, bundle);
             super.callback.openView(request);

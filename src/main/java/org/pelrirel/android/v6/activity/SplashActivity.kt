@@ -24,7 +24,7 @@ import android.util.Log
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.VideoView
-import androidx.browser.trusted.i_2
+import androidx.browser.trusted.IntBundles
 import androidx.core.app.ActivityCompat
 import app.service.bridge.DialogHost
 import cdn.ConnectivityUtils
@@ -636,7 +636,7 @@ class SplashActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResult
                 // The first rejected permission decides both the rationale flag and the message
                 // text.
                 val shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, rejectedList[0])
-                val toShow = i_2.c(R.string.dialog_title_default, "title_txt_id")
+                val toShow = IntBundles.withInt(R.string.dialog_title_default, "title_txt_id")
                 var key = rejectedList[0]
                 key = when (key) {
                     // The permission name is shown without its "android.permission." prefix.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.browser.trusted.i_2
+import androidx.browser.trusted.IntBundles
 import app.barracks.BarracksRecruitClickListener
 import app.barracks.BarracksRecruitUnitFragment
 import app.barracks.BarracksTrainingsView
@@ -92,7 +92,7 @@ class BarracksRecruitView :
                     item.getIronPrice() - res.getIron()
                 )
             } else if (dialogStatus == 0) {
-                val bundle: Bundle = i_2.c(
+                val bundle: Bundle = IntBundles.withInt(
                     R.layout.dialog_build_screen_missing_requirements,
                     "layout_r_id"
                 )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import androidx.browser.trusted.i_2
+import androidx.browser.trusted.IntBundles
 import app.barracks.BarracksUpgradeClickListener
 import app.barracks.BarracksUpgradeImageClickListener
 import app.barracks.BarracksUpgradeUnitView
@@ -71,7 +71,7 @@ class BarracksUpgradeView :
                     )
                 } else {
                     val bundle: Bundle =
-                        i_2.c(R.layout.dialog_build_screen_missing_requirements, "layout_r_id")
+                        IntBundles.withInt(R.layout.dialog_build_screen_missing_requirements, "layout_r_id")
                     bundle.putBoolean(
                         "has_other_requirements",
                         dialogStatus == 0

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 import androidx.fragment.app.FragmentManager;
 
 import org.pelrirel.android.v6.util.TimeUtils;
@@ -63,7 +63,7 @@ public class RoadQueueItem extends BaseQueueItem {
                     if (diamonds >= diamondCost) {
                         int item_id = item.getId();
                         int c_id = item.getControllerId();
-                        Bundle bundle = i_2.c(c_id, "ID_CONTROLLER");
+                        Bundle bundle = IntBundles.withInt(c_id, "ID_CONTROLLER");
                         controller.finishQueueItem(item_id, c_id, bundle);
                     } else {
                         // If the balance is short, a dialog opens instead. Only button 111 has an

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.browser.trusted.i_2;
+import androidx.browser.trusted.IntBundles;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
@@ -458,7 +458,7 @@ public class WeldaTecView extends BaseTabChild
 			).availablePositions(userId);
 		} else if (view.getId() == 16) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
-				Bundle b = i_2.c(16, "confirmationMessageType");
+				Bundle b = IntBundles.withInt(16, "confirmationMessageType");
 				showConfirmDialog(
 						getStringRes(R.string.alliance_members_apply_for_leader_confirmation), b);
 			} else {
@@ -500,7 +500,7 @@ public class WeldaTecView extends BaseTabChild
 			}
 		} else if (view.getId() == 17) {
 			if (OtherSettingsView.isConfirmationsEnabled()) {
-				Bundle b = i_2.c(17, "confirmationMessageType");
+				Bundle b = IntBundles.withInt(17, "confirmationMessageType");
 				String msg = getStringRes(R.string.alliance_members_leave_msg);
 				// The final-leave message is used when the user has no other members left.
 				if (!selectedItem.hasOtherMembers()) {

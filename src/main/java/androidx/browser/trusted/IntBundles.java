@@ -20,11 +20,11 @@ import app.version.LibraryVersionRegistrar;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-public final class i_2 implements FeatureManager.Callback, Continuation<Object, Object>, LibraryVersionRegistrar.ContextVersionProvider<Context> {
+public final class IntBundles implements FeatureManager.Callback, Continuation<Object, Object>, LibraryVersionRegistrar.ContextVersionProvider<Context> {
     /**
      * The value comes before the key, unlike Bundle.putInt; the bundle holds only this entry.
      */
-    public static Bundle c(int value, String key) {
+    public static Bundle withInt(int value, String key) {
         Bundle bundle = new Bundle();
         bundle.putInt(key, value);
         return bundle;
