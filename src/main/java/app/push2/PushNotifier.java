@@ -157,7 +157,7 @@ public final class PushNotifier implements Notifier {
                     // No channel configured: use the default support channel, creating it if needed
                     NotificationManager notificationManager = NotificationHelper.getNotificationManager(context);
                     if (notificationManager != null) {
-                        NotificationChannel existingChannel = androidx.browser.trusted.c.c(notificationManager);
+                        NotificationChannel existingChannel = androidx.browser.trusted.SupportChannelLookup.find(notificationManager);
                         if (existingChannel == null) {
                             NotificationChannel channel = androidx.browser.trusted.f.a();
                             androidx.browser.trusted.d_2.b(channel);
@@ -174,7 +174,7 @@ public final class PushNotifier implements Notifier {
                 } else {
                     NotificationManager notificationManager2 = NotificationHelper.getNotificationManager(context);
                     if (notificationManager2 != null) {
-                        NotificationChannel existingChannel = androidx.browser.trusted.c.c(notificationManager2);
+                        NotificationChannel existingChannel = androidx.browser.trusted.SupportChannelLookup.find(notificationManager2);
                         if (existingChannel != null) {
                             androidx.browser.trusted.e.e(notificationManager2);
                         }

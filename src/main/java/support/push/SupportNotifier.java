@@ -146,7 +146,7 @@ public final class SupportNotifier implements NotificationSink {
                 if (StringUtils.isEmpty(channelId)) {
                     // No channel configured: create the default support channel if missing
                     NotificationManager manager = NotificationHelper.getNotificationManager(app);
-                    if (manager != null && androidx.browser.trusted.c.c(manager) == null) {
+                    if (manager != null && androidx.browser.trusted.SupportChannelLookup.find(manager) == null) {
                         NotificationChannel channel = androidx.browser.trusted.f.a();
                         androidx.browser.trusted.d_2.b(channel);
                         // The channel sound takes effect only when the channel is first created
@@ -161,7 +161,7 @@ public final class SupportNotifier implements NotificationSink {
                 } else {
                     // A custom channel is configured: drop the default support channel
                     NotificationManager manager = NotificationHelper.getNotificationManager(app);
-                    if (manager != null && androidx.browser.trusted.c.c(manager) != null) {
+                    if (manager != null && androidx.browser.trusted.SupportChannelLookup.find(manager) != null) {
                         androidx.browser.trusted.e.e(manager);
                     }
                 }

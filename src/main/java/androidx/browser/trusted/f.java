@@ -9,7 +9,7 @@ public final class f {
     }
 
     /**
-     * Id and name share one text, the same id that c and e use.
+     * Id and name share one text, the same id that SupportChannelLookup and e use.
      */
     public static NotificationChannel a() {
         return new NotificationChannel("In-app Support", "In-app Support", 3);
