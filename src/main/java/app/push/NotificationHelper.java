@@ -54,7 +54,7 @@ public final class NotificationHelper {
     public static NotificationChannel createChannel(PelriRelV6App app, String channelId,
                                                     @StringRes int name, @StringRes int description,
                                                     @RawRes int soundResId) {
-        NotificationChannel channel = androidx.browser.trusted.f.b(channelId, app.getString(name));
+        NotificationChannel channel = androidx.browser.trusted.NotificationChannelFactory.create(channelId, app.getString(name));
         androidx.browser.trusted.d_2.b(channel);
         Uri sound = Uri.parse(String.format(new Locale("en"), "android.resource://%s/%d",
                 app.getPackageName(), Integer.valueOf(soundResId)));

@@ -159,7 +159,7 @@ public final class PushNotifier implements Notifier {
                     if (notificationManager != null) {
                         NotificationChannel existingChannel = androidx.browser.trusted.SupportChannelLookup.find(notificationManager);
                         if (existingChannel == null) {
-                            NotificationChannel channel = androidx.browser.trusted.f.a();
+                            NotificationChannel channel = androidx.browser.trusted.NotificationChannelFactory.createSupportChannel();
                             androidx.browser.trusted.d_2.b(channel);
                             // A channel's sound cannot be changed once the channel exists, so it
                             // is set only here, at creation.

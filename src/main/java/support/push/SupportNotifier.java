@@ -147,7 +147,7 @@ public final class SupportNotifier implements NotificationSink {
                     // No channel configured: create the default support channel if missing
                     NotificationManager manager = NotificationHelper.getNotificationManager(app);
                     if (manager != null && androidx.browser.trusted.SupportChannelLookup.find(manager) == null) {
-                        NotificationChannel channel = androidx.browser.trusted.f.a();
+                        NotificationChannel channel = androidx.browser.trusted.NotificationChannelFactory.createSupportChannel();
                         androidx.browser.trusted.d_2.b(channel);
                         // The channel sound takes effect only when the channel is first created
                         // here.

@@ -11,7 +11,7 @@ import android.app.job.JobServiceEngine;
 
 public final class e {
     public static void e(NotificationManager notificationManager) {
-        // Deletes the same "In-app Support" channel id that f.a creates and SupportChannelLookup looks up.
+        // Deletes the same "In-app Support" channel id that NotificationChannelFactory.createSupportChannel creates and SupportChannelLookup looks up.
         notificationManager.deleteNotificationChannel("In-app Support");
     }
 
