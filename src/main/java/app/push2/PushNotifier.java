@@ -176,11 +176,11 @@ public final class PushNotifier implements Notifier {
                     if (notificationManager2 != null) {
                         NotificationChannel existingChannel = androidx.browser.trusted.SupportChannelLookup.find(notificationManager2);
                         if (existingChannel != null) {
-                            androidx.browser.trusted.e.e(notificationManager2);
+                            androidx.browser.trusted.Api26Calls.deleteSupportChannel(notificationManager2);
                         }
                     }
                 }
-                androidx.browser.trusted.e.d(recoverBuilder, channelId);
+                androidx.browser.trusted.Api26Calls.setChannelId(recoverBuilder, channelId);
                 build = recoverBuilder.build();
             }
         }

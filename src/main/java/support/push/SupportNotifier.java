@@ -162,10 +162,10 @@ public final class SupportNotifier implements NotificationSink {
                     // A custom channel is configured: drop the default support channel
                     NotificationManager manager = NotificationHelper.getNotificationManager(app);
                     if (manager != null && androidx.browser.trusted.SupportChannelLookup.find(manager) != null) {
-                        androidx.browser.trusted.e.e(manager);
+                        androidx.browser.trusted.Api26Calls.deleteSupportChannel(manager);
                     }
                 }
-                androidx.browser.trusted.e.d(channelBuilder, channelId);
+                androidx.browser.trusted.Api26Calls.setChannelId(channelBuilder, channelId);
                 notification = channelBuilder.build();
             }
         }

@@ -9,7 +9,7 @@ public final class NotificationChannelFactory {
     }
 
     /**
-     * Id and name share one text, the same id that SupportChannelLookup and e use.
+     * Id and name share one text, the same id that SupportChannelLookup and Api26Calls use.
      */
     public static NotificationChannel createSupportChannel() {
         return new NotificationChannel("In-app Support", "In-app Support", 3);

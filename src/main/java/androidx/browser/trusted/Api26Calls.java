@@ -9,25 +9,25 @@ import android.os.IBinder;
 
 import android.app.job.JobServiceEngine;
 
-public final class e {
-    public static void e(NotificationManager notificationManager) {
+public final class Api26Calls {
+    public static void deleteSupportChannel(NotificationManager notificationManager) {
         // Deletes the same "In-app Support" channel id that NotificationChannelFactory.createSupportChannel creates and SupportChannelLookup looks up.
         notificationManager.deleteNotificationChannel("In-app Support");
     }
 
-    public static IBinder a(JobServiceEngine jobServiceEngineImpl) {
+    public static IBinder getBinder(JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 
-    public static void d(Notification.Builder builder, String channelId) {
+    public static void setChannelId(Notification.Builder builder, String channelId) {
         builder.setChannelId(channelId);
     }
 
-    public static void f(JobInfo.Builder builder, boolean required) {
+    public static void setRequiresStorageNotLow(JobInfo.Builder builder, boolean required) {
         builder.setRequiresStorageNotLow(required);
     }
 
-    public static void g(Context context, Intent intent) {
+    public static void startForegroundService(Context context, Intent intent) {
         // The started service must call startForeground soon after starting, or the platform stops
         // it.
         context.startForegroundService(intent);
