@@ -55,7 +55,7 @@ public final class NotificationHelper {
                                                     @StringRes int name, @StringRes int description,
                                                     @RawRes int soundResId) {
         NotificationChannel channel = androidx.browser.trusted.NotificationChannelFactory.create(channelId, app.getString(name));
-        androidx.browser.trusted.d_2.b(channel);
+        androidx.browser.trusted.ChannelAndClipCalls.clearDescription(channel);
         Uri sound = Uri.parse(String.format(new Locale("en"), "android.resource://%s/%d",
                 app.getPackageName(), Integer.valueOf(soundResId)));
         AudioAttributes audioAttributes = new AudioAttributes.Builder()

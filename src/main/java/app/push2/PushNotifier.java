@@ -160,7 +160,7 @@ public final class PushNotifier implements Notifier {
                         NotificationChannel existingChannel = androidx.browser.trusted.SupportChannelLookup.find(notificationManager);
                         if (existingChannel == null) {
                             NotificationChannel channel = androidx.browser.trusted.NotificationChannelFactory.createSupportChannel();
-                            androidx.browser.trusted.d_2.b(channel);
+                            androidx.browser.trusted.ChannelAndClipCalls.clearDescription(channel);
                             // A channel's sound cannot be changed once the channel exists, so it
                             // is set only here, at creation.
                             Uri resourceUri = ResourceUri.resourceUri(keyValueStore.getInt("notificationSoundId"), context);

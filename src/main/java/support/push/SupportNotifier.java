@@ -148,7 +148,7 @@ public final class SupportNotifier implements NotificationSink {
                     NotificationManager manager = NotificationHelper.getNotificationManager(app);
                     if (manager != null && androidx.browser.trusted.SupportChannelLookup.find(manager) == null) {
                         NotificationChannel channel = androidx.browser.trusted.NotificationChannelFactory.createSupportChannel();
-                        androidx.browser.trusted.d_2.b(channel);
+                        androidx.browser.trusted.ChannelAndClipCalls.clearDescription(channel);
                         // The channel sound takes effect only when the channel is first created
                         // here.
                         Uri channelSoundUri = ResourceUris.fromResourceId(app, config.getInt("notificationSoundId"));
