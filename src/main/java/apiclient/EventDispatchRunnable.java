@@ -69,7 +69,7 @@ public final class EventDispatchRunnable implements Runnable {
                             break;
                         case "conversationResolved":
                             PreferenceHelper.putBoolean("helpshift_conversation_start", false);
-                            com.badlogic.gdx.backends.android.c.a = false;
+                            com.badlogic.gdx.backends.android.SupportSdkHelpers.supportSdkInitialized = false;
                             h8.c.c(null);
                             break;
                         default:

@@ -145,7 +145,7 @@ public class InviteFriendsView extends EndlessScrollFragment implements LoginCal
 	public final void onSuccess(Object result) {
 		FriendList friendList = (FriendList) result;
 		((FriendList) model).setTotalCount(friendList.getTotalCount());
-		friends = (UserData[]) com.badlogic.gdx.backends.android.c.b(UserData.class, friends, new UserData[][]{friendList.getFriends()});
+		friends = (UserData[]) com.badlogic.gdx.backends.android.SupportSdkHelpers.concatArrays(UserData.class, friends, new UserData[][]{friendList.getFriends()});
 		refreshData2();
 	}
 

@@ -79,7 +79,7 @@ public class FaqQuestionFragment extends AbstractView<FAQEntity.Question, FaqCon
 		// the contact form loads, the same as on unsupported versions.
 		if (result != null && result instanceof ContactUsHelpShiftEntity) {
 			ContactUsHelpShiftEntity entity = (ContactUsHelpShiftEntity) result;
-			if (com.badlogic.gdx.backends.android.c.g(entity)) {
+			if (com.badlogic.gdx.backends.android.SupportSdkHelpers.isSupportSdkReady(entity)) {
 				HelpshiftFacade.openChat(getActivity());
 			} else {
 				((ContactUsAsyncService) AsyncServiceFactory.createAsyncService(ContactUsAsyncService.class,

@@ -63,8 +63,8 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 		// Runs only on supported versions and once a conversation has been started. The shared
 		// flag is checked and set before registering, so a later pass skips registration.
 		if (AndroidVersion.isNougatOrLater() && PreferenceHelper.getBoolean("helpshift_conversation_start", false)) {
-			if (!com.badlogic.gdx.backends.android.c.a) {
-				com.badlogic.gdx.backends.android.c.a = true;
+			if (!com.badlogic.gdx.backends.android.SupportSdkHelpers.supportSdkInitialized) {
+				com.badlogic.gdx.backends.android.SupportSdkHelpers.supportSdkInitialized = true;
 				HelpshiftFacade.registerListener(this);
 			}
 			// The unread-count request is posted only when AppComponents is ready.
@@ -119,12 +119,12 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 			ContactUsHelpShiftEntity entity = (ContactUsHelpShiftEntity) result;
 			// A missing bundle counts as no chat request, so the FAQ branch runs.
 			boolean openHelpshiftChat = bundle != null && bundle.getBoolean("shouldOpenChat", false);
-			boolean hasUnreadMessages = com.badlogic.gdx.backends.android.c.g(entity);
+			boolean hasUnreadMessages = com.badlogic.gdx.backends.android.SupportSdkHelpers.isSupportSdkReady(entity);
 			HelpHomeController helpController = (HelpHomeController) controller;
 			if (openHelpshiftChat) {
 				if (hasUnreadMessages) {
-					if (!com.badlogic.gdx.backends.android.c.a) {
-						com.badlogic.gdx.backends.android.c.a = true;
+					if (!com.badlogic.gdx.backends.android.SupportSdkHelpers.supportSdkInitialized) {
+						com.badlogic.gdx.backends.android.SupportSdkHelpers.supportSdkInitialized = true;
 						HelpshiftFacade.registerListener(this);
 					}
 					// The stored count is removed before the refresh, so the next loadItems reads

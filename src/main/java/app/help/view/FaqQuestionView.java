@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 import org.pelrirel.android.v6.util.ConnectionUtils;
 
 import app.map.holdings.HoldingsController;
-import com.badlogic.gdx.backends.android.c;
+import com.badlogic.gdx.backends.android.SupportSdkHelpers;
 import help.ContactUsResultCallback;
 import help.HelpContactController;
 import sdk.init.HelpshiftSdk;
@@ -44,9 +44,9 @@ public class FaqQuestionView extends AbstractView<FAQEntity.Question, HelpContac
     public final void onResult(Bundle nextScreenParams, Object result) {
         // Only contact-us results are handled here. Null and every other result type are ignored.
         if (result != null && result instanceof ContactUsHelpShiftEntity) {
-            // When c.g is true the Helpshift screen opens. Otherwise the in-app contact form loads
+            // When SupportSdkHelpers.isSupportSdkReady is true the Helpshift screen opens. Otherwise the in-app contact form loads
             // and opens in ContactUsFragment.
-            boolean enabled = c.g((ContactUsHelpShiftEntity) result);
+            boolean enabled = SupportSdkHelpers.isSupportSdkReady((ContactUsHelpShiftEntity) result);
             if (enabled) {
                 HelpshiftSdk.show(getActivity());
             } else {

@@ -24,7 +24,7 @@ import org.pelrirel.android.v6.util.PreferenceHelper;
 
 import app.map.holdings.HoldingsController;
 import app.controller.NavigationRequest;
-import com.badlogic.gdx.backends.android.c;
+import com.badlogic.gdx.backends.android.SupportSdkHelpers;
 import help.AskPlayerQuestionsCallback;
 import help.ContactUsShiftCallback;
 import help.HelpTicketController;
@@ -122,13 +122,13 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
         if (result != null && result instanceof ContactUsHelpShiftEntity) {
             // Missing params or a missing flag mean the FAQ path, not the chat.
             boolean shouldOpenChat = nextScreenParams != null && nextScreenParams.getBoolean("shouldOpenChat", false);
-            boolean enabled = c.g((ContactUsHelpShiftEntity) result);
+            boolean enabled = SupportSdkHelpers.isSupportSdkReady((ContactUsHelpShiftEntity) result);
             if (shouldOpenChat) {
                 if (enabled) {
-                    // Initialization runs only while c.a is false, and c.a is set first. Repeated
+                    // Initialization runs only while SupportSdkHelpers.supportSdkInitialized is false, and the flag is set first. Repeated
                     // opens never initialize again. bindViews uses the same guard.
-                    if (!c.a) {
-                        c.a = true;
+                    if (!SupportSdkHelpers.supportSdkInitialized) {
+                        SupportSdkHelpers.supportSdkInitialized = true;
                         HelpshiftSdk.initialize(this);
                     }
                     // The contact row's badge reads this key in loadItems. Removing it and
@@ -180,8 +180,8 @@ public class HelpHomeView extends LockedListFragment implements HoldingsControll
         // "helpshift_conversation_start" preference is true.
         boolean askFriend = ConnectionUtils.isConnected() && PreferenceHelper.getBoolean("helpshift_conversation_start", false);
         if (askFriend) {
-            if (!c.a) {
-                c.a = true;
+            if (!SupportSdkHelpers.supportSdkInitialized) {
+                SupportSdkHelpers.supportSdkInitialized = true;
                 HelpshiftSdk.initialize(this);
             }
             if (AppComponents.isReady()) {

@@ -10,12 +10,12 @@ import sdk.core.AppComponents;
  * The program's small helpers that the shrinker placed in this package: the support SDK's
  * initialised flag, array joining and the support SDK check.
  */
-public final class c {
+public final class SupportSdkHelpers {
 
 	/** Whether the support SDK was initialised (cleared when a conversation is resolved). */
-	public static boolean a;
+	public static boolean supportSdkInitialized;
 
-	private c() {
+	private SupportSdkHelpers() {
 	}
 
 	/**
@@ -23,7 +23,7 @@ public final class c {
 	 * counts as empty.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T> T[] b(Class<T> type, T[] first, T[][] more) {
+	public static <T> T[] concatArrays(Class<T> type, T[] first, T[][] more) {
 		int length = first != null ? first.length : 0;
 		for (T[] part : more) {
 			length += part != null ? part.length : 0;
@@ -47,7 +47,7 @@ public final class c {
 	 * Whether the support SDK can take the player's contact request; otherwise callers open the
 	 * in-game contact form.
 	 */
-	public static boolean g(ContactUsHelpShiftEntity entity) {
+	public static boolean isSupportSdkReady(ContactUsHelpShiftEntity entity) {
 		return AppComponents.isReady();
 	}
 }
