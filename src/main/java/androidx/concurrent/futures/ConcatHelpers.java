@@ -21,12 +21,12 @@ public final class ConcatHelpers implements FeatureManager.Callback, serializati
         return k2_2.x(value) + first + second + third;
     }
 
-    public static String d(int first, int second, String prefix, String separator) {
-        // Argument order differs from output order: d(3, 4, "x", ":") gives "x3:4".
+    public static String joinPair(int first, int second, String prefix, String separator) {
+        // Argument order differs from output order: joinPair(3, 4, "x", ":") gives "x3:4".
         return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String e(Class cls, String prefix) {
+    public static String prefixCanonicalName(Class cls, String prefix) {
         // getCanonicalName is null for anonymous and local classes, so the result then ends in
         // "null".
         return prefix.concat(String.valueOf(cls.getCanonicalName()));
@@ -36,7 +36,7 @@ public final class ConcatHelpers implements FeatureManager.Callback, serializati
         return first + second + third;
     }
 
-    public static HashMap<Class<?>, com.google.firebase.encoders.ObjectEncoder<?>> g(Class<?> cls, com.google.firebase.encoders.ObjectEncoder<?> encoder) {
+    public static HashMap<Class<?>, com.google.firebase.encoders.ObjectEncoder<?>> singleEncoderMap(Class<?> cls, com.google.firebase.encoders.ObjectEncoder<?> encoder) {
         // Returns a new map holding just this one entry, which callers may extend.
         HashMap<Class<?>, com.google.firebase.encoders.ObjectEncoder<?>> hashMap = new HashMap<>();
         hashMap.put(cls, encoder);
