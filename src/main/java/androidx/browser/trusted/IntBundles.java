@@ -33,7 +33,7 @@ public final class IntBundles implements FeatureManager.Callback, Continuation<O
     /**
      * Returns the builder unfinished so callers can keep appending.
      */
-    public static StringBuilder d(String part1, String part2, String part3, String part4, String part5) {
+    public static StringBuilder builderOf(String part1, String part2, String part3, String part4, String part5) {
         return new StringBuilder(part1).append(part2).append(part3).append(part4).append(part5);
     }
 
