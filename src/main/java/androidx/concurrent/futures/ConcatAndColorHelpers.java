@@ -84,8 +84,7 @@ public final class ConcatAndColorHelpers implements ComponentFactory, registry.C
                     break;
                 // The uuid arrives Base64-encoded and is stored as the decoded text.
                 case "uuid":
-                    // Base64 flag 2 is NO_WRAP.
-                    uuid = new String(Base64.decode(jsonReader.nextString(), 2), CharsetHolder.CHARSET);
+                    uuid = new String(Base64.decode(jsonReader.nextString(), Base64.NO_WRAP), CharsetHolder.CHARSET);
                     break;
                 case "name":
                     name = jsonReader.nextString();
