@@ -1,17 +1,17 @@
 package androidx.browser.trusted;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 
 public final class NotificationChannelFactory {
-    // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
     public static NotificationChannel create(String id, String name) {
-        return new NotificationChannel(id, name, 3);
+        return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     /**
      * Id and name share one text, the same id that SupportChannelLookup and Api26Calls use.
      */
     public static NotificationChannel createSupportChannel() {
-        return new NotificationChannel("In-app Support", "In-app Support", 3);
+        return new NotificationChannel("In-app Support", "In-app Support", NotificationManager.IMPORTANCE_DEFAULT);
     }
 }
