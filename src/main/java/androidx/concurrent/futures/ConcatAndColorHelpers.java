@@ -10,7 +10,7 @@ import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.math.Matrix4;
 import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
-import com.google.android.gms.internal.play_billing.k2_2;
+import com.google.android.gms.internal.play_billing.VarintSizes;
 import com.google.firebase.datatransport.TransportRegistrar;
 
 import components.ComponentContainer;
@@ -39,7 +39,7 @@ public final class ConcatAndColorHelpers implements ComponentFactory, registry.C
     }
 
     public static int b(int value, int first, int second) {
-        return k2_2.x(value) + first + second;
+        return VarintSizes.unsignedVarintSize(value) + first + second;
     }
 
     /** A colour matrix of the given saturation (see androidx.print.ColorMatrices.withSaturation): 1 keeps colours, 0 makes them grey. */

@@ -6,7 +6,7 @@ import android.util.JsonReader;
 import com.badlogic.gdx.math.Matrix4;
 import com.facebook.appevents.AppEventsManager$start$1;
 import com.facebook.internal.FeatureManager;
-import com.google.android.gms.internal.play_billing.k2_2;
+import com.google.android.gms.internal.play_billing.VarintSizes;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import components.ComponentContainer;
@@ -18,7 +18,7 @@ import storage.EventStore;
 
 public final class ConcatHelpers implements FeatureManager.Callback, serialization.EventEncoderHolder.JsonParserCallback, EventStore.EventListener, ComponentFactory, registry.ComponentRegistrar {
     public static int b(int value, int first, int second, int third) {
-        return k2_2.x(value) + first + second + third;
+        return VarintSizes.unsignedVarintSize(value) + first + second + third;
     }
 
     public static String joinPair(int first, int second, String prefix, String separator) {
