@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.File;
 import java.io.IOException;
@@ -243,7 +243,7 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
      * True only when the entry for this key is non-null.
      */
     public static boolean isBitmapCached(String str) {
-        Bitmap bitmap = (Bitmap) v4_2.b().get(str);
+        Bitmap bitmap = (Bitmap) SharedBitmapPool.get().get(str);
         return bitmap != null;
     }
 

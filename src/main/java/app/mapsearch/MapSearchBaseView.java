@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -83,7 +83,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
     public void onChildLayoutReady(View layout) {
         super.onChildLayoutReady(layout);
         this.controller.setUpdateListener(this);
-        this.imageCache = v4_2.b();
+        this.imageCache = SharedBitmapPool.get();
         this.listView.setDividerHeight(0);
         this.emptyView = new TextView(getContext());
         this.emptyView.setText("");

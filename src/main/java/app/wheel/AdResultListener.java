@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class AdResultListener extends AnimatorListenerAdapter {
         // If the fragment has no activity, nothing is launched and completed stays as it was.
         if (act != null) {
             HashMap listeners = LifecycleDispatcher.listeners;
-            v4_2.a();
+            SharedBitmapPool.clear();
             Intent intent = new Intent(fragment.getActivity(), UnityAdsMediatorActivity.class);
             intent.putExtra("view_initializer", WheelOfFortuneFragment.class.getCanonicalName());
             act.startActivityForResult(intent, 777);

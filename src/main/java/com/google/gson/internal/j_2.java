@@ -1,12 +1,12 @@
 /*
  * The game's helper class that the shrunk build placed in this library package under this name. Holds the
  * app-wide bitmap cache and the billing-service lookup; both hand on to the game's other helpers of that kind
- * (play_billing.v4_2 for the bitmap pool, play_billing.n4_2 for the billing service).
+ * (play_billing.SharedBitmapPool for the bitmap pool, play_billing.n4_2 for the billing service).
  */
 package com.google.gson.internal;
 
 import com.google.android.gms.internal.play_billing.n4_2;
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import app.map.render.BitmapPool;
 import billing5.BillingService;
@@ -25,6 +25,6 @@ public final class j_2 {
 
 	/** The shared bitmap cache, keyed by the bitmap's file path. */
 	public static BitmapPool bitmapPool() {
-		return v4_2.b();
+		return SharedBitmapPool.get();
 	}
 }

@@ -43,7 +43,7 @@ import app.mvc.model.Presenter;
 import app.mvc.view.TabHostFragment;
 
 import com.google.android.gms.internal.measurement.g0_2;
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.Serializable;
 import java.util.HashSet;
@@ -871,7 +871,7 @@ public class DispatcherActivity extends SoundFxActivity implements
     @Override
     public final void onLowMemory() {
         super.onLowMemory();
-        v4_2.a();
+        SharedBitmapPool.clear();
     }
 
     @Override
@@ -953,12 +953,12 @@ public class DispatcherActivity extends SoundFxActivity implements
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // Only the running-state trim levels call v4_2.a(); background levels are ignored.
+        // Only the running-state trim levels call SharedBitmapPool.clear(); background levels are ignored.
         switch (level) {
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL:
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW:
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE:
-                v4_2.a();
+                SharedBitmapPool.clear();
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.Serializable;
 import java.security.MessageDigest;
@@ -125,7 +125,7 @@ public class LoginActivity
   @Override
   public final void onPause() {
     super.onPause();
-    v4_2.a();
+    SharedBitmapPool.clear();
   }
 
   @Override

@@ -48,7 +48,7 @@ import org.pelrirel.android.v6.tutorial2.TutorialStepAction;
 
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 import com.google.android.gms.internal.measurement.g0_2;
 
 import java.io.Serializable;
@@ -163,7 +163,7 @@ public class MainGameActivity extends DispatcherActivity {
                     GlobalMapFragment.class).getCanonicalName()) && !currentView.getClass().equals(villageClazz)) {
                 restoreView(arguments, villageClazz.getCanonicalName());
             } else {
-                v4_2.a();
+                SharedBitmapPool.clear();
 
                 pendingEntity = entity;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import app.download.ZipResourceCache;
 import org.pelrirel.android.v6.images.ImageLoader;
@@ -143,7 +143,7 @@ public final class BitmapLoader {
 			}
 			// This returns a placeholder rather than retrying with a larger sample size, unlike
 			// decodeRawResource.
-			v4_2.a();
+			SharedBitmapPool.clear();
 			System.gc();
 			oom.printStackTrace();
 			return Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
@@ -162,25 +162,25 @@ public final class BitmapLoader {
 	}
 
 	/**
-	 * Results are cached under drawableName in the BitmapPool from v4_2.b(). A null result is not
+	 * Results are cached under drawableName in the BitmapPool from SharedBitmapPool.get(). A null result is not
 	 * cached, so a missing image is decoded again on every call. A recycled entry is evicted and
 	 * rebuilt.
 	 */
 	@Nullable
 	public static Bitmap getCachedBitmap(int density, String drawableName) {
-		Bitmap bm = v4_2.b().get(drawableName);
+		Bitmap bm = SharedBitmapPool.get().get(drawableName);
 		if (bm == null) {
 			try {
-				bm = decodeBitmap(drawableName, density, v4_2.b(), false);
+				bm = decodeBitmap(drawableName, density, SharedBitmapPool.get(), false);
 				if (bm != null) {
-					v4_2.b().put(drawableName, bm);
+					SharedBitmapPool.get().put(drawableName, bm);
 				}
 			} catch (IOException e) {
 				Log.e(BitmapLoader.class.getSimpleName(), "Could not decode drawable", e);
 			}
 		}
 		if (bm != null && bm.isRecycled()) {
-			v4_2.b().remove(drawableName);
+			SharedBitmapPool.get().remove(drawableName);
 			bm = getCachedBitmap(density, drawableName);
 		}
 		return bm;
@@ -219,7 +219,7 @@ public final class BitmapLoader {
 					ignored.printStackTrace();
 				}
 			}
-			v4_2.a();
+			SharedBitmapPool.clear();
 			System.gc();
 			oom.printStackTrace();
 			if (sampleSize < 8) {
@@ -328,7 +328,7 @@ public final class BitmapLoader {
 			return ImageLoader.loadBitmap(id, "units/%simg_i%s.png", false);
 		} else {
 			String cacheKey = androidx.concurrent.futures.ConcatAndColorHelpers.concat(id, "_bgr");
-			Bitmap bmp = v4_2.b().get(cacheKey);
+			Bitmap bmp = SharedBitmapPool.get().get(cacheKey);
 			if (bmp == null) {
 				String frameType;
 				// frame chosen by the position of the unit's type
@@ -370,11 +370,11 @@ public final class BitmapLoader {
 					}
 				}
 				if (bmp != null) {
-					v4_2.b().put(cacheKey, bmp);
+					SharedBitmapPool.get().put(cacheKey, bmp);
 				}
 			} else if (bmp.isRecycled()) {
 				// A recycled cache entry is evicted and the composite rebuilt.
-				v4_2.b().remove(cacheKey);
+				SharedBitmapPool.get().remove(cacheKey);
 				return getUnitBitmap(id, false);
 			}
 			return bmp;
@@ -384,7 +384,7 @@ public final class BitmapLoader {
 	public static Bitmap loadBitmapByName(Context context, String fileName, int scale) {
 		// Results are cached in the same pool, keyed by fileName. On out-of-memory the scale is
 		// doubled as in decodeRawResource: 1, 2, 4, 8, then a 1x1 bitmap.
-		BitmapPool bitmapPool = v4_2.b();
+		BitmapPool bitmapPool = SharedBitmapPool.get();
 		// try to get the bitmap from the pool
 		Bitmap bitmap = bitmapPool.get(fileName);
 		if (null == bitmap) {
@@ -448,7 +448,7 @@ public final class BitmapLoader {
 						ioe.printStackTrace();
 					}
 				}
-				v4_2.a();
+				SharedBitmapPool.clear();
 				System.gc();
 				oom.printStackTrace();
 				// try to resize 2 times smaller
@@ -484,7 +484,7 @@ public final class BitmapLoader {
 		// Results are cached in the same pool under String.valueOf(id). With scalable set, the
 		// image is scaled from density to the display's densityDpi. Unlike loadBitmapByName, this
 		// catches no IllegalStateException.
-		BitmapPool bitmapPool = v4_2.b();
+		BitmapPool bitmapPool = SharedBitmapPool.get();
 		// try to get the bitmap from the pool
 		Bitmap bitmap = bitmapPool.get(String.valueOf(id));
 		if (null == bitmap) {
@@ -545,7 +545,7 @@ public final class BitmapLoader {
 						ioe.printStackTrace();
 					}
 				}
-				v4_2.a();
+				SharedBitmapPool.clear();
 				System.gc();
 				oom.printStackTrace();
 				// try to resize 2 times smaller

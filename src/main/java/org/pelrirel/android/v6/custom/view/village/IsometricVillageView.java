@@ -32,7 +32,7 @@ import androidx.concurrent.futures.ConcatAndColorHelpers;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -706,7 +706,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		zoomer = zoomController;
 		zoomController.mapView = this;
 		running = false;
-		bitmapCache = v4_2.b();
+		bitmapCache = SharedBitmapPool.get();
 		
 		// padding is static, so this value is shared by every view of this class.
 		VillageTimer.padding = getResources().getDimensionPixelOffset(R.dimen.village_timer_padding);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.pelrirel.android.v6.util.TimeUtils;
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import app.ui.adapter.CountdownAdapter;
 
@@ -363,7 +363,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         int densityDpi = DisplayUtils.getDensityDpi();
         Bitmap image;
         try {
-            image = BitmapLoader.decodeBitmap(imageName, densityDpi, v4_2.b(), false);
+            image = BitmapLoader.decodeBitmap(imageName, densityDpi, SharedBitmapPool.get(), false);
         } catch (IOException e) {
             // A failed decode sets a null bitmap, so a recycled row does not keep an earlier
             // image.

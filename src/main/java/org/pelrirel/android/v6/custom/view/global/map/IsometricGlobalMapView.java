@@ -30,7 +30,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
-import com.google.android.gms.internal.play_billing.v4_2;
+import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -452,7 +452,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 		}
 		zoomer.zoom = zoomState.getScale();
 		running = false;
-		bitmapCache = v4_2.b();
+		bitmapCache = SharedBitmapPool.get();
 	}
 
 	@Override

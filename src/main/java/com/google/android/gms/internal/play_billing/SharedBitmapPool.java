@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * The game's helper class that the shrunk build placed in this library package. Holds the
  * game's app-wide bitmap pool, sized like the game's MapTileCacheProvider.
  */
 package com.google.android.gms.internal.play_billing;
@@ -9,14 +9,14 @@ import app.map.render.BitmapPool;
 /**
  * Creates the shared bitmap pool on first use and empties it when memory runs low.
  */
-public final class v4_2 {
+public final class SharedBitmapPool {
     private static BitmapPool pool;
 
-    private v4_2() {
+    private SharedBitmapPool() {
     }
 
     /** Empties the shared pool (cached and reusable bitmaps); the pool itself stays. */
-    public static synchronized void a() {
+    public static synchronized void clear() {
         if (pool != null) {
             pool.clearPool();
         }
@@ -26,7 +26,7 @@ public final class v4_2 {
      * The shared pool, sized in KB: a fifth of the heap left after 10 MB (or of a tenth of a smaller heap),
      * at most 30 MB.
      */
-    public static synchronized BitmapPool b() {
+    public static synchronized BitmapPool get() {
         if (pool == null) {
             final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
             int cacheSize = maxMemory - 10240;
