@@ -28,7 +28,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.internal.play_billing.h2_2;
+import com.google.android.gms.internal.play_billing.SplashMusicAndSimulatorIcons;
 import com.google.android.gms.internal.play_billing.n4_2;
 
 import java.io.Serializable;
@@ -696,14 +696,14 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
     public final void pauseView() {
         super.pauseView();
         getPresenter().onPause();
-        if (h2_2.b) {
-            if (h2_2.a != null) {
-                h2_2.a.stop();
-                h2_2.a.reset();
-                h2_2.a.release();
-                h2_2.a = null;
+        if (SplashMusicAndSimulatorIcons.splashMusicStarted) {
+            if (SplashMusicAndSimulatorIcons.splashMusicPlayer != null) {
+                SplashMusicAndSimulatorIcons.splashMusicPlayer.stop();
+                SplashMusicAndSimulatorIcons.splashMusicPlayer.reset();
+                SplashMusicAndSimulatorIcons.splashMusicPlayer.release();
+                SplashMusicAndSimulatorIcons.splashMusicPlayer = null;
             }
-            h2_2.b = false;
+            SplashMusicAndSimulatorIcons.splashMusicStarted = false;
         }
     }
 
@@ -793,20 +793,20 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
                 getPresenter().onStop();
             googleSignInStarted = false;
             Context context = getActivity();
-            if (!h2_2.b && context != null) {
+            if (!SplashMusicAndSimulatorIcons.splashMusicStarted && context != null) {
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager != null && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 1 && !MuteStateHolder.isMuted(null)) {
                     // no splash music on this device
                     String d = Build.DEVICE;
                     if (d == null || !d.equalsIgnoreCase("grandprimelteatt")) {
-                        h2_2.b = true;
-                        h2_2.a = MediaPlayer.create(context, R.raw.splash_music);
-                        if (h2_2.a != null) {
-                            h2_2.a.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        SplashMusicAndSimulatorIcons.splashMusicStarted = true;
+                        SplashMusicAndSimulatorIcons.splashMusicPlayer = MediaPlayer.create(context, R.raw.splash_music);
+                        if (SplashMusicAndSimulatorIcons.splashMusicPlayer != null) {
+                            SplashMusicAndSimulatorIcons.splashMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             float musicVolume = MuteStateHolder.getVolume(null, "music_volume_settings") / 100.0f;
-                            h2_2.a.setVolume(musicVolume, musicVolume);
-                            h2_2.a.setLooping(true);
-                            h2_2.a.start();
+                            SplashMusicAndSimulatorIcons.splashMusicPlayer.setVolume(musicVolume, musicVolume);
+                            SplashMusicAndSimulatorIcons.splashMusicPlayer.setLooping(true);
+                            SplashMusicAndSimulatorIcons.splashMusicPlayer.start();
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.simulator.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.h2_2;
+import com.google.android.gms.internal.play_billing.SplashMusicAndSimulatorIcons;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class ParameterClickListener implements View.OnClickListener {
             ParametersModel item = items.get(position);
 
             String parameterId = item.getId();
-            int r_id = h2_2.b(item.getId());
+            int r_id = SplashMusicAndSimulatorIcons.parameterIconRes(item.getId());
 
             // These ids use the fragment's own value dialog. The other ids below are switches or
             // use the generic value dialog.

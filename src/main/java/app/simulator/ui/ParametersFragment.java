@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.h2_2;
+import com.google.android.gms.internal.play_billing.SplashMusicAndSimulatorIcons;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class ParametersFragment extends AbstractSimulatorFragment {
 			itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			String paramId = parameter.getId();
 
-			img.setImageResource(h2_2.b(paramId));
+			img.setImageResource(SplashMusicAndSimulatorIcons.parameterIconRes(paramId));
 
 			// Hidden by default and shown again only for on/off parameters, since a recycled
 			// holder may still show it.

@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the login
+ * The game's helper class that the shrunk build placed in this library package. Holds the login
  * splash music player and the simulator's parameter icons; the icons hand on to the game's SimulatorIcons.
  */
 package com.google.android.gms.internal.play_billing;
@@ -11,17 +11,17 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.simulator.SimulatorIcons;
 /**
  * App-wide splash-music state and the simulator parameter icon lookup.
  */
-public final class h2_2 {
+public final class SplashMusicAndSimulatorIcons {
     /** The splash music player while it exists. */
-    public static MediaPlayer a;
+    public static MediaPlayer splashMusicPlayer;
     /** True while the splash music has been started and not yet stopped. */
-    public static boolean b;
+    public static boolean splashMusicStarted;
 
-    private h2_2() {
+    private SplashMusicAndSimulatorIcons() {
     }
 
     /** Drawable id of a simulator parameter's icon (see SimulatorIcons.getParameterIconRes). */
-    public static int b(String parameterId) {
+    public static int parameterIconRes(String parameterId) {
         return SimulatorIcons.getParameterIconRes(parameterId);
     }
 }
