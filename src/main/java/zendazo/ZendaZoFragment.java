@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import host.DestroyBundleFactory;
 
@@ -413,7 +413,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
         disableLayout();
 
         int realmId = selectedPlayerRealm.getId();
-        p4_2.c();
+        RealmArchiveEspionageHelpers.resetSessionState();
         // The base URL and login state are set before any request below, so the requests go to the
         // selected realm.
         PelriRelV6App.setBaseUrl(selectedPlayerRealm.getUrl());
@@ -464,7 +464,7 @@ public class ZendaZoFragment extends AbstractView implements DestroyBundleFactor
             PelriRelV6App.isLoggedIn = newRealm.isLoggedIn();
             PelriRelV6App.resetSessionState();
             PelriRelV6App.realmId = newRealm.getId();
-            p4_2.c();
+            RealmArchiveEspionageHelpers.resetSessionState();
 
             int newRealmId = newRealm.getId();
             PelriRelV6App.currentGroup = newRealm.getGroup();

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import app.factory.ControllerFactory;
 
@@ -70,7 +70,7 @@ public final class DpiImageResolver {
 				pair = pathCache.get(image);
 				if (pair == null) {
 					try {
-						bitmap = p4_2.e(PelriRelV6App.instance, assetFolder).b(fullPath);
+						bitmap = RealmArchiveEspionageHelpers.expansionArchive(PelriRelV6App.instance, assetFolder).b(fullPath);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.b0_2;
@@ -21,7 +21,7 @@ public abstract class MainDispatcher extends CoroutineDispatcher implements e0_2
     public CoroutineDispatcher limitedParallelism(int x) {
         // Whatever x is, once this returns the same dispatcher is handed back, not a limited view
         // of it.
-        p4_2.b(x);
+        RealmArchiveEspionageHelpers.checkParallelism(x);
         return this;
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.firebase_auth_api.o5_2;
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
                         villageFragment.lastScrollX = -1;
                         villageFragment.lastScrollY = -1;
                     }
-                    p4_2.c();
+                    RealmArchiveEspionageHelpers.resetSessionState();
                     PelriRelV6App.setBaseUrl(realmData.getBaseUrl());
                     PelriRelV6App.isLoggedIn = true;
                     PelriRelV6App.lastVillageId = realmData.getId();

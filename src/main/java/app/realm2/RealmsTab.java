@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import app.ui.fragment.BaseMvcFragment;
 import village.VillageFragment;
@@ -154,7 +154,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         }
         int realmId = entity.getNomer();
 
-        p4_2.c();
+        RealmArchiveEspionageHelpers.resetSessionState();
         // Global base URL, login flag and last village id are set before the service call, so the
         // request goes to the chosen realm.
         PelriRelV6App.setBaseUrl(entity.getRealmUrl());
@@ -221,7 +221,7 @@ public class RealmsTab extends BaseMvcFragment<CalendarEntity, VillagePresenter>
         PelriRelV6App.realmId = realm.getNomer();
         PelriRelV6App.resetSessionState();
 
-        p4_2.c();
+        RealmArchiveEspionageHelpers.resetSessionState();
         int realmId = realm.getNomer();
         PelriRelV6App.currentGroup = realm.getGroup();
         tab.viewConfig = realm.getViewConfig();

@@ -1,7 +1,7 @@
 package app.village;
 
 import com.google.android.gms.internal.measurement.a4_2;
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import app.storage.LocalStore;
 import app.util.SharedPrefsStore;
@@ -28,7 +28,7 @@ public final class MeldeNorAdapter implements Runnable {
             default:
                 {
                     LocalStore state = (LocalStore) ((a4_2) payload).d;
-                    p4_2.d(state.getHandle());
+                    RealmArchiveEspionageHelpers.d(state.getHandle());
                     ((SharedPrefsStore) state.prefsStore).prefs.edit().clear().commit();
                     // The preferences were cleared with a synchronous commit just above. Only
                     // after that is the in-memory cache emptied.

@@ -22,7 +22,7 @@ import dialog.BaseDialog
 import com.appsflyer.AppsFlyerLib
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.internal.play_billing.p4_2
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.loopj.android.http.PersistentCookieStore
 
@@ -309,7 +309,7 @@ class PelriRelV6App : Application() {
 
         //#region AppsFlyer Integration
         if (AppsFlyerTracker.analyticsEnabled) {
-            val signature = p4_2()
+            val signature = RealmArchiveEspionageHelpers()
             val appsflyer = AppsFlyerLib.getInstance()
             // The KINGDOMS store uses its own dev key; all other stores share one.
             val devKey = if (store == ReleaseConfigurations.Store.KINGDOMS) {

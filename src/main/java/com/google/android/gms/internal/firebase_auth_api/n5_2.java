@@ -1,10 +1,10 @@
 /*
  * The game's helper class that the shrunk build placed in this library package under this name. Holds a
- * coroutine dispatcher's parallelism check (as play_billing.p4_2.b); its callers also make plain instances of it.
+ * coroutine dispatcher's parallelism check (as play_billing.RealmArchiveEspionageHelpers.checkParallelism); its callers also make plain instances of it.
  */
 package com.google.android.gms.internal.firebase_auth_api;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 /**
  * Static dispatcher helper; instances carry no state.
@@ -15,6 +15,6 @@ public final class n5_2 {
 
     /** Throws IllegalArgumentException when the parallelism level is below 1. */
     public static void b(int parallelism) {
-        p4_2.b(parallelism);
+        RealmArchiveEspionageHelpers.checkParallelism(parallelism);
     }
 }

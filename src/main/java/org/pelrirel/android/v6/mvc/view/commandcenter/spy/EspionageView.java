@@ -46,7 +46,7 @@ import timer.CountdownTimer;
 
 import ads.DestroyBundleFactory;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -249,7 +249,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				Bundle requestBundle = createRequestBundle();
 				// false with getMissionId asks for the mission's report. The last-report branch
 				// below passes true with getLastReportId.
-				controller.loadZennoVo(mission.getMissionId(), false, p4_2.h(mission.getHoldingType()), requestBundle);
+				controller.loadZennoVo(mission.getMissionId(), false, RealmArchiveEspionageHelpers.espionageTargetKind(mission.getHoldingType()), requestBundle);
 			}
 		} else if (view.getId() == R.id.retreat) {
 			AsyncServiceFactory.createAsyncService(EspionageAsyncService.class, new RetreatSpiesRequest(controller,
@@ -258,7 +258,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 		} else if (view.getId() == R.id.last_report) {
 			SpyMission mission = (SpyMission) view.getTag();
 			Bundle requestBundle = createRequestBundle();
-			controller.loadZennoVo(mission.getHoldingLastReport(), true, p4_2.h(mission.getHoldingType()), requestBundle);
+			controller.loadZennoVo(mission.getHoldingLastReport(), true, RealmArchiveEspionageHelpers.espionageTargetKind(mission.getHoldingType()), requestBundle);
 		} else if (view.getId() == R.id.send) {
 			SpyMission mission = (SpyMission) view.getTag();
 			int holdingType = mission.getHoldingType();
@@ -316,7 +316,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 					// A mapped type of 1 uses the alliance call and every other type uses the
 					// player call. status is false here and true in the last-report branch; that
 					// is the only difference between the two mass requests.
-					if (1 == p4_2.h(getHoldingType())) {
+					if (1 == RealmArchiveEspionageHelpers.espionageTargetKind(getHoldingType())) {
 						AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
 								new MassEspionageAllianceCallback(requestBundle, controller.navigationListener))
 								.spyAlliance(provinceId, holdingIds, status);
@@ -358,7 +358,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				Bundle requestBundle = createRequestBundle();
 				int[] holdingIds = getSelectedHoldingIds();
 				if (null != holdingIds && holdingIds.length > 0) {
-					if (1 == p4_2.h(getHoldingType())) {
+					if (1 == RealmArchiveEspionageHelpers.espionageTargetKind(getHoldingType())) {
 						AsyncServiceFactory.createAsyncService(EspionageAsyncService.class,
 								new MassEspionageAllianceCallback(requestBundle, controller.navigationListener)).spyAlliance(
 								provinceId, holdingIds, status);
@@ -484,7 +484,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 							mission.setSpyState(1);
 							missionsAdapter.updateMission(mission);
 							Bundle requestBundle = createRequestBundle();
-							controller.loadZennoVo(mission.getMissionId(), false, p4_2.h(mission.getHoldingType()), requestBundle);
+							controller.loadZennoVo(mission.getMissionId(), false, RealmArchiveEspionageHelpers.espionageTargetKind(mission.getHoldingType()), requestBundle);
 						} else {
 							// A failed infiltration reloads the whole screen rather than changing
 							// the mission in place.
@@ -728,7 +728,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 			}
 			// The mapped type picks the alliance, player, NPC or barbarian-camp loader. In
 			// history-log mode the log variant is used, with true as the last argument.
-			int type = p4_2.h(holdingType);
+			int type = RealmArchiveEspionageHelpers.espionageTargetKind(holdingType);
 			SpyUser user = model.getUser();
 			SpyAlliance alliance = model.getSpyAlliance();
 			EspionageAsyncService espionageService = AsyncServiceFactory.createAsyncService(
@@ -768,7 +768,7 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 	}
 
 	public final int getSelectedProvinceId() {
-		int type = p4_2.h(getHoldingType());
+		int type = RealmArchiveEspionageHelpers.espionageTargetKind(getHoldingType());
 		int provinceId = -1;
 
 		if (model != null) {

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
@@ -754,7 +754,7 @@ public class SendSpiesFragment extends
 			// kind picks the loader: 4 a nomad camp, 1 a rally point, 3 an NPC, and 2 (a player's
 			// holding) the general spy report.
 			int lastReportId = lastReportItem.getPosY();
-			int lastReportKind = p4_2.h(lastReportItem.getTravelTime());
+			int lastReportKind = RealmArchiveEspionageHelpers.espionageTargetKind(lastReportItem.getTravelTime());
 			if (lastReportKind == 4) {
 				controller.loadNomadCampZennoVo(lastReportId, true, params);
 			} else if (lastReportKind == 1) {
@@ -952,7 +952,7 @@ public class SendSpiesFragment extends
 				// Same dispatch as the last-report button, but keyed by getPosX() and passing
 				// false as the second argument.
 				int zennoVo = item.getPosX();
-				int zennoVoKind = p4_2.h(item.getTravelTime());
+				int zennoVoKind = RealmArchiveEspionageHelpers.espionageTargetKind(item.getTravelTime());
 				if (zennoVoKind == 4) {
 					controller.loadNomadCampZennoVo(zennoVo, false, params);
 				} else if (zennoVoKind == 1) {

@@ -18,7 +18,7 @@ import androidx.transition.ChangeBounds;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
@@ -423,7 +423,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
             // the same target's screen. The type comes from the last holding with spies, and the
             // id from the first.
             if (holdings.size() > 0) {
-                lastTargetType = p4_2.h(holdingType);
+                lastTargetType = RealmArchiveEspionageHelpers.espionageTargetKind(holdingType);
                 lastTargetId = holdings.get(0).getId();
                 EspionageNavigator controller = this.controller;
                 int targetType = lastTargetType;
@@ -463,7 +463,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                         new SpyMissionReportCallback(controller, controller.callback, spy))
                         .infiltrateSpies(spy.getMissionId());
             } else {
-                controller.loadZennoVoByType(spy.getMissionId(), false, p4_2.h(spy.getHoldingType()), getParamsCopy());
+                controller.loadZennoVoByType(spy.getMissionId(), false, RealmArchiveEspionageHelpers.espionageTargetKind(spy.getHoldingType()), getParamsCopy());
             }
         } else if (v.getId() == R.id.retreat) {
             SpyMission spy = (SpyMission) v.getTag();
@@ -472,7 +472,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                     new RetreatSpiesCallback(controller, controller.callback, spy)).retreatSpies(spy.getMissionId());
         } else if (v.getId() == R.id.last_report) {
             SpyMission spy = (SpyMission) v.getTag();
-            controller.loadZennoVoByType(spy.getHoldingLastReport(), true, p4_2.h(spy.getHoldingType()), getParamsCopy());
+            controller.loadZennoVoByType(spy.getHoldingLastReport(), true, RealmArchiveEspionageHelpers.espionageTargetKind(spy.getHoldingType()), getParamsCopy());
         } else if (v.getId() == R.id.show_on_map) {
             SpyMission mission = (SpyMission) v.getTag();
             controller.openPositionScreen(mission.getPosX(), mission.getPosY());
@@ -1114,7 +1114,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                         mission.setSpyState(1);
                         missionsAdapter.updateMission(mission);
                         Bundle params = getParamsCopy();
-                        controller.loadZennoVoByType(mission.getMissionId(), false, p4_2.h(mission.getHoldingType()), params);
+                        controller.loadZennoVoByType(mission.getMissionId(), false, RealmArchiveEspionageHelpers.espionageTargetKind(mission.getHoldingType()), params);
                     } else {
                         loadData();
                     }

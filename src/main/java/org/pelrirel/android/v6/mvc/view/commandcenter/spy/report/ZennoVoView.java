@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.p4_2;
+import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
@@ -672,7 +672,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
         int type = 2;
         if (model != null) {
             if (model.getHolding() != null) {
-                type = p4_2.h(model.getHolding().getHoldingType());
+                type = RealmArchiveEspionageHelpers.espionageTargetKind(model.getHolding().getHoldingType());
             }
         }
         return type;

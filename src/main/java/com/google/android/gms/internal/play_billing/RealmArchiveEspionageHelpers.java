@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * The game's helper class that the shrunk build placed in this library package. Holds the
  * session reset before a realm switch, the expansion-archive lookup, the espionage target kind of a holding
  * type and a dispatcher's parallelism check; they hand on to PelriRelV6App and ZipResourceCache.
  */
@@ -13,24 +13,24 @@ import org.pelrirel.android.v6.PelriRelV6App;
 /**
  * Static realm, archive and espionage helpers.
  */
-public final class p4_2 {
-    private p4_2() {
+public final class RealmArchiveEspionageHelpers {
+    private RealmArchiveEspionageHelpers() {
     }
 
     /** Throws IllegalArgumentException when the parallelism level is below 1. */
-    public static void b(int parallelism) {
+    public static void checkParallelism(int parallelism) {
         if (parallelism < 1) {
             throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
         }
     }
 
     /** Clears the cached session state before another realm is entered (see PelriRelV6App.resetSessionState). */
-    public static void c() {
+    public static void resetSessionState() {
         PelriRelV6App.resetSessionState();
     }
 
     /** The expansion archive of a module, the first segment of an asset path (see ZipResourceCache.getZipFile). */
-    public static ZipResourceFile e(PelriRelV6App app, String module) {
+    public static ZipResourceFile expansionArchive(PelriRelV6App app, String module) {
         return ZipResourceCache.getZipFile(app, module);
     }
 
@@ -38,7 +38,7 @@ public final class p4_2 {
      * The espionage target kind of a holding type: 1 alliance (rally point 21, castle 22), 3 independent city
      * (5, 7), 4 barbarian camp (8), 2 player (provinces, colonies, trade posts and the rest).
      */
-    public static int h(int holdingType) {
+    public static int espionageTargetKind(int holdingType) {
         switch (holdingType) {
             case 21:
             case 22:
