@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import com.google.android.gms.internal.firebase_auth_api.n5_2;
+import com.google.android.gms.internal.firebase_auth_api.ParallelismCheck;
 
 import kotlinx.coroutines.a0_2;
 import kotlinx.coroutines.d0_2;
@@ -42,9 +42,9 @@ public abstract class MainDispatcher extends u_2 implements d0_2 {
     @Override
     @NotNull
     public u_2 limitedParallelism(int i2) {
-        // The requested count is passed to n5_2.b, but the same dispatcher is returned, so no
+        // The requested count is passed to ParallelismCheck.checkParallelism, but the same dispatcher is returned, so no
         // separate limit is applied.
-        n5_2.b(i2);
+        ParallelismCheck.checkParallelism(i2);
         return this;
     }
 

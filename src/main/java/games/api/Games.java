@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.util.VisibleForTesting;
-import com.google.android.gms.internal.firebase_auth_api.n5_2;
+import com.google.android.gms.internal.firebase_auth_api.ParallelismCheck;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class Games
     public static final Api.ClientKey<BridgeClient> clientKey = new Api.ClientKey<>();
 
     @Deprecated
-    public static final n5_2 authApi = new n5_2();
+    public static final ParallelismCheck authApi = new ParallelismCheck();
 
     @Deprecated
     public static final Api<GamesOptions> api = new Api<>("Games.API", new GamesBasicScopesProvider(), clientKey);

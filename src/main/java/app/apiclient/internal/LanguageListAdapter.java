@@ -13,7 +13,7 @@ import app.runtime.RuntimeContext;
 import app.ui.adapter.Selectable;
 import app.ui.adapter.ViewFactory;
 
-import com.google.android.gms.internal.firebase_auth_api.n5_2;
+import com.google.android.gms.internal.firebase_auth_api.ParallelismCheck;
 
 import org.pelrirel.android.v6.R;
 
@@ -57,7 +57,7 @@ public final class LanguageListAdapter implements InstanceProvider, ViewFactory 
     @Override
     public Object get() {
         Context context = (Context) ((EncoderConfigHolder) this.owner).context;
-        n5_2 helper = new n5_2();
+        ParallelismCheck helper = new ParallelismCheck();
         ZipResourceCache cache = new ZipResourceCache();
         return new RuntimeContext(context, helper, cache);
     }
