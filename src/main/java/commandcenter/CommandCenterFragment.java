@@ -3,7 +3,7 @@ package commandcenter;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import command.CommandCenterController;
 import command.CommandCenterFragmentCallback;
@@ -23,9 +23,9 @@ public class CommandCenterFragment extends zalrano.CommandCenterFragment {
 
     @Override
     public final void addTaldarelItem(ArrayList settingsList) {
-        // Both the entity flag and o5_2.b must be false. If either is true, no taldarel entry
+        // Both the entity flag and NomadFlags.nomad must be false. If either is true, no taldarel entry
         // is added.
-        if (!((CommandCenterEntity) model).hidesWarOptions() && !o5_2.b) {
+        if (!((CommandCenterEntity) model).hidesWarOptions() && !NomadFlags.nomad) {
             super.addTaldarelItem(settingsList);
         }
     }
@@ -34,7 +34,7 @@ public class CommandCenterFragment extends zalrano.CommandCenterFragment {
     public final void addAggressorsItem(ArrayList settingsList) {
         // Follows the same rule as the taldarel entry. Either flag being set drops the
         // aggressors entry.
-        if (!((CommandCenterEntity) model).hidesWarOptions() && !o5_2.b) {
+        if (!((CommandCenterEntity) model).hidesWarOptions() && !NomadFlags.nomad) {
             super.addAggressorsItem(settingsList);
         }
     }

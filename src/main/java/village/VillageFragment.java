@@ -30,7 +30,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.util.BundleFactory;
@@ -256,9 +256,9 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
 
     @Override
     public final void refreshViewContent() {
-        // o5_2.b is read here before it is reassigned below, so this check sees the nomad flag
+        // NomadFlags.nomad is read here before it is reassigned below, so this check sees the nomad flag
         // stored by the previous refresh, not the flag of the model now held.
-        if (o5_2.b) {
+        if (NomadFlags.nomad) {
             VillageEntity model = (VillageEntity) this.model;
 
             if (model != null && !model.isNomad()) {
@@ -300,9 +300,9 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         VillageEntity model = (VillageEntity) this.model;
         if (model != null) {
             // The flags are stored before super.refreshViewContent() runs, so the base refresh and
-            // every later check of o5_2.b in this class see the current model.
-            o5_2.b = model.isNomad();
-            o5_2.d = model.isNomadLocked();
+            // every later check of NomadFlags.nomad in this class see the current model.
+            NomadFlags.nomad = model.isNomad();
+            NomadFlags.nomadLocked = model.isNomadLocked();
             UserSingleton.getInstance().userId = model.getUserId(); // the own profile knows itself by it, as on the other villages
         }
 
@@ -685,8 +685,8 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
             topBarFigures[6].setText(NumberFormatter.formatObject(resources.getAvailableDiamonds()));
         }
 
-        if (o5_2.b) {
-            // When o5_2.b is set, the government indicator in the top bar is hidden. Otherwise its
+        if (NomadFlags.nomad) {
+            // When NomadFlags.nomad is set, the government indicator in the top bar is hidden. Otherwise its
             // icon is refreshed from the model's government id.
             governmentLayout2.setVisibility(View.GONE);
         } else {
@@ -750,9 +750,9 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
 
     @Override
     public final void loadBarbarianThreat() {
-        // When o5_2.b is set, the threat coefficient is shown in a local dialog. Otherwise the
+        // When NomadFlags.nomad is set, the threat coefficient is shown in a local dialog. Otherwise the
         // base loader runs.
-        if (o5_2.b) {
+        if (NomadFlags.nomad) {
             DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE,
                     getString(R.string.view_title_barbarian_threat),
                     String.format(getString(R.string.barbarian_threat_coefficient, ((VillageEntity) model).getNomadAttackCoef())),
@@ -1390,8 +1390,8 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
 
     @Override
     public final void updateViewVisibility() {
-        // The quests entry is hidden during either tutorial and whenever o5_2.b is set.
-        if (isInTutorial || isInTutorialOne || o5_2.b) {
+        // The quests entry is hidden during either tutorial and whenever NomadFlags.nomad is set.
+        if (isInTutorial || isInTutorialOne || NomadFlags.nomad) {
             questsItem.setVisibility(View.GONE);
         } else {
             questsItem.setVisibility(View.VISIBLE);

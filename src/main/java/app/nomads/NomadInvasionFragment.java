@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
 import java.io.Serializable;
@@ -143,7 +143,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     @Override
     public void inflateHeader(LayoutInflater inflater, ViewGroup container) {
         super.inflateHeader(inflater, container);
-        if (o5_2.b) {
+        if (NomadFlags.nomad) {
             nomadView = new NewNomadView();
         } else {
             nomadView = new LegacyNomadView();

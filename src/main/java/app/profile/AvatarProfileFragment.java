@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.util.ArrayList;
 
@@ -29,16 +29,16 @@ public class AvatarProfileFragment extends MilitaryProfileFragment {
 
     @Override
     public void addWriteMessageButton(ArrayList<View> views) {
-        // The write-message and palace buttons are left out while o5_2.b is set or the model is a
+        // The write-message and palace buttons are left out while NomadFlags.nomad is set or the model is a
         // nomads invasion.
-        if (!o5_2.b && !model.isNomadsInvasion()) {
+        if (!NomadFlags.nomad && !model.isNomadsInvasion()) {
             super.addWriteMessageButton(views);
         }
     }
 
     @Override
     public void addPalaceButton(ArrayList<View> views) {
-        if (!o5_2.b && !model.isNomadsInvasion()) {
+        if (!NomadFlags.nomad && !model.isNomadsInvasion()) {
             super.addPalaceButton(views);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class RankingPlayerDialog extends PlayerDialog<RankingPlayersDialogEntity
     @Override
     public final List<Button> getButtons() {
         // The entity is only asked when the static flag is not set
-        boolean restricted = o5_2.b || entity.isRestricted();
+        boolean restricted = NomadFlags.nomad || entity.isRestricted();
 
         List<Button> result = new ArrayList<>(3);
 

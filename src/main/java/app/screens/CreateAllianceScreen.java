@@ -9,7 +9,7 @@ import market2.ExchangeView;
 import app.quests.ServiceRequestPresenter;
 import app.chat.ui.ChatTabConfig;
 import org.pelrirel.android.v6.mvc.view.tab.TabView;
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import org.pelrirel.android.v6.mvc.service.AsyncServiceCallbackForView;
 import org.pelrirel.android.v6.mvc.service.AsyncServiceFactory;
@@ -26,7 +26,7 @@ public final class CreateAllianceScreen extends ServiceRequestPresenter {
     public final void openExchange() {
         // When this flag is set, the gold exchange is loaded directly in mode 2. Otherwise the
         // inherited exchange flow is used.
-        if (o5_2.b) {
+        if (NomadFlags.nomad) {
             AsyncServiceFactory.createAsyncService(ExchangeAsyncService.class, new AsyncServiceCallbackForView(navigationListener, ExchangeView.class).setMode(2)).loadExchange("gold");
         } else {
             super.openExchange();

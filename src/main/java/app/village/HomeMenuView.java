@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -233,7 +233,7 @@ public class HomeMenuView extends LockedListFragment {
         items.add(new ListItem(R.string.menu_item_help, R.drawable.home_help, 0, 2));
         items.add(new ListItem(R.string.menu_item_settings, R.drawable.home_settings, 0, 3));
         // Realm info is added only while that flag is false.
-        if (!o5_2.b) {
+        if (!NomadFlags.nomad) {
             items.add(new ListItem(R.string.menu_item_realm_info, R.drawable.calendar_home_menu, 0, 6));
         }
         if(params != null && params.getBoolean("show_change_realm")) {

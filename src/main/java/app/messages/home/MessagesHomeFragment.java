@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.media.ListItemsAndBundles;
 import android.view.View;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.util.LinkedList;
 
@@ -131,7 +131,7 @@ public class MessagesHomeFragment extends LockedListFragment {
         } else {
             // When either flag is true, the private, tribune and announcement rows are left out.
             // System and notebook rows always stay.
-            if (o5_2.b || ((MessagesHomeViewEntity) model).isMessagingRestricted()) {
+            if (NomadFlags.nomad || ((MessagesHomeViewEntity) model).isMessagingRestricted()) {
                 isGarant = true;
             }
 

@@ -7,7 +7,7 @@ import app.spy.callback.EspionageTabController;
 import app.ui.fragment.TabContent;
 import app.ui.fragment.TabHostFragment;
 
-import com.google.android.gms.internal.firebase_auth_api.o5_2;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,9 +45,9 @@ public class EspionageTabsFragment extends TabHostFragment {
         espionageHoldingFragment.tabHost = this;
         tabContents.add(espionageHoldingFragment);
         tabContents.add(new CounterEspionageFragment());
-        // Scouting appears only when o5_2.b is false and the current village type is none of the
+        // Scouting appears only when NomadFlags.nomad is false and the current village type is none of the
         // listed values. Otherwise the adapter gets two tabs.
-        if (!o5_2.b && PelriRelV6App.currentVillageType != 4 &&
+        if (!NomadFlags.nomad && PelriRelV6App.currentVillageType != 4 &&
                 PelriRelV6App.currentVillageType != 22 &&
                 PelriRelV6App.currentVillageType != 21 &&
                 PelriRelV6App.currentVillageType != 5 &&

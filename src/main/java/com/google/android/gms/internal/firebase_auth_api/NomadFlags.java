@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * The game's helper class that the shrunk build placed in this library package. Holds the
  * game's app-wide nomad flags.
  */
 package com.google.android.gms.internal.firebase_auth_api;
@@ -7,12 +7,12 @@ package com.google.android.gms.internal.firebase_auth_api;
 /**
  * Nomad state of the current player, set by the village screen and read by other screens.
  */
-public final class o5_2 {
+public final class NomadFlags {
     /** True while the player is a nomad (has no village of their own). */
-    public static boolean b;
+    public static boolean nomad;
     /** True while the nomad state is locked. */
-    public static boolean d;
+    public static boolean nomadLocked;
 
-    private o5_2() {
+    private NomadFlags() {
     }
 }
