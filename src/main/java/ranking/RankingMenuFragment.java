@@ -2,7 +2,7 @@ package ranking;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public class RankingMenuFragment extends BaseListFragment2<Serializable, Ranking
 	@Override
 	public Object[] loadItems() {
 		ArrayList<ListItem> items = new ArrayList<>();
-		// When r9_2.a is set, three nomad entries with action ids 4–6 are shown, otherwise four
+		// When NomadFlags.nomad is set, three nomad entries with action ids 4–6 are shown, otherwise four
 		// standard ones with ids 0–3. These ids must stay in step with the switch below.
-		if(r9_2.a) {
+		if(NomadFlags.nomad) {
 			items.add(new ListItem(R.string.nomad_main_ranking, R.drawable.img_home_main_ranking, 0, 4));
 			items.add(new ListItem(R.string.nomad_standard_ranking, R.drawable.img_home_ranking_net_points, 0, 5));
 			items.add(new ListItem(R.string.nomad_special_ranking, R.drawable.img_home_special_ranking, 0, 6));

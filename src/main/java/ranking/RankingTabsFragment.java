@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class RankingTabsFragment extends TabHostFragment {
 
 	@Override
 	public String getTitleText() {
-		return r9_2.a ? getString(R.string.nomad_standard_ranking) : getString(R.string.players);
+		return NomadFlags.nomad ? getString(R.string.nomad_standard_ranking) : getString(R.string.players);
 	}
 
 	@Override
@@ -75,9 +75,9 @@ public class RankingTabsFragment extends TabHostFragment {
             public View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> tab) {
 		        LeagueRankingFragment league = (LeagueRankingFragment) tab;
                 View button = createIconButton(league.iconRes);
-                // When r9_2.a is set, only types 0, 2 and 3 get visible buttons. The other
+                // When NomadFlags.nomad is set, only types 0, 2 and 3 get visible buttons. The other
                 // fragments stay in tabData, so tab indices still equal league types.
-                if (r9_2.a) {
+                if (NomadFlags.nomad) {
                     int type = league.leagueType;
                     if (!(type == 0
                             || type == 2

@@ -3,7 +3,7 @@ package app.mapsearch
 import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.internal.measurement.r9_2
+import com.google.android.gms.internal.measurement.NomadFlags
 import java.io.Serializable
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.ColonTextView
@@ -73,11 +73,11 @@ class MapSearchDetailsFragment :
                 // Clears the old results, so loadItems returns an empty array until the next
                 // search answers.
                 searchResults = null
-                // When r9_2.a is set, type indices 0 and 1 mean city and camp, mapped to option
+                // When NomadFlags.nomad is set, type indices 0 and 1 mean city and camp, mapped to option
                 // ids 6 and 7. Otherwise indices 0..3 mean range, abandoned empires, city and
                 // camp. These indices must follow the order of the types list built in
                 // FilterClickListener.
-                if (r9_2.a) {
+                if (NomadFlags.nomad) {
                     when (selectedType) {
                         0 -> { // city
                             dialogTitle = getStringRes(R.string.select_level)
@@ -140,7 +140,7 @@ class MapSearchDetailsFragment :
                 filter = filters?.get(0)?.getId() ?: 0
                 // The option id is looked up again rather than hard-coded. If no option with that
                 // id exists, 0 is sent while the picked value id is still set.
-                if (r9_2.a) {
+                if (NomadFlags.nomad) {
                     when(selectedType) {
                         0 -> {
                             val optionsId = options?.find{ it.getId() == 6 }?.getId() ?: 0

@@ -5,7 +5,7 @@ import app.services.ServiceAdapter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.util.LinkedList;
 
@@ -133,7 +133,7 @@ public class MessagesHomeView extends BaseListFragment2 {
         }
 		// If either condition holds, the private, tribune and announcement rows are hidden.
 		// System, notebook, news and polls rows remain.
-		boolean kingdomDestroyed = r9_2.a || ((MessagesHomeViewEntity) model).isMessagingRestricted();
+		boolean kingdomDestroyed = NomadFlags.nomad || ((MessagesHomeViewEntity) model).isMessagingRestricted();
 
 		if (!kingdomDestroyed) {
 			ServiceAdapter.addEntry(R.string.messages_home_private,

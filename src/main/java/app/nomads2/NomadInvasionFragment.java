@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     public final void inflateHeader(LayoutInflater inflater, ViewGroup tabBarHeader) {
         super.inflateHeader(inflater, tabBarHeader);
         // The header type is fixed here; refreshData binds whichever one was created.
-        if (r9_2.a) {
+        if (NomadFlags.nomad) {
             contentView = new StartedHeader();
         } else {
             contentView = new RegisterHeader();

@@ -2,7 +2,7 @@ package app.politics;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import politics.PoliticsActiveWarsCallback;
 import politics.PoliticsBattlesOfTheDayCallback;
@@ -43,8 +43,8 @@ public class PoliticsHomeView extends BaseListFragment2 {
 		// onItemClicked switches on.
 		List<ListItem> retval = new ArrayList<>();
 
-		// When r9_2.a is set, the list holds only the warrior-of-the-day entry.
-		if (!r9_2.a) {
+		// When NomadFlags.nomad is set, the list holds only the warrior-of-the-day entry.
+		if (!NomadFlags.nomad) {
 			retval.add(new ListItem(R.string.politics_active_wars, R.drawable.img_home_active_wars, 0, 0));
 			retval.add(new ListItem(R.string.politics_influence_range, R.drawable.img_home_influence_range, 0, 1));
 			retval.add(new ListItem(R.string.politics_ended_wars, R.drawable.img_home_ended_wars, 0, 2));

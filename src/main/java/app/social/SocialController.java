@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.browser.trusted.IntBundles;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import alliance2.AllianceTabsFragment;
 import app.chat.ui.ChatTabConfig;
@@ -26,9 +26,9 @@ public final class SocialController extends VillageAsyncController {
 
     @Override
     public final void openExchange() {
-        // When r9_2.a is true, the exchange opens directly in gold with mode 2. Otherwise the
+        // When NomadFlags.nomad is true, the exchange opens directly in gold with mode 2. Otherwise the
         // parent's behaviour is kept.
-        if (r9_2.a) {
+        if (NomadFlags.nomad) {
             AsyncServiceFactory.createAsyncService(
                             ExchangeAsyncService.class,
                             new AsyncServiceCallbackForView(callback, ExchangeView.class).setMode(2))

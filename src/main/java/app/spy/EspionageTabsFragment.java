@@ -2,7 +2,7 @@ package app.spy;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import app.mvc.model.Presenter;
 
@@ -43,7 +43,7 @@ public class EspionageTabsFragment extends TabHostFragment {
 		espionageTabFragment.adapter = this;
 		children.add(espionageTabFragment);
 		children.add(new CounterEspionageFragment());
-		if (!r9_2.a) {
+		if (!NomadFlags.nomad) {
 			// Scouting tab is not offered for these village types
 			switch (PelriRelV6App.currentVillageType) {
 			case 5:

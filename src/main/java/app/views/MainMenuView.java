@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.util.LinkedList;
 
@@ -238,7 +238,7 @@ public class MainMenuView extends BaseListFragment2 {
 		menuItems.add(new BaseListFragment2.ListItem(R.string.menu_item_politics, R.drawable.home_politics, 0, 1));
 		menuItems.add(new BaseListFragment2.ListItem(R.string.menu_item_help, R.drawable.home_help, 0, 2));
 		ServiceAdapter.addEntry(R.string.menu_item_settings, R.drawable.home_settings, 0, 3, menuItems);
-		if (!r9_2.a) {
+		if (!NomadFlags.nomad) {
 			ServiceAdapter.addEntry(R.string.menu_item_realm_info, R.drawable.calendar_home_menu, 0, 6, menuItems);
 		}
 		if (params != null && params.getBoolean("show_change_realm")) {

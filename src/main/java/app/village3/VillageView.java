@@ -29,7 +29,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.premium2.TenHoursIncomeView;
@@ -240,7 +240,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 
 	@Override
 	public final void updateBottomMenu() {
-		if (isInTutorial || isInTutorialOne || r9_2.a) {
+		if (isInTutorial || isInTutorialOne || NomadFlags.nomad) {
 			menuItemView.setVisibility(View.GONE);
 		} else {
 			menuItemView.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 		// Runs after super.updateResourcePanel, so any click listener set on happinessLayout there
 		// is cleared.
 		happinessLayout.setOnClickListener(null);
-		if (r9_2.a) {
+		if (NomadFlags.nomad) {
 			topBarGovernmentLayout.setVisibility(View.GONE);
 		} else {
 			topBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
@@ -862,11 +862,11 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 	@Override
 	public final void updateModel() {
 		VillageEntity villageEntity = (VillageEntity) this.model;
-		// Reads r9_2.a as the previous update left it, because it is only reassigned further down.
+		// Reads NomadFlags.nomad as the previous update left it, because it is only reassigned further down.
 		// While the model is not nomad and holds no message of type 99, an open NomadRealmsDialog
 		// tagged "NomadsLockDialog" is dismissed. dismissAllowingStateLoss lets this happen even
 		// after the activity has saved its state.
-		if (r9_2.a && villageEntity != null && !villageEntity.isNomad()) {
+		if (NomadFlags.nomad && villageEntity != null && !villageEntity.isNomad()) {
 			try {
 				FragmentActivity activity = getActivity();
 				if (activity != null) {
@@ -894,12 +894,12 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 				e.printStackTrace();
 			}
 		}
-		// r9_2.a and r9_2.b are set from the model before super.updateView, so whatever
+		// NomadFlags.nomad and NomadFlags.nomadLocked are set from the model before super.updateView, so whatever
 		// super.updateView calls sees the current nomad state and not the previous one.
 		VillageEntity updatedEntity = (VillageEntity) this.model;
 		if (updatedEntity != null) {
-			r9_2.a = updatedEntity.isNomad();
-			r9_2.b = updatedEntity.isNomadLocked();
+			NomadFlags.nomad = updatedEntity.isNomad();
+			NomadFlags.nomadLocked = updatedEntity.isNomadLocked();
 		}
 		super.updateView();
 		refreshChatState();
@@ -1291,9 +1291,9 @@ public class VillageView extends org.pelrirel.android.v6.mvc.view.village.Villag
 
 	@Override
 	public final void loadBarbarianThreats() {
-		// For a nomad, set through r9_2.a in updateView, the barbarian threat coefficient is shown
+		// For a nomad, set through NomadFlags.nomad in updateView, the barbarian threat coefficient is shown
 		// in a plain dialog instead of the default flow.
-		if (r9_2.a) {
+		if (NomadFlags.nomad) {
 			final String title = getString(R.string.view_title_barbarian_threat);
 			final String message = String.format(getString(R.string.barbarian_threat_coefficient, ((VillageEntity) model).getBarbarianThreatCoefficient()));
 			DialogScreen dialog = DialogFactory.createTitledDialog(DialogScreen.DialogType.NONE, title, message, null);

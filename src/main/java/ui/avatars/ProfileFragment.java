@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.util.ArrayList;
 
@@ -83,8 +83,8 @@ public class ProfileFragment extends ProfileMilitaryView {
 
     @Override
     public final void addWriteMessageButton(ArrayList tabs) {
-        // Skipped for a restricted model and whenever r9_2.a is set.
-        if (!r9_2.a && !model.isRestricted()) {
+        // Skipped for a restricted model and whenever NomadFlags.nomad is set.
+        if (!NomadFlags.nomad && !model.isRestricted()) {
             super.addWriteMessageButton(tabs);
         }
     }
@@ -92,8 +92,8 @@ public class ProfileFragment extends ProfileMilitaryView {
     @Override
     public final void addPalaceButton(ArrayList tabs) {
         // The same condition as the write-message button: skipped for a restricted model or when
-        // r9_2.a is set.
-        if (!r9_2.a && !model.isRestricted()) {
+        // NomadFlags.nomad is set.
+        if (!NomadFlags.nomad && !model.isRestricted()) {
             super.addPalaceButton(tabs);
         }
     }

@@ -2,7 +2,7 @@ package app.politics.daily;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.dialog.PickerDialogValue;
@@ -40,10 +40,10 @@ public final class WarriorDateListener implements MessageDialog.ButtonListener {
             if (selectedDate != null && !selectedDate.equals("")) {
                 String[] dateParts = selectedDate.split("\\.");
                 if (dateParts.length >= 3) {
-                    // With r9_2.a set, the third part must hold a space followed by a time, as
+                    // With NomadFlags.nomad set, the third part must hold a space followed by a time, as
                     // formatDisplayDate produces. The time is moved to the end: "z.y.x t" becomes
                     // "x-y-z t".
-                    if (r9_2.a) {
+                    if (NomadFlags.nomad) {
                         String[] timeParts = dateParts[2].split(" ");
                         String day = timeParts[0];
                         String time = timeParts[1];

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ranking.callbacks.RankingSubcontroller;
 
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import app.mvc.model.Presenter;
 
@@ -115,7 +115,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
 
     /**
      * Turns "x-y-z" into "z.y.x". Null, empty, or fewer than three hyphen parts give "". With
-     * r9_2.a set, the third part must contain a space and a time, which is moved to the end:
+     * NomadFlags.nomad set, the third part must contain a space and a time, which is moved to the end:
      * "x-y-z t" becomes "z.y.x t".
      */
     public static String formatDisplayDate(String dateString) {
@@ -123,7 +123,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
         if (dateString != null && !dateString.equals("")) {
             String[] parts = dateString.split("-");
             if (parts.length >= 3) {
-                if (r9_2.a) {
+                if (NomadFlags.nomad) {
                     String[] dayParts = parts[2].split(" ");
                     result = LocaleManager.formatLocalized("%s.%s.%s %s", dayParts[0], parts[1], parts[0], dayParts[1]);
                 } else {

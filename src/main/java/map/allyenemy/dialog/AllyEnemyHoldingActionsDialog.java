@@ -2,7 +2,7 @@ package map.allyenemy.dialog;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.r9_2;
+import com.google.android.gms.internal.measurement.NomadFlags;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public class AllyEnemyHoldingActionsDialog extends AllyEnemyHoldingDialog {
     
     @Override
     public final void addMessageButton(ArrayList<GlobalMapButton> btns2) {
-        // The message button also needs r9_2.a to be false, on top of canMessage().
+        // The message button also needs NomadFlags.nomad to be false, on top of canMessage().
         if (availableActions != null
-           && !r9_2.a
+           && !NomadFlags.nomad
            && availableActions.canSendMessage) {
             super.addMessageButton(btns2);
         }
