@@ -42,7 +42,7 @@ import org.pelrirel.android.v6.mvc.controller.ViewAndModel;
 import app.mvc.model.Presenter;
 import app.mvc.view.TabHostFragment;
 
-import com.google.android.gms.internal.measurement.g0_2;
+import com.google.android.gms.internal.measurement.PendingNavigation;
 import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.Serializable;
@@ -154,8 +154,8 @@ public class DispatcherActivity extends SoundFxActivity implements
     }
 
     /**
-     * Non-singleTop requests start a view. SingleTop requests only replace g0_2.d().b, and only
-     * when g0_2.d().a equals the requested view name; otherwise they are dropped.
+     * Non-singleTop requests start a view. SingleTop requests only replace the PendingNavigation's pendingRequest,
+     * and only when its loadingViewName equals the requested view name; otherwise they are dropped.
      */
     public <E extends Serializable> void dispatchEntity(NavigationRequest<E> navRequest) {
         String navViewName = navRequest.viewName;
@@ -164,11 +164,11 @@ public class DispatcherActivity extends SoundFxActivity implements
             startView(navViewName, navRequest.entity, navParams, navRequest.clearStack);
         } else {
             // If the view is in a pending state
-            if (navViewName.equals((String) g0_2.d().a)) {
+            if (navViewName.equals((String) PendingNavigation.getInstance().loadingViewName)) {
                 // Replace the pending request.
-                g0_2 loadingState = g0_2.d();
-                if (navViewName.equals((String) loadingState.a)) {
-                    loadingState.b = navRequest;
+                PendingNavigation loadingState = PendingNavigation.getInstance();
+                if (navViewName.equals((String) loadingState.loadingViewName)) {
+                    loadingState.pendingRequest = navRequest;
                 }
             }
         }
@@ -286,12 +286,12 @@ public class DispatcherActivity extends SoundFxActivity implements
                 Serializable localEntity = entity;
                 Bundle localParams = params;
 
-                g0_2 loadingState = g0_2.d();
+                PendingNavigation loadingState = PendingNavigation.getInstance();
                 final NavigationRequest navRequest;
                 // A pending request for the same view class wins over the passed entity and
                 // params. It is cleared once taken, so it is delivered only once.
-                if (intentViewClass.equals((String) loadingState.a)) {
-                    navRequest = (NavigationRequest) loadingState.b;
+                if (intentViewClass.equals((String) loadingState.loadingViewName)) {
+                    navRequest = (NavigationRequest) loadingState.pendingRequest;
                 } else {
                     navRequest = null;
                 }
@@ -301,9 +301,9 @@ public class DispatcherActivity extends SoundFxActivity implements
                     localParams = navRequest.arguments;
 
                     // Clear the pending request and pending view name.
-                    g0_2 clearedState = g0_2.d();
-                    clearedState.b = null;
-                    clearedState.a = null;
+                    PendingNavigation clearedState = PendingNavigation.getInstance();
+                    clearedState.pendingRequest = null;
+                    clearedState.loadingViewName = null;
 
                 }
                 intent.putExtra("view_class", viewClazz);
@@ -635,14 +635,14 @@ public class DispatcherActivity extends SoundFxActivity implements
         if (className != null) {
             // Navigating to the view already shown does nothing. Otherwise the pending request is
             // dropped and className becomes the pending view. A singleTop request for it that
-            // arrives before the model is ready then replaces g0_2.d().b and is delivered by
+            // arrives before the model is ready then replaces the PendingNavigation's pendingRequest and is delivered by
             // startView or onModelReady.
             if (!className.equals(currentView.getClass().getCanonicalName())) {
                 leaveCurrentView();
-                g0_2 loadingState = g0_2.d();
-                loadingState.b = null;
-                loadingState.a = null;
-                g0_2.d().a = className;
+                PendingNavigation loadingState = PendingNavigation.getInstance();
+                loadingState.pendingRequest = null;
+                loadingState.loadingViewName = null;
+                PendingNavigation.getInstance().loadingViewName = className;
                 startView(className, null, arguments, false);
             }
         }
@@ -994,12 +994,12 @@ public class DispatcherActivity extends SoundFxActivity implements
         // true.
         modelReady = true;
 
-        g0_2 loadingState = g0_2.d();
+        PendingNavigation loadingState = PendingNavigation.getInstance();
         String currentViewClass = currentView.getClass().getCanonicalName();
         NavigationRequest pendingRequest = null;
         // get the pending navigation request for this view class, if any
-        if (currentViewClass.equals((String) loadingState.a)) {
-            pendingRequest = (NavigationRequest) loadingState.b;
+        if (currentViewClass.equals((String) loadingState.loadingViewName)) {
+            pendingRequest = (NavigationRequest) loadingState.pendingRequest;
         }
 
         if (null != pendingRequest) {
@@ -1010,9 +1010,9 @@ public class DispatcherActivity extends SoundFxActivity implements
             deliverPendingEntity();
         }
         // Cleared on both paths, so a pending request for another view class is dropped as well.
-        g0_2 clearedState = g0_2.d();
-        clearedState.b = null;
-        clearedState.a = null;
+        PendingNavigation clearedState = PendingNavigation.getInstance();
+        clearedState.pendingRequest = null;
+        clearedState.loadingViewName = null;
         // Sends the broadcast the tablet receiver registered in startView waits for.
         if (isDispatcherRoot) {
             if (DisplayUtils.isTablet(DispatcherActivity.this)) {

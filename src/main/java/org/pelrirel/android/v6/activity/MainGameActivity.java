@@ -49,7 +49,7 @@ import org.pelrirel.android.v6.tutorial2.TutorialStepAction;
 import org.pelrirel.android.v6.tutorial2.TutorialRegistry;
 
 import com.google.android.gms.internal.play_billing.SharedBitmapPool;
-import com.google.android.gms.internal.measurement.g0_2;
+import com.google.android.gms.internal.measurement.PendingNavigation;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -124,10 +124,10 @@ public class MainGameActivity extends DispatcherActivity {
         // onNavigate; otherwise it is dropped.
         if (intent.singleTop) {
             // keep the request only when it belongs to the awaited view
-            if (name.equals((String) g0_2.d().a)) {
-                g0_2 pendingNavigation = g0_2.d();
-                if (name.equals((String) pendingNavigation.a)) {
-                    pendingNavigation.b = intent;
+            if (name.equals((String) PendingNavigation.getInstance().loadingViewName)) {
+                PendingNavigation pendingNavigation = PendingNavigation.getInstance();
+                if (name.equals((String) pendingNavigation.loadingViewName)) {
+                    pendingNavigation.pendingRequest = intent;
                 }
             }
             return;
@@ -400,10 +400,10 @@ public class MainGameActivity extends DispatcherActivity {
                 super.onNavigate(arguments, name);
             } else if (!name.equals(currentView.getClass().getCanonicalName())) {   //prevent navigation to same view
                 leaveCurrentView();
-                g0_2 tempContainer = g0_2.d();
-                tempContainer.b = null;
-                tempContainer.a = null;
-                g0_2.d().a = name;
+                PendingNavigation tempContainer = PendingNavigation.getInstance();
+                tempContainer.pendingRequest = null;
+                tempContainer.loadingViewName = null;
+                PendingNavigation.getInstance().loadingViewName = name;
                 showFragment(arguments, null, name);
             }
         }

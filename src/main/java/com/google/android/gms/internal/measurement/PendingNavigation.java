@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * The game's helper class that the shrunk build placed in this library package. Holds the
  * game's one pending navigation: the name of the view being loaded and the request that arrived for it
  * meanwhile.
  */
@@ -8,19 +8,19 @@ package com.google.android.gms.internal.measurement;
 /**
  * The app-wide pending-navigation slot.
  */
-public final class g0_2 {
-    private static final g0_2 INSTANCE = new g0_2();
+public final class PendingNavigation {
+    private static final PendingNavigation INSTANCE = new PendingNavigation();
 
     /** Class name of the view being loaded (a String), or null. */
-    public Object a;
+    public Object loadingViewName;
     /** The request (navigation request or Intent) waiting for that view, or null. */
-    public Object b;
+    public Object pendingRequest;
 
-    private g0_2() {
+    private PendingNavigation() {
     }
 
     /** The single slot. */
-    public static g0_2 d() {
+    public static PendingNavigation getInstance() {
         return INSTANCE;
     }
 }
