@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.e0_2;
+import com.google.android.gms.internal.measurement.HelpCenterCache;
 
 import core.AppComponents;
 import core.DeviceInfoProvider;
@@ -191,11 +191,11 @@ public final class InstallTask implements Runnable {
         // Evict the help center cache when it is older than a week
         if (sdk.helpCenterCache == null) {
             // The cache manager is created lazily and kept on sdk for later installs.
-            sdk.helpCenterCache = new e0_2(sdk.store, sdk.application.getCacheDir().getAbsolutePath());
+            sdk.helpCenterCache = new HelpCenterCache(sdk.store, sdk.application.getCacheDir().getAbsolutePath());
         }
-        e0_2 helpCenterCache = sdk.helpCenterCache;
+        HelpCenterCache helpCenterCache = sdk.helpCenterCache;
         long now = System.currentTimeMillis();
-        KeyValueStore cacheStore = (KeyValueStore) helpCenterCache.b;
+        KeyValueStore cacheStore = (KeyValueStore) helpCenterCache.store;
         long lastEviction = ((SharedPrefsStore) cacheStore.storage).preferences.getLong("last_helpcenter_cache_eviction_time", 0L);
         // On the first run, only the current time is recorded and nothing is deleted.
         if (lastEviction == 0L) {
@@ -212,7 +212,7 @@ public final class InstallTask implements Runnable {
             if (!evictionEditor.commit()) {
                 evictionEditor.commit();
             }
-            String cachePath = helpCenterCache.a + File.separator + "helpshift" + File.separator + "resource_cache"
+            String cachePath = helpCenterCache.cacheDir + File.separator + "helpshift" + File.separator + "resource_cache"
                     + File.separator + "helpcenter";
             File[] files = new File(cachePath).listFiles();
             // listFiles returns null when the directory does not exist.
