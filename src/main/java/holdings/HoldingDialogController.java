@@ -1,6 +1,6 @@
 package holdings;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.io.Serializable;
 
@@ -35,7 +35,7 @@ public final class HoldingDialogController extends ScreenPresenter {
 								// If the key's village is the current one, the village reloads
 								// first, with missions after it when asked. Otherwise missions
 								// load, or the screen gets null params.
-								int villageId = ad_2.h(key);
+								int villageId = NameLookups.holdingIdToInt(key);
 								if (villageId == PelriRelV6App.getSettlementId()) {
 									VillageCallback
 											callback1 = new VillageCallback(HoldingDialogController.this,

@@ -3,7 +3,7 @@ package alliance.messages;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import app.items.ChestDialog;
 
@@ -32,7 +32,7 @@ public final class ChestInfoClickListener implements View.OnClickListener {
         // The chest type selects both the icon and the title string.
         int chestId = data.getChestType();
         int drawableRes = IconResources.getOpenChestCategoryIcon(chestId);
-        int titleStrId = ad_2.a(chestId);
+        int titleStrId = NameLookups.chestNameRes(chestId);
         bundle.putString("title_txt", fragment.getStringRes(titleStrId));
         bundle.putInt("layout_r_id", R.layout.dialog_chest_info);
         bundle.putInt("chest_icon", drawableRes);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class FreeWarFragment extends BaseListFragment implements
         TextView status = (TextView) view.findViewById(R.id.status);
         int rawStatus = alliance.getRelation();
         Resources resources = getActivity().getResources();
-        status.setText(ad_2.e(resources, ad_2.f(resources, rawStatus), rawStatus));
+        status.setText(NameLookups.standingColoredText(resources, NameLookups.standingName(resources, rawStatus), rawStatus));
     }
 
     @Override

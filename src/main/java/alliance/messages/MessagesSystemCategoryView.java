@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.DrawableSizeTextView;
@@ -461,7 +461,7 @@ public class MessagesSystemCategoryView extends
                         case 104: // 104 = changeStandings
                             translatedMessage = String.format(res.getString(R.string.msg_alliance_change_standings),
                                     data.allianceName,
-                                    ad_2.f(res, data.getRelation()));
+                                    NameLookups.standingName(res, data.getRelation()));
                             break;
                         case 201: // 201, 202 = military report
                         case 202:

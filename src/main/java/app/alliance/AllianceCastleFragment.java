@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.browser.trusted.IntBundles;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +192,7 @@ public class AllianceCastleFragment extends GlobalMapDialog<AllianceCastleEntity
                 dismiss();
                 return;
             case 20:
-                int castleId = ad_2.h(holdingId);
+                int castleId = NameLookups.holdingIdToInt(holdingId);
                 // The same castle id and coordinates go to both the callback and the request.
                 AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,
                         new SpyCallback(config.callback, castleId, xCoord, yCoord))

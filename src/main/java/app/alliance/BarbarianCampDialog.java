@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class BarbarianCampDialog extends GlobalMapDialog<BarbarianCampEntity, Cl
             case 20:
                 // The spy request uses an int derived from subId, not holdingId, which is used
                 // only for the bookmark.
-                int sourceHoldingId = ad_2.h(subId);
+                int sourceHoldingId = NameLookups.holdingIdToInt(subId);
                 Bundle spyBundle = new Bundle();
                 spyBundle.putInt("holdingType", 8);
                 spyBundle.putInt("holdingId", sourceHoldingId);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class NpcDialog extends GlobalMapDialog<NpcEntity, PurchaseResultListener
             case 20:
                 // The spy request uses an int derived from subId plus the coordinates. The bundle
                 // carries only the holding type.
-                int sourceHoldingId = ad_2.h(subId);
+                int sourceHoldingId = NameLookups.holdingIdToInt(subId);
                 Bundle spyBundle = new Bundle();
                 spyBundle.putInt("holdingType", 7);
                 AsyncServiceFactory.createAsyncService(SendSpiesAsyncService.class,

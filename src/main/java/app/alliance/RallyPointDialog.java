@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.browser.trusted.IntBundles;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class RallyPointDialog extends GlobalMapDialog<RallyPointEntity, RallyPoi
                 dismiss();
                 return;
             case 20: {
-                int targetId = ad_2.h(holdingId);
+                int targetId = NameLookups.holdingIdToInt(holdingId);
                 RallyPointController controller = config;
                 Bundle bundle = new Bundle();
                 bundle.putInt("holdingType", 21);

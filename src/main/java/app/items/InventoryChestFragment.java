@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class InventoryChestFragment extends
 				int categoryId = chest.getCategoryId();
 				int icon = IconResources.getOpenChestCategoryIcon(categoryId);
 
-				extras.putString("title_txt", getStringRes(ad_2.a(categoryId)));
+				extras.putString("title_txt", getStringRes(NameLookups.chestNameRes(categoryId)));
 				extras.putInt("layout_r_id", R.layout.dialog_chest_info);
 				// Set chest count
 				extras.putInt("chest_count", chest.getCount());

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import app.ui.adapter.GenericArrayAdapter;
 import app.ui.adapter.ViewFactory;
@@ -192,7 +192,7 @@ public class MissionDetailsFragment extends AbstractView<MissionDetailsEntity, M
         this.fromText.setText(fromText);
         String toText = model.getTo();
         this.toText.setText(toText);
-        String missionText = getStringRes(ad_2.c(model.getType(), model.getSubType()));
+        String missionText = getStringRes(NameLookups.missionNameRes(model.getType(), model.getSubType()));
         this.typeText.setText(missionText);
         // Types 13 and 14 with subtype 4 count great people and retitle the army section; every
         // other type/subtype shows the unit count, so type 13 with subtype 1 still counts units.

@@ -46,7 +46,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 import com.google.android.gms.internal.firebase_auth_api.h2_2;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
@@ -670,7 +670,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
                 }
 
                 TextView type = itemView.findViewById(R.id.mission_type_txt_v);
-                ((TextView) type).setText(getStringRes(ad_2.c(missionItem.getType(), missionItem.getSubType())));
+                ((TextView) type).setText(getStringRes(NameLookups.missionNameRes(missionItem.getType(), missionItem.getSubType())));
                 TextView countTxt = itemView.findViewById(R.id.mission_count_txt_v);
                 ColonTextView countLblTxt = itemView.findViewById(R.id.mission_count_lbl_txt_v);
                 int unitsCount;

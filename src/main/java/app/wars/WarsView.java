@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -91,11 +91,11 @@ public abstract class WarsView<E extends IWarsEntity, T extends Presenter>
                 (TextView) view.findViewById(R.id.defender_mp_view));
 
         TextView aggressorName = view.findViewById(R.id.aggressor_name);
-        aggressorName.setText(ad_2.e(getActivity().getResources(),
+        aggressorName.setText(NameLookups.standingColoredText(getActivity().getResources(),
                 aggressor.getName(), aggressor.getAllianceRelationId()));
 
         TextView defenderName = view.findViewById(R.id.defender_name);
-        defenderName.setText(ad_2.e(getActivity().getResources(),
+        defenderName.setText(NameLookups.standingColoredText(getActivity().getResources(),
                 defender.getName(), defender.getAllianceRelationId()));
 
         LinearLayout startTimeView = view.findViewById(R.id.start_time_view);

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.mvc.entity.resources.ResourcesAllProvincesEntity;
@@ -131,7 +131,7 @@ public class AllResourcesFragment extends BaseTabChild implements View.OnClickLi
         final ResourcesAllProvincesEntity.HoldingsItem holdingsItem = (ResourcesAllProvincesEntity.HoldingsItem) item;
         TextView tvProvinceName = (TextView) layout.findViewById(R.id.province_name);
         // Row title is the province type name followed by its level, for example "<name> 3".
-        String provinceName = getStringRes(ad_2.b(holdingsItem.type));
+        String provinceName = getStringRes(NameLookups.holdingNameRes(holdingsItem.type));
         String levelString = LocaleManager.formatLocalized("%s %d", provinceName, holdingsItem.getNumber());
         tvProvinceName.setText(levelString);
         TextView tvPopulationLabel = (TextView) layout.findViewById(R.id.population_lbl);

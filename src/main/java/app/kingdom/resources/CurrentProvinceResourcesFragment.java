@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.text.Format;
 import java.util.ArrayList;
@@ -258,7 +258,7 @@ public class CurrentProvinceResourcesFragment extends TabChildFragment<Resources
         // end.
         dataLoaded = false;
         Format wholeFormat = NumberUtils.wholeFormat;
-        provinceName.setText(LocaleManager.formatLocalized("%s %s", getStringRes(ad_2.b(model.getHoldingType())), model.getHoldingNumber()));
+        provinceName.setText(LocaleManager.formatLocalized("%s %s", getStringRes(NameLookups.holdingNameRes(model.getHoldingType())), model.getHoldingNumber()));
         homeless.setText(wholeFormat.format(model.getHomelessPopulationCount()));
         idlePopulation.setText(wholeFormat.format(model.getIdlePopulationCount()));
         boolean hasRiot = model.getIsRiot();

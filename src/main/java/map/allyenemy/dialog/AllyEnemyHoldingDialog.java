@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class AllyEnemyHoldingDialog extends GlobalMapDialog<AllyEnemyHoldingsEnt
                 else {
                     // The number is derived before the type branch, although types 1 and 2 do not
                     // use it.
-                    int holdingNumber = ad_2.h(holdingId);
+                    int holdingNumber = NameLookups.holdingIdToInt(holdingId);
                     String recipient = data.getUserName();
                     BasePresenter presenter = config;
                     int type = holdingType;

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.mvc.entity.inventory.InventoryChestTabEntity;
 import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.barbarian.BarbarianSpecialOfferDialog;
 import org.pelrirel.android.v6.util.IconResources;
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 import org.pelrirel.android.v6.util.TimeUtils;
 
 /**
@@ -235,7 +235,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
         Bundle args = new Bundle();
         int categoryId = chest.getCategoryId();
         int iconRes = IconResources.getOpenChestCategoryIcon(categoryId);
-        String title = getStringRes(ad_2.a(categoryId));
+        String title = getStringRes(NameLookups.chestNameRes(categoryId));
         args.putString("title_txt", title);
         args.putInt("layout_r_id", R.layout.dialog_chest_info);
         args.putInt("chest_count", chest.getCount());

@@ -27,7 +27,7 @@ import org.pelrirel.android.v6.mvc.view.inventory2.ChestDialog;
 import org.pelrirel.android.v6.mvcfork.action.CommandButtonView;
 import org.pelrirel.android.v6.util.IconResources;
 import org.pelrirel.android.v6.util.NumberFormatter;
-import com.google.android.gms.internal.firebase_auth_api.ad_2;
+import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 import org.pelrirel.android.v6.util.NameUtils;
 
 @ViewForked(CommandButtonView.class)
@@ -472,7 +472,7 @@ public class SystemMessageListFragment extends PagedListFragment implements MapC
         Bundle bundle = new Bundle();
         int chestCategoryId = data.chestCategoryId;
         int chestIcon = IconResources.getOpenChestCategoryIcon(chestCategoryId);
-        bundle.putString("title_txt", getStringRes(ad_2.a(chestCategoryId)));
+        bundle.putString("title_txt", getStringRes(NameLookups.chestNameRes(chestCategoryId)));
         bundle.putInt("layout_r_id", R.layout.dialog_chest_info);
         bundle.putInt("chest_icon", chestIcon);
         bundle.putBoolean("can_open", true);

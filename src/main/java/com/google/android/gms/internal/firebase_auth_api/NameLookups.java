@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * The game's helper class that the shrunk build placed in this library package. Holds the
  * game's name lookups: chest, holding and mission names, standings and holding ids. All but the chest names
  * hand on to the game's NameUtils.
  */
@@ -15,12 +15,12 @@ import org.pelrirel.android.v6.util.NameUtils;
 /**
  * Static lookups from game ids to string resources and texts.
  */
-public final class ad_2 {
-    private ad_2() {
+public final class NameLookups {
+    private NameLookups() {
     }
 
     /** String id of a chest category's name, or -1 for a category without one. */
-    public static int a(int chestCategoryId) {
+    public static int chestNameRes(int chestCategoryId) {
         switch (chestCategoryId) {
             case ChestIcon.CATEGORY_COMMON_CHEST:
                 return R.string.inventory_ordinary_chest;
@@ -38,27 +38,27 @@ public final class ad_2 {
     }
 
     /** String id of a holding type's name (see NameUtils.getHoldingName). */
-    public static int b(int holdingType) {
+    public static int holdingNameRes(int holdingType) {
         return NameUtils.getHoldingName(holdingType);
     }
 
     /** String id of a mission's name by type and subtype (see NameUtils.getMissionType). */
-    public static int c(int type, int subType) {
+    public static int missionNameRes(int type, int subType) {
         return NameUtils.getMissionType(type, subType);
     }
 
     /** The text coloured by its standing (see NameUtils.getStandingColor). */
-    public static Spanned e(Resources res, String text, int standingType) {
+    public static Spanned standingColoredText(Resources res, String text, int standingType) {
         return NameUtils.getStandingColor(text, standingType, res);
     }
 
     /** The name of a standing (see NameUtils.getStandingType). */
-    public static String f(Resources res, int standingType) {
+    public static String standingName(Resources res, int standingType) {
         return NameUtils.getStandingType(standingType, res);
     }
 
     /** The number in a holding id such as "v123" (see NameUtils.holdingIdToInt). */
-    public static int h(String holdingId) {
+    public static int holdingIdToInt(String holdingId) {
         return NameUtils.holdingIdToInt(holdingId);
     }
 }
