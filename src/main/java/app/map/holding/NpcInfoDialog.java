@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.p6_2;
+import com.google.android.gms.internal.firebase_auth_api.HoldingLookups;
 
 import app.ui3.BaseGlobalMapDialog;
 
@@ -173,7 +173,7 @@ public class NpcInfoDialog extends BaseGlobalMapDialog<NpcEntity, NpcController>
                 break;
 
             case 20: {
-                int id2 = p6_2.g(subId);
+                int id2 = HoldingLookups.holdingIdToInt(subId);
                 NpcController controller2 = this.controller;
                 Bundle spyArgs = new Bundle();
                 spyArgs.putInt("holdingType", 7);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.p6_2;
+import com.google.android.gms.internal.firebase_auth_api.HoldingLookups;
 
 import app.ui3.BaseGlobalMapDialog;
 
@@ -208,7 +208,7 @@ public class RallyPointInfoDialog extends BaseGlobalMapDialog<RallyPointEntity, 
             }
 
             case 20: {
-                int id2 = p6_2.g(holdingId);
+                int id2 = HoldingLookups.holdingIdToInt(holdingId);
                 RallyPointController c = controller;
                 Bundle b = new Bundle();
                 b.putInt("holdingType", 21);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.p6_2;
+import com.google.android.gms.internal.firebase_auth_api.HoldingLookups;
 
 import java.util.ArrayList;
 
@@ -179,7 +179,7 @@ public class ResourcesCurrentProvinceFragment extends BaseMvcFragment<ResourcesC
 		// dataReady stays false until every view is filled; the early return on missing resources
 		// leaves it false.
 		dataReady = false;
-		provinceName.setText(StringFormatter.format("%s %s", getStringRes(p6_2.c(model.getHoldingType())), model.getHoldingNumber()));
+		provinceName.setText(StringFormatter.format("%s %s", getStringRes(HoldingLookups.holdingNameRes(model.getHoldingType())), model.getHoldingNumber()));
 		homeless.setText(NumberUtils.compactFormat.format(model.getHomelessPopulationCount()));
 		String stringIdlePopulation = NumberUtils.compactFormat.format(model.getIdlePopulationCount());
 		idlePopulation.setText(stringIdlePopulation);
