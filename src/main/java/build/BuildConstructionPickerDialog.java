@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.widget.NumberPicker;
@@ -154,7 +154,7 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
 
         // Build time also scales linearly: 60 seconds per unit at count 3 formats 180 seconds.
         int totalTime = item.getBuildTimeSeconds();
-        String formattedTime = h2_2.e(picker.getValue() * totalTime, false);
+        String formattedTime = LogAndTimeFormat.formatDuration(picker.getValue() * totalTime, false);
         timeText.setText(formattedTime);
     }
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import analytics.AnalyticsManager;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.google.android.gms.measurement.internal.zzq;
 import com.google.firebase.database.core.view.Event;
 import com.helpshift.network.exception.HSRootApiException;
@@ -96,7 +96,7 @@ public final class MultiTaskRunnable implements Runnable {
                         analyticsManager.failedEvents.replace(new JSONArray());
                     }
                 } catch (HSRootApiException e4) {
-                    h2_2.c("analyticsMngr", "Error trying to sync failed events", e4);
+                    LogAndTimeFormat.logError("analyticsMngr", "Error trying to sync failed events", e4);
                 }
                 return;
             case 4:
@@ -106,7 +106,7 @@ public final class MultiTaskRunnable implements Runnable {
                     JSONArray jSONArray = new JSONArray((String) this.argument);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         String string = jSONArray.getJSONObject(i).getString("actionType");
-                        h2_2.a(null, "HSHelpcenterEventsHandler", "Received action type " + string);
+                        LogAndTimeFormat.logDebug(null, "HSHelpcenterEventsHandler", "Received action type " + string);
                         // Matching ignores case, and any other action type is only logged.
                         if ("clearUserTrail".equalsIgnoreCase(string)) {
                             ((ArrayList) ((HelpcenterEventHandler) this.target).tracker.userTrail).clear();
@@ -114,7 +114,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     return;
                 } catch (JSONException e3) {
-                    h2_2.c("HSHelpcenterEventsHandler", "Error in reading action type content ", e3);
+                    LogAndTimeFormat.logError("HSHelpcenterEventsHandler", "Error in reading action type content ", e3);
                     return;
                 }
             default:

@@ -120,7 +120,7 @@ public final class SessionIdTask implements Runnable {
                         TokenManager.pendingIssues.remove(issueId);
                     }
                 } catch (Exception e) {
-                    com.google.android.gms.internal.firebase_auth_api.h2_2.c("wbEvntHndlr",
+                    com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat.logError("wbEvntHndlr",
                             "error in getting the issue exist flag", e);
                 }
                 return;

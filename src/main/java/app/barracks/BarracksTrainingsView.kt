@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat
 
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.CustomTabsView
@@ -789,7 +789,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     val trainingId = training.id
                     // Removing first keeps a rebound row from registering the same training twice.
                     trainingTimer?.remove(trainingId)
-                    itemTimer?.setText(h2_2.d(timeLeftMillis, true, true))
+                    itemTimer?.setText(LogAndTimeFormat.formatTimeSpan(timeLeftMillis, true, true))
                     // The tag keeps the training id so recycling can remove this countdown.
                     itemTimer?.setTag(trainingId)
                     trainingTimer?.add(CountdownTimer.CountdownTick(trainingId, timeLeftMillis, itemTimer))
@@ -801,7 +801,7 @@ class BarracksTrainingsView : AbstractView<BarracksTrainingsEntity?, BarracksTra
                     }
                 } else if (training.isPending) {
                     // A held training shows a frozen time, e.g. 75 seconds become 75000 ms.
-                    val finalTime = h2_2.d((training.timeLeft * 1000).toLong(), true, true)
+                    val finalTime = LogAndTimeFormat.formatTimeSpan((training.timeLeft * 1000).toLong(), true, true)
                     itemTimer?.setText(finalTime)
                     if (LocaleManager.isRtl) {
                         itemTimer?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sand_clock_icon, 0)

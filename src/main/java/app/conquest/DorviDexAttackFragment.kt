@@ -23,7 +23,7 @@ import app.ui.adapter.GenericArrayAdapter
 import app.ui.adapter.ViewFactory
 import app.dorvidex.DorviDexAttackCallback
 import dorvidex.DorviDexController
-import com.google.android.gms.internal.firebase_auth_api.h2_2
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat
 import app.model.contracts.LeveledItem
 import timer.CountdownTimer
 import app.mvc.view.TabChildFragment
@@ -280,7 +280,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         }
                         // diamond.time is in seconds and multiplied to milliseconds, so 120
                         // becomes 120000.
-                        time?.text = h2_2.d(1000 * diamond.expireTime, true, false)
+                        time?.text = LogAndTimeFormat.formatTimeSpan(1000 * diamond.expireTime, true, false)
                     }
                     val timedItems = reward.items
                     if (timedItems != null && timedItems.isNotEmpty()) {
@@ -301,7 +301,7 @@ class DorviDexAttackFragment : TabChildFragment<DorviDexAttackEntity, DorviDexCo
                         } else {
                             item?.setCompoundDrawablesWithIntrinsicBounds(0, 0, imageId, 0)
                         }
-                        time?.text = h2_2.d(timedItem.timeLeft * 1000, true, false)
+                        time?.text = LogAndTimeFormat.formatTimeSpan(timedItem.timeLeft * 1000, true, false)
                     }
                     layout?.visibility = View.VISIBLE
                 } else {

@@ -2,7 +2,7 @@ package app.depot;
 
 import android.os.CountDownTimer;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 /**
  * Ticks once a second, updating the timer text and moving two progress values in opposite
@@ -36,7 +36,7 @@ public final class DepotCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisLeft) {
-        dialog.timerText.setText(h2_2.d(millisLeft, true, true));
+        dialog.timerText.setText(LogAndTimeFormat.formatTimeSpan(millisLeft, true, true));
 
         // Elapsed time is counted from totalMillis, not millisInFuture, and whole seconds only:
         // 60000 total with 45500 left gives 14.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import app.factory.ControllerFactory;
 import org.pelrirel.android.v6.mvc.controller.Controller;
@@ -232,7 +232,7 @@ public class RalsaLioView extends AbstractView<RalsaLioEntity, RalsaLioControlle
             if (millis > 1_000) {
                 timerGroup.setVisibility(View.VISIBLE);
 
-                timerText.setText(h2_2.d(millis, true, true));
+                timerText.setText(LogAndTimeFormat.formatTimeSpan(millis, true, true));
 
                 // The timer is started with the same remaining time that was just written into the
                 // timer text.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import timer.CountdownTimer;
 
@@ -49,7 +49,7 @@ public class RecallTimeDialog extends MessageDialog implements CountdownTimer.Co
             durationMillis = arguments.getLong("duration_millis", durationMillis);
         }
         TextView textView = view.findViewById(R.id.time);
-        String timeText = h2_2.d(durationMillis, true, true);
+        String timeText = LogAndTimeFormat.formatTimeSpan(durationMillis, true, true);
         // The text is set once before the countdown starts, so it shows a time even before the
         // first tick.
         textView.setText(timeText);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class GovernmentEffectsFragment
                 // title never leaves two ticks updating the countdown.
                 listener.remove(R.id.timer);
                 if (timerLeft > 0) {
-                    timer.setText(h2_2.d(timerLeft, true, true));
+                    timer.setText(LogAndTimeFormat.formatTimeSpan(timerLeft, true, true));
                     timer.setVisibility(View.VISIBLE);
                     listener.add(new CountdownTimer.CountdownTick(R.id.timer, timerLeft, timer));
                 } else {

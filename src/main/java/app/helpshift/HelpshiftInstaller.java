@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import settings.ConfigReader;
 
@@ -87,12 +87,12 @@ public final class HelpshiftInstaller implements Runnable {
         }
         // logConfig is set before the install message is logged, so that message follows the
         // settings chosen above.
-        h2_2.a = logConfig;
+        LogAndTimeFormat.logConfig = logConfig;
         StringBuilder message = DialogAnimationCallbacks.concatThree("Install called: Domain : ", this.domainHost, ", Config: ");
         message.append(this.config);
         message.append(" SDK X Version: ");
         message.append("10.3.0");
-        h2_2.a(null, "Helpshift", message.toString());
+        LogAndTimeFormat.logDebug(null, "Helpshift", message.toString());
         SupportNotifier notifier = sdk.notifier;
         String packageName = this.app.getPackageName();
         Object channelId = this.options.get("notificationChannelId");
@@ -200,7 +200,7 @@ public final class HelpshiftInstaller implements Runnable {
                     // Files with lastModified 0 have no known time and are kept. A failed delete
                     // is logged and the loop goes on.
                     if (lastModified != 0 && currentTimeMillis - lastModified > 2592000000L && !file.delete()) {
-                        h2_2.a(null, "HCCacheEvctnMngr", "Failed to delete file : " + file.getPath());
+                        LogAndTimeFormat.logDebug(null, "HCCacheEvctnMngr", "Failed to delete file : " + file.getPath());
                     }
                 }
             }

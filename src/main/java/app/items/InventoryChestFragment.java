@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.NameLookups;
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.util.ArrayList;
 
@@ -172,7 +172,7 @@ public class InventoryChestFragment extends
 					TextView timerView = (TextView) itemView
 							.findViewById(R.id.timer_text_view);
 					timerView.setVisibility(View.VISIBLE);
-					timerView.setText(h2_2.d(timeInMillis, true, true));
+					timerView.setText(LogAndTimeFormat.formatTimeSpan(timeInMillis, true, true));
 					// Removing by chest id first keeps at most one timer per chest.
 					countdownTimer.remove(id);
 					CountdownTimer.CountdownTick item = new CountdownTimer.CountdownTick(id, timeInMillis, timerView);

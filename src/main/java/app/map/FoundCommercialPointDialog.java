@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import app.ui.adapter.GenericArrayAdapter;
 
@@ -108,7 +108,7 @@ public class FoundCommercialPointDialog extends
 			((TextView) distanceLayout.findViewById(R.id.label)).setText(getActivity()
 					.getString(R.string.distance));
 			((TextView) distanceLayout.findViewById(R.id.value)).setText(distBig);
-			String travelTime = h2_2.e(model.getTravelTime(), true);
+			String travelTime = LogAndTimeFormat.formatDuration(model.getTravelTime(), true);
 
 			((ImageView) travelTimeLayout.findViewById(R.id.icon))
 					.setBackgroundResource(R.drawable.img_clock_queue_bgr);
@@ -116,7 +116,7 @@ public class FoundCommercialPointDialog extends
 					.getString(R.string.map_travell_time));
 			((TextView) travelTimeLayout.findViewById(R.id.value)).setText(travelTime);
 
-			String foundationTime = h2_2.e(model.getFoundationTime(), false);
+			String foundationTime = LogAndTimeFormat.formatDuration(model.getFoundationTime(), false);
 
 			((ImageView) foundationTimeLayout.findViewById(R.id.icon))
 					.setBackgroundResource(R.drawable.img_clock_queue_bgr);

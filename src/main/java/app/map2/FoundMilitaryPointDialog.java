@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import app.ui.adapter.GenericArrayAdapter;
 import app.ui.ModifierViewFactory;
@@ -98,7 +98,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
 
         // Travel time passes true here and foundation time passes false below; the two rows differ
         // only in this flag, label and value.
-        String time = h2_2.e(model.getTravellingTime(), true);
+        String time = LogAndTimeFormat.formatDuration(model.getTravellingTime(), true);
         ImageView iv = travelTimeView.findViewById(R.id.icon);
         iv.setBackgroundResource(R.drawable.img_clock_queue_bgr);
         tmp = travelTimeView.findViewById(R.id.label);
@@ -106,7 +106,7 @@ public class FoundMilitaryPointDialog extends AbstractView<FoundMilitaryPointEnt
         tmp = travelTimeView.findViewById(R.id.value);
         tmp.setText(time);
 
-        time = h2_2.e(model.getFoundationTime(), false);
+        time = LogAndTimeFormat.formatDuration(model.getFoundationTime(), false);
         iv = foundationTimeView.findViewById(R.id.icon);
         iv.setBackgroundResource(R.drawable.img_clock_queue_bgr);
         tmp = foundationTimeView.findViewById(R.id.label);

@@ -47,7 +47,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.firebase_auth_api.NameLookups;
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 
 import java.io.Serializable;
@@ -827,7 +827,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
 
             final TextView timeTxt = itemView.findViewById(R.id.mission_time_txt_v);
             // The time left is multiplied by 1000 before formatting, for example 90 becomes 90000.
-            timeTxt.setText(h2_2.d(missionItem.getTimeLeft() * 1000L, false, true));
+            timeTxt.setText(LogAndTimeFormat.formatTimeSpan(missionItem.getTimeLeft() * 1000L, false, true));
 
             return itemView;
         }
@@ -960,7 +960,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
 
             TextView timeTxt = itemView.findViewById(R.id.mission_time_txt_v);
             // Time left is turned into milliseconds for the same formatter the personal rows use.
-            timeTxt.setText(h2_2.d((long) (missionItem.getTimeLeft() * 1000), false, true));
+            timeTxt.setText(LogAndTimeFormat.formatTimeSpan((long) (missionItem.getTimeLeft() * 1000), false, true));
 
             return itemView;
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.io.Serializable;
 
@@ -96,7 +96,7 @@ public class WarIncomeFragment extends TabChildFragment<NomadsScheduleEntity, Em
             ironCountText.setText(NumberUtils.wholeFormat.format(income.getIron()));
             // Seconds to milliseconds in long arithmetic, e.g. 3600 becomes 3600000.
             long timeToCollect = income.getTimeLeft() * 1000L;
-            incomeTimeText.setText(h2_2.d(timeToCollect, true, true));
+            incomeTimeText.setText(LogAndTimeFormat.formatTimeSpan(timeToCollect, true, true));
             Fragment fragment = getParentFragment();
             CountdownTimer presenter = null;
             if (fragment instanceof NomadInvasionFragment) {

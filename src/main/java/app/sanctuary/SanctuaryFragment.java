@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -248,7 +248,7 @@ public class SanctuaryFragment
             timerGroup.setVisibility(View.VISIBLE);
             // The time left is in seconds; for example, 90 becomes 90000 ms.
             long millis = model.getActiveBonusTimeLeft() * 1000L;
-            timerView.setText(h2_2.d(millis, true, true));
+            timerView.setText(LogAndTimeFormat.formatTimeSpan(millis, true, true));
 
             if (countdown == null) {
                 countdown = new CountdownTimer(this);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.util.ArrayList;
 
@@ -225,7 +225,7 @@ public class SettingsFragment extends BaseListFragment2<SettingsEntity, Settings
             // Outside end of era the remaining time is written once as static text and does not
             // count down.
             timerHelper1.release(timeToEndText1);
-            String remtime = h2_2.d(timeToEndSeconds, true, true);
+            String remtime = LogAndTimeFormat.formatTimeSpan(timeToEndSeconds, true, true);
             timeToEndText1.setText(remtime);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
         // this mission id is cancelled first, so rebinding does not stack two ticks.
         if (spyingHoldingState == 0 && missionDuration > 0) {
             presenter.remove(missionId);
-            timer.setText(h2_2.d(missionDuration, true, true));
+            timer.setText(LogAndTimeFormat.formatTimeSpan(missionDuration, true, true));
             timer.setTag(missionId);
             presenter.add(new CountdownTimer.CountdownTick(missionId, missionDuration, timer));
             timer.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public final class SpyMissionAdapter extends RecyclerView.Adapter {
             showOnMapButton.setVisibility(View.GONE);
         } else if (spyingHoldingState == 2 && missionDuration > 0) {
             presenter.remove(missionId);
-            timer.setText(h2_2.d(missionDuration, true, true));
+            timer.setText(LogAndTimeFormat.formatTimeSpan(missionDuration, true, true));
             timer.setTag(missionId);
             presenter.add(new CountdownTimer.CountdownTick(missionId, missionDuration, timer));
             timer.setVisibility(View.VISIBLE);

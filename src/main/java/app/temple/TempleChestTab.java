@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.io.Serializable;
 
@@ -315,7 +315,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
             diamondDiscountBanner.setDiscount(null, discountTitle);
             // The first text is built from one second less than the countdown length (90000 gives
             // 89000). The countdown takes over the text after that.
-            String text = h2_2.d(discountDuration - 1000L, true, true);
+            String text = LogAndTimeFormat.formatTimeSpan(discountDuration - 1000L, true, true);
             diamondDiscountTimerText.setText(text);
 
             // Any earlier run is cancelled before restarting, so repeated refreshes never leave
@@ -331,7 +331,7 @@ public class TempleChestTab extends TabChildFragment<TempleChestsEntity, TempleC
         }
 
         long nextChestMillis = model.getNextChestSeconds() * 1000L;
-        String text = h2_2.d(nextChestMillis - 1000, true, true);
+        String text = LogAndTimeFormat.formatTimeSpan(nextChestMillis - 1000, true, true);
         nextChestTimerText.setText(text);
         nextChestCountdown.cancel();
         // The next-chest tick uses id 0, while the discount tick uses its text view's id. Both

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.helpshift.activities.HSMainActivity;
 
 public final class AppRestarter {
@@ -14,7 +14,7 @@ public final class AppRestarter {
     try {
       intent = mainActivity.getPackageManager().getLaunchIntentForPackage(pkgName);
     } catch (Exception ex) {
-      h2_2.c("AppUtil", "Error getting launch activity for package : " + pkgName, ex);
+      LogAndTimeFormat.logError("AppUtil", "Error getting launch activity for package : " + pkgName, ex);
     }
     if (intent != null) {
       mainActivity.startActivity(intent);

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class JsonUtils {
             try {
                 return toMap(new JSONObject(json));
             } catch (JSONException ex) {
-                h2_2.c("JsonUtils", "Error in creating map from string json", ex);
+                LogAndTimeFormat.logError("JsonUtils", "Error in creating map from string json", ex);
                 return new HashMap<>();
             }
         }
@@ -55,7 +55,7 @@ public final class JsonUtils {
             }
             return map;
         } catch (Exception ex) {
-            h2_2.c("JsonUtils", "Error in creating map from string json", ex);
+            LogAndTimeFormat.logError("JsonUtils", "Error in creating map from string json", ex);
             return new HashMap<>();
         }
     }

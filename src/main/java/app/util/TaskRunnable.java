@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.google.firebase.database.core.Repo;
 
 import app.core.AppStore;
@@ -31,7 +31,7 @@ public final class TaskRunnable implements Runnable {
         try {
           ((Runnable) target).run();
         } catch (Exception ox) {
-          h2_2.c("SfeWrpRnnble", "Error running operation", ox);
+          LogAndTimeFormat.logError("SfeWrpRnnble", "Error running operation", ox);
         }
         break;
       case 1:

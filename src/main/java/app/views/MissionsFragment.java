@@ -18,7 +18,7 @@ import androidx.concurrent.futures.ConcatHelpers;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import timer.CountdownTimer;
 
@@ -118,7 +118,7 @@ public class MissionsFragment extends BaseSelectableListFragment implements View
             String to = mission.getTo();
             textView.setText(concatWithLabel(getStringRes(R.string.to), to));
         }
-        ((TextView) itemView.findViewById(R.id.mission_time)).setText(h2_2.d(mission.getTimeLeft() * 1000, true, true));
+        ((TextView) itemView.findViewById(R.id.mission_time)).setText(LogAndTimeFormat.formatTimeSpan(mission.getTimeLeft() * 1000, true, true));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.wheel;
 
 import android.os.CountDownTimer;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import dailyquests.DailyQuestsController;
 
@@ -28,7 +28,7 @@ public final class CountdownTimer extends CountDownTimer {
     public final void onTick(long j) {
         // While the label is null, ticks are skipped. The reload in onFinish still runs.
         if (owner.weeklyPointTimer != null) {
-            owner.weeklyPointTimer.setText(h2_2.d(j, true, true));
+            owner.weeklyPointTimer.setText(LogAndTimeFormat.formatTimeSpan(j, true, true));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import app.alliance.controller.AllianceMemberArmiesController;
 import app.alliance.controller.ArmiesRequest;
@@ -136,7 +136,7 @@ public class AllianceMemberTrainingsFragment extends ListTabFragment {
             if (time > 0) {
                 // Time left is multiplied by 1000 before formatting, so 90 becomes 90000. The int
                 // product overflows above 2,147,483.
-                countDownTv.setText(h2_2.d(time * 1000, true, true));
+                countDownTv.setText(LogAndTimeFormat.formatTimeSpan(time * 1000, true, true));
             } else {
                 countDownTv.setText(getStringRes(R.string.alliance_members_training_trained));
             }

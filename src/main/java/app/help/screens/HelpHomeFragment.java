@@ -19,7 +19,7 @@ import app.mvc.model.NavigationRequest;
 import sdk.core.AppComponents;
 import sdk.init.UnreadCountTask;
 import app.selvovio.CydaRioHomeView;
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 			}
 			// The unread-count request is posted only when AppComponents is ready.
 			if (AppComponents.isReady()) {
-				h2_2.a(null, "Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true");
+				LogAndTimeFormat.logDebug(null, "Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true");
 				AppComponents appState = AppComponents.instance;
 				appState.taskQueue.submit(new UnreadCountTask(appState));
 			}
@@ -145,7 +145,7 @@ public class HelpHomeFragment extends BaseListFragment2 implements HoldingsContr
 					// ready, yet helpshiftOpened is set either way.
 					map.put("enableContactUs", "NEVER");
 					if (AppComponents.isReady()) {
-						h2_2.a(null, "Helpshift", "showFAQs is called with config: " + map + " \n Is proactive? false");
+						LogAndTimeFormat.logDebug(null, "Helpshift", "showFAQs is called with config: " + map + " \n Is proactive? false");
 						AppComponents.instance.taskQueue.post(new HelpCenterLauncher(map, activity));
 					}
 					helpshiftOpened = true;

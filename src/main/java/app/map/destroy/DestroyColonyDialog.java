@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import app.ui.adapter.Selectable;
 import app.ui.adapter.GenericArrayAdapter;
@@ -104,7 +104,7 @@ public class DestroyColonyDialog extends TerrainInfoFragment<DestroyColonyEntity
 
         // Travelling time
         View travellingTimeLayout = view.findViewById(R.id.map_destruct_colony_travelling_time_layout);
-        String timeAsString = h2_2.e(data.getTravelTime(), false);
+        String timeAsString = LogAndTimeFormat.formatDuration(data.getTravelTime(), false);
         setLabeledValue(travellingTimeLayout, R.string.map_travell_time, timeAsString);
         ((ImageView) travellingTimeLayout.findViewById(R.id.icon)).setBackgroundResource(R.drawable.img_clock_queue_bgr);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.util.ArrayList;
 
@@ -110,10 +110,10 @@ public class FoundColonyFragment extends AnnexProvinceView<FoundColonyEntity, Fo
 		valueView.setTextColor(textColor);
 		bindInfoRow(fromDistanceLayout, R.string.map_from_distance, str, R.drawable.img_res_happiness_1);
 		// Traveling Time
-		str = h2_2.e(model.getTravelTime(), true);
+		str = LogAndTimeFormat.formatDuration(model.getTravelTime(), true);
 		bindInfoRow(travelingTimeLayout, R.string.map_travell_time, str, R.drawable.img_clock_queue_bgr);
 		// Foundation Time
-		str = h2_2.e(model.getFoundationTime(), true);
+		str = LogAndTimeFormat.formatDuration(model.getFoundationTime(), true);
 		bindInfoRow(foundationTimeLayout, R.string.map_foundation_time, str, R.drawable.img_clock_queue_bgr);
 		// Free Population
 		value = model.getFreePopulation();

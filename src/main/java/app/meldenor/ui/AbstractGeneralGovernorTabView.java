@@ -27,7 +27,7 @@ import timer.CountdownTimer;
 import build.EconomyBuildFragment;
 import build.RequirementsFragment;
 import buildstate.BuildScreenStateManager;
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import app.mvc.model.Presenter;
 import meldenor.FastBuyCallback;
 import renlarel.GeneralsInDefenseCallback;
@@ -518,7 +518,7 @@ public abstract class AbstractGeneralGovernorTabView
                 levelUpAtText.setText(LocaleManager.formatLocalized(getStringRes(R.string.general_governor_level_up_at), assignment));
                 // trainingData time is in seconds and is converted to milliseconds. For example,
                 // 90 becomes 90000.
-                trainTimeText.setText(h2_2.d(trainingData.getTime() * 1000L, true, true));
+                trainTimeText.setText(LogAndTimeFormat.formatTimeSpan(trainingData.getTime() * 1000L, true, true));
                 GeneralGovernorTabEntity.InsufficientResources insufficientResources = model.getInsufficientResources();
                 String formattedGold = NumberUtils.formatNumericString(LocaleManager.formatLocalized("%d", Integer.valueOf(trainingData.getGold())));
                 if (insufficientResources != null && insufficientResources.isGold()) {

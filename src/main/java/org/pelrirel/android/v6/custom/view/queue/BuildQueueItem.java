@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 
 import java.lang.ref.WeakReference;
 
@@ -190,7 +190,7 @@ public class BuildQueueItem extends BaseQueueItem {
         } else {
             // For an entry not in construction the text is fixed. Ticks bound to this view are
             // cancelled before it is set, so none overwrite it.
-            String remainingId = h2_2.d(timeLeft, true, true);
+            String remainingId = LogAndTimeFormat.formatTimeSpan(timeLeft, true, true);
             timer.release(timeRemainingText);
 
             timeRemainingText.setText(remainingId);

@@ -31,7 +31,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.concurrent.futures.ConcatAndColorHelpers;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 
 import java.io.IOException;
@@ -354,7 +354,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		timer.type = type;
 		timer.remainingSeconds = timeLeft;
 		// The server value is in seconds and the formatter takes milliseconds.
-		timer.timeText = h2_2.d(timeLeft * 1000L, true, true);
+		timer.timeText = LogAndTimeFormat.formatTimeSpan(timeLeft * 1000L, true, true);
 		timer.top = tile.alpha;
 		timer.left = tile.scale;
 		// tile.height holds the bitmap width, so the timer is centred over the building image.
@@ -739,7 +739,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 								continue;
 							}
 							
-							tmr.timeText = h2_2.d(tmr.remainingSeconds * millisInSecond, true, true);
+							tmr.timeText = LogAndTimeFormat.formatTimeSpan(tmr.remainingSeconds * millisInSecond, true, true);
 						}
 						
 						if(timersToRemove != null) {

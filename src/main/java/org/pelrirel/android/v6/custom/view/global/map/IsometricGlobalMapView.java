@@ -28,7 +28,7 @@ import android.view.View;
 import androidx.appcompat.widget.StringConcat;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.h2_2;
+import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
 import com.google.android.gms.internal.firebase_auth_api.u2_2;
 import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 import com.squareup.picasso.MemoryPolicy;
@@ -261,7 +261,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							}
 						} else {
 							// Milliseconds are computed as a long.
-							countdownEntry.timeText = h2_2.d(countdownEntry.remainingSeconds * 1000L, true, true);
+							countdownEntry.timeText = LogAndTimeFormat.formatTimeSpan(countdownEntry.remainingSeconds * 1000L, true, true);
 						}
 					}
 				}
@@ -1163,7 +1163,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 						if (countdown > 0) {
 							CountdownEntry entry = new CountdownEntry();
 							entry.remainingSeconds = countdown;
-							entry.timeText = h2_2.d(countdown * 1000, true, true);
+							entry.timeText = LogAndTimeFormat.formatTimeSpan(countdown * 1000, true, true);
 							entry.y = tile.drawY;
 							entry.x = tile.drawX;
 							entry.width = tile.imageWidth;

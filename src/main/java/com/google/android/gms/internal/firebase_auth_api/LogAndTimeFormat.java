@@ -1,5 +1,5 @@
 /*
- * The game's helper class that the shrunk build placed in this library package under this name. Holds the
+ * The game's helper class that the shrunk build placed in this library package. Holds the
  * support SDK's logger and the game's duration formatting. The formatting calls hand on to the game's own
  * TimeUtils.
  */
@@ -12,15 +12,15 @@ import org.pelrirel.android.v6.util.TimeUtils;
 /**
  * Static logging and duration-formatting helpers.
  */
-public final class h2_2 {
+public final class LogAndTimeFormat {
     /** The logging configuration set when the support SDK is installed (kept, not read). */
-    public static Object a;
+    public static Object logConfig;
 
-    private h2_2() {
+    private LogAndTimeFormat() {
     }
 
     /** Logs a debug message with an optional throwable. */
-    public static void a(Throwable throwable, String tag, String message) {
+    public static void logDebug(Throwable throwable, String tag, String message) {
         if (throwable != null) {
             Log.d(tag, message, throwable);
         } else {
@@ -29,7 +29,7 @@ public final class h2_2 {
     }
 
     /** Logs an error with an optional throwable. */
-    public static void c(String tag, String message, Throwable throwable) {
+    public static void logError(String tag, String message, Throwable throwable) {
         if (throwable != null) {
             Log.e(tag, message, throwable);
         } else {
@@ -38,12 +38,12 @@ public final class h2_2 {
     }
 
     /** Formats a span of milliseconds as [d days ]hh:mm[:ss] (see TimeUtils.formatTimeSpan). */
-    public static String d(long millis, boolean showDayAsHours, boolean withSeconds) {
+    public static String formatTimeSpan(long millis, boolean showDayAsHours, boolean withSeconds) {
         return TimeUtils.formatTimeSpan(millis, showDayAsHours, withSeconds);
     }
 
     /** Formats a duration in milliseconds without seconds (see TimeUtils.formatDuration). */
-    public static String e(long millis, boolean showDayAsHours) {
+    public static String formatDuration(long millis, boolean showDayAsHours) {
         return TimeUtils.formatDuration(millis, showDayAsHours);
     }
 }
