@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -143,7 +143,7 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 			showModelMessages(be);
 		} else if(resultEntity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity rankingAllianceDialogEntity = (RankingAlliancesDialogEntity) resultEntity;
-			BasePresenter rankingController = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+			BasePresenter rankingController = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
 			// The dialog presenter reports through the hosting activity, which must implement
 			// Presenter.PresenterCallback.
 			rankingController.callback = (Presenter.PresenterCallback) getActivity();

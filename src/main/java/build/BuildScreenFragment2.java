@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
@@ -856,7 +856,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             // replaced only by a BuildScreenEntity.
             if (result instanceof BuildScreenPricesEntity) {
                 BuildScreenPricesEntity pricesEntity = (BuildScreenPricesEntity) result;
-                BasePresenter pricesController = (BuildControllerStub) u2_2.b(BuildPricesDialog.class);
+                BasePresenter pricesController = (BuildControllerStub) PresenterAndIsometricHelpers.newPresenter(BuildPricesDialog.class);
                 pricesController.callback = (Presenter.PresenterCallback) getActivity();
                 MessageDialog dialog = DialogFactory.createDialog(BuildPricesDialog.class, pricesEntity, pricesController, bundle, null);
                 dialog.addDismissListener(new OnDismissReloadListener(this));

@@ -19,7 +19,7 @@ import androidx.documentfile.provider.BundlesAndRows;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,7 +186,7 @@ public class AllianceRankingFragment extends EvlaViaBaseFragment {
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) model;
             // The dialog's controller gets the hosting activity as its callback before the dialog
             // is created with it.
-            RankingBase rankingController = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            RankingBase rankingController = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             rankingController.callback = (Presenter.PresenterCallback) getActivity();
             DialogFactory.createDialog(RankingAlliancesDialog.class, entity, rankingController, bundle, null)
                     .show(getFragmentManager(), "playerDialog");

@@ -19,7 +19,7 @@ import androidx.documentfile.provider.BundlesAndRows;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -155,7 +155,7 @@ public class PlayerRankingFragment extends EvlaViaBaseFragment {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) model;
             // The dialog's controller gets the hosting activity as its callback before the dialog
             // is created.
-            RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            RankingSubcontroller rankingController = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             rankingController.callback = (Presenter.PresenterCallback) getActivity();
             DialogFactory.createDialog(PlayerDialog.class, entity, rankingController, bundle, null)
                     .show(getFragmentManager(), "playerDialog");

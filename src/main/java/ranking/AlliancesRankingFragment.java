@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class AlliancesRankingFragment extends RankingBaseFragment<RankingAllianc
         if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) result;
             // the dialog's controller reports back to the hosting activity
-            AllianceHandler dialogController = (AllianceHandler) u2_2.b(AllianceRankingDialog.class);
+            AllianceHandler dialogController = (AllianceHandler) PresenterAndIsometricHelpers.newPresenter(AllianceRankingDialog.class);
             // The hosting activity must implement Presenter.Callback or this cast throws.
             dialogController.callback = (Presenter.Callback) getActivity();
             DialogFactory.create(AllianceRankingDialog.class, dialogEntity, dialogController, bundle, null)

@@ -17,7 +17,7 @@ import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -454,7 +454,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // The dialog gets its own presenter. Its callback is the hosting activity, which must
             // implement PresenterCallback.
-            BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            BasePresenter rankingSubcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
             RankingPlayersDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, rankingSubcontroller, bundle, null);
             dialog.addDismissListener(new ControllerDismissListener(this));
@@ -462,7 +462,7 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
             dialog.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-            BasePresenter rankingSubcontroller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter rankingSubcontroller = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
             DialogFactory.createDialog(RankingAlliancesDialog.class, entity, rankingSubcontroller, bundle, null)
                     .show(getFragmentManager(), "playerDialog");

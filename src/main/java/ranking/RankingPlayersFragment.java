@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             addPageData((RankingPlayersEntity) result);
         } else if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity playerDialogEntity = (RankingPlayersDialogEntity) result;
-            BasePresenter playerController = (PlayerDialogController) u2_2.b(PlayerDialog.class);
+            BasePresenter playerController = (PlayerDialogController) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             playerController.callback = (Presenter.Callback) getActivity();
             ListenerDialog playerDialogView = DialogFactory.createDialog(RankingPlayersDialog.class, playerDialogEntity, playerController, bundle, null);
             // Both listeners are attached before show so no dismissal or purchase result is
@@ -102,7 +102,7 @@ public class RankingPlayersFragment extends RankingBaseFragment<RankingPlayersEn
             playerDialogView.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if(result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity alliancesDialogEntity = (RankingAlliancesDialogEntity) result;
-            BasePresenter allianceController = (AllianceDialogController) u2_2.b(AllianceDialogFragment.class);
+            BasePresenter allianceController = (AllianceDialogController) PresenterAndIsometricHelpers.newPresenter(AllianceDialogFragment.class);
             allianceController.callback = (Presenter.Callback) getActivity();
             // Uses the same fragment tag as the player dialog.
             DialogFactory.create(AllianceDialogFragment.class, alliancesDialogEntity, allianceController, bundle, null)

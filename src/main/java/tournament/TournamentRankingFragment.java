@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.chat.ui.RankingPlayersDialog;
 
@@ -320,7 +320,7 @@ public class TournamentRankingFragment
     }
     if (result instanceof RankingPlayersDialogEntity) {
       RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-      RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+      RankingSubcontroller subcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
       subcontroller.callback = (Presenter.PresenterCallback) getActivity();
       RankingPlayersDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, subcontroller, arguments, null);
       // Dismissing re-enables the view root that the name tap disabled. The invite button is

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import timer.CountdownTimer;
 
@@ -219,7 +219,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity model = (RankingPlayersDialogEntity) result;
-            BasePresenter controller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+            BasePresenter controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             RankingPlayersDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, model, controller, params, null);
             dialog.addDismissListener(new MessageDialog.DismissListener() {
@@ -244,7 +244,7 @@ public class TournamentRankingFragment2 extends TabChildFragment<TournamentRanki
             dialog.show(mCallbackSafeFragmentManager, "playerDialog");
         } else if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) result;
-            BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter controller = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             DialogFactory.createDialog(RankingAlliancesDialog.class, model, controller, params, null).show(getFragmentManager(), "playerDialog");
         } else if (result instanceof RequestResultEntity) {

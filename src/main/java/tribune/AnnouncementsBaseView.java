@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -85,7 +85,7 @@ public abstract class AnnouncementsBaseView<T extends Presenter & AnnouncementsC
 				RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) result;
 				// The player dialog reports back through the activity, so the hosting activity
 				// must implement PresenterCallback or this cast throws.
-				BasePresenter presenter = (PlayerDialogController) u2_2.b(PlayerDialog.class);
+				BasePresenter presenter = (PlayerDialogController) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
 				presenter.callback = (Presenter.PresenterCallback) getActivity();
 				BaseLoadingDialog playerDialog = DialogFactory.newInstanceWithEntity(PlayerDialog.class, rankingPlayersDialogEntity, presenter, inputData, null);
 				// Dismissing re-enables this view; button 2 in the dialog sends an invite.

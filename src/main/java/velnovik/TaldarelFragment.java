@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -159,7 +159,7 @@ public class TaldarelFragment extends TabChildFragment<TaldarelEntity, TaldarelC
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // Same player dialog setup as the history tab, with this fragment's own listeners.
-            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, assets, null);
             dialog.addDismissListener(new TaldarelPlayerDialogDismissListener(TaldarelFragment.this));

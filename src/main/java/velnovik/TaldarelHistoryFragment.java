@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -121,7 +121,7 @@ public class TaldarelHistoryFragment extends TabChildFragment<TaldarelHistoryEnt
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
             // The player dialog gets its own controller whose callback is the activity, so the
             // activity must implement PresenterCallback.
-            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, assets, null);
             // These listeners enable this fragment's view again on close and let the dialog send

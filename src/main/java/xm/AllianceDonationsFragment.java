@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -52,7 +52,7 @@ public class AllianceDonationsFragment extends BaseTabChild implements HoldingsC
         notifyTabHost();
         if (entity instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) entity;
-            BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            BasePresenter presenter = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             // The hosting activity must implement Presenter.Callback, or this cast throws.
             presenter.callback = (Presenter.Callback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.create(PlayerDialog.class, dialogEntity, presenter, extras, null);

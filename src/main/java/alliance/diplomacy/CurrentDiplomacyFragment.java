@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CurrentDiplomacyFragment extends TabChildFragment<AllianceDiplomacy
         notifyTabHost();
         showModelMessages((BaseEntity) result);
         if (result instanceof RankingAlliancesDialogEntity) {
-            BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter controller = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialogFragment = DialogFactory.createDialog(
                     RankingAlliancesDialog.class, (RankingAlliancesDialogEntity) result, controller, values, null);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import alliance.AllianceDiplomacyBase;
 import alliance.RightsGrantedCallback;
@@ -58,7 +58,7 @@ public abstract class DiplomacyListFragment extends BaseTabChild implements Hold
         notifyTabHost();
         showModelMessages((BaseEntity) result);
         if (result instanceof RankingAlliancesDialogEntity) {
-            BasePresenter controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter controller = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             // Throws ClassCastException if the hosting activity does not implement
             // PresenterCallback.
             controller.callback = (Presenter.PresenterCallback) getActivity();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.Serializable;
 
@@ -105,7 +105,7 @@ public class SetStandingView extends AbstractView<SetStandingEntity, AllianceDel
             dialog.show(getFragmentManager(), "SetStandingView");
         } else if (viewModel instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) viewModel;
-            BasePresenter presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter presenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             // The hosting activity must implement Presenter.PresenterCallback, or this cast fails.
             presenter.callback = (Presenter.PresenterCallback) getActivity();
             RankingAlliancesDialog dialog = DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, bundle, null);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.callback3.AllianceRelationsAcceptRequest;
 import org.pelrirel.android.v6.mvc.controller.messages2.AllianceRelationsController;
@@ -86,7 +86,7 @@ public class AllianceRelationsFragment extends
         }
         if (entity instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
-            BasePresenter playersDialogPresenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter playersDialogPresenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             playersDialogPresenter.callback = (Presenter.PresenterCallback) getActivity();
 
             BaseLoadingDialog rankingDialog = DialogFactory.createDialog(RankingAlliancesDialog.class, dialogEntity,

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.Serializable;
 
@@ -108,7 +108,7 @@ public abstract class BabysitInvitationBaseView<E extends Serializable> extends
      * dismiss, texts are refreshed and the view root is re-enabled.
      */
     public final void showPlayerDialog(RankingAlliancesDialogEntity ditailsModel, Bundle extras) {
-        BasePresenter playerPresenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+        BasePresenter playerPresenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
         playerPresenter.callback = (Presenter.PresenterCallback) getActivity();
         BaseLoadingDialog dialog = DialogFactory.newPresenterDialog(RankingAlliancesDialog.class, ditailsModel,
                 playerPresenter, extras, null);

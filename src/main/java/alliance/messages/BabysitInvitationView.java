@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.callback3.AllianceInvitationController;
 import app.callback3.ForwardingCallback;
@@ -68,7 +68,7 @@ public class BabysitInvitationView extends BabysitInvitationBaseView<MessagesSys
 				RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) o;
 				// The player dialog gets its own presenter, whose callback is the hosting
 				// activity. The activity must therefore implement Presenter.PresenterCallback.
-				BasePresenter playerPresenter = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+				BasePresenter playerPresenter = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
 				playerPresenter.callback = (Presenter.PresenterCallback) getActivity();
 				BaseLoadingDialog dialog = DialogFactory.newPresenterDialog(PlayerDialog.class, playerEntity,
 						playerPresenter, bundle, null);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.firebase_auth_api.NameLookups;
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class FreeWarFragment extends BaseListFragment implements
                     showDeclareWarControls(true);
                 } else if (entity instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity) entity;
-                    BasePresenter playersDialogPresenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+                    BasePresenter playersDialogPresenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
                     // The dialog presenter reports back through the hosting activity, so the
                     // activity must implement PresenterCallback or this cast throws.
                     playersDialogPresenter.callback = (Presenter.PresenterCallback) getActivity();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import timer.CountdownTimer;
 
@@ -89,8 +89,8 @@ public class CastlesDialog extends
             if (!hasErrorMessage(data)) {
                 if (entity instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity alliances = (RankingAlliancesDialogEntity) entity;
-                    BasePresenter presenter = (RankingBase) u2_2
-                            .b(RankingAlliancesDialog.class);
+                    BasePresenter presenter = (RankingBase) PresenterAndIsometricHelpers
+                            .newPresenter(RankingAlliancesDialog.class);
                     presenter.callback = (Presenter.Callback) getActivity();
                     DialogFactory
                             .createDialog(

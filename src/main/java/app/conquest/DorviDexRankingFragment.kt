@@ -11,7 +11,7 @@ import app.barbarian.MultiActionClickListener
 import alliancecontroller.OpenAllianceCallback
 import app.dorvidex.DorviDexRankingController
 import sylatra.BossUserIdCallback
-import com.google.android.gms.internal.firebase_auth_api.u2_2
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers
 import app.map.holdings.HoldingsController
 import app.mvc.model.Presenter
 import org.pelrirel.android.v6.R
@@ -134,7 +134,7 @@ class DorviDexRankingFragment :
             when (baseEntity) {
                 is RankingPlayersDialogEntity -> {
                     val playerDetailsDialogEntity = result as RankingPlayersDialogEntity
-                    val controller = u2_2.b(RankingPlayersDialog::class.java) as RankingSubcontroller
+                    val controller = PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog::class.java) as RankingSubcontroller
                     // The sub-controller gets the activity as its callback before the dialog is
                     // built with it.
                     controller.callback = activity as Presenter.PresenterCallback?
@@ -151,7 +151,7 @@ class DorviDexRankingFragment :
                 is RankingAlliancesDialogEntity -> {
                     val allianceDetailsDialogEntity = result as RankingAlliancesDialogEntity
                     val controller =
-                        u2_2.b(RankingAlliancesDialog::class.java) as RankingBase
+                        PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog::class.java) as RankingBase
                     controller.callback = activity as Presenter.PresenterCallback?
                     val dialog = DialogFactory.createDialog(
                         RankingAlliancesDialog::class.java,

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.util.Log;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,13 +116,13 @@ public final class CrossProcessLock implements ValueListener {
     public CrossProcessLock(int pixelX, int pixelY) {
         int originX = IsometricGlobalMapView.originX;
         int tileWidth = IsometricGlobalMapView.tileWidth;
-        Point tile = u2_2.h(pixelX, pixelY, tileWidth);
+        Point tile = PresenterAndIsometricHelpers.screenToIsometric(pixelX, pixelY, tileWidth);
         int tileX = tile.x;
         int tileY = tile.y;
         // The y coordinate is offset by 50, so tile (3, 7) is stored as (3, 57).
         this.channel = new GridPoint(tileX, tileY + 50);
         HashSet<Integer> quadrants = new HashSet<>();
-        PointF screen = u2_2.e(tileX, tileY, originX, IsometricGlobalMapView.originY, tileWidth, IsometricGlobalMapView.tileHeight, 100, 1.0F);
+        PointF screen = PresenterAndIsometricHelpers.isometricToScreen(tileX, tileY, originX, IsometricGlobalMapView.originY, tileWidth, IsometricGlobalMapView.tileHeight, 100, 1.0F);
         Point tileOrigin = new Point((int) screen.x, (int) screen.y);
         int originScreenX = tileOrigin.x;
         // For example, tileWidth 100 and tile origin x 200 give centerX 250.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import ranking.RankingAlliancesDialog;
@@ -254,7 +254,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             if (entity.hasMessages() || entity.hasError()) {
                 showModelMessages(entity);
             } else {
-                BasePresenter presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+                BasePresenter presenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
                 presenter.callback = (Presenter.PresenterCallback)getActivity();
                 DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, bundle, null).show(getFragmentManager(), "playerDialog");
                 enableViewRoot();
@@ -265,7 +265,7 @@ public class CandidatesFragment extends BaseListFragment implements View.OnClick
             if (entity.hasMessages() || entity.hasError()) {
                 showModelMessages(entity);
             } else {
-                BasePresenter presenter = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+                BasePresenter presenter = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
                 presenter.callback = (Presenter.PresenterCallback) getActivity();
                 BaseLoadingDialog dialog = DialogFactory.createDialog(PlayerDialog.class, entity, presenter, bundle, null);
                 dialog.addDismissListener(new DismissListener(this));

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
@@ -663,7 +663,7 @@ public class GlobalMapFragment extends DialogHostFragment<Serializable, Holdings
                 Class viewClass = viewRequest.viewClass;
                 // Presenter for the requested view class. It is wired to the activity as callback
                 // and to this fragment for updates and view calls.
-                final ScreenPresenter newController = (ScreenPresenter) u2_2.b(viewClass);
+                final ScreenPresenter newController = (ScreenPresenter) PresenterAndIsometricHelpers.newPresenter(viewClass);
                 newController.callback = (Presenter.PresenterCallback) getActivity();
                 newController.updateListener = this;
                 newController.screen = this;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -68,7 +68,7 @@ public class ZalbeTecFragment extends BaseVillageBarView<ZalbeTecEntity, Navigat
                 RankingAlliancesDialogEntity rae = (RankingAlliancesDialogEntity) resultEntity;
                 // The presenter's callback is the hosting activity, so this cast fails if the
                 // fragment is hosted by an activity that does not implement PresenterCallback.
-                RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+                RankingBase presenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
                 presenter.callback = (Presenter.PresenterCallback) getActivity();
                 BaseLoadingDialog rad = DialogFactory.createDialog(RankingAlliancesDialog.class, rae, presenter, supportedViews, null);
                 rad.addDismissListener(new PlayerDialogCallback(this));

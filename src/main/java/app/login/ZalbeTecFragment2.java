@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.LinkedList;
 
@@ -84,7 +84,7 @@ public class ZalbeTecFragment2 extends BaseVillageView<ZalbeTecEntity, Navigatio
 		// handled.
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity rankingEntity = (RankingAlliancesDialogEntity) result;
-			BasePresenter rankingAlliancesController = (RankingController) u2_2.b(
+			BasePresenter rankingAlliancesController = (RankingController) PresenterAndIsometricHelpers.newPresenter(
 				RankingAlliancesDialog.class);
 			// The hosting activity must implement Presenter.PresenterCallback, or this cast fails.
 			rankingAlliancesController.callback = (Presenter.PresenterCallback) getActivity();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.Locale;
 
@@ -282,7 +282,7 @@ public class ZalbeTecFragment3 extends VillageBaseFragment<ZalbeTecEntity, Navig
         // Only alliance-ranking results open a dialog. Other results just show their messages.
         if (result instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity rankingAlliancesEntity = (RankingAlliancesDialogEntity) result;
-            BasePresenter presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter presenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             // The hosting activity must implement Presenter.PresenterCallback, or this cast throws.
             presenter.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(RankingAlliancesDialog.class,

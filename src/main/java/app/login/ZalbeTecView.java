@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -276,7 +276,7 @@ public class ZalbeTecView extends BaseVillageFragment<ZalbeTecEntity, Navigation
 
         if (data instanceof RankingAlliancesDialogEntity) {
             RankingAlliancesDialogEntity model = (RankingAlliancesDialogEntity) data;
-            BasePresenter rankingPresenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+            BasePresenter rankingPresenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
             rankingPresenter.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog dialog = DialogFactory.createDialog(
                     RankingAlliancesDialog.class, model, rankingPresenter, params, null);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -146,7 +146,7 @@ public class PrivateConversationFragment extends PrivateMessagesFragment<Message
 		// dismiss and invite button are routed back to this fragment.
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+			RankingSubcontroller subcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
 			subcontroller.callback = (Presenter.PresenterCallback) getActivity();
 			BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
 					subcontroller, params, null);

@@ -48,7 +48,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.firebase_auth_api.NameLookups;
 import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -278,7 +278,7 @@ public abstract class MissionsTabFragment<E extends BaseEntity, C extends Imperi
         Fragment fragment;
         if (object instanceof RankingPlayersDialogEntity) {
             final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) object;
-            BasePresenter rankingController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            BasePresenter rankingController = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             rankingController.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog localDialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity, rankingController, bundle, null);
             localDialog.addDismissListener(new ItemDialogDismissListener(this));

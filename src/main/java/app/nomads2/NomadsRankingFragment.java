@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 
@@ -144,7 +144,7 @@ public class NomadsRankingFragment extends AbstractView<NomadsMainRankingEntity,
                 loadingInProgress = false;
             } else if (result instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
-                BasePresenter playerDialogController = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+                BasePresenter playerDialogController = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
                 playerDialogController.callback = (Presenter.PresenterCallback) getActivity();
                 BaseLoadingDialog playerDialog = DialogFactory.createDialog(RankingPlayersDialog.class, dialogEntity, playerDialogController, args, null);
                 playerDialog.addDismissListener(new DialogDismissListener(this));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.BundleFactory;
 import app.ranking.callbacks.RankingSubcontroller;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.dialogs.BaseLoadingDialog;
 import app.mvc.view.TabChildFragment;
@@ -279,7 +279,7 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
          } else if(result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity)result;
             RankingSubcontroller subcontroller =
-            (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             // The hosting activity must implement PresenterCallback, or this cast throws.
             subcontroller.callback = (Presenter.PresenterCallback) this.getActivity();
             BaseLoadingDialog dialog =

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.LinkedList;
 
@@ -102,7 +102,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
 			// Both ranking dialogs report to the hosting activity, so the activity must implement
 			// Presenter.PresenterCallback.
-			RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+			RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
 			BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
 					controller, bundle, null);
@@ -116,8 +116,8 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 
 		if (result instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-			RankingBase controller = (RankingBase) u2_2
-					.b(RankingAlliancesDialog.class);
+			RankingBase controller = (RankingBase) PresenterAndIsometricHelpers
+					.newPresenter(RankingAlliancesDialog.class);
 			controller.callback = (Presenter.PresenterCallback) getActivity();
 			DialogFactory.createDialog(RankingAlliancesDialog.class, entity, controller, bundle, null)
 					.show(getFragmentManager(), "playerDialog"); //$NON-NLS-1$

@@ -3,7 +3,7 @@ package app.spy;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.mvc.model.Presenter.PresenterCallback;
 
@@ -37,7 +37,7 @@ public class MassEspionageAllianceFragment
 		if (entity instanceof RankingAlliancesDialogEntity) {
 			RankingAlliancesDialogEntity alliancesEntity = (RankingAlliancesDialogEntity) entity;
 			Class<RankingAlliancesDialog> clazz = RankingAlliancesDialog.class;
-			RankingBase presenter = (RankingBase) u2_2.b(clazz);
+			RankingBase presenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(clazz);
 			// Throws ClassCastException if the hosting activity does not implement
 			// PresenterCallback.
 			presenter.callback = (PresenterCallback) getActivity();

@@ -3,7 +3,7 @@ package app.spy;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.mvc.model.Presenter;
 import app.mvc.model.Presenter.PresenterCallback;
@@ -57,7 +57,7 @@ public class MassEspionagePlayerFragment
 		if (entity instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) entity;
 			Class<PlayerDialog> clazz = PlayerDialog.class;
-			RankingSubcontroller presenter =  (RankingSubcontroller) u2_2.b(clazz);
+			RankingSubcontroller presenter =  (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(clazz);
 			presenter.callback = (PresenterCallback) getActivity();
 			BaseLoadingDialog playerDialog = DialogFactory.create(PlayerDialog.class, playerEntity,
 								presenter, params, null);

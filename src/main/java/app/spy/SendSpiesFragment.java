@@ -16,7 +16,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 
@@ -518,7 +518,7 @@ public class SendSpiesFragment extends AbstractView<EspionageCastleEntity, Castl
 							new EspionageAllianceTask(castleId, castleSpyController.navigationListener)).loadEspionageAlliance(allianceId);
 				} else if (result instanceof RankingAlliancesDialogEntity) {
 					RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-					RankingBase presenter = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+					RankingBase presenter = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
 					presenter.callback = (Presenter.PresenterCallback) getActivity();
 					DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, argsFromController, null)
 							.show(mCallbackSafeFragmentManager, "playerDialog");

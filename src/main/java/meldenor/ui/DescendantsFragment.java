@@ -15,7 +15,7 @@ import app.map.holdings.HoldingsController;
 import app.mvc.model.Presenter;
 import app.ranking.callbacks.RankingSubcontroller;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ public class DescendantsFragment extends AbstractView<OffspringsEntity, FamilyTr
         // listener re-enables this screen, and the invite listener acts on button 2.
         if (obj instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) obj;
-            RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             BaseLoadingDialog baseLoadingDialog = DialogFactory.createDialog(RankingPlayersDialog.class, rankingPlayersDialogEntity, controller, bundle, null);
             baseLoadingDialog.addDismissListener(new DismissListener(this));

@@ -31,7 +31,7 @@ import app.ranking.callbacks.RankingSubcontroller;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.dialogs.BaseLoadingDialog;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 
@@ -419,7 +419,7 @@ public class EmperorFragment extends AbstractView<FamilyTreeEntity, MeldeNorBase
         onLanguageChanged();
         if(result instanceof RankingPlayersDialogEntity) {
             final RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-            final RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            final RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             final BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class,
                     entity, controller, params, null);

@@ -18,7 +18,7 @@ import app.dialogs.BaseLoadingDialog;
 import app.ranking.callbacks.RankingSubcontroller;
 import app.mvc.model.Presenter;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.util.ArrayList;
 
@@ -165,7 +165,7 @@ public class RelativesView
     if ((result instanceof RankingPlayersDialogEntity))
     {
       RankingPlayersDialogEntity btn = (RankingPlayersDialogEntity)result;
-      RankingSubcontroller controller = (RankingSubcontroller)u2_2.b(PlayerDialog.class);
+      RankingSubcontroller controller = (RankingSubcontroller)PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
       // The hosting activity must implement Presenter.PresenterCallback, or this cast throws.
       controller.callback = (Presenter.PresenterCallback)getActivity();
       BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, btn, controller, extras, null);

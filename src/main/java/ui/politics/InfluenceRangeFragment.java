@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.mvc.model.BasePresenter;
 import app.mvc.model.Presenter;
@@ -206,7 +206,7 @@ public class InfluenceRangeFragment extends AbstractView<BrivaRixRangeEntity, Br
 		// Any result that is not a RankingAlliancesDialogEntity throws ClassCastException here,
 		// after its messages were handled.
 		RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-		BasePresenter presenter = (RankingDialogController) u2_2.b(RankingAlliancesDialog.class);
+		BasePresenter presenter = (RankingDialogController) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
 		presenter.callback = (Presenter.ActivityCallback) getActivity();
 		BaseLoadingDialog dialog = DialogFactory.createDialog(RankingAlliancesDialog.class, entity, presenter, bundle, null);
 		dialog.addDismissListener(new DialogDismissListener(this));

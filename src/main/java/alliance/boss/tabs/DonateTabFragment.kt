@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ranking.callbacks.RankingSubcontroller
-import com.google.android.gms.internal.firebase_auth_api.u2_2
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog
 import sylatra.BossCallback
 import sylatra.BossServiceController
@@ -119,7 +119,7 @@ class DonateTabFragment : TabChildFragment<SylaTraEntity, BossServiceController>
         notifyTabHost()
         if (object_ is RankingPlayersDialogEntity) {
             val playerDialogEntity: RankingPlayersDialogEntity? = object_
-            val rankingSubController = u2_2.b(
+            val rankingSubController = PresenterAndIsometricHelpers.newPresenter(
                 PlayerDialog::class.java
             ) as RankingSubcontroller
             rankingSubController.callback = activity as Presenter.PresenterCallback

@@ -16,7 +16,7 @@ import app.mvc.model.Presenter.PresenterCallback
 import app.mvc.view.TabChildFragment
 import app.ranking.callbacks.RankingSubcontroller
 import app.views.ViewActionClickListener
-import com.google.android.gms.internal.firebase_auth_api.u2_2
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.nomads.HeaderView
@@ -121,7 +121,7 @@ class SylaTraAttacksFragment :
         if (holdingResult is RankingPlayersDialogEntity) {
             val rankingPlayersDialogEntity = holdingResult as RankingPlayersDialogEntity
             // The activity must implement PresenterCallback, or this cast throws.
-            val rankingPlayerDialogController = (u2_2.b(PlayerDialog::class.java) as RankingSubcontroller).apply {
+            val rankingPlayerDialogController = (PresenterAndIsometricHelpers.newPresenter(PlayerDialog::class.java) as RankingSubcontroller).apply {
                 callback = activity as PresenterCallback
             }
             val dialog = DialogFactory.createModelControllerDialog(PlayerDialog::class.java, rankingPlayersDialogEntity, rankingPlayerDialogController, resultCode, null)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.core.CountRows;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.chat.ui.RankingPlayersDialog;
 
@@ -74,7 +74,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         onLanguageChanged();
         if (obj instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) obj;
-            BasePresenter rankingSubcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+            BasePresenter rankingSubcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
             // The hosting activity must implement PresenterCallback, or this cast throws
             // ClassCastException.
             rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.chat.ui.RankingPlayersDialog;
 
@@ -40,7 +40,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 		showModelMessages((BaseEntity) result);
 		if (result instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-			RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+			RankingSubcontroller subcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
 			// The dialog's subcontroller reports to the hosting activity, so that activity must
 			// implement PresenterCallback.
 			subcontroller.callback = (Presenter.PresenterCallback) getActivity();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import ranking.PlayerDialogFragment;
 
@@ -155,7 +155,7 @@ public class AggressorsFragment extends AbstractView<AggressorsEntity, Aggressor
 		onLanguageChanged();
 		if (entity instanceof RankingPlayersDialogEntity) {
 			RankingPlayersDialogEntity e = (RankingPlayersDialogEntity) entity;
-			BasePresenter rankingController = (RankingController) u2_2.b(PlayerDialogFragment.class);
+			BasePresenter rankingController = (RankingController) PresenterAndIsometricHelpers.newPresenter(PlayerDialogFragment.class);
 			// The dialog's callback is the activity, so the activity must implement
 			// Presenter.Callback or this cast throws.
 			rankingController.callback = (Presenter.Callback) getActivity();

@@ -21,7 +21,7 @@ import app.mvc.model.Presenter;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 import app.ranking.callbacks.RankingSubcontroller;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.Serializable;
 
@@ -83,7 +83,7 @@ public class TicketViewFragment extends BaseListFragment implements View.OnClick
             // result is ignored.
             if (result instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity) result;
-                RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+                RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
                 // The hosting activity must implement PresenterCallback, otherwise this cast
                 // throws.
                 controller.callback = (Presenter.PresenterCallback) getActivity();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ranking.callbacks.RankingSubcontroller;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 import com.google.android.gms.internal.measurement.NomadFlags;
 
 import app.mvc.model.Presenter;
@@ -98,7 +98,7 @@ public class WarriorOfTheDayFragment extends AbstractView<WarriorOfTheDayEntity,
             if (!AbstractView.hasErrorMessage(entity) && o instanceof RankingPlayersDialogEntity) {
                 RankingPlayersDialogEntity playersDialogEntity = (RankingPlayersDialogEntity) o;
                 Class dialogClass = PlayerDialog.class;
-                RankingSubcontroller rankingSubcontroller = (RankingSubcontroller) u2_2.b(dialogClass);
+                RankingSubcontroller rankingSubcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(dialogClass);
                 // The hosting activity must implement PresenterCallback, or this cast fails.
                 rankingSubcontroller.callback = (Presenter.PresenterCallback) getActivity();
                 BaseLoadingDialog dialog = DialogFactory.createDialog(dialogClass, playersDialogEntity, rankingSubcontroller, success, null);

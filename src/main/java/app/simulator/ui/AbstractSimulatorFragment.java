@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -525,7 +525,7 @@ public abstract class AbstractSimulatorFragment extends
 
         if (result instanceof RankingPlayersDialogEntity) {
             RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-            BasePresenter controller = (RankingSubcontroller) u2_2.b(PlayerDialog.class);
+            BasePresenter controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(PlayerDialog.class);
             controller.callback = (Presenter.PresenterCallback) getActivity();
             DialogFactory.createDialog(RankingPlayersDialog.class, entity, controller, params, null)
                     .show(getFragmentManager(), "playerDialog");

@@ -32,7 +32,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -288,7 +288,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
 
     public final void centerOnTile(int x, int y)
     {
-        centerOn(u2_2.e(x, y, mapWidth, mapHeight, TILE_WIDTH_HALF, TILE_HEIGHT_HALF,
+        centerOn(PresenterAndIsometricHelpers.isometricToScreen(x, y, mapWidth, mapHeight, TILE_WIDTH_HALF, TILE_HEIGHT_HALF,
                 getWidthInPoints(), zoomer.zoom));
     }
 
@@ -541,7 +541,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
 
                             // The zoom argument is fixed at 1.0 here, while centerOnTile passes
                             // the current zoom.
-                            PointF pointF = u2_2.e(gotoCoords.x, gotoCoords.y, mapView.getMapWidth(), mapView.getMapHeight(), TILE_WIDTH_HALF,
+                            PointF pointF = PresenterAndIsometricHelpers.isometricToScreen(gotoCoords.x, gotoCoords.y, mapView.getMapWidth(), mapView.getMapHeight(), TILE_WIDTH_HALF,
                                     TILE_HEIGHT_HALF, mapView.getWidthInPoints(), 1.0f);
 
                             //region Variables

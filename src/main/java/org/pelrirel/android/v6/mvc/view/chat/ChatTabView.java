@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.ChildEventListener;
@@ -862,7 +862,7 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 showModelMessages((BaseEntity) result);
                 if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity data = (RankingPlayersDialogEntity) result;
-                    RankingSubcontroller rankingController = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+                    RankingSubcontroller rankingController = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
                     rankingController.callback = (Presenter.PresenterCallback) getActivity();
                     DialogScreen dialog = DialogFactory.createDialog(RankingPlayersDialog.class, data, rankingController,
                             bundle, null);

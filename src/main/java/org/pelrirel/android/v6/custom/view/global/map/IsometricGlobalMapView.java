@@ -29,7 +29,7 @@ import androidx.appcompat.widget.StringConcat;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.internal.firebase_auth_api.LogAndTimeFormat;
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 import com.google.android.gms.internal.play_billing.SharedBitmapPool;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -302,7 +302,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 			if (mapView != null) {
 				TileTapIsometricPoint xp = new TileTapIsometricPoint();
 				// convert the tapped position to map coordinates
-				Point point = u2_2.h(p.x, p.y, TILE_WIDTH_HALF);
+				Point point = PresenterAndIsometricHelpers.screenToIsometric(p.x, p.y, TILE_WIDTH_HALF);
 				xp.x = point.x;
 				xp.y = point.y;
 				if (mapView.tileTapListener != null) {
@@ -1081,7 +1081,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							}
 							tile.imageWidth = imageWidth;
 							tile.imageHeight = imageHeight;
-							PointF position = u2_2.e(gridX, gridY, mapWidth, mapHeight, TILE_WIDTH_HALF, TILE_HEIGHT_HALF, 2000, 1.0F);
+							PointF position = PresenterAndIsometricHelpers.isometricToScreen(gridX, gridY, mapWidth, mapHeight, TILE_WIDTH_HALF, TILE_HEIGHT_HALF, 2000, 1.0F);
 							float x = position.x;
 							tile.originX = (int) x;
 							float y = position.y;
@@ -1178,7 +1178,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 							int color = tile.color;
 							// Find start point
 							GlobalMapEntity.BlocksItem.DataItem.Move.Start start = move.getStart();
-							p = u2_2.e(
+							p = PresenterAndIsometricHelpers.isometricToScreen(
 									start.getX(),
 									start.getY(),
 									mapWidth,
@@ -1193,7 +1193,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 
 							// Find end point
 							GlobalMapEntity.BlocksItem.DataItem.Move.End end = move.getEnd();
-							p = u2_2.e(
+							p = PresenterAndIsometricHelpers.isometricToScreen(
 									end.getX(),
 									end.getY(),
 									mapWidth,
@@ -1419,7 +1419,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 	public final void updateNavigationWidget() {
 		if (navigationWidgetListener != null) {
 			// Calculate IsometricPoint for the center of the rectangle
-			Point p = u2_2.h(getVisibleRectangle().centerX(), getVisibleRectangle().centerY(), TILE_WIDTH_HALF);
+			Point p = PresenterAndIsometricHelpers.screenToIsometric(getVisibleRectangle().centerX(), getVisibleRectangle().centerY(), TILE_WIDTH_HALF);
 			Point villageCoordinates = new Point(PelriRelV6App.getUserCurrentCityX(), PelriRelV6App.getUserCurrentCityY());
 			navigationWidgetListener.onNavigate(villageCoordinates, p);
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.browser.trusted.IntBundles;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import alliancecontrollers.WeldaTecController;
 import alliancecontrollers.ApplyForLeaderServiceArgs;
@@ -227,7 +227,7 @@ public class WeldaTecView extends BaseTabChild
 					}
 				} else if (data instanceof RankingPlayersDialogEntity) {
 					RankingPlayersDialogEntity rankingEntity = (RankingPlayersDialogEntity) data;
-					RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(
+					RankingSubcontroller subcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(
 							RankingPlayersDialog.class);
 					subcontroller.callback = (Presenter.PresenterCallback) getActivity();
 					RankingPlayersDialog pd = DialogFactory.createDialog(

@@ -20,7 +20,7 @@ import androidx.transition.TransitionSet;
 
 import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.espionage.EspionageNavigator;
 import app.espionage.EspionageServiceArgs;
@@ -1131,7 +1131,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                     enableLayout();
                 } else if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity entity = (RankingPlayersDialogEntity) result;
-                    RankingSubcontroller subcontroller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+                    RankingSubcontroller subcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
                     subcontroller.callback = (Presenter.PresenterCallback) getActivity();
                     BaseLoadingDialog dialog = DialogFactory.createDialog(RankingPlayersDialog.class, entity,
                             subcontroller, outState, null);
@@ -1141,7 +1141,7 @@ public class SendSpiesView extends AbstractView<ISendSpies, EspionageNavigator> 
                     enableLayout();
                 } else if (result instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity entity = (RankingAlliancesDialogEntity) result;
-                    RankingBase subcontroller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+                    RankingBase subcontroller = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
                     subcontroller.callback = (Presenter.PresenterCallback) getActivity();
                     DialogFactory.createDialog(RankingAlliancesDialog.class, entity,
                             subcontroller, outState, null).show(getFragmentManager(), "playerDialog");

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.play_billing.RealmArchiveEspionageHelpers;
 
-import com.google.android.gms.internal.firebase_auth_api.u2_2;
+import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
 
 import app.chat.ui.RankingPlayersDialog;
 import ranking.RankingAlliancesDialog;
@@ -737,7 +737,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
                 if (result instanceof RankingAlliancesDialogEntity) {
                     RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) result;
 
-                    RankingBase controller = (RankingBase) u2_2.b(RankingAlliancesDialog.class);
+                    RankingBase controller = (RankingBase) PresenterAndIsometricHelpers.newPresenter(RankingAlliancesDialog.class);
                     controller.callback = (Presenter.PresenterCallback) getActivity();
 
                     DialogFactory.createDialog(RankingAlliancesDialog.class, allianceEntity, controller, data, null)
@@ -750,7 +750,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
                 } else if (result instanceof RankingPlayersDialogEntity) {
                     RankingPlayersDialogEntity playerEntity = (RankingPlayersDialogEntity) result;
 
-                    RankingSubcontroller controller = (RankingSubcontroller) u2_2.b(RankingPlayersDialog.class);
+                    RankingSubcontroller controller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
                     controller.callback = (Presenter.PresenterCallback) getActivity();
 
                     RankingPlayersDialog playerDialog = DialogFactory.createDialog(RankingPlayersDialog.class, playerEntity, controller, data, null);
