@@ -9,6 +9,7 @@ import com.android.vending.expansion.zipfile.ZipResourceFile;
 
 import app.download.ZipResourceCache;
 import org.pelrirel.android.v6.PelriRelV6App;
+import org.pelrirel.android.v6.util.HoldingType;
 
 /**
  * Static realm, archive and espionage helpers.
@@ -40,8 +41,8 @@ public final class RealmArchiveEspionageHelpers {
      */
     public static int espionageTargetKind(int holdingType) {
         switch (holdingType) {
-            case 21:
-            case 22:
+            case HoldingType.ALLIANCE_RALLY_POINT:
+            case HoldingType.ALLIANCE_CASTLE:
                 return 1;
             case 5:
             case 7:
