@@ -43,11 +43,11 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 		public final int badgeCount;
 		public final int rewardId;
 
-		public ListItem(int i, int i2, int i3, int i4) {
-			this.text = i;
-			this.imageRes = i2;
-			this.badgeCount = i3;
-			this.rewardId = i4;
+		public ListItem(int text, int imageRes, int badgeCount, int rewardId) {
+			this.text = text;
+			this.imageRes = imageRes;
+			this.badgeCount = badgeCount;
+			this.rewardId = rewardId;
 		}
 	}
 
@@ -68,7 +68,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 		}
 
 		@Override // wellevia.WelleViaBase
-		public final void applyLockState(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean z) {
+		public final void applyLockState(LevelsReward levelsReward, GlobalData.LockedFeatureInfo lockedFeatureInfo, boolean isLocked) {
 		}
 
 		@Override // wellevia.WelleViaBase
@@ -76,7 +76,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 			return null;
 		}
 
-		public abstract LevelsReward getRewardForItem(int i);
+		public abstract LevelsReward getRewardForItem(int rewardId);
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
@@ -86,17 +86,17 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final void bindItemView(View view, int i, ListItem listItem) {
+	public final void bindItemView(View view, int position, ListItem listItem) {
 		((TextView) ViewUtils2.findChildCached(R.id.list_item_text, view)).setText(listItem.text);
 		ImageView imageView = (ImageView) ViewUtils2.findChildCached(R.id.list_item_img, view);
 		imageView.setImageResource(listItem.imageRes);
 		TextView textView = (TextView) ViewUtils2.findChildCached(R.id.list_item_badge, view);
-		int i2 = listItem.badgeCount;
-		boolean z = false;
-		if (i2 > 0) {
-			textView.setText(String.valueOf(i2));
+		int badgeCount = listItem.badgeCount;
+		boolean locked = false;
+		if (badgeCount > 0) {
+			textView.setText(String.valueOf(badgeCount));
 			textView.setVisibility(0);
-		} else if (i2 == -1431421) {
+		} else if (badgeCount == -1431421) {
 			textView.setText("!");
 			textView.setVisibility(0);
 		} else {
@@ -114,10 +114,10 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 			// leaves every row unlocked.
 			GlobalData.LockedFeatureInfo lockedFeatureInfo = lockedFeatures == null ? null : lockedFeatures.get(featureKey);
 			if (lockedFeatureInfo != null) {
-				z = true;
+				locked = true;
 			}
-			WelleViaBase.setViewVisibility(ViewUtils2.findChildCached(R.id.padlock_circle, view), z);
-			WelleViaBase.applyDisabledStyle((TextView) ViewUtils2.findChildCached(R.id.list_item_text, view), z);
+			WelleViaBase.setViewVisibility(ViewUtils2.findChildCached(R.id.padlock_circle, view), locked);
+			WelleViaBase.applyDisabledStyle((TextView) ViewUtils2.findChildCached(R.id.list_item_text, view), locked);
 			ImageView imageView2 = (ImageView) ViewUtils2.findChildCached(R.id.list_item_img, view);
 			if (imageView2 != null) {
 				// Both branches set a filter on a mutated drawable. The result therefore does not
@@ -125,7 +125,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 				// are not affected.
 				Drawable drawable = imageView2.getDrawable();
 				if (drawable != null) {
-					if (z) {
+					if (locked) {
 						BitmapLoader.applyGrayscale(drawable);
 					} else {
 						ColorMatrix colorMatrix = androidx.concurrent.futures.ConcatAndColorHelpers.saturationMatrix(1.0F);
@@ -133,12 +133,12 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 					}
 				}
 			}
-			WelleViaBase.applyDisabledStyle((TextView) ViewUtils2.findChildCached(R.id.list_item_badge, view), z);
+			WelleViaBase.applyDisabledStyle((TextView) ViewUtils2.findChildCached(R.id.list_item_badge, view), locked);
 			ImageView imageView3 = (ImageView) ViewUtils2.findChildCached(R.id.list_item_arrow, view);
 			if (imageView3 != null) {
 				Drawable drawable2 = imageView3.getDrawable();
 				if (drawable2 != null) {
-					if (z) {
+					if (locked) {
 						BitmapLoader.applyGrayscale(drawable2);
 					} else {
 						ColorMatrix colorMatrix2 = androidx.concurrent.futures.ConcatAndColorHelpers.saturationMatrix(1.0F);
@@ -149,17 +149,17 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 			View placeholder = ViewUtils2.findChildCached(R.id.list_item_home_placeholder, view);
 			// Locked positions are added to disabledPositions and unlocked ones removed, so the
 			// set follows whatever was bound last. The set is created on the first locked row.
-			if (z) {
+			if (locked) {
 				if (LockedListFragment.this.disabledPositions == null) {
 					LockedListFragment.this.disabledPositions = new HashSet();
 				}
-				LockedListFragment.this.disabledPositions.add(i);
+				LockedListFragment.this.disabledPositions.add(position);
 				lockedRewardsHelper.setupLockDialog(rewardForItem, lockedFeatureInfo, LockedListFragment.this.getFragmentManager(), placeholder);
 				placeholder.setVisibility(0);
 				return;
 			}
 			if (LockedListFragment.this.disabledPositions != null) {
-				LockedListFragment.this.disabledPositions.remove(i);
+				LockedListFragment.this.disabledPositions.remove(position);
 			}
 			placeholder.setVisibility(8);
 		}
