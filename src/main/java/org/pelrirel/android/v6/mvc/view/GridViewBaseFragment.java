@@ -65,10 +65,9 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 	public void onRefreshUi() {
 		if (getTitleText() != null) {
 			this.titleView.setText(getTitleText());
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.titleView.setVisibility(0);
+			this.titleView.setVisibility(View.VISIBLE);
 		} else {
-			this.titleView.setVisibility(8);
+			this.titleView.setVisibility(View.GONE);
 		}
 		this.selectedPosition = -1;
 		this.selectedItem = null;
@@ -84,13 +83,13 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 		if (this.items.length <= 0) {
 			View view = this.emptyView;
 			if (view != null) {
-				view.setVisibility(0);
+				view.setVisibility(View.VISIBLE);
 				return;
 			}
 		}
 		View view2 = this.emptyView;
 		if (view2 != null) {
-			view2.setVisibility(8);
+			view2.setVisibility(View.GONE);
 		}
 	}
 

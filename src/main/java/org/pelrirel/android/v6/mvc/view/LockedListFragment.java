@@ -95,12 +95,12 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 		boolean locked = false;
 		if (badgeCount > 0) {
 			textView.setText(String.valueOf(badgeCount));
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 		} else if (badgeCount == -1431421) {
 			textView.setText("!");
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 		} else {
-			textView.setVisibility(8);
+			textView.setVisibility(View.GONE);
 		}
 		if (lockedRewards != null) {
 			LevelsReward rewardForItem = lockedRewards.getRewardForItem(listItem.rewardId);
@@ -155,13 +155,13 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 				}
 				LockedListFragment.this.disabledPositions.add(position);
 				lockedRewardsHelper.setupLockDialog(rewardForItem, lockedFeatureInfo, LockedListFragment.this.getFragmentManager(), placeholder);
-				placeholder.setVisibility(0);
+				placeholder.setVisibility(View.VISIBLE);
 				return;
 			}
 			if (LockedListFragment.this.disabledPositions != null) {
 				LockedListFragment.this.disabledPositions.remove(position);
 			}
-			placeholder.setVisibility(8);
+			placeholder.setVisibility(View.GONE);
 		}
 	}
 

@@ -228,10 +228,10 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
             }
             viewHolder.unitPrice.setText(NumberFormatter.formatObject(Integer.valueOf(boundPrice)));
             if (position == getItemCount() - 1) {
-                // 8 is View.GONE, so the last row has no divider. 0 below is View.VISIBLE.
-                viewHolder.divider.setVisibility(8);
+                // The last row has no divider.
+                viewHolder.divider.setVisibility(View.GONE);
             } else {
-                viewHolder.divider.setVisibility(0);
+                viewHolder.divider.setVisibility(View.VISIBLE);
             }
         }
 

@@ -3,6 +3,7 @@ package org.pelrirel.android.v6.mvc.view.village;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
@@ -50,9 +51,8 @@ final class SidePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 			va.addListener(new AnimatorListenerAdapter() {
 				public void onAnimationEnd(Animator animation) {
 					super.onAnimationEnd(animation);
-					// 4 is View.INVISIBLE: the ornament, slid out of view, is hidden but keeps its
-					// space.
-					SidePanelLayoutListener.this.fragment.footerLeftOrnament.setVisibility(4);
+					// The ornament, slid out of view, is hidden but keeps its space.
+					SidePanelLayoutListener.this.fragment.footerLeftOrnament.setVisibility(View.INVISIBLE);
 				}
 			});
 			va.setInterpolator(new DecelerateInterpolator());

@@ -72,9 +72,8 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         selectButton.setOnClickListener(this.clickListener);
         Button cencelButton = (Button) view.findViewById(R.id.cancel);
         cencelButton.setOnClickListener(this.clickListener);
-        // 8 is View.GONE and 0 is View.VISIBLE. The unit footer stays hidden until a unit is
-        // tapped.
-        this.unitFooter.setVisibility(8);
+        // The unit footer stays hidden until a unit is tapped.
+        this.unitFooter.setVisibility(View.GONE);
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.main_footer);
         this.mainFooter = linearLayout2;
         Button resetButton = (Button) view.findViewById(R.id.reset_seleced);
@@ -85,7 +84,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         allButton.setOnClickListener(this.clickListener);
         Button next = (Button) view.findViewById(R.id.next);
         next.setOnClickListener(this.clickListener);
-        this.mainFooter.setVisibility(0);
+        this.mainFooter.setVisibility(View.VISIBLE);
         // The whole footer starts hidden. refreshState shows it only when there are units.
         hideFooter();
     }
@@ -98,11 +97,11 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         if (unitsItemArr != null && unitsItemArr.length > 0) {
             this.unitAdapter = new GenericArrayAdapter<>((android.content.Context) getActivity(), new UnitViewFactory(), this.units);
             this.gridView.setAdapter(this.unitAdapter);
-            this.gridView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.gridView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(0);
-            this.gridView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.gridView.setVisibility(View.GONE);
         }
         refreshState();
     }
@@ -144,8 +143,8 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         TelviDexCurrentEntity.UnitsItem[] unitsItemArr = this.units;
         if (unitsItemArr != null && unitsItemArr.length != 0) {
             showFooter();
-            this.mainFooter.setVisibility(0);
-            this.unitFooter.setVisibility(8);
+            this.mainFooter.setVisibility(View.VISIBLE);
+            this.unitFooter.setVisibility(View.GONE);
             updateButtons();
         } else {
             hideFooter();
@@ -165,8 +164,8 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         // The slider ranges up to the unit count and starts at the amount already prepared.
         this.slider.setMaxValue(this.selectedItem.getCount());
         this.slider.setValue(prepared);
-        this.mainFooter.setVisibility(8);
-        this.unitFooter.setVisibility(0);
+        this.mainFooter.setVisibility(View.GONE);
+        this.unitFooter.setVisibility(View.VISIBLE);
     }
 
     public final class UnitViewFactory implements app.ui.adapter.ViewFactory {

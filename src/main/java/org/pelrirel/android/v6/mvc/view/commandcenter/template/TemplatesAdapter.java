@@ -81,8 +81,8 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
         // The slot label uses position + 1, so an empty slot is numbered after any filled presets
         // that come before it.
         if (preset instanceof EmptyPreset) {
-            view3.setVisibility(8);
-            view2.setVisibility(0);
+            view3.setVisibility(View.GONE);
+            view2.setVisibility(View.VISIBLE);
             textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorWhite));
             textView.setText(templateViewHolder2.itemView.getContext().getString(R.string.template_name, Integer.valueOf(i + 1)));
             // Create only responds while the row is expanded. Setting null removes a listener left
@@ -93,8 +93,8 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
                 iOButton2.setOnClickListener(null);
             }
         } else {
-            view3.setVisibility(0);
-            view2.setVisibility(8);
+            view3.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.GONE);
             textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorGold));
             textView.setText(preset.getName());
             TextView textView2 = templateViewHolder2.cargoValue;

@@ -79,9 +79,9 @@ public class TemplatesFragment extends TabChildFragment<TemplatesListEntity, Tem
         this.adapter.notifyDataSetChanged();
         // The empty view shows only when there are neither saved presets nor free slots.
         if (this.adapter.getItemCount() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -54,13 +54,13 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     @Override
     public final void onChildLayoutReady(View childView) {
         this.generalView = (MeldeNorView) childView.findViewById(R.id.espionage_report_general);
-        this.generalView.setVisibility(8);
+        this.generalView.setVisibility(View.GONE);
         this.skillsList = (ListView) childView.findViewById(R.id.espionage_general_spy_listview);
         this.skillAdapter = new SkillAdapter(getActivity());
         this.skillsList.setAdapter(this.skillAdapter);
-        this.skillsList.setVisibility(8);
+        this.skillsList.setVisibility(View.GONE);
         this.nameText = (TextView) childView.findViewById(R.id.espionage_great_person_name);
-        this.nameText.setVisibility(8);
+        this.nameText.setVisibility(View.GONE);
     }
 
     @Override
@@ -82,9 +82,9 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
                 GeneralReportView.this.generalView.setEnabled(false);
                 String name = GeneralReportView.this.general.getName();
                 GeneralReportView.this.nameText.setText(name);
-                GeneralReportView.this.nameText.setVisibility(0);
-                GeneralReportView.this.generalView.setVisibility(0);
-                GeneralReportView.this.skillsList.setVisibility(0);
+                GeneralReportView.this.nameText.setVisibility(View.VISIBLE);
+                GeneralReportView.this.generalView.setVisibility(View.VISIBLE);
+                GeneralReportView.this.skillsList.setVisibility(View.VISIBLE);
                 // removeOnGlobalLayoutListener exists only from API 16, and older versions have
                 // only removeGlobalOnLayoutListener. Removing the listener makes the binding run
                 // once instead of on every layout pass.
@@ -128,11 +128,11 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
             // Levels of 0 or below hide the badge. Level 3 shows a red flag with "3".
             if (level > 0) {
                 skillLevel.setText(LanguageUtils.formatText("%s", new Object[]{Integer.valueOf(level)}));
-                skillLevel.setVisibility(0);
+                skillLevel.setVisibility(View.VISIBLE);
                 skillLevel.setBackgroundResource(R.drawable.img_level_great_people_red_flag);
                 skillLevel.setTextColor(GeneralReportView.this.getResources().getColor(R.color.TextColorWhite));
             } else {
-                skillLevel.setVisibility(8);
+                skillLevel.setVisibility(View.GONE);
             }
             TextView skillName = (TextView) ViewChildUtils.findChildView(view, R.id.general_governor_skill_name_level_up);
             description = skill.getName();
@@ -141,9 +141,9 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
             // The description is optional, and a null description hides its text view.
             if (skill.getDescription() != null) {
                 skillDescription.setText(skill.getDescription());
-                skillDescription.setVisibility(0);
+                skillDescription.setVisibility(View.VISIBLE);
             } else {
-                skillDescription.setVisibility(8);
+                skillDescription.setVisibility(View.GONE);
             }
             ImageView talentImage = (ImageView) ViewChildUtils.findChildView(view, R.id.profile_talent_img_v);
             // The drawable is looked up by the image id as text, so id 12 becomes "12". The
