@@ -206,7 +206,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 			LinearLayout ll = new LinearLayout(getActivity());
 			// -1/-2 are MATCH_PARENT width and WRAP_CONTENT height, so the button spans its
 			// column.
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.gravity = Gravity.CENTER;
 			ll.addView(removePollBtn, lp);
 			footerButtonsList.add(ll);

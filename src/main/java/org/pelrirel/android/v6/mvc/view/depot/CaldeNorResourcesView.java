@@ -116,7 +116,7 @@ public class CaldeNorResourcesView extends
             slider.setValue(maxValue);
         }
         TextView maxCapacityLayout = new TextView(getActivity());
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         maxCapacityLayout.setLayoutParams(localLayoutParams);
         LinearLayout additionalInfoLayout = (LinearLayout) slider
                 .findViewById(R.id.additionalInfo);

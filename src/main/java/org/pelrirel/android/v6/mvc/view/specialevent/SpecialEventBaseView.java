@@ -71,7 +71,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 			TextView goalView = (TextView) eventRulesView
 					.findViewById(R.id.special_event_rule);
 			int icon = getRuleIcon();
-			LayoutParams params = new LayoutParams(-2, -2);
+			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			int margin = (int) getResources().getDimension(R.dimen.dp10);
 			if (!LanguageUtils.rightToLeft) {
 				goalView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
@@ -96,7 +96,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 				TextView ruleView = (TextView) rule.findViewById(R.id.special_event_rule);
 				ruleView.setText(line);
 				int icon2 = getRuleIcon();
-				LayoutParams params2 = new LayoutParams(-2, -2);
+				LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				int margin2 = (int) getResources().getDimension(R.dimen.dp10);
 				if (!LanguageUtils.rightToLeft) {
 					ruleView.setCompoundDrawablesWithIntrinsicBounds(icon2, 0, 0, 0);
@@ -255,7 +255,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 			}
 
 			ImageView specialRewardImage = new ImageView(getActivity());
-			LayoutParams layoutParams = new LayoutParams(-2, -2);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(
 					(int) getResources().getDimensionPixelSize(R.dimen.dp10),
 					0, 0, 0);

@@ -164,7 +164,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                 public View makeView() {
                     TextView myText = new TextView(getContext());
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    myText.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                    myText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     myText.setGravity(DisplayUtils.isTablet(PelriRelV6App.getInstance()) ? 3 : Gravity.CENTER);
                     // A single ellipsized line keeps the ticker's height fixed whatever the
                     // message length.

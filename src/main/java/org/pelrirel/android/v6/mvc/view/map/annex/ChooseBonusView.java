@@ -74,7 +74,7 @@ public abstract class ChooseBonusView<S extends Serializable, C extends Controll
         confirmButton.setId(12);
         confirmButton.setText(getButtonText());
         // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         baseViewFooter.addView(confirmButton, params);
     }

@@ -64,7 +64,7 @@ public abstract class ChooseTerrainView<S extends Serializable, C extends Contro
         // This label is replaced as soon as a terrain is checked.
         confirmButton.setText(updateSettlementInfo());
         // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         baseViewFooter.addView(confirmButton, params);
     }

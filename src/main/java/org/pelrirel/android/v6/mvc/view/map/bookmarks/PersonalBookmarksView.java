@@ -140,9 +140,9 @@ public class PersonalBookmarksView extends
 		optionsColumns.setViews(list);
 		LinearLayout.LayoutParams params;
 		if (Build.VERSION.SDK_INT >= 8) {
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		} else {
-			params = new LinearLayout.LayoutParams(-1, -2);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		optionsColumns.setLayoutParams(params);
 

@@ -91,7 +91,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
                     allianceButtons[i].setText(alliancesItems[i].getName());
                     // Full-width (MATCH_PARENT), wrap-content height, stacked in the layout in
                     // array order.
-                    this.allianceLayout.addView(allianceButtons[i], new LinearLayout.LayoutParams(-1, -2));
+                    this.allianceLayout.addView(allianceButtons[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     // Each alliance button searches the players of that alliance by its name.
                     allianceButtons[i].setOnClickListener(new View.OnClickListener() {
                         @Override
