@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,15 +96,15 @@ public class BlackMarketUnitsFragment extends TabFragment<BMUnitsEntity, ShopPac
             this.infantryButton = BlackMarketTabHost.createSubTabButton(getActivity(), this.subtabHolder, "0", getString(R.string.black_market_subtab_infantry), this);
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size scales with the user's font
             // setting.
-            this.infantryButton.setTextSize(2, 12.0f);
+            this.infantryButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             this.cavalryButton = BlackMarketTabHost.createSubTabButton(getActivity(), this.subtabHolder, "1", getString(R.string.black_market_subtab_cavalry), this);
-            this.cavalryButton.setTextSize(2, 12.0f);
+            this.cavalryButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             this.archersButton = BlackMarketTabHost.createSubTabButton(getActivity(), this.subtabHolder, "2", getString(R.string.black_market_subtab_archers), this);
-            this.archersButton.setTextSize(2, 12.0f);
+            this.archersButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             this.siegeButton = BlackMarketTabHost.createSubTabButton(getActivity(), this.subtabHolder, "3", getString(R.string.black_market_subtab_siege), this);
-            this.siegeButton.setTextSize(2, 12.0f);
+            this.siegeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             this.spyButton = BlackMarketTabHost.createSubTabButton(getActivity(), this.subtabHolder, "4", getString(R.string.black_market_subtab_spy), this);
-            this.spyButton.setTextSize(2, 12.0f);
+            this.spyButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         }
         this.buyButton = (Button) view.findViewById(R.id.buy_button);
         this.buyButton.setOnClickListener(this);
