@@ -7,10 +7,10 @@ public final class TemplateItemClickListener implements View.OnClickListener {
     public final boolean expanded;
     public final int position;
 
-    public TemplateItemClickListener(TemplatesAdapter templatesAdapter, boolean z, int i) {
-        this.adapter = templatesAdapter;
-        this.expanded = z;
-        this.position = i;
+    public TemplateItemClickListener(TemplatesAdapter adapter, boolean expanded, int position) {
+        this.adapter = adapter;
+        this.expanded = expanded;
+        this.position = position;
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final int getAnimationDuration(int i) {
-        ArmyPresets.Preset preset = this.presets.get(i);
+    public final int getAnimationDuration(int position) {
+        ArmyPresets.Preset preset = this.presets.get(position);
         // Time grows by 150 ms per grid row of four units, matching the four-column army grid. For
         // example, 5 units gives ceil(1.25) = 2 rows, so 300 + 300 = 600 ms. A null preset or null
         // units gives the base 300 ms.
@@ -66,28 +66,28 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final View getItemView(RecyclerView.ViewHolder templateViewHolder, int i, boolean z, boolean z2) {
+    public final View getItemView(RecyclerView.ViewHolder templateViewHolder, int position, boolean expanded, boolean isAnimating) {
         TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
-        ArmyPresets.Preset preset = this.presets.get(i);
+        ArmyPresets.Preset preset = this.presets.get(position);
         View view = templateViewHolder2.section;
         IOButton iOButton = templateViewHolder2.deleteButton;
         IOButton iOButton2 = templateViewHolder2.createButton;
         View view2 = templateViewHolder2.emptyView;
         View view3 = templateViewHolder2.fullView;
         TextView textView = templateViewHolder2.templateName;
-        // The listener captures z and i at bind time, so a click acts on the expanded state this
-        // row had when it was last bound.
-        view.setOnClickListener(new TemplateItemClickListener(this, z, i));
+        // The listener captures expanded and position at bind time, so a click acts on the
+        // expanded state this row had when it was last bound.
+        view.setOnClickListener(new TemplateItemClickListener(this, expanded, position));
         // The slot label uses position + 1, so an empty slot is numbered after any filled presets
         // that come before it.
         if (preset instanceof EmptyPreset) {
             view3.setVisibility(View.GONE);
             view2.setVisibility(View.VISIBLE);
             textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorWhite));
-            textView.setText(templateViewHolder2.itemView.getContext().getString(R.string.template_name, Integer.valueOf(i + 1)));
+            textView.setText(templateViewHolder2.itemView.getContext().getString(R.string.template_name, Integer.valueOf(position + 1)));
             // Create only responds while the row is expanded. Setting null removes a listener left
             // on this recycled holder by an earlier bind.
-            if (z) {
+            if (expanded) {
                 iOButton2.setOnClickListener(new TemplateCreateClickListener(this));
             } else {
                 iOButton2.setOnClickListener(null);
@@ -97,21 +97,20 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
             view2.setVisibility(View.GONE);
             textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorGold));
             textView.setText(preset.getName());
-            TextView textView2 = templateViewHolder2.cargoValue;
-            textView2.setText(NumberFormatter.getNumberFormat().format(preset.getCargo()));
+            templateViewHolder2.cargoValue.setText(NumberFormatter.getNumberFormat().format(preset.getCargo()));
             templateViewHolder2.formation.setText(preset.getFormation());
             templateViewHolder2.pillageValue.setText(NumberFormatter.getNumberFormat().format(Long.valueOf(preset.getPillage())));
             // The army grid is filled and delete is wired only when expanded. A collapsed row
             // clears delete so a recycled holder keeps no old preset.
-            if (z) {
+            if (expanded) {
                 ArmyAdapter armyAdapter = templateViewHolder2.armyAdapter;
-                HashMap<String, Integer> a2 = preset.getUnits();
-                if (!(a2 == null)) {
-                    armyAdapter.counts = a2;
+                HashMap<String, Integer> units = preset.getUnits();
+                if (!(units == null)) {
+                    armyAdapter.counts = units;
                     // Keyed by Unit ordinal, so icons appear in enum order rather than HashMap
                     // order. Two keys that map to the same ordinal keep only the last one.
                     armyAdapter.units = new SparseArray<>();
-                    for (Map.Entry<String, Integer> entry : a2.entrySet()) {
+                    for (Map.Entry<String, Integer> entry : units.entrySet()) {
                         String key = entry.getKey();
                         armyAdapter.units.put(Unit.fromCode(key).ordinal(), key);
                     }
@@ -130,15 +129,15 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final void onExpansionFinished(int i, boolean z) {
+    public final void onExpansionFinished(int position, boolean expanding) {
         TemplatesFragment templatesFragment = this.fragment;
         if (templatesFragment != null) {
             Context context = templatesFragment.getContext();
-            if (z && context != null) {
+            if (expanding && context != null) {
                 RecyclerView recyclerView = templatesFragment.recycler;
                 if (recyclerView != null) {
                     FastSmoothScroller fastSmoothScroller = new FastSmoothScroller(context);
-                    fastSmoothScroller.setTargetPosition(i);
+                    fastSmoothScroller.setTargetPosition(position);
                     recyclerView.getLayoutManager().startSmoothScroll(fastSmoothScroller);
                 }
             }
@@ -146,17 +145,17 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final ArrayList getCollapseAnimators(RecyclerView.ViewHolder templateViewHolder, int i) {
+    public final ArrayList getCollapseAnimators(RecyclerView.ViewHolder templateViewHolder, int position) {
         TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
         ArrayList arrayList = new ArrayList();
         // The collapsed arrow sits at 180 degrees and the expanded arrow at 0. collapseView and
-        // expandView set the same angles directly when z is false.
+        // expandView set the same angles directly when animate is false.
         arrayList.add(ObjectAnimator.ofFloat(templateViewHolder2.arrow, View.ROTATION, 180.0f));
         return arrayList;
     }
 
     @Override
-    public final ArrayList getExpandAnimators(RecyclerView.ViewHolder templateViewHolder, int i) {
+    public final ArrayList getExpandAnimators(RecyclerView.ViewHolder templateViewHolder, int position) {
         TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
         ArrayList arrayList = new ArrayList();
         arrayList.add(ObjectAnimator.ofFloat(templateViewHolder2.arrow, View.ROTATION, 0.0f));
@@ -164,30 +163,30 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final void collapseView(@NonNull View view, RecyclerView.ViewHolder holder, int i, boolean z) {
+    public final void collapseView(@NonNull View view, RecyclerView.ViewHolder holder, int position, boolean animate) {
         TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
-        super.collapseView(view, templateViewHolder, i, z);
-        // When z is false, the arrow jumps straight to the end angle that getCollapseAnimators
-        // animates to.
-        if (!z) {
+        super.collapseView(view, templateViewHolder, position, animate);
+        // When animate is false, the arrow jumps straight to the end angle that
+        // getCollapseAnimators animates to.
+        if (!animate) {
             templateViewHolder.arrow.setRotation(180.0f);
         }
     }
 
     @Override
-    public final void expandView(@NonNull View view, RecyclerView.ViewHolder holder, int i, boolean z) {
+    public final void expandView(@NonNull View view, RecyclerView.ViewHolder holder, int position, boolean animate) {
         TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
-        super.expandView(view, templateViewHolder, i, z);
-        // When z is false, the arrow jumps straight to the end angle that getExpandAnimators
-        // animates to.
-        if (!z) {
+        super.expandView(view, templateViewHolder, position, animate);
+        // When animate is false, the arrow jumps straight to the end angle that
+        // getExpandAnimators animates to.
+        if (!animate) {
             templateViewHolder.arrow.setRotation(0.0f);
         }
     }
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TemplateViewHolder(androidx.documentfile.provider.BundlesAndRows.inflateRow(viewGroup, R.layout.template_list_item, viewGroup, false));
     }
 
