@@ -39,7 +39,7 @@ public interface BaseView<E extends Serializable, C extends ScreenNavigator> {
 
 	void showItem(ViewMarker viewMarker);
 
-	void showMessage(String str);
+	void showMessage(String message);
 
 	void onRefresh();
 
@@ -47,17 +47,17 @@ public interface BaseView<E extends Serializable, C extends ScreenNavigator> {
 
 	void showEmpty();
 
-	void showError(String str);
+	void showError(String message);
 
 	void hideLoading();
 
 	void hideProgress();
 
-	void showConfirmDialog(String str, ActionCallback actionCallback);
+	void showConfirmDialog(String message, ActionCallback actionCallback);
 
 	void showProgress();
 
-	void setRefreshing(boolean z);
+	void setRefreshing(boolean refreshing);
 
 	void refresh();
 
@@ -65,7 +65,7 @@ public interface BaseView<E extends Serializable, C extends ScreenNavigator> {
 
 	void saveState(Bundle bundle);
 
-	String getStringById(int i);
+	String getStringById(int resId);
 
 	void restoreState(Bundle bundle);
 
@@ -75,7 +75,7 @@ public interface BaseView<E extends Serializable, C extends ScreenNavigator> {
 
 	void setDialogCallback(DialogCallback dialogCallback);
 
-	void setTabIndex(int i);
+	void setTabIndex(int index);
 
 	void resetState();
 
@@ -84,14 +84,14 @@ public interface BaseView<E extends Serializable, C extends ScreenNavigator> {
 	 */
 	final class ViewFactory {
 		@SuppressWarnings({"unchecked", "rawtypes"})
-		public static <E extends Serializable, C extends ScreenNavigator> BaseView<E, C> create(String str) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
-			if (str == null) {
+		public static <E extends Serializable, C extends ScreenNavigator> BaseView<E, C> create(String className) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
+			if (className == null) {
 				throw new NullPointerException("Requested view class name is null!");
 			}
 			Class<BaseView> cls = BaseView.class;
-			Class<?> cls2 = Class.forName(str);
-			if (cls.isAssignableFrom(cls2)) {
-				return (BaseView) cls2.newInstance();
+			Class<?> viewClass = Class.forName(className);
+			if (cls.isAssignableFrom(viewClass)) {
+				return (BaseView) viewClass.newInstance();
 			}
 			throw new IllegalArgumentException("The requested class is not a subclass of " + BaseView.class.getCanonicalName());
 		}
