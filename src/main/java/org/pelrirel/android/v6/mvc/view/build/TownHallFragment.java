@@ -34,8 +34,7 @@ public class TownHallFragment extends
 	}
 
 	@Override
-	public final void onItemClicked(View view, int position, ListItem obj) {
-		ListItem item = (ListItem) obj;
+	public final void onItemClicked(View view, int position, ListItem item) {
 		onItemClick(view, position, item);
 	}
 

@@ -208,7 +208,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
                     // Integer tags are assigned in this class: 1 empire icon, 2 search, 3 castles,
                     // 5 bookmarks, 6 boards, 7 zones, 14 messages, and 23 to 25 the mission
                     // layouts. Tag 24 opens the missions dialog on its alliance tab.
-                    switch ((int) (Integer) tag) {
+                    switch ((Integer) tag) {
                         case 1:
                             showCloudsDialog();
                             return;

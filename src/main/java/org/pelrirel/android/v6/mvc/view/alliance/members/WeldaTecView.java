@@ -143,7 +143,7 @@ public class WeldaTecView extends BaseTabChild
 		// divider would get a member layout.
 		if (obj instanceof MembersDivider) {
 			return 2;
-		} else if (((WeldaTecEntity.MembersItem) obj).getIsInactivePlayer()) {
+		} else if (obj.getIsInactivePlayer()) {
 			return 1;
 		} else {
 			return 0;
