@@ -216,10 +216,10 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
         int i = 0;
         // First every icon is reset to its plain image, then the selected one gets its clicked
         // image below. Reversing this order would lose the highlight.
-        for (int i2 = 0; i2 < wonderIcons.length; i2++) {
-            ImageView imageView = wonderIcons[i2];
+        for (int iconIndex = 0; iconIndex < wonderIcons.length; iconIndex++) {
+            ImageView imageView = wonderIcons[iconIndex];
             int wonderResId = -1;
-            switch (i2 + 1) {
+            switch (iconIndex + 1) {
                 case 1:
                     wonderResId = R.drawable.img_the_mystical_obelisk;
                     break;

@@ -734,9 +734,9 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
         for (int i = generalCorrector; i < attackGridView.getChildCount(); i++) {
             View view = attackGridView.getChildAt(i);
             // Converts the grid child index back to the armyItems index.
-            int i1 = isAllianceHoldingOrAttackToAllianceHolding ? i : i-1;
-            selectedArmyPositions.add(i1);
-            AttackEntity.ArmyOnFieldItem item = armyItems[i1];
+            int armyIndex = isAllianceHoldingOrAttackToAllianceHolding ? i : i-1;
+            selectedArmyPositions.add(armyIndex);
+            AttackEntity.ArmyOnFieldItem item = armyItems[armyIndex];
 
             // Get views
             selectedCountTextView = (TextView) view.findViewById(R.id.textViewSelectedCount);

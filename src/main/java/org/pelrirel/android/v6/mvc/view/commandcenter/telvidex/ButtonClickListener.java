@@ -33,8 +33,8 @@ public final class ButtonClickListener extends AbstractView<TelviDexCurrentEntit
         }
         // All prepares the full count of every unit and leaves the selection marks unchanged.
         if (v.getId() == R.id.all) {
-            for (int i2 = 0; i2 < fragment.units.length; i2++) {
-                fragment.units[i2].setPrepared(fragment.units[i2].getCount());
+            for (int i = 0; i < fragment.units.length; i++) {
+                fragment.units[i].setPrepared(fragment.units[i].getCount());
             }
             fragment.unitAdapter.notifyDataSetChanged();
             fragment.enableViewRoot();

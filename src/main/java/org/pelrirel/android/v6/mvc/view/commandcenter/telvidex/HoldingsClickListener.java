@@ -119,10 +119,10 @@ public final class HoldingsClickListener extends AbstractView<TelviDexCurrentHol
                     int typeId = holdingGroup.type;
                     int holdingsCount = 0;
                     int selectedHoldingsCount = 0;
-                    for (int i2 = 0; i2 < holdingsView.holdingButtons
-                            .size(); i2++) {
+                    for (int j = 0; j < holdingsView.holdingButtons
+                            .size(); j++) {
                         ImageButton holdingButton = (ImageButton) holdingsView.holdingButtons
-                                .get(i2);
+                                .get(j);
                         Holding holding = (Holding) holdingButton
                                 .getTag();
                         if (typeId == holding.getType()) {

@@ -194,15 +194,15 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Checks whether every unit up to the next province or divider is fully selected; light spies are ignored.
             boolean allSelected2 = true;
             if (items != null) {
-                for (int i2 = position + 1; i2 < items.size(); i2++) {
-                    ListItem subItem2 = items.get(i2);
+                for (int index = position + 1; index < items.size(); index++) {
+                    ListItem subItem2 = items.get(index);
                     if ((subItem2 instanceof ProvinceItem) || (subItem2 instanceof DividerItem)) {
                         break;
                     }
                     if (subItem2 instanceof UnitItem) {
                         UnitItem unitItem2 = (UnitItem) subItem2;
                         TelviDexDetailsEntity.ArmyUnit unit2 = unitItem2.unit;
-                        if (!unit2.getUnit().equals(Unit.LIGHT_SPY) && counts.get(i2, 0) < unit2.getCount()) {
+                        if (!unit2.getUnit().equals(Unit.LIGHT_SPY) && counts.get(index, 0) < unit2.getCount()) {
                             allSelected2 = false;
                             break;
                         }

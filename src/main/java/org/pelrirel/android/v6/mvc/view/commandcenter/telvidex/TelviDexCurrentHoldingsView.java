@@ -108,8 +108,8 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 
 			if (holding.isSelected()) {
 				boolean isDistinct = true;
-				for (int i2 = 0; i2 < distinct.size(); i2++) {
-					ImageButton distinctButton = distinct.get(i2);
+				for (int j = 0; j < distinct.size(); j++) {
+					ImageButton distinctButton = distinct.get(j);
 					Holding distinctHolding = (Holding) distinctButton
 							.getTag();
 					int distinctHoldingId = distinctHolding.getId();
