@@ -88,9 +88,8 @@ public interface BaseView<E extends Serializable, C extends ScreenNavigator> {
 			if (className == null) {
 				throw new NullPointerException("Requested view class name is null!");
 			}
-			Class<BaseView> cls = BaseView.class;
 			Class<?> viewClass = Class.forName(className);
-			if (cls.isAssignableFrom(viewClass)) {
+			if (BaseView.class.isAssignableFrom(viewClass)) {
 				return (BaseView) viewClass.newInstance();
 			}
 			throw new IllegalArgumentException("The requested class is not a subclass of " + BaseView.class.getCanonicalName());

@@ -81,15 +81,13 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 		// The empty view is shown only when there are no items and an empty view exists; otherwise
 		// it is hidden.
 		if (this.items.length <= 0) {
-			View view = this.emptyView;
-			if (view != null) {
-				view.setVisibility(View.VISIBLE);
+			if (this.emptyView != null) {
+				this.emptyView.setVisibility(View.VISIBLE);
 				return;
 			}
 		}
-		View view2 = this.emptyView;
-		if (view2 != null) {
-			view2.setVisibility(View.GONE);
+		if (this.emptyView != null) {
+			this.emptyView.setVisibility(View.GONE);
 		}
 	}
 

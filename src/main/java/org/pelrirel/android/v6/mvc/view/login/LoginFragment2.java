@@ -526,8 +526,7 @@ public class LoginFragment2 extends AbstractView implements
 				PreferenceHelper.putString("org.pelrirel.android.v6.GUEST_USERNAME", registeredUserName);
 				PreferenceHelper.putInt("last_login_type", 0);
 				int rulesId = ent.rulesId;
-				String str2 = ent.realmLanguage;
-				LanguageUtils.applyLocale(str2, rulesId);
+				LanguageUtils.applyLocale(ent.realmLanguage, rulesId);
 				this.viewConfig = ent.viewConfig;
 				VillageEntity.DownloadItem[] downloads = ent.downloads;
 				if (downloads != null) {

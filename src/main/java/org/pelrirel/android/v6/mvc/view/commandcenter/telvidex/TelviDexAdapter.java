@@ -224,7 +224,6 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             WeakCallbackBitmapDrawable drawable = new WeakCallbackBitmapDrawable(context.getResources(), bitmap);
             unitViewHolder.icon.setImageDrawable(drawable);
             int selectedCount = counts.get(position, 0);
-            int i3 = selectedCount;
             // The main count shows what is left. For example, 50 units with 20 selected shows 30
             // here and 20 in the badge.
             int count = unit3.getCount() - selectedCount;
@@ -244,7 +243,7 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The listener captures the selected count at bind time. After the count changes, the
             // row must be rebound or the listener keeps the old value.
-            unitViewHolder.itemView.setOnClickListener(new HoldingSelectClickListener(this, position, unitItem3, i3));
+            unitViewHolder.itemView.setOnClickListener(new HoldingSelectClickListener(this, position, unitItem3, selectedCount));
         }
     }
 
