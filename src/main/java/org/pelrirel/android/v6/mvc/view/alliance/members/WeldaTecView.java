@@ -137,13 +137,13 @@ public class WeldaTecView extends BaseTabChild
 
 	@Override
 	public final int getItemViewTypeAt(final int position) {
-		WeldaTecEntity.MembersItem obj = (WeldaTecEntity.MembersItem) items2.get(position);
+		WeldaTecEntity.MembersItem member = (WeldaTecEntity.MembersItem) items2.get(position);
 
 		// MembersDivider is itself a MembersItem, so this test must come before isInactive or a
 		// divider would get a member layout.
-		if (obj instanceof MembersDivider) {
+		if (member instanceof MembersDivider) {
 			return 2;
-		} else if (obj.getIsInactivePlayer()) {
+		} else if (member.getIsInactivePlayer()) {
 			return 1;
 		} else {
 			return 0;
@@ -537,7 +537,7 @@ public class WeldaTecView extends BaseTabChild
 
 	@Override
 	public final void bindItemView(View cv, int i, Object item) {
-		WeldaTecEntity.MembersItem obj = (WeldaTecEntity.MembersItem) item;
+		WeldaTecEntity.MembersItem member = (WeldaTecEntity.MembersItem) item;
 		int type = getItemViewTypeAt(i);
 		if (type == 2) {
 			View container = cv.findViewById(R.id.text);
@@ -551,19 +551,19 @@ public class WeldaTecView extends BaseTabChild
 			}
 		} else if (type == 1) {
 			TextView lPlayer_name = cv.findViewById(R.id.player_name);
-			String player_name = obj.getName();
-			String userId = obj.getId();
+			String player_name = member.getName();
+			String userId = member.getId();
 
 			lPlayer_name.setText(player_name);
 			lPlayer_name.setTag(userId);
 			ViewUtils.setClickableStyle(getActivity(), lPlayer_name, this, true);
 
-			bindPosition(cv, obj);
+			bindPosition(cv, member);
 
-			bindOptions(cv, obj);
+			bindOptions(cv, member);
 		} else {
 			ImageView lGoverment = cv.findViewById(R.id.player_goverment);
-			int resId = IconResources.getGovernmentIcon(obj.getGovernmentId(), true);
+			int resId = IconResources.getGovernmentIcon(member.getGovernmentId(), true);
 			lGoverment.setImageResource(resId);
 
 			// The flag size is read once and cached; 0 means it has not been read yet.
@@ -571,19 +571,19 @@ public class WeldaTecView extends BaseTabChild
 				flagSize = getResources().getDimensionPixelSize(R.dimen.dp30);
 			}
 			URLImageView playerImage = cv.findViewById(R.id.flag_icon);
-			playerImage.loadImageSized(obj.getCountryFlag(), flagSize, flagSize, getContext());
+			playerImage.loadImageSized(member.getCountryFlag(), flagSize, flagSize, getContext());
 
 			TextView lPlayerLevel = cv.findViewById(R.id.progress_level_badge);
-			lPlayerLevel.setText(String.valueOf(obj.getIoLevel()));
+			lPlayerLevel.setText(String.valueOf(member.getIoLevel()));
 
 			ImageView lStatus = cv.findViewById(R.id.player_status);
-			int status = obj.getStatus();
+			int status = member.getStatus();
 			// Status 0 on an active row hides the icon but keeps its space. Inactive rows always
 			// show the not-created icon.
-			if (status == 0 && !obj.getIsInactivePlayer()) {
+			if (status == 0 && !member.getIsInactivePlayer()) {
 				lStatus.setVisibility(View.INVISIBLE);
 			} else {
-				if (obj.getIsInactivePlayer()) {
+				if (member.getIsInactivePlayer()) {
 					lStatus.setImageResource(R.drawable.img_member_not_created);
 					lStatus.setVisibility(View.VISIBLE);
 				} else {
@@ -594,11 +594,11 @@ public class WeldaTecView extends BaseTabChild
 			}
 
 			ImageView mrIcon = cv.findViewById(R.id.military_rank_img);
-			int militeryRank = obj.getMilitaryRank();
+			int militeryRank = member.getMilitaryRank();
 
 			// Ranks of 0 or below, and inactive rows, hide the icon. Rank 1 and anything above 17
 			// fall to the first rank image.
-			if (militeryRank <= 0 || obj.getIsInactivePlayer()) {
+			if (militeryRank <= 0 || member.getIsInactivePlayer()) {
 				mrIcon.setVisibility(View.GONE);
 			} else {
 				int resourceId;
@@ -659,11 +659,11 @@ public class WeldaTecView extends BaseTabChild
 				mrIcon.setVisibility(View.VISIBLE);
 			}
 			ImageView isActive = (ImageView) cv.findViewById(R.id.active_player_indicator);
-			if (obj.isOnline) {
+			if (member.isOnline) {
 				isActive.setSelected(true);
 			} else {
 				isActive.setSelected(false);
-				if (obj.getIsInactivePlayer()) {
+				if (member.getIsInactivePlayer()) {
 					isActive.setVisibility(View.GONE);
 				} else {
 					isActive.setVisibility(View.VISIBLE);
@@ -677,27 +677,27 @@ public class WeldaTecView extends BaseTabChild
 			}
 
 			TextView lPlayer_name = (TextView) cv.findViewById(R.id.player_name);
-			String player_name = obj.getName();
-			String userId = obj.getId();
+			String player_name = member.getName();
+			String userId = member.getId();
 
 			lPlayer_name.setText(player_name);
 			lPlayer_name.setTag(userId);
 			ViewUtils.setClickableStyle(getActivity(), lPlayer_name, this, true);
 
-			bindOptions(cv, obj);
+			bindOptions(cv, member);
 
-			bindPosition(cv, obj);
+			bindPosition(cv, member);
 
 			TextView lNetPoints = cv.findViewById(R.id.player_net_points);
 			TextView lBackNetPoints = cv.findViewById(R.id.poits_view);
 
-			if (obj.getIsInactivePlayer()) {
+			if (member.getIsInactivePlayer()) {
 				lNetPoints.setVisibility(View.GONE);
 				lBackNetPoints.setVisibility(View.GONE);
 			} else {
 				lNetPoints.setVisibility(View.VISIBLE);
 				lBackNetPoints.setVisibility(View.VISIBLE);
-				Long netPoints = obj.points;
+				Long netPoints = member.points;
 				lNetPoints.setText(NumberUtils.wholeFormat.format(netPoints));
 			}
 
@@ -705,25 +705,25 @@ public class WeldaTecView extends BaseTabChild
 			TextView lMilitaryPoints = (TextView) cv.findViewById(R.id.player_military_points);
 			TextView lBackMilitaryPoints = (TextView) cv.findViewById(R.id.military_poits_view);
 
-			if (obj.getIsInactivePlayer()) {
+			if (member.getIsInactivePlayer()) {
 				lMilitaryPoints.setVisibility(View.GONE);
 				lBackMilitaryPoints.setVisibility(View.GONE);
 			} else {
 				lBackMilitaryPoints.setVisibility(View.VISIBLE);
-				Integer militaryPoints = obj.getMilitaryPoints();
+				Integer militaryPoints = member.getMilitaryPoints();
 				lMilitaryPoints.setText(NumberUtils.wholeFormat.format(militaryPoints));
 			}
 
 			TextView lHoner = (TextView) cv.findViewById(R.id.player_honer);
 			TextView lBackHoner = (TextView) cv.findViewById(R.id.honer_view);
 
-			if (obj.getIsInactivePlayer()) {
+			if (member.getIsInactivePlayer()) {
 				lHoner.setVisibility(View.GONE);
 				lBackHoner.setVisibility(View.GONE);
 			} else {
 				lHoner.setVisibility(View.VISIBLE);
 				lBackHoner.setVisibility(View.VISIBLE);
-				Integer lHonerValue = obj.getHonor();
+				Integer lHonerValue = member.getHonor();
 				lHoner.setText(NumberUtils.wholeFormat.format(lHonerValue));
 			}
 
@@ -731,22 +731,22 @@ public class WeldaTecView extends BaseTabChild
 			TextView lBackDistance = (TextView) cv.findViewById(R.id.distance_view);
 
 			// A distance of 0 hides both distance views.
-			if (obj.getIsInactivePlayer() || obj.getDistance() == 0) {
+			if (member.getIsInactivePlayer() || member.getDistance() == 0) {
 				lDistance.setVisibility(View.GONE);
 				lBackDistance.setVisibility(View.GONE);
 			} else {
 				lDistance.setVisibility(View.VISIBLE);
 				lBackDistance.setVisibility(View.VISIBLE);
-				Integer lDistanceValue = obj.getDistance();
+				Integer lDistanceValue = member.getDistance();
 				lDistance.setText(NumberUtils.wholeFormat.format(lDistanceValue));
 			}
 		}
 	}
 
-	public final void bindOptions(View v, WeldaTecEntity.MembersItem obj) {
+	public final void bindOptions(View v, WeldaTecEntity.MembersItem member) {
 		ImageView opt = (ImageView)
 				v.findViewById(R.id.player_options);
-		Integer[] options = obj.getActions();
+		Integer[] options = member.getActions();
 		boolean visible = false;
 		// The options icon shows only for users who can manage members, and only when the row has
 		// at least one of these codes. Codes 13, 18 and 20 on their own leave it hidden.
@@ -768,7 +768,7 @@ public class WeldaTecView extends BaseTabChild
 							break;
 					}
 					if (visible) {
-						opt.setTag(obj);
+						opt.setTag(member);
 						opt.setOnClickListener(this);
 						opt.setVisibility(View.VISIBLE);
 						break;
@@ -782,9 +782,9 @@ public class WeldaTecView extends BaseTabChild
 		}
 	}
 
-	public final void bindPosition(View cv, WeldaTecEntity.MembersItem obj) {
+	public final void bindPosition(View cv, WeldaTecEntity.MembersItem member) {
 		TextView lRank = (TextView) cv.findViewById(R.id.alliance_rank);
-		String rank = String.valueOf(obj.getRankLevel());
+		String rank = String.valueOf(member.getRankLevel());
 		// A null or empty rank is shown as "-".
 		if (rank == null || rank.equals("")) {
 			rank = "-";
@@ -794,9 +794,9 @@ public class WeldaTecView extends BaseTabChild
 		ImageView lPosition = (ImageView) cv.findViewById(R.id.player_position);
 		// Not every row layout contains this view.
 		if (lPosition != null) {
-			int d = obj.getDaysInThisPosition();
+			int d = member.getDaysInThisPosition();
 			int resId;
-			switch (obj.positionIcon) {
+			switch (member.positionIcon) {
 				case -1:
 					resId = R.drawable.dummy;
 					break;
@@ -834,7 +834,7 @@ public class WeldaTecView extends BaseTabChild
 
 			// The -1 position gets no popup. The listener is cleared because a recycled view may
 			// still hold one from an earlier row.
-			if (obj.positionIcon >= 0) {
+			if (member.positionIcon >= 0) {
 				lPosition.setOnClickListener(new View.OnClickListener() {
 
 					@Override
