@@ -27,17 +27,17 @@ implements AbsListView.OnScrollListener, View.OnTouchListener {
 
     public final GestureDetector.SimpleOnGestureListener flingListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
-        public final boolean onScroll(MotionEvent e, MotionEvent e1, float distanceX, float distanceY) {
-            if (e == null || e1 == null) {
+        public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if (e1 == null || e2 == null) {
                 return false;
             }
-            float f0 = e.getY();
-            float f1 = e1.getY();
+            float downY = e1.getY();
+            float currentY = e2.getY();
 
             EndlessScrollFragment me = EndlessScrollFragment.this;
-            // f0 < f1 means the finger moved down. The isLoading2 check keeps a second request
-            // from starting while one is in flight.
-            if(!me.isScrolling && f0 < f1 && !me.isLoading2()){
+            // downY < currentY means the finger moved down. The isLoading2 check keeps a second
+            // request from starting while one is in flight.
+            if(!me.isScrolling && downY < currentY && !me.isLoading2()){
 
                 if (me.listView.getFirstVisiblePosition() == 0)
                 {

@@ -1316,11 +1316,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 				int x = model.getCityX();
 				PelriRelV6App.setUserCurrentCityX(x);
-				int y2 = model.getCityY();
-				PelriRelV6App.setUserCurrentCityY(y2);
+				int y = model.getCityY();
+				PelriRelV6App.setUserCurrentCityY(y);
 				if (PelriRelV6App.getUserCapitalX() == -1) {
 					PelriRelV6App.setUserCapitalX(x);
-					PelriRelV6App.setUserCapitalY(y2);
+					PelriRelV6App.setUserCapitalY(y);
 				}
 
 				if (isInTutorial) {

@@ -22,12 +22,12 @@ public final class RangeTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		int mode = this.mode;
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		int mode = this.mode;
 	}
 
