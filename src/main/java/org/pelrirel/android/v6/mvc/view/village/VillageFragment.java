@@ -2460,9 +2460,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 23:
 		case 25:
-			Bundle bundle2 = addTopBottomPadding((Bundle) null);
+			Bundle missionsBundle = addTopBottomPadding((Bundle) null);
 			((MissionsDialog) getDialog2("MissionsDialog")).readyListener = new VillageFragment$27(this);
-			boolean handledAsDialog2 = showDialogByTag(bundle2, "MissionsDialog");
+			boolean handledAsDialog2 = showDialogByTag(missionsBundle, "MissionsDialog");
 			if (!handledAsDialog2) {
 				onTabStarted();
 				enableLayout();
@@ -2522,9 +2522,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		dialog.show(getActivity().getSupportFragmentManager(), "CloudsDialog");
 	}
 
-	public Bundle addTopBottomPadding(Bundle bundle2) {
-		if (bundle2 == null) {
-			bundle2 = new Bundle();
+	public Bundle addTopBottomPadding(Bundle bundle) {
+		if (bundle == null) {
+			bundle = new Bundle();
 		}
 		if (topBarHeight == 0) {
 			View topBar = getView().findViewById(R.id.village_top_bar);
@@ -2534,10 +2534,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			View bottomBar = getView().findViewById(R.id.village_bottom_bar);
 			bottomBarHeight = bottomBar.getHeight();
 		}
-		bundle2.putInt("MINIMUM_PADDING_TOP_KEY", topBarHeight);
-		bundle2.putInt("MINIMUM_PADDING_BOTTOM_KEY",
+		bundle.putInt("MINIMUM_PADDING_TOP_KEY", topBarHeight);
+		bundle.putInt("MINIMUM_PADDING_BOTTOM_KEY",
 				bottomBarHeight);
-		return bundle2;
+		return bundle;
 
 	}
 

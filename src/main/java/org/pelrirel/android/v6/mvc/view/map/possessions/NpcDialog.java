@@ -128,11 +128,11 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
             case 18:
                 // The shared bundle sets attack_type 3; putInt below replaces it with 1 for a
                 // plain attack.
-                Bundle bundle5 = buildAttackBundle();
-                bundle5.putBoolean("is_exclusive", model.isExclusive);
-                bundle5.putBoolean("attack_from_global_map_on_npc", true);
-                bundle5.putInt("attack_type", 1);
-                controller.showAttack(bundle5);
+                Bundle attackBundle = buildAttackBundle();
+                attackBundle.putBoolean("is_exclusive", model.isExclusive);
+                attackBundle.putBoolean("attack_from_global_map_on_npc", true);
+                attackBundle.putInt("attack_type", 1);
+                controller.showAttack(attackBundle);
                 dismiss();
                 break;
             case 24:

@@ -127,13 +127,13 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
                 dismiss();
                 break;
             case 18:
-                Bundle bundle5 = new Bundle();
+                Bundle attackBundle = new Bundle();
                 // Unlike the neutral-province dialog, no attack_type is set for a rally point
                 // attack.
-                bundle5.putInt("attack_holding_type", 21);
-                bundle5.putString("attack_target_id", holdingId);
-                bundle5.putBoolean("attack_from_global_map", true);
-                controller.showAttack(bundle5);
+                attackBundle.putInt("attack_holding_type", 21);
+                attackBundle.putString("attack_target_id", holdingId);
+                attackBundle.putBoolean("attack_from_global_map", true);
+                controller.showAttack(attackBundle);
                 dismiss();
                 break;
             case 20:
