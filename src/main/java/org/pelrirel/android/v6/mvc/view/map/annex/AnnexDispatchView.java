@@ -49,24 +49,23 @@ public abstract class AnnexDispatchView<S extends AnnexScreenDispatcherEntity, C
         }
         int terrainId = ((AnnexScreenDispatcherEntity) this.model).terrainId;
         int modifierId = ((AnnexScreenDispatcherEntity) this.model).modifierId;
-        // This is the same bundle as params. Every model field is copied in so the next screen can
-        // read it. holdingId is stored as a String.
-        Bundle bundle2 = this.params;
-        bundle2.putBoolean("has_holding", ((AnnexScreenDispatcherEntity) this.model).hasHolding);
-        bundle2.putInt("holdingType", ((AnnexScreenDispatcherEntity) this.model).holdingType);
-        bundle2.putString("holdingId", String.valueOf(((AnnexScreenDispatcherEntity) this.model).holdingId));
-        bundle2.putInt("modifierId", ((AnnexScreenDispatcherEntity) this.model).modifierId);
-        bundle2.putInt("terrainId", ((AnnexScreenDispatcherEntity) this.model).terrainId);
-        bundle2.putInt("specialResourceId", ((AnnexScreenDispatcherEntity) this.model).specialResourceId);
-        bundle2.putBoolean("opened_from_village", this.openedFromVillage);
+        // Every model field is copied into params so the next screen can read it. holdingId is
+        // stored as a String.
+        this.params.putBoolean("has_holding", ((AnnexScreenDispatcherEntity) this.model).hasHolding);
+        this.params.putInt("holdingType", ((AnnexScreenDispatcherEntity) this.model).holdingType);
+        this.params.putString("holdingId", String.valueOf(((AnnexScreenDispatcherEntity) this.model).holdingId));
+        this.params.putInt("modifierId", ((AnnexScreenDispatcherEntity) this.model).modifierId);
+        this.params.putInt("terrainId", ((AnnexScreenDispatcherEntity) this.model).terrainId);
+        this.params.putInt("specialResourceId", ((AnnexScreenDispatcherEntity) this.model).specialResourceId);
+        this.params.putBoolean("opened_from_village", this.openedFromVillage);
         // Order matters: terrains come first, then modifiers, and otherwise the annex screen opens
         // directly.
         if (((AnnexScreenDispatcherEntity) this.model).hasTerrains) {
-            openTerrainSelection(this.coordX, this.coordY, bundle2);
+            openTerrainSelection(this.coordX, this.coordY, this.params);
         } else if (((AnnexScreenDispatcherEntity) this.model).hasModifiers) {
-            openBonusSelection(this.coordX, this.coordY, terrainId, bundle2);
+            openBonusSelection(this.coordX, this.coordY, terrainId, this.params);
         } else {
-            openAnnexScreen(this.coordX, this.coordY, modifierId, terrainId, bundle2);
+            openAnnexScreen(this.coordX, this.coordY, modifierId, terrainId, this.params);
         }
     }
 
