@@ -86,7 +86,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
             final int holdingType = additionalData.getInt("person_holding");
             final int holdingId = additionalData.getInt("person_id");
             final boolean isGeneral = additionalData.getBoolean("person_is_general");
-            ((GeneralsGovernorsController) this.controller).onPersonStopPressed(holdingType, holdingId, isGeneral);
+            this.controller.onPersonStopPressed(holdingType, holdingId, isGeneral);
         }
     }
 

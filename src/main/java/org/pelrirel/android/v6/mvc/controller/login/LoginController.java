@@ -510,7 +510,7 @@ public final class LoginController extends BaseController {
         // The store code is both sent with the sign-in request and used as the true-valued key in
         // args, so the listener can see which store signed in.
         final String signWithParam = StoreKeys.getStoreCode();
-        LoginAsyncService service = (LoginAsyncService) AsyncServiceFactory.createAsyncService(LoginAsyncService.class,
+        LoginAsyncService service = AsyncServiceFactory.createAsyncService(LoginAsyncService.class,
                 new AbstractAsyncServiceCallback(controllerCallback) {
 
                     @Override

@@ -262,7 +262,7 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 		int count = unitSlider.getValue();
 		int barrackId = model.barracksType;
 		if (count > 0) {
-			((BarracksRecruitUnitController) controller).hire(unitId, count,
+			controller.hire(unitId, count,
 					barrackId,
 					model);
 		} else {
@@ -312,7 +312,7 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 
 	@Override
 	public final void handleTutorial(BarracksRecruitUnitEntity model) {
-		BarracksRecruitUnitEntity barracksRecruitUnitEntity = (BarracksRecruitUnitEntity) model;
+		BarracksRecruitUnitEntity barracksRecruitUnitEntity = model;
 		// Only runs a tutorial step when isInTutorial, which handleTutorialState sets from the
 		// entity, is true.
 		if (isInTutorial) {
@@ -323,7 +323,7 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 
 	@Override
 	public final void handleTutorialState(BarracksRecruitUnitEntity model) {
-		BarracksRecruitUnitEntity barracksRecruitUnitEntity = (BarracksRecruitUnitEntity) model;
+		BarracksRecruitUnitEntity barracksRecruitUnitEntity = model;
 		isInTutorial = barracksRecruitUnitEntity.isInTutorial;
 	}
 

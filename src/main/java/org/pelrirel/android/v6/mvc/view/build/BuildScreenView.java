@@ -400,7 +400,7 @@ public abstract class BuildScreenView extends AbstractView<BuildScreenEntity, Bu
                 if (actionInProgress || forceRefresh) {
                     // Glow the last occupied slot of the queue
                     if (buildQueue.items != null) {
-                        ArrayList<BuildQueueItem> queueItems = (ArrayList<BuildQueueItem>) buildQueue.items;
+                        ArrayList<BuildQueueItem> queueItems = buildQueue.items;
                         // The scan runs from the end and stops at the first slot with an entity.
                         // Empty trailing slots are skipped.
                         for (int index = queueItems.size() - 1; index >= 0; index--) {

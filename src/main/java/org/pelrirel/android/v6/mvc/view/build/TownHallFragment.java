@@ -51,7 +51,7 @@ public class TownHallFragment extends
 				R.string.military_constructions,
 				R.drawable.img_home_military_constructions, 2);
 		tabItems.add(militaryItem);
-		int constructionsNumber = ((TownHallHomeEntity) model).constructionsNumber;
+		int constructionsNumber = model.constructionsNumber;
 		// The "all constructions" row is added only when the count is positive, and it shows that
 		// count. With zero it is left out and the list has two rows.
 		if (constructionsNumber > 0) {

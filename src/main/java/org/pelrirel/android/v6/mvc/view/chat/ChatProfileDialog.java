@@ -53,7 +53,7 @@ public class ChatProfileDialog extends ModelControllerDialog<RankingPlayersDialo
 	public final void onContentCreated(View dialogView) {
 		super.onContentCreated(dialogView);
 		applyContentPadding();
-		RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) model).player;
+		RankingPlayersDialogEntity.Player player = model.player;
 		URLImageView avatar = (URLImageView) dialogView.findViewById(R.id.dialog_avatar);
 		avatar.loadImageSized(player.avatarUrl, getResources().getDimensionPixelSize(R.dimen.dp70), getResources().getDimensionPixelSize(R.dimen.dp70), getActivity());
 
@@ -69,7 +69,7 @@ public class ChatProfileDialog extends ModelControllerDialog<RankingPlayersDialo
 			public void onClick(View v) {
 				// The tag set in onContentCreated holds the alliance id and is unboxed here.
 				int allianceId = (Integer) v.getTag();
-				((PlayerProfileController) controller)
+				controller
 						.showWeldaTec(allianceId);
 				// Uses dismissAllowingStateLoss because the alliance screen may already be
 				// opening.
@@ -94,7 +94,7 @@ public class ChatProfileDialog extends ModelControllerDialog<RankingPlayersDialo
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		RankingPlayersDialogEntity.Player player = ((RankingPlayersDialogEntity) this.model).player;
+		RankingPlayersDialogEntity.Player player = this.model.player;
 
 		int userId = getArguments().getInt("userId");
 		switch (view.getId()) {

@@ -39,7 +39,7 @@ public class CommandCenterFragment extends ListScreen {
 
 	@Override
 	public final void onItemClicked(View view, int position, ListItem item) {
-		onItemClick(view, position, (ListItem) item);
+		onItemClick(view, position, item);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class CommercialItineraryView extends ImperialRoadWholeEmpireView {
 		upgradeItinerary.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((RoadsItinerariesController) controller)
+				controller
 						.navigateToEconomyConstructions();
 			}
 		});

@@ -300,7 +300,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 							// typeId as it is at that moment.
 							case 111:
 								args = createArgs();
-								((ImperialRoadController) ImperialRoadView.this.controller).cancelQueueItem(item.id,
+								ImperialRoadView.this.controller.cancelQueueItem(item.id,
 										typeId, args);
 							}
 						}
@@ -343,7 +343,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 								onTabStopped();
 								switch (buttonId) {
 								case 111:
-									((ImperialRoadController) ImperialRoadView.this.controller).build(typeId, args);
+									ImperialRoadView.this.controller.build(typeId, args);
 								}
 							}
 

@@ -53,7 +53,7 @@ public class UpgradeItineraryFragment extends RoadsItinerariesView {
                 // The loading indicator is shown before the request so it covers the wait for the
                 // build screen.
                 startLoader();
-                ((RoadItineraryController) controller).loadBuildScreen();
+                controller.loadBuildScreen();
             }
         });
 
@@ -79,7 +79,7 @@ public class UpgradeItineraryFragment extends RoadsItinerariesView {
         settlementInfo.setText(text);
         settlementInfo.setVisibility(View.VISIBLE);
 
-        RoadsItinerariesEntity entity = (RoadsItinerariesEntity) model;
+        RoadsItinerariesEntity entity = model;
         // At max level the button is disabled and relabelled.
         if (entity.isCurrentItineraryMaxLevel) {
             upgradeButton.setEnabled(false);

@@ -18,7 +18,7 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
 
     @Override
     public final void bindItemView(View view, int position, EvlaViaEntity.BossRewardItem item) {
-        EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
+        EvlaViaEntity.BossRewardItem rewardItem = item;
         int type = rewardItem.getType();
 
         // We need to show only Special Reward -> alliance rewards
@@ -45,7 +45,7 @@ public final class AllianceRewardsTab extends EvlaViaRewardsBase {
 
     @Override
     public final EvlaViaEntity.BossRewardItem[] loadItems() {
-        return ((EvlaViaEntity) model).getReward().getAllianceRewards();
+        return model.getReward().getAllianceRewards();
     }
 
     /**

@@ -49,7 +49,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
 
     @Override
     protected void updateHeaderStats() {
-        EvlaViaEntity entity = (EvlaViaEntity) model;
+        EvlaViaEntity entity = model;
         EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = entity.getAllianceRankingInfo();
         if (allianceRankingInfo != null) {
             long allianceRankingInfoPoints = allianceRankingInfo.getPoints();
@@ -77,7 +77,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
     @Override
     public void onRefreshUi() {
         super.onRefreshUi();
-        EvlaViaEntity entity = (EvlaViaEntity) model;
+        EvlaViaEntity entity = model;
         EvlaViaEntity.AllianceRanking rankings = entity.getAllianceRanking();
         if (rankings != null) {
             EvlaViaEntity.AllianceItem[] rankingItems = rankings.getAllianceItems();
@@ -94,7 +94,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        EvlaViaEntity.AllianceRanking allianceRanking = ((EvlaViaEntity) model).getAllianceRanking();
+        EvlaViaEntity.AllianceRanking allianceRanking = model.getAllianceRanking();
         if (allianceRanking == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             playerClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((EvlaViaDataController) controller).loadAllianceData(allianceId);
+                    controller.loadAllianceData(allianceId);
                 }
             };
             TextView name = (TextView) ViewChildUtils.findChildView(view, R.id.ranking_name);
@@ -182,7 +182,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
             setRankTextColor(pointsView, allianceId);
 
             int backgroundRes = 0;
-            EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = ((EvlaViaEntity) model).getAllianceRankingInfo();
+            EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = model.getAllianceRankingInfo();
             // Only the row whose allianceId matches the player's alliance gets the highlight.
             // Other rows are set to colour 0, which is transparent, so a reused row loses an old
             // highlight.
@@ -199,7 +199,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
          */
         private void setRankTextColor(TextView tv, int allianceId) {
             int colorRes = getResources().getColor(R.color.TextColorInDefaultBackground);
-            EvlaViaEntity.AllianceRankingInfo allianceRankInfo = ((EvlaViaEntity) model).getAllianceRankingInfo();
+            EvlaViaEntity.AllianceRankingInfo allianceRankInfo = model.getAllianceRankingInfo();
             if (allianceRankInfo != null && allianceId == allianceRankInfo.getAllianceId()) {
                 colorRes = getResources().getColor(R.color.TextColorLightTheme);
             }

@@ -18,7 +18,7 @@ public final class EvlaViaRewardsFragment extends EvlaViaRewardsBase {
 
     @Override
     public final void bindItemView(View view, int position, EvlaViaEntity.BossRewardItem item) {
-        EvlaViaEntity.BossRewardItem rowItem = (EvlaViaEntity.BossRewardItem) item;
+        EvlaViaEntity.BossRewardItem rowItem = item;
         // Types 2 and 4 both use the last-hit binding. Any other type leaves the view as inflated.
         switch (rowItem.getType()) {
             case 1:

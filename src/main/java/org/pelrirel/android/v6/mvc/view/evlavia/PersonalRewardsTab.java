@@ -48,7 +48,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
 
     @Override
     public final void bindItemView(View view, int position, EvlaViaEntity.BossRewardItem item) {
-        EvlaViaEntity.BossRewardItem rewardItem = (EvlaViaEntity.BossRewardItem) item;
+        EvlaViaEntity.BossRewardItem rewardItem = item;
         int type = rewardItem.getType();
 
         // The binding is chosen by the item's type, while the layout is chosen by its position,
@@ -93,7 +93,7 @@ public final class PersonalRewardsTab extends EvlaViaRewardsBase {
     }
 
     private EvlaViaEntity.BossRewardItem[] getUserRewards() {
-        return ((EvlaViaEntity) model).getReward().getUserRewards();
+        return model.getReward().getUserRewards();
     }
 
 }

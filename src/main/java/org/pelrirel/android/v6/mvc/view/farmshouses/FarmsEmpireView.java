@@ -179,7 +179,7 @@ public class FarmsEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.farms_number));
@@ -211,7 +211,7 @@ public class FarmsEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.population));
@@ -239,7 +239,7 @@ public class FarmsEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.level));
@@ -267,7 +267,7 @@ public class FarmsEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.farms_losses));
@@ -295,7 +295,7 @@ public class FarmsEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.farms_growth));

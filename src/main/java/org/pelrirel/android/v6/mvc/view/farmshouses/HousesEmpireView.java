@@ -156,7 +156,7 @@ public class HousesEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.farms_number));
@@ -186,7 +186,7 @@ public class HousesEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.population));
@@ -214,7 +214,7 @@ public class HousesEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.houses_global_limit));
@@ -242,7 +242,7 @@ public class HousesEmpireView extends TabContentFragment {
             @Override
             public void onClick(View v) {
                 LayoutInflater layoutInflater
-                        = (LayoutInflater) getActivity().getLayoutInflater();
+                        = getActivity().getLayoutInflater();
                 View popupView = layoutInflater.inflate(R.layout.bubble_up, null);
                 TextView message = (TextView) popupView.findViewById(R.id.description);
                 message.setText(getStringRes(R.string.houses_global_reachlimit));

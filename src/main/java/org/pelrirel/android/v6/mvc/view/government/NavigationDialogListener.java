@@ -21,7 +21,7 @@ final class NavigationDialogListener implements ConfigurableDialog.ButtonClickLi
 		// Button 111 loads the village without reloading it and asks for navigation to
 		// centralization. The controller must be an ActivateGovernmentController.
 		if (buttonId == 111) {
-			ActivateGovernmentController governmentController = (ActivateGovernmentController)
+			ActivateGovernmentController governmentController = 
 					governmentFragment.controller;
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("skip_village_reload", true);

@@ -151,7 +151,7 @@ public class InventoryView extends AbstractView<InventoryChestTabEntity, Invento
 
 		};
 
-		ChestDialog chestDialog = (ChestDialog) DialogFactory.instantiateDialog(c, args, dialogListener);
+		ChestDialog chestDialog = DialogFactory.instantiateDialog(c, args, dialogListener);
 
 		FragmentManager fragmentManager = getFragmentManager();
 

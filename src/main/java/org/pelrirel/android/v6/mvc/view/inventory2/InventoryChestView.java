@@ -165,7 +165,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
         super.onChildLayoutReady(viewGroup);
         chestContainer.setColumnWidith(false);
         chestContainer.setViewsSameWidth(true);
-        ((InventoryController) controller).setUpdateListener(this);
+        controller.setUpdateListener(this);
         // Must be created before the first refresh, because createItemViews uses it.
         countdownManager = new CountdownManager(this);
     }
@@ -181,7 +181,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
         if (!hasErrorMessage((BaseEntity) data)) {
             if (data instanceof ClaimedChestEntity
                     && ((ClaimedChestEntity) data).success) {
-                ((InventoryController) controller).loadInventory();
+                controller.loadInventory();
             } else if (data instanceof InventoryChestTabEntity) {
                 InventoryChestTabEntity model = (InventoryChestTabEntity) data;
                 updateModel(model);
@@ -189,7 +189,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
                 enableLayout();
             }
         } else {
-            ((InventoryController) controller).loadInventory();
+            controller.loadInventory();
         }
     }
 
@@ -225,7 +225,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
             BarbarianSpecialOfferDialog barbarianSpecialOfferDialog = BarbarianSpecialOfferDialog.newInstance(specialOfferEntity, new BarbarianSpecialOfferDialog.BarbarianOfferClaimedListener() {
                 @Override
                 public void onClaimed() {
-                    ((InventoryController) controller).loadInventory();
+                    controller.loadInventory();
                 }
             });
             barbarianSpecialOfferDialog.show(mCallbackSafeFragmentManager, "barbarian_special_offer_dialog");
@@ -262,7 +262,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
                 switch (buttonId) {
                     // claim button
                     case 1:
-                        ((InventoryController) controller).claimChest(id);
+                        controller.claimChest(id);
                         break;
                     default:
                         break;
@@ -276,7 +276,7 @@ public class InventoryChestView extends AbstractInventoryView<InventoryChestTabE
     public final void onExpired(int actionId) {
         // Reloads only while the fragment is attached and on screen.
         if (isAdded() && isVisible()) {
-            ((InventoryController) controller).loadInventory();
+            controller.loadInventory();
         }
     }
 

@@ -40,7 +40,7 @@ public class EvlaViaMapDialog extends
         mapY = args.getInt("y");
         holdingId = args.getString("holdingId");
 
-		EvlaViaMapEntity.Info info = ((EvlaViaMapEntity) model).hitPointsInfo;
+		EvlaViaMapEntity.Info info = model.hitPointsInfo;
 		// With no hit point info, both hit point labels keep whatever the layout gives them.
 		if (info != null) {
             String remainingHitPointsStr = info.text;
@@ -55,7 +55,7 @@ public class EvlaViaMapDialog extends
 		}
 
 		// The model's name replaces the title resource set in getInitArguments.
-		String title = ((EvlaViaMapEntity) model).name;
+		String title = model.name;
 		setTitle(title);
 	}
 
@@ -65,7 +65,7 @@ public class EvlaViaMapDialog extends
     @Override
     public final List<GlobalMapButton> getGlobalMapButtons() {
         List<GlobalMapButton> buttonsList = new ArrayList<GlobalMapButton>();
-        EvlaViaMapEntity.Actions availableActions = ((EvlaViaMapEntity) model).availableActions;
+        EvlaViaMapEntity.Actions availableActions = model.availableActions;
 		if (availableActions != null) {
             if (availableActions.canAttack) {
                 // Keep 18 equal to the attack case in onClick, which switches on the view id.

@@ -81,7 +81,7 @@ public class PalaceHomeView extends ListScreen {
 
 	@Override
 	public final void onItemClicked(View view, int position, ListItem item) {
-		ListScreen.ListItem listItem = (ListScreen.ListItem) item;
+		ListScreen.ListItem listItem = item;
 		onItemClick(view, position, listItem);
 	}
 }

@@ -341,7 +341,7 @@ public abstract class MissionsListFragment<E extends BaseEntity, C extends Missi
 			int i = 0;
 			while (iter.hasNext()) {
 				Object obj = iter.next();
-				adapters[i++] = (BaseAdapter) categoryAdapter.sections.get(obj);
+				adapters[i++] = categoryAdapter.sections.get(obj);
 			}
 			for (BaseAdapter adapter : adapters) {
 				if (adapter instanceof CountdownAdapter) {

@@ -98,7 +98,7 @@ public class MyProfileTabView extends
 		medalsHolder = (ExpandableHeightGridView) view
 				.findViewById(R.id.gridView);
 		betterThan = (TextView) view.findViewById(R.id.better_than);
-		delimiter = (View) view.findViewById(R.id.better_than_delimiter);
+		delimiter = view.findViewById(R.id.better_than_delimiter);
 	}
 
 	@Override

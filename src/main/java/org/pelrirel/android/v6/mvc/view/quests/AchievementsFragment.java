@@ -55,14 +55,14 @@ public class AchievementsFragment extends TabChildFragment<AchievementsEntity, Q
 
 	@Override
 	public final void onRefreshUi() {
-		((QuestsTabHostView) getParentFragment()).collectAchievementIds(((AchievementsEntity) model).achievementItems);
+		((QuestsTabHostView) getParentFragment()).collectAchievementIds(model.achievementItems);
 
 		((QuestsTabHostView) getParentFragment()).requestSignIn(new QuestsTabHostView.SignInListener() {
 			public void onSignedIn(GoogleSignInAccount account) {
 				Log.d("TESTA", "onSignInDone");
 
 				// The model reaches the adapter only after a successful sign-in.
-				adapter.achievementsEntity = (AchievementsEntity) model;
+				adapter.achievementsEntity = model;
 				FragmentActivity activity = getActivity();
 
 				ArrayList requests = new ArrayList();

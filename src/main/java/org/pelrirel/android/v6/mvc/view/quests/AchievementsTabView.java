@@ -71,7 +71,7 @@ public class AchievementsTabView extends BaseMvcFragment<AchievementsEntity, Que
     */
    @Override
    public final void refreshViewContent() {
-      ((QuestsTabHostView)this.getParentFragment()).collectAchievementIds(((AchievementsEntity)this.model).getAchievements());
+      ((QuestsTabHostView)this.getParentFragment()).collectAchievementIds(this.model.getAchievements());
       ((QuestsTabHostView)this.getParentFragment()).requestSignIn(new QuestsTabHostView.SignInListener() {
          @Override
          public final void onSignedIn(GoogleSignInAccount account) {

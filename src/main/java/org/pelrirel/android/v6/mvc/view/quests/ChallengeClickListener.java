@@ -29,7 +29,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
 		Reference ref = holder.fragmentRef;
 		// Does nothing once the fragment reference has been cleared.
 		if(ref != null && ref.get() != null) {
-			QuestsController controller = (QuestsController) ((ExpandableQuestsFragment) ref.get()).controller;
+			QuestsController controller = ((ExpandableQuestsFragment) ref.get()).controller;
 			int questId = quest.id;
 			((ViberAsyncService) AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ChallengeCallback(controller, controller.callback, questId)))
 					.loadFriendsForChallenge(0);

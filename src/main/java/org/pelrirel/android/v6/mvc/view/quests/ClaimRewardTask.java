@@ -29,7 +29,7 @@ public final class ClaimRewardTask implements OnCompleteListener<Void> {
       int rewardId = this.rewardId;
       EventTracker.trackAchievement(rewardId);
       Class serviceClass = QuestsAsyncService.class;
-      QuestsFragment controller = (QuestsFragment) this.fragment.controller;
+      QuestsFragment controller = this.fragment.controller;
       ((QuestsAsyncService) AsyncServiceFactory.createAsyncService(serviceClass, new QuestsAchievementsCallback(controller, controller.listener))).takeReward(this.questId, rewardId);
    }
 }

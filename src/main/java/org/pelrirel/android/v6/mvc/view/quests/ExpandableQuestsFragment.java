@@ -108,7 +108,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 
 	@Override
 	public final void onChildLayoutReady(View view) {
-		((QuestsController) controller).updateListener = this;
+		controller.updateListener = this;
 		RecyclerView recyclerView = this.recyclerView = view.findViewById(R.id.exp_list_view_quests);
 		((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 		recyclerView.getItemAnimator().setChangeDuration(0);
@@ -231,7 +231,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			}
 		}
 		((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-				new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(questsList.activeTab,
+				new QuestsTabHostCallback(expandableQuestsFragment.controller.callback))).takeReward(questsList.activeTab,
 				localId );
 	}
 
@@ -245,7 +245,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			Games.getAchievementsClient(activity, account).unlock(id);
 			WappierTracker.trackAchievement(questID);
 			((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-					new QuestsTabHostCallback(((QuestsController) expandableQuestsFragment.controller).callback))).takeReward(expandableQuestsFragment.model.getQuestsList().activeTab,
+					new QuestsTabHostCallback(expandableQuestsFragment.controller.callback))).takeReward(expandableQuestsFragment.model.getQuestsList().activeTab,
 					questID);
 		}
 	}
@@ -830,7 +830,7 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 						if (fragmentRef != null && fragmentRef.get() != null) {
 							// Tutorial flags are reset before a new navigation starts.
 							TutorialArrows.resetFlags();
-							QuestsController controller = (QuestsController) fragmentRef.get().controller;
+							QuestsController controller = fragmentRef.get().controller;
 							int targetQuestId = quest.id;
 							// startNavigation gets the quest id, while the callback receives the
 							// quest's maxProgress as realQuestId.

@@ -35,7 +35,7 @@ public final class QuestRewardClaimer implements OnCompleteListener<Void> {
   public final void onComplete(@NonNull Task<Void> authTask) {
     WappierTracker.trackAchievement(rewardId);
     // Assumes the fragment's controller is a QuestsController, otherwise the cast throws.
-    QuestsController controller = (QuestsController) fragment.controller;
+    QuestsController controller = fragment.controller;
     QuestsAsyncService questsAsyncService = AsyncServiceFactory.createAsyncService(
             QuestsAsyncService.class, new QuestAchievementsCallback(
                     controller, controller.callback));

@@ -20,6 +20,6 @@ final class QuestsFragment$7 implements View.OnClickListener {
         // Glow flags are reset first, so navigation for this quest does not start with flags set
         // earlier.
         QuestNavigationHelper.resetGlowFlags();
-        ((QuestController)fragment.controller).startNavigation(quest.id);
+        fragment.controller.startNavigation(quest.id);
     }
 }

@@ -20,6 +20,6 @@ final class QuestsFragment$8 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((QuestController)fragment.controller).loadChallengeFriends(0, quest.id);
+        fragment.controller.loadChallengeFriends(0, quest.id);
     }
 }

@@ -340,7 +340,7 @@ public class RankingPlayersView extends
 			for (RankingItem item : players) {
 				if (item.getRank() == userRank) {
 					PelriRelV6App.setPlayerId(item.getId());
-					PelriRelV6App.setAllianceId(((RankingItem) item)
+					PelriRelV6App.setAllianceId(item
 							.getAllianceId());
 					break;
 				}
@@ -470,7 +470,7 @@ public class RankingPlayersView extends
 				// it. Other clicks leave the dialog open.
 				if (viewId == 2) {
 					int userId = resultBundle.getInt("userId");
-					((RankingPlayersController) controller).invite(userId);
+					controller.invite(userId);
 					dialog.dismiss();
 				}
 			}

@@ -41,7 +41,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
 
     @Override
     public final void bindItemView(View view, int position, ItemsItem data) {
-        final ItemsItem anAnnouncement = (ItemsItem) data;
+        final ItemsItem anAnnouncement = data;
         TextView time = (TextView) view
                 .findViewById(R.id.message_time);
         time.setText(anAnnouncement.time);
@@ -149,7 +149,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
 
     @Override
     public final boolean isLoading2() {
-        return ((TribuneAnnouncementsEntity) model).isLast;
+        return model.isLast;
     }
 
     @Override
@@ -169,8 +169,8 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
         // The copy must come before super.onRefreshUi(), since the base refresh reads the rows
         // through loadItems.
         messages.clear();
-        if (((TribuneAnnouncementsEntity) model).items != null) {
-            for (ItemsItem msg : ((TribuneAnnouncementsEntity) model).items) {
+        if (model.items != null) {
+            for (ItemsItem msg : model.items) {
                 messages.add(msg);
             }
         }
@@ -178,11 +178,11 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
         super.onRefreshUi();
 
         // Scrolls to the last delivered item. For example, 10 items scroll to position 9.
-        if (!messages.isEmpty() && ((TribuneAnnouncementsEntity) model).items != null) {
-            listView.setSelection(((TribuneAnnouncementsEntity) model).items.length - 1);
+        if (!messages.isEmpty() && model.items != null) {
+            listView.setSelection(model.items.length - 1);
         }
 
-        if (((TribuneAnnouncementsEntity) model).canPost) {
+        if (model.canPost) {
             showFooter();
         } else {
             hideFooter();
@@ -258,7 +258,7 @@ public abstract class TribuneMessagesBaseView<T extends Controller & Announcemen
                             messages.add(0, newMessages[i]);
                         }
                     }
-                    ((TribuneAnnouncementsEntity) model).isLast = newEntity.isLast;
+                    model.isLast = newEntity.isLast;
 
                     refreshData2();
                 }

@@ -21,7 +21,7 @@ final class ForceRegisterClickListener implements View.OnClickListener {
 			fragment.showGuestRegisterDialog();
 			fragment.dismissRegisterDialog();
 			fragment.handleLoginReset(true);
-			((VillageEntity) fragment.model).setGuestRegisterMessage(null);
+			fragment.model.setGuestRegisterMessage(null);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class GuestRegisterClickListener implements View.OnClickListener {
 			fragment.showGuestRegisterDialog();
 			fragment.dismissRegisterDialog();
 			fragment.handleLoginReset(true);
-			((VillageEntity) fragment.model).setGuestRegisterMessage(null);
+			fragment.model.setGuestRegisterMessage(null);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class VillageFragment$10 implements View.OnClickListener
                         // The click is marked as processing before the controller is asked to
                         // continue as guest.
                         this.this$0.isProcessingClick = true;
-                        ((HomeController)this.this$0.controller).continueAsGuest();
+                        this.this$0.controller.continueAsGuest();
                         break;
                     }
                     break;

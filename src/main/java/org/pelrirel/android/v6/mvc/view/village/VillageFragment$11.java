@@ -16,7 +16,7 @@ final class VillageFragment$11 implements View.OnClickListener
         // Ignored while a guest registration is pending. Otherwise registration starts and the
         // click is marked as processing.
         if (!this.this$0.guestRegisterPending) {
-            ((HomeController)this.this$0.controller).openRegistration();
+            this.this$0.controller.openRegistration();
             this.this$0.isProcessingClick = true;
         }
     }

@@ -13,6 +13,6 @@ final class VillageFragment$23 implements RateUsConfirmDialog.ConfirmListener
     
     @Override
     public final void onConfirm(final boolean b) {
-        ((HomeController)this.this$0.controller).sendGoogleRateAccepted(b);
+        this.this$0.controller.sendGoogleRateAccepted(b);
     }
 }

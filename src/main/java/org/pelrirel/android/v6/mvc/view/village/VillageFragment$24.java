@@ -30,16 +30,16 @@ final class VillageFragment$24 implements ConfigurableDialog.ButtonClickListener
         switch (viewId) {
             case 1: {
                 configurableDialog.dismiss();
-                ((HomeController)this.this$0.controller).destroyGreatTemple();
+                this.this$0.controller.destroyGreatTemple();
                 break;
             }
             case 0: {
-                final VillageEntity.Resources resources = ((VillageEntity)this.this$0.model).getResources();
+                final VillageEntity.Resources resources = this.this$0.model.getResources();
                 // Each cost must be at most the amount held, so 500 wood against 499 fails. Any
                 // shortfall closes the dialog and shows an error instead.
                 if (this.val$wood <= resources.getWood() && this.val$iron <= resources.getIron() && this.val$stone <= resources.getStone() && this.val$gold <= resources.getGold()) {
                     configurableDialog.dismiss();
-                    ((HomeController)this.this$0.controller).repairGreatTemple();
+                    this.this$0.controller.repairGreatTemple();
                     break;
                 }
                 configurableDialog.dismiss();

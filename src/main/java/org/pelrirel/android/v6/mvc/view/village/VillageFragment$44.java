@@ -20,7 +20,7 @@ final class VillageFragment$44 implements ConfigurableDialog.ButtonClickListener
         // newRealmId.
         switch (viewId) {
             case 111: {
-                ((HomeController)this.this$0.controller).registerNewRealm(((VillageEntity)this.this$0.model).getNewRealmId());
+                this.this$0.controller.registerNewRealm(this.this$0.model.getNewRealmId());
                 break;
             }
         }

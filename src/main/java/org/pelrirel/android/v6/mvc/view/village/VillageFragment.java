@@ -375,7 +375,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	private void openGlobalMapView() {
 		boolean hasAlliance = model.getHasAlliance();
 		int messageCount = model.getTabBar().getMessageCount();
-		((HomeController) controller).openGlobalMap(hasAlliance, messageCount);
+		controller.openGlobalMap(hasAlliance, messageCount);
 	}
 
 	private void showDynamicOffer(DynamicPromotionData dynamicData) {
@@ -386,10 +386,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		if (holidayEvent != null) {
 			switch (holidayEvent.type) {
 				case 1:
-					((HomeController) controller).openHalloweenEvent();
+					controller.openHalloweenEvent();
 					break;
 				case 2:
-					((HomeController) controller).openWinterEvent();
+					controller.openWinterEvent();
 					break;
 				default:
 					break;
@@ -406,11 +406,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			// call, an active or finished one (1, 3) by the active call, which carries its rankings
 			switch (timeStatus) {
 				case 2:
-					((HomeController) controller).openUpcomingEvlaVia(bundle);
+					controller.openUpcomingEvlaVia(bundle);
 					break;
 				case 1:
 				case 3:
-					((HomeController) controller).openActiveEvlaVia(bundle);
+					controller.openActiveEvlaVia(bundle);
 					break;
 				case 4:
 					showNoticeDialog(getStringRes(R.string.service_call_failed));
@@ -532,8 +532,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	public void onChildLayoutReady(View parentView) {
 		restoreDefaultLanguage();
 		uiHidingHelper = new UIHidingHelper();
-		((HomeController) controller).setUpdateListener(this);
-		((HomeController) controller).setUpdateListener2(this);
+		controller.setUpdateListener(this);
+		controller.setUpdateListener2(this);
 
 		long test = PreferenceHelper.getLong2("test", 0L);
 		if (test == 0L) {
@@ -1041,7 +1041,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 			@Override
 			public final void onClick(View v) {
-				((HomeController) controller).openBarbarianThreat();
+				controller.openBarbarianThreat();
 			}
 		});
 		barbarianThreatIcon = (ImageView) view
@@ -1059,7 +1059,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				int method = Integer.parseInt(model.getMethod());
 				switch (method) {
 					case 3010:
-						((HomeController) controller).openTemple();
+						controller.openTemple();
 						interceptorPresent = true;
 						break;
 					case 3011:
@@ -1305,11 +1305,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						QuestNavigationHelper.resetGlowFlags();
 					} else {
 						if (model.getShowActivityLog()) {
-							((HomeController) controller).openActivityLog(true);
+							controller.openActivityLog(true);
 						}
 						if (model.getForcePollsScreenLoad() && !isInTutorial && !isInTutorialOne) {
 							boolean isSmallScreen = model.isPollSmallScreen();
-							((HomeController) controller).openPolls(isSmallScreen);
+							controller.openPolls(isSmallScreen);
 						}
 					}
 				}
@@ -2218,7 +2218,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		case 1:
 		case 2:
 		case 3:
-			((HomeController) controller).openTownHall();
+			controller.openTownHall();
 			break;
 		case 4: {
 			boolean isDialog;
@@ -2247,58 +2247,58 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			openBuildingAction(6, true, tabIndex);
 			break;
 		case 7:
-			((HomeController) controller).openUniversityTab(1, UniversityView.class);
+			controller.openUniversityTab(1, UniversityView.class);
 			break;
 		case 8:
-			((HomeController) controller).openUniversityTab(5, MilitaryUniversityView.class);
+			controller.openUniversityTab(5, MilitaryUniversityView.class);
 			break;
 		case 9:
-			((HomeController) controller).openCommandCenter(tabIndex);
+			controller.openCommandCenter(tabIndex);
 			break;
 		case 10:
-			((HomeController) controller).openMarket();
+			controller.openMarket();
 			break;
 		case 11:
 		case 16:
 		case 34:
 		case 80:
-			((HomeController) controller).openBuilding(tileType);
+			controller.openBuilding(tileType);
 			break;
 		case 12:
-			((HomeController) controller).openBuilding(tileType);
+			controller.openBuilding(tileType);
 			break;
 		case 15:
-			((HomeController) controller).openBarracks(tileType);
+			controller.openBarracks(tileType);
 			break;
 		case 20:
-			((HomeController) controller).openUniversityTab(2, EconomyResearchesView.class);
+			controller.openUniversityTab(2, EconomyResearchesView.class);
 			break;
 		case 21:
-			((HomeController) controller).openUniversityTab(6, MilitaryResearchesView.class);
+			controller.openUniversityTab(6, MilitaryResearchesView.class);
 			break;
 		case 22:
 		case 23:
 		case 24:
 		case 25:
 		case 26:
-			((HomeController) controller).openResourceBuilding(tileType);
+			controller.openResourceBuilding(tileType);
 			break;
 		case 27:
 		case 82:
-			((HomeController) controller).openCommandCenter(PelriRelV6App.getCurrentSettlementType());
+			controller.openCommandCenter(PelriRelV6App.getCurrentSettlementType());
 			break;
 		case 41:
 		case 42:
 		case 43:
 		case 44:
-			((HomeController) controller).openMilitaryBuilding(tileType);
+			controller.openMilitaryBuilding(tileType);
 			break;
 		case 90:
 			if (model.getGreatTempleInfo() == null) {
 				if (restrictedSettlement) {
-					((HomeController) controller).openGreatTempleWithTab(0);
+					controller.openGreatTempleWithTab(0);
 				} else {
-					((HomeController) controller).openTemple();
+					controller.openTemple();
 				}
 			} else {
 				VillageEntity.GreatTempleInfo info = model.getGreatTempleInfo();
@@ -2330,7 +2330,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			openBuildingAction(93, true, tabIndex);
 			break;
 		case 94:
-			((HomeController) controller).openBuilding(tileType);
+			controller.openBuilding(tileType);
 			break;
 		default:
 			enableLayout();
@@ -2357,22 +2357,22 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	private void openBuildingAction(int method, boolean showTabBar, int tab) {
 		switch (method) {
 		case 4:
-			((HomeController) controller).openCaldeNor(showTabBar, tab);
+			controller.openCaldeNor(showTabBar, tab);
 			break;
 		case 5:
-			((HomeController) controller).openBuilding(method);
+			controller.openBuilding(method);
 			break;
 		case 6:
-			((HomeController) controller).openBuilding(method);
+			controller.openBuilding(method);
 			break;
 		case 91:
-			((HomeController) controller).openBank(tab);
+			controller.openBank(tab);
 			break;
 		case 92:
-			((HomeController) controller).loadMissionTab(2);
+			controller.loadMissionTab(2);
 			break;
 		case 93:
-			((HomeController) controller).openTavern();
+			controller.openTavern();
 			break;
 		default:
 			break;
@@ -2383,13 +2383,13 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		disableLayout();
 		switch (menuId) {
 		case 0:
-			((HomeController) controller).openActivityLog(false);
+			controller.openActivityLog(false);
 			break;
 		case 1:
-			((HomeController) controller).openQuests();
+			controller.openQuests();
 			break;
 		case 29:
-			((HomeController) controller).openShop();
+			controller.openShop();
 			break;
 		case 2:
 			Bundle bundle = new Bundle();
@@ -2398,38 +2398,38 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			break;
 		case 3:
 			if (model.getHasAlliance()) {
-				((HomeController) controller).openAlliance();
+				controller.openAlliance();
 			} else {
-				((HomeController) controller).openCreateAlliance();
+				controller.openCreateAlliance();
 			}
 			break;
 		case 5:
-			((HomeController) controller).openMyProfile();
+			controller.openMyProfile();
 			break;
 		case 4:
-			((HomeController) controller).openRanking();
+			controller.openRanking();
 			break;
 		case 6:
-			((HomeController) controller).openInventory();
+			controller.openInventory();
 			break;
 		case 7:
-			((HomeController) controller).openPolitics();
+			controller.openPolitics();
 			break;
 		case 8:
-			((HomeController) controller).openSettings();
+			controller.openSettings();
 			break;
 		case 9:
 			scanObbFiles();
-			((HomeController) controller).openZendaZo(params, supportedViews);
+			controller.openZendaZo(params, supportedViews);
 			break;
 		case 10:
 			logout();
 			break;
 		case 11:
-			((HomeController) controller).openHelp();
+			controller.openHelp();
 			break;
 		case 12:
-			((HomeController) controller).openPelveTor();
+			controller.openPelveTor();
 			break;
 		case 13:
 			if (getActivity().getSupportFragmentManager().findFragmentByTag("CloudsDialog") == null) {
@@ -2440,10 +2440,10 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			}
 			break;
 		case 14:
-			((HomeController) controller).openMessages();
+			controller.openMessages();
 			break;
 		case 15:
-			((HomeController) controller).openHappiness();
+			controller.openHappiness();
 			break;
 		case 16:
 			AlphaAnimation diamondAnim = new AlphaAnimation(0.2F, 1.0F);
@@ -2479,11 +2479,11 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			}
 			break;
 		case 28:
-			((HomeController) controller).openViberFriends(false);
+			controller.openViberFriends(false);
 			break;
 		case 30:
 			int gov = model.getGovernmentId();
-			((HomeController) controller).openGovernments(gov);
+			controller.openGovernments(gov);
 			break;
 		default:
 			onTabStarted();
@@ -2667,7 +2667,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 	void reloadVillage(boolean partialUpdate) {
 		if (params == null || !params.containsKey("skip_village_reload")) {
-			((HomeController) controller).reloadVillage();
+			controller.reloadVillage();
 		}
 		if (params != null) {
 			params.remove("skip_village_reload");
@@ -2701,7 +2701,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						params = new Bundle();
 					}
 					params.putBoolean("JUST_REGISTERED", true);
-					((HomeController) controller).openVillage(params);
+					controller.openVillage(params);
 				}
 			}
 			showModelMessages(entity);
@@ -2856,34 +2856,34 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			playSoundFx();
 			switch (v.getId()) {
 			case R.id.village_news:
-				((HomeController) controller)
+				controller
 						.openNews(model.getHasNews());
 				isProcessingClick = true;
 				break;
 			case R.id.village_polls:
 				boolean isSmallScreen = model.isPollSmallScreen();
-				((HomeController) controller).openPolls(isSmallScreen);
+				controller.openPolls(isSmallScreen);
 				isProcessingClick = true;
 				break;
             case R.id.village_fyber_widget:
-                ((HomeController) controller).openFyber(PelriRelV6App.getInstance());
+                controller.openFyber(PelriRelV6App.getInstance());
                 isProcessingClick = true;
                 break;
 			case R.id.widget_add_friend:
 				if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.VIBER) && isInviteActive()) {
 					int inviteVersion = model.getSignWithPartnerData().getWidgetsConfigs().getInvite().getVersion();
 					if (inviteVersion == 1 || PreferenceHelper.getViberToken().equals("")) {
-						((HomeController) controller).openViberConnect();
+						controller.openViberConnect();
 					} else {
 						if (inviteVersion == 2) {
-							((HomeController) controller).openViberFriends(true);
+							controller.openViberFriends(true);
 						} else if (inviteVersion == 3) {
-							((HomeController) controller).openViberInvites();
+							controller.openViberInvites();
 						}
 					}
 				} else {
 					UserSingleton.LoginType loginType = UserSingleton.getInstance().loginType;
-					((HomeController) controller).openSocial(this, AuthenticationServiceRegistry.getService(loginType), model.getHasInvites());
+					controller.openSocial(this, AuthenticationServiceRegistry.getService(loginType), model.getHasInvites());
 				}
 				isProcessingClick = true;
 				break;
@@ -2908,7 +2908,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				break;
 			}
 			case R.id.village_widget_tavern:
-				((HomeController) controller).openTavern();
+				controller.openTavern();
 				isProcessingClick = true;
 				break;
 			case R.id.chat_msg:
@@ -2962,9 +2962,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 	@Override
 	public final void onRated(int stars, boolean isRewardRater) {
 		if (isRewardRater) {
-			((HomeController) controller).claimAppRatedReward();
+			controller.claimAppRatedReward();
 		} else {
-			((HomeController) controller).sendRateSelected(stars);
+			controller.sendRateSelected(stars);
 		}
 	}
 
@@ -3043,13 +3043,13 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						extras.putString("view_initializer", viewInitializer);
 						extras.putBoolean("handled_by_village", true);
 						if (viewInitializer.equals(FyberView.class.getCanonicalName())) {
-							((HomeController) controller)
+							controller
 									.openFyber(PelriRelV6App.getInstance(), extras,
 											new VillageFragment$37(this));
 							break;
 						}
 						if (viewInitializer.equals(DailyQuestsFragment.class.getCanonicalName())) {
-							((HomeController) controller).openDailyQuests(extras, new VillageFragment$38(this));
+							controller.openDailyQuests(extras, new VillageFragment$38(this));
 						}
 					}
 				}
@@ -3061,7 +3061,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						PreferenceHelper.saveViberToken(token);
 						PreferenceHelper.setViberSignIn(true);
 						PreferenceHelper.setViberConnected(true);
-						((HomeController) controller).continueWithViber(token);
+						controller.continueWithViber(token);
 					}
 				}
 				break;

@@ -321,7 +321,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
             // The chat list must be set before getActiveChat is read, because the selection is
             // taken from the list just stored.
-            ChatTabConfig.loadChatConfig(((VillageEntity) model).getAvailableChats());
+            ChatTabConfig.loadChatConfig(model.getAvailableChats());
 
             String selectedChat = ChatTabConfig.getActiveChat();
 
@@ -384,7 +384,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     @Override
     public final void setupTopLeftIcons(final View rootView) {
         super.setupTopLeftIcons(rootView);
-        questsButton = (View) rootView.findViewById(R.id.village_quests_layout);
+        questsButton = rootView.findViewById(R.id.village_quests_layout);
         questsButton.setTag(1);
         questsButton.setOnClickListener(onClickListener);
         uiHidingHelper.register(1, questsButton, R.anim.item_left_enter_animation, R.anim.item_left_exit_animation,
@@ -440,7 +440,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
     @Override
     public final void setupBottomBar(View rootView) {
-        bottomBarRoot = (View) rootView.findViewById(R.id.village_bottom_bar_root);
+        bottomBarRoot = rootView.findViewById(R.id.village_bottom_bar_root);
         uiHidingHelper.register(33, this.bottomBarRoot, R.anim.footer_enter_animation_forked,
                 R.anim.footer_exit_animation_forked, getActivity());
 
@@ -745,10 +745,10 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         boolean showChangeRealm;
         switch (idx) {
             case MENU_ITEM_INDEX_TAXES:
-                ((HomeController) this.controller).openEconomy();
+                this.controller.openEconomy();
                 break;
             case MENU_ITEM_INDEX_OTHER:
-                showChangeRealm = ((VillageEntity) this.model).getHasChangeRealm();
+                showChangeRealm = this.model.getHasChangeRealm();
                 ((MenuController) this.controller).openChangeRealm(showChangeRealm);
                 break;
         }
@@ -764,7 +764,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         if (!isProcessingClick) {
             switch (v.getId()) {
                 case R.id.wheel_layout:
-                    ((HomeController) this.controller).openWheelOfFortune();
+                    this.controller.openWheelOfFortune();
                     isProcessingClick = true;
                     break;
                 case R.id.ten_hours_layout:
@@ -817,7 +817,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
     @Override
     public final void updateWidgets() {
-        super.setupChestWidget(((VillageEntity) model).getBlueChest(),
+        super.setupChestWidget(model.getBlueChest(),
                          blueChestIcon,
                          blueCasketTimer,
                          R.raw.blue_chest_jump,
@@ -825,7 +825,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                          R.drawable.chest_blue_open,
                          R.drawable.chest_blue_closed);
 
-        super.setupChestWidget(((VillageEntity) model).getRedChest(),
+        super.setupChestWidget(model.getRedChest(),
                          redChestIcon,
                          redCasketTimer,
                          R.raw.red_chest_jump,
@@ -833,7 +833,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                          R.drawable.chest_red_open,
                          R.drawable.chest_red_closed);
 
-        VillageEntity.SideWidget wheelOfFortune = ((VillageEntity) model).getWheelOfFortune();
+        VillageEntity.SideWidget wheelOfFortune = model.getWheelOfFortune();
         // A widget whose entry is missing, or has show false, is hidden. The daily missions badge
         // is updated only while its layout is visible.
         if (wheelOfFortune != null && wheelOfFortune.isShow()) {
@@ -842,14 +842,14 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
             wheelLayout.setVisibility(View.GONE);
         }
 
-        VillageEntity.SideWidget tenHoursIncome = ((VillageEntity) model).getTenHoursIncome();
+        VillageEntity.SideWidget tenHoursIncome = model.getTenHoursIncome();
         if (tenHoursIncome != null && tenHoursIncome.isShow()) {
             tenHoursLayout.setVisibility(View.VISIBLE);
         } else {
             tenHoursLayout.setVisibility(View.GONE);
         }
 
-        VillageEntity.SideWidget dailyMissions = ((VillageEntity) model).getDailyMissions();
+        VillageEntity.SideWidget dailyMissions = model.getDailyMissions();
         if (dailyMissions != null && dailyMissions.isShow()) {
             dailyMissionsLayout.setVisibility(View.VISIBLE);
             if (dailyMissions.getHasNotification()) {
@@ -867,8 +867,8 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     @Override
     public final void updateFyberWidget() {
         super.updateFyberWidget();
-        VillageEntity.WidgetPanel leftWidgets = ((VillageEntity) model).getLeftWidgets();
-        VillageEntity.FyberInfo rewardedVideoInfo = ((VillageEntity) model).getFyberInfo();
+        VillageEntity.WidgetPanel leftWidgets = model.getLeftWidgets();
+        VillageEntity.FyberInfo rewardedVideoInfo = model.getFyberInfo();
 
         // Shown only when leftWidgets exists, there is no world boss, and fyberInfo exists with
         // canView true.
@@ -884,7 +884,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         if (!isInTutorial && !isInTutorialOne) {
             questsButton.setVisibility(View.VISIBLE);
             notifyOverlayUpdate();
-            final VillageEntity.BottomMenuHint questHint = ((VillageEntity) model).getQuestHint();
+            final VillageEntity.BottomMenuHint questHint = model.getQuestHint();
             if (questHint != null && questHintView != null) {
 
                 questHintRunnable = new Runnable() {
@@ -932,7 +932,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
         // Null until the government menu item has been created.
         if(bottomBarGovernmentIcon != null) {
-            bottomBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), false));
+            bottomBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(model.getGovernmentId(), false));
         }
     }
 
@@ -940,7 +940,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
     public final void updateBadges() {
         // tabBar is assumed to be present. A count of 0 or less makes a badge INVISIBLE, so it
         // still keeps its space.
-        VillageEntity.TabBar tabBar = ((VillageEntity) model).getTabBar();
+        VillageEntity.TabBar tabBar = model.getTabBar();
         int unreadMessages = tabBar.getMessageCount();
         this.setBadge(unreadMessages, 101);
         int unreadInventoryItems = tabBar.getChestCount();
@@ -973,7 +973,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
         // listener even if the base class set one.
         this.happinessLayout.setOnClickListener(null);
         // The top bar uses the true variant of the government icon and the bottom menu uses false.
-        topBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
+        topBarGovernmentIcon.setImageResource(IconResources.getGovernmentIcon(model.getGovernmentId(), true));
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
                 // Points at the ten-hours widget when it is shown. Otherwise it falls back to
                 // highlighting a building in the 3D village. Locations not listed here do nothing
                 // in this override.
-                VillageEntity.SideWidget tenHoursIncome = ((VillageEntity) model).getTenHoursIncome();
+                VillageEntity.SideWidget tenHoursIncome = model.getTenHoursIncome();
                 show = tenHoursIncome != null && tenHoursIncome.isShow();
                 if(show) {
                     navHelper.showArrow(tenHoursLayout, Gravity.LEFT, 1, mCallbackSafeFragmentManager, false, false);

@@ -29,7 +29,7 @@ final class DonateButtonListener extends AbstractView<AllianceTreasuryDonateTabE
 			tab.showErrorMessageDialog(tab
 					.getString(R.string.alliance_treasury_donate_tab_nothing_selected));
 		} else
-			((AllianceTreasuryController) tab.controller)
+			tab.controller
 					.donate(new AllianceTreasuryController.Resource(
 							goldAmount, woodAmount, ironAmount, stoneAmount));
 	}

@@ -116,7 +116,7 @@ public class DonateTab
 		// Kept false while the maximums are set, so those changes don't trigger clamping. Under
 		// attack it stays false and the listeners do nothing.
 		updatingSliders = false;
-		AllianceTreasuryDonateTabEntity model = (AllianceTreasuryDonateTabEntity) this.model;
+		AllianceTreasuryDonateTabEntity model = this.model;
 		AllianceTreasuryDonateTabEntity.AllianceResources resources = model.allianceResources;
 
 		setResourceAmount(resources.wood, woodCountView);

@@ -28,13 +28,13 @@ final class AggressorsClickListener implements View.OnClickListener {
 		case R.id.aggressor_spy_btn:
 			// Indexes the current list with selectedIndex, so a row must have been selected first.
 			int userId = aggressorsView.aggressors.get(aggressorsView.selectedIndex).id;
-			((CommandCenterController) aggressorsView.controller).showSendSpies(userId);
+			aggressorsView.controller.showSendSpies(userId);
 			break;
 		case R.id.aggressor_attack_btn:
 			userId = aggressorsView.aggressors.get(aggressorsView.selectedIndex).id;
 			// Attack takes the player id as a String, while spies take an int.
 			userIdStr = String.valueOf(userId);
-			((CommandCenterController) aggressorsView.controller).showAttackOnPlayer(userIdStr);
+			aggressorsView.controller.showAttackOnPlayer(userIdStr);
 			break;
 		case R.id.aggressor_victims_btn:
 			aggressorsView.hideFooter();
@@ -55,7 +55,7 @@ final class AggressorsClickListener implements View.OnClickListener {
 		case R.id.aggressor_name:
 			// The tag was set in getView to the aggressor's id.
 			Integer personId = (Integer) v.getTag();
-			((CommandCenterController) aggressorsView.controller).openPlayer(personId);
+			aggressorsView.controller.openPlayer(personId);
 		    break;
 		}
 	}

@@ -186,12 +186,12 @@ public class AggressorsView extends AbstractView<AggressorsEntity, CommandCenter
 	@Override
 	public final void onRefreshUi() {
 		// The aggressorTime value fills the placeholder in the description string.
-		String text = LanguageUtils.formatText(getStringRes(R.string.command_center_aggressors_description), new Object[]{((AggressorsEntity) model).aggressorTime});
+		String text = LanguageUtils.formatText(getStringRes(R.string.command_center_aggressors_description), new Object[]{model.aggressorTime});
 		descriptionView.setText(text);
 		
 		// Cleared first so entries from the previous refresh do not remain.
 		aggressors.clear();
-		AggressorsItem[] aggressorsItems = ((AggressorsEntity) model).aggressors;
+		AggressorsItem[] aggressorsItems = model.aggressors;
 		// Only a null array shows the empty text. An empty but non-null array shows an empty list.
 		if (aggressorsItems != null) {
 			java.util.Collections.addAll(aggressors, aggressorsItems);

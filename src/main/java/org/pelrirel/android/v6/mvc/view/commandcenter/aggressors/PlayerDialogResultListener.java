@@ -18,7 +18,7 @@ final class PlayerDialogResultListener implements ConfigurableDialog.ButtonClick
 		// open here. The dialog's args must carry "userId".
 		if (position == 2) {
 			int userId = args.getInt("userId");
-			((CommandCenterController) aggressorsView.controller).invitePlayer(userId);
+			aggressorsView.controller.invitePlayer(userId);
 			dialog.dismiss();
 		}
 	}

@@ -1043,7 +1043,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             person.setReload();
             // Stop and reload controls are wired only outside the tutorial.
             if (!getShowTutorial()) {
-                if (((AttackEntity) model).getHasPalace() && !isInTutorial) {
+                if (model.getHasPalace() && !isInTutorial) {
                     person.setPersonStop(true);
                 }
                 ImageView personStop = (ImageView) person.findViewById(R.id.person_stop);
@@ -1057,7 +1057,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                         params.putInt("attack_general_id", 0);
                         params.putBoolean("from_attack_general_view", true);
                         prepareArmy();
-                        ((AttackController) controller).reloadAttackWithNewGeneral(params);
+                        controller.reloadAttackWithNewGeneral(params);
                     }
                 });
 
@@ -1072,7 +1072,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                         if (isEmptyPerson) {
                             params.putBoolean("attack_empty_general", true);
                         }
-                        ((AttackController) controller).onReloadAttackGeneral(params);
+                        controller.onReloadAttackGeneral(params);
                     }
                 });
             }
@@ -1197,7 +1197,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
                         // Ok
                         params.remove("attack_from_global_map_on_npc");
                         params.remove("attack_npc_from_espionage");
-                        ((AttackController) controller).loadAttack(params);
+                        controller.loadAttack(params);
                     }
                 }, null);
         dialog.listener = new BaseTutorialDialog.TutorialListener() {

@@ -127,7 +127,7 @@ public class SimulatorFragment extends SimulatorTab {
 			public void onGeneralClick(SideAdapter adapter, int position) {
 				GeneralInfo general = (GeneralInfo) adapter.getItem(position);
 				if (general != null) {
-					((SimulatorController) controller)
+					controller
 							.openProfile(general.id);
 				}
 			}
@@ -150,7 +150,7 @@ public class SimulatorFragment extends SimulatorTab {
 				Bundle generalBundle = new Bundle();
 				generalBundle.putBoolean("choosen_general_for_left_side",
 						isLeft);
-				((SimulatorController) controller)
+				controller
 						.loadAttackGeneral(generalBundle);
 			}
 
@@ -424,7 +424,7 @@ public class SimulatorFragment extends SimulatorTab {
 											.putBoolean(
 													"choosen_general_for_left_side",
 													isLeftActions);
-									((SimulatorController) controller)
+									controller
 											.putGeneral(
 													getSideIndex(isLeftActions),
 													generalBundle);
@@ -713,7 +713,7 @@ public class SimulatorFragment extends SimulatorTab {
 					if ((model.selectedLevel != null)
 							&& (model.levels != null)
 							&& (model.levels.size() > 0)) {
-						Integer levelEntry = (Integer) model.levels
+						Integer levelEntry = model.levels
 								.get(model.selectedLevel);
 						// A selected level key missing from levels is shown as 0.
 						int levelValue = levelEntry == null ? 0 : levelEntry.intValue();

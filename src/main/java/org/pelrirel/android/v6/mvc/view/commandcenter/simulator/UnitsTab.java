@@ -226,7 +226,7 @@ public class UnitsTab extends SimulatorTab {
 	private Map<String, UnitsFullInfo> updateSettlementInfo() {
 		if (unitsInfoByType == null) {
 			unitsInfoByType = new HashMap<>();
-			UnitsFullInfo[] uf = ((SimulatorEntity) model).parameters.getUnitsInfo();
+			UnitsFullInfo[] uf = model.parameters.getUnitsInfo();
 			if (uf != null) {
 				for (UnitsFullInfo fullInfo : uf) {
 					unitsInfoByType.put(fullInfo.type, fullInfo);
@@ -266,13 +266,13 @@ public class UnitsTab extends SimulatorTab {
 									// Commands 1 to 3 hand loading to the controller and return
 									// before the shared refresh at the end of this switch.
 									case 1:
-										((SimulatorController)controller).loadWholeArmy2(getSideIndex(isLeft));
+										controller.loadWholeArmy2(getSideIndex(isLeft));
 										return;
 									case 2:
-										((SimulatorController)controller).loadAllProvinces2(getSideIndex(isLeft));
+										controller.loadAllProvinces2(getSideIndex(isLeft));
 										return;
 									case 3:
-										((SimulatorController)controller).loadArmy(getSideIndex(isLeft));
+										controller.loadArmy(getSideIndex(isLeft));
 										return;
 									case 5:
                                         // Remove all drops every row. Clear all (6) keeps the rows
@@ -294,7 +294,7 @@ public class UnitsTab extends SimulatorTab {
 										// Show all replaces the list with one zero-count row for
 										// every unit type in the parameters.
 										units.clear();
-										UnitsFullInfo[] ui = ((SimulatorEntity) model).parameters.getUnitsInfo();
+										UnitsFullInfo[] ui = model.parameters.getUnitsInfo();
 										if (ui != null) {
 											for (UnitsFullInfo fullInfo : ui) {
 												UnitModel model = new UnitModel(null, fullInfo);
@@ -395,7 +395,7 @@ public class UnitsTab extends SimulatorTab {
 	 */
 	private List<ChooseArmyItem> buildChooseArmyItems(boolean isAttacker) {
         List<ChooseArmyItem> items = new ArrayList<>();
-		UnitsFullInfo[] us = ((SimulatorEntity) model).parameters.getUnitsInfo();
+		UnitsFullInfo[] us = model.parameters.getUnitsInfo();
 		if (us != null) {
 			for (UnitsFullInfo fullInfo : us) {
 				ChooseArmyItem item = new ChooseArmyItem();
@@ -431,10 +431,10 @@ public class UnitsTab extends SimulatorTab {
 			// Side 1 is the attacker. The attacker is in the left column unless the sides are
 			// switched, and the defender is on the left only when switched.
 			if (1 == data.side) {
-				side = ((SimulatorEntity) model).attacker;
+				side = model.attacker;
 				leftRefresh = !isSwitched;
 			}else{
-				side = ((SimulatorEntity) model).defender;
+				side = model.defender;
 				leftRefresh = isSwitched;
 			}
 			// The loaded army and parameters replace the side's previous ones. Only that column is

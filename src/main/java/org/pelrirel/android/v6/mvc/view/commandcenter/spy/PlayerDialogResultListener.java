@@ -22,7 +22,7 @@ final class PlayerDialogResultListener implements ConfigurableDialog.ButtonClick
 		// absent, then dismisses. Other buttons leave the dialog open.
 		if (buttonId == 2) {
 			int userId = resultBundle.getInt("userId");
-			((MassEspionagePlayerController) view.controller).invitePlayer(userId);
+			view.controller.invitePlayer(userId);
 			dialog.dismiss();
 		}
 	}

@@ -125,14 +125,14 @@ public class SendSpiesFragment extends
 						// header and updatePanel use.
 						if (holdingType == 8 || holdingType == 7) {
 							String text = "";
-							if(((ISendSpies)model).getHoldings() != null){
+							if(model.getHoldings() != null){
 								text = LanguageUtils
 										.formatText(
 												"%s",
-												((ISendSpies)model).getHoldings()[0]
+												model.getHoldings()[0]
 														.getShortestTravelTime());
 							}else{
-								text = String.valueOf(((ISendSpies)model).getShortestTravelTime());
+								text = String.valueOf(model.getShortestTravelTime());
 							}
 							holdingNumberText.setText(text);
 						} else {

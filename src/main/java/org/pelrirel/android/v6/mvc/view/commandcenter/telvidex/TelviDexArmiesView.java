@@ -143,7 +143,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
      * are left unchanged.
      */
     public final void updateButtons() {
-        TelviDexArmiesEntity data = (TelviDexArmiesEntity) model;
+        TelviDexArmiesEntity data = model;
         Units units = data.getUnits();
         if (units == null) hideFooter();
         else {
@@ -171,7 +171,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
             }
             selectAllButton.setEnabled(b);
             b = false;
-            items = ((TelviDexArmiesEntity) model).getUnits();
+            items = model.getUnits();
             fieldItems = items.getFieldItems();
             if (null != fieldItems) {
                 IUnits[] fieldUnits = fieldItems.getUnits();
@@ -199,7 +199,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     @Override
     public final void onRefreshUi() {
         super.onRefreshUi();
-        TelviDexArmiesEntity data = (TelviDexArmiesEntity) model;
+        TelviDexArmiesEntity data = model;
         TelviDexArmiesEntity.Units units = data.getUnits();
         updateButtons();
         // updateButtons has already hidden the footer for null units. This line also shows it
@@ -236,7 +236,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
      */
     @Override
     public final Object[] loadItems() {
-        Units units = ((TelviDexArmiesEntity) model).getUnits();
+        Units units = model.getUnits();
         if (units != null) {
             FieldItems fieldItems = units.getFieldItems();
             GarrisonItems garrisonItems = units.getGarrisonItems();
@@ -293,7 +293,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tag is the armyType boxed by UnitItemFactory.
         int type = (int)view.getTag();
-        TelviDexArmiesEntity data = (TelviDexArmiesEntity) model;
+        TelviDexArmiesEntity data = model;
         Units units = data.getUnits();
         switch (type) {
             case 5:
@@ -340,7 +340,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     public static void assembleSelectedArmies(TelviDexArmiesView telvidexFragment) {
         IUnits[] units;
         ArrayList<UnitsToMove> alToMove = new ArrayList<>();
-        TelviDexArmiesEntity data = (TelviDexArmiesEntity) telvidexFragment.model;
+        TelviDexArmiesEntity data = telvidexFragment.model;
         Units items = data.getUnits();
         FieldItems fieldItems = items.getFieldItems();
         if (null != fieldItems) {
@@ -381,7 +381,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
      * updateButtons after this.
      */
     public static void setAllUnitsSelected(TelviDexArmiesView telvidexFragment, boolean selected) {
-        TelviDexArmiesEntity data = (TelviDexArmiesEntity) telvidexFragment.model;
+        TelviDexArmiesEntity data = telvidexFragment.model;
         Units items = data.getUnits();
         FieldItems fieldItems = items.getFieldItems();
         if (null != fieldItems) {

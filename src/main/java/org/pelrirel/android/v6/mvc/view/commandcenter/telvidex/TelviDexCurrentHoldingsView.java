@@ -197,7 +197,7 @@ public class TelviDexCurrentHoldingsView extends BaseListFragment implements Hol
 		}
 		addHoldingGroup(holdingsArrayList, rallyPoints, 21);
 		addHoldingGroup(holdingsArrayList, castles, 22);
-		return (HoldingGroup[]) holdingsArrayList
+		return holdingsArrayList
 				.toArray(new HoldingGroup[holdingsArrayList.size()]);
 	}
 

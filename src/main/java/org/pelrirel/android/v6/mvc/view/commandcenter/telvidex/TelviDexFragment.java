@@ -206,7 +206,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         }
         Units[] unitsArray = new Units[unitsMap.size()];
         // The array is sized to the map, so toArray fills it in place and returns it.
-        Units[] unitArray = (Units[]) unitsMap.values().toArray(unitsArray);
+        Units[] unitArray = unitsMap.values().toArray(unitsArray);
         // params is created before the empty check, so it exists even when nothing is sent.
         if (fragment.params == null) {
             fragment.params = new Bundle();
@@ -217,7 +217,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         }
         // The chosen units travel to the holdings request under the "unitItems" key.
         fragment.params.putParcelableArray("unitItems", unitArray);
-        TelviDexCurrentAsyncService service = (TelviDexCurrentAsyncService) AsyncServiceFactory.createAsyncService(TelviDexCurrentAsyncService.class, new CurrentHoldingsCallback(fragment.params, ((CurrentPagerController) fragment.controller).callback));
+        TelviDexCurrentAsyncService service = AsyncServiceFactory.createAsyncService(TelviDexCurrentAsyncService.class, new CurrentHoldingsCallback(fragment.params, fragment.controller.callback));
         service.openHoldings();
     }
 }

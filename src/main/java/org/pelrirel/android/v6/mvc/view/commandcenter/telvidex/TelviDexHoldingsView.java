@@ -404,7 +404,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
                     count.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.TextColorInDefaultBackground));
                 }
             } else if (holder instanceof DividerHolder) {
-                TextView label = (TextView) ((DividerHolder) holder).label;
+                TextView label = ((DividerHolder) holder).label;
                 int image;
                 int text;
 

@@ -240,7 +240,7 @@ public class TelviDexUnitsFragment extends TabChildFragment<TelviDexDetailsEntit
 						}
 					}
 				}
-				BasePresenter presenter = (DetailsPagerController) controller;
+				BasePresenter presenter = controller;
 				TelviDexDetailsAsyncService telviDexDetailsAsyncService =
 						AsyncServiceFactory.createAsyncService(TelviDexDetailsAsyncService.class,
 								new DetailsCallback(presenter.callback));

@@ -103,7 +103,7 @@ public class LoginRegistrationEmailView extends
 			@Override
 			public void run() {
 				String email = etEmail.getText().toString();
-				((LoginRegistrationController) controller).loadEmail(username,
+				controller.loadEmail(username,
 						password, email, false);
 				showDialog = false;
 			}
@@ -183,7 +183,7 @@ public class LoginRegistrationEmailView extends
 				// registered with these details.
 				if (tempUser == null) {
 					scanObbFiles();
-					((LoginRegistrationController) controller)
+					controller
 							.registerNew(username, password, email,
 									deviceLanguage, supportedViews);
 				} else {
@@ -241,7 +241,7 @@ public class LoginRegistrationEmailView extends
 			case R.id.bNext:
 				handler.removeCallbacks(fillter);
 				String email = etEmail.getText().toString();
-				((LoginRegistrationController) controller).loadEmail(username,
+				controller.loadEmail(username,
 						password, email, false);
 				// The response to this check may register, because showDialog is set.
 				firstRound = false;
@@ -254,7 +254,7 @@ public class LoginRegistrationEmailView extends
 				// dialogs.
 				tvTerms.setEnabled(false);
 				String emaill = etEmail.getText().toString();
-				((LoginRegistrationController) controller).loadEmail(username,
+				controller.loadEmail(username,
 						password, emaill, true);
 				break;
 			}
@@ -343,7 +343,7 @@ public class LoginRegistrationEmailView extends
 			if (villageEntity != null) {
 				controller.goToCapital(villageEntity, null);
 			} else {
-				((LoginRegistrationController) controller)
+				controller
 						.updateViews(supportedViews);
 			}
 		}

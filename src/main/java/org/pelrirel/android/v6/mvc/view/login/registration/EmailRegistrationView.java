@@ -267,7 +267,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
                     controller.registerGuest(username, password, email, lang);
                 } else {
                     scanObbFiles();
-                    ((RegisterController) controller).registerUser(username, password, email, lang, supportedViews);
+                    controller.registerUser(username, password, email, lang, supportedViews);
                 }
                 submitPending = false;
             } else {
@@ -311,7 +311,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
                         submitting = true;
                         handler.removeCallbacks(validateRunnable);
                         String email = emailField.getText().toString();
-                        ((RegisterController) controller).registerWithEmail(username, password, email, false);
+                        controller.registerWithEmail(username, password, email, false);
                         initialState = false;
                         submitPending = true;
                     }
@@ -433,7 +433,7 @@ public class EmailRegistrationView extends AbstractView<LoginRegistrationEmailEn
             if (villageEntity != null) {
                 controller.showVillage(villageEntity, null);
             } else {
-                ((RegisterController) controller).updateRealmViews(supportedViews);
+                controller.updateRealmViews(supportedViews);
             }
         } else {
             // retried from onViewResumed

@@ -178,14 +178,14 @@ public class RegistrationUsernameView extends AbstractView
             int green = getResources().getColor(R.color.TextColorGreen);
             
             String message = getStringRes(R.string.login_username_validate); 
-            if (((LoginRegistrationUserEntity) model).isUsed) {
+            if (model.isUsed) {
             	String errorMessage;
 				// A server text is shown only when the first message has type 3. Otherwise the
 				// generic "taken" string is used. hasMessages guards the messages[0] access.
-				if (!model.hasMessages() || ((LoginRegistrationUserEntity) model).getMessages()[0].type != 3) {
+				if (!model.hasMessages() || model.getMessages()[0].type != 3) {
 					 errorMessage = getStringRes(R.string.login_user_validate_taken);
 				} else {
-					errorMessage = ((LoginRegistrationUserEntity) model).getMessages()[0].text;
+					errorMessage = model.getMessages()[0].text;
 				}
             	validateText.setText(errorMessage);
                 validateText.setTextColor(red);
@@ -203,7 +203,7 @@ public class RegistrationUsernameView extends AbstractView
             if ((usernameTemp != null && !usernameTemp.equals(""))) {
 
                  // The dialog appears only when an explicit submit finds the name taken.
-                 if((submitRequested) && (((LoginRegistrationUserEntity)model).isUsed)) {
+                 if((submitRequested) && (model.isUsed)) {
                 	 showErrorDialog3(errorMassage);
                  } 
             } else {
@@ -212,7 +212,7 @@ public class RegistrationUsernameView extends AbstractView
 
             // Opens the password step only for a free name on a submit, then clears the flag so
             // the step is not repeated.
-            if (((LoginRegistrationUserEntity) model).isUsed == false && submitRequested) {
+            if (model.isUsed == false && submitRequested) {
                 controller.showPasswordView(usernameTemp);
                 submitRequested = false;
             } else {

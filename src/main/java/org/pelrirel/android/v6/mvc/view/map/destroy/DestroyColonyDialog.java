@@ -40,7 +40,7 @@ public class DestroyColonyDialog extends
 		// Kept in a field for destroyHolding. Bundle.getString gives null when the caller did not
 		// supply "holdingId".
 		holdingId = getArguments().getString("holdingId");
-		DestroyColonyEntity.GovernorBonusesItem[] governorBonuses = ((DestroyColonyEntity) model).governorBonuses;
+		DestroyColonyEntity.GovernorBonusesItem[] governorBonuses = model.governorBonuses;
 		// A null or empty bonus array hides the whole governor section instead of showing an empty
 		// list.
 		if (governorBonuses == null || governorBonuses.length == 0) {
@@ -57,25 +57,25 @@ public class DestroyColonyDialog extends
 
 		bindLabelValue(dialogView.findViewById(R.id.map_destruct_colony_distance_layout), 
 				R.string.distance,
-				NumberFormatter.formatObject(((DestroyColonyEntity) model).distance));
+				NumberFormatter.formatObject(model.distance));
 		// The value text is coloured red before binding. bindLabelValue only sets text, so the
 		// colour stays.
 		View pointsLayout = dialogView.findViewById(R.id.map_destruct_colony_points_layout);
-		String pointsValue = NumberFormatter.formatObject(((DestroyColonyEntity) model).points);
+		String pointsValue = NumberFormatter.formatObject(model.points);
 		((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
 		bindLabelValue(pointsLayout, R.string.points, pointsValue);
 		
 		bindRowWithIcon(dialogView.findViewById(R.id.map_destruct_colony_population_to_return_layout),
 				R.string.map_population_to_return,
-				NumberFormatter.formatObject(((DestroyColonyEntity) model).populationToReturn), 
+				NumberFormatter.formatObject(model.populationToReturn), 
 				R.drawable.img_res_population);
 		
 		// returnPopulationTo is shown as given, without number formatting.
 		bindLabelValue(dialogView.findViewById(R.id.map_destruct_colony_population_redirect_layout), 
-				R.string.map_population_redirected_to, ((DestroyColonyEntity) model).returnPopulationTo);
+				R.string.map_population_redirected_to, model.returnPopulationTo);
 		bindRowWithIcon(dialogView.findViewById(R.id.map_destruct_colony_travelling_time_layout),
 				R.string.map_travell_time,
-				TimeUtils.formatDuration(((DestroyColonyEntity) model).travelTime, false), 
+				TimeUtils.formatDuration(model.travelTime, false), 
 				R.drawable.img_clock_queue_bgr);
 		
 		TextView messageView = (TextView) dialogView.findViewById(R.id.map_destruct_colony_message);
@@ -83,7 +83,7 @@ public class DestroyColonyDialog extends
 		// hidden.
 		if (model.hasMessages()) {
 			messageView.setVisibility(View.VISIBLE);
-			messageView.setText(((DestroyColonyEntity) model).getMessages()[0].text);
+			messageView.setText(model.getMessages()[0].text);
 			super.hideButtonsContainer();			
 		} else {
 			messageView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class DestroyColonyDialog extends
 				confirmDialog.resultArgs = getResultArgs();
 				confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
 			} else {
-				int destroyId = ((DestroyColonyEntity) model).destroyId;
+				int destroyId = model.destroyId;
 				controller.destroyHolding(holdingId, destroyId, true);
 			}
 			dismiss();
@@ -152,7 +152,7 @@ public class DestroyColonyDialog extends
 		// The tag must equal the one passed to show() in onClick. Colony destruction passes true
 		// as the third destroyHolding argument, while the point dialogs pass false.
 		if ("Confirm_Destroy".equals(dialog.getTag()) && viewId == 0x6f) {
-			int destroyId = ((DestroyColonyEntity) model).destroyId;
+			int destroyId = model.destroyId;
 			controller.destroyHolding(holdingId, destroyId, true);
 		}
 	}
@@ -162,14 +162,14 @@ public class DestroyColonyDialog extends
 		// Returns this fragment's own arguments with destroyId added, so the result also carries
 		// "holdingId".
 		Bundle resultBundle = getArguments();
-		int destroyId = ((DestroyColonyEntity) model).destroyId;
+		int destroyId = model.destroyId;
 		resultBundle.putInt("destroyId", destroyId);
 		return resultBundle;
 	}
 
 	@Override
 	public final boolean hasSpecialResource() {
-		return ((DestroyColonyEntity) model).hasSpecialResourceBonus;
+		return model.hasSpecialResourceBonus;
 	}
 
 	/**
@@ -178,29 +178,29 @@ public class DestroyColonyDialog extends
 	 */
 	@Override
 	public final String getSpecialResourceName() {
-		DestroyColonyEntity.SpecialResource specialResource = ((DestroyColonyEntity) model).specialResource;
+		DestroyColonyEntity.SpecialResource specialResource = model.specialResource;
 		return specialResource.getName();
 	}
 
 	@Override
 	public final int getSpecialResourceNameId() {
-		return ((DestroyColonyEntity) model).specialResource.specialResourceNameId;
+		return model.specialResource.specialResourceNameId;
 	}
 
 	@Override
 	public final String getSpecialResourceDescription() {
-		DestroyColonyEntity.SpecialResource specialResource = ((DestroyColonyEntity) model).specialResource;
+		DestroyColonyEntity.SpecialResource specialResource = model.specialResource;
 		return specialResource.getDescription();
 	}
 
 	@Override
 	public final String getTerrainType() {
-		return ((DestroyColonyEntity) model).terrainType;
+		return model.terrainType;
 	}
 
 	@Override
 	public final Labeled[] getTerrainBonuses() {
-		return ((DestroyColonyEntity) model).terrainBonuses;
+		return model.terrainBonuses;
 	}
 
 	/**

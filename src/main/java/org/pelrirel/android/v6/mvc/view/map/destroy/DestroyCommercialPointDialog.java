@@ -37,12 +37,12 @@ public class DestroyCommercialPointDialog extends
 				dialogView.findViewById(R.id.distance_layout),
 				R.string.distance,
 				NumberFormatter
-						.formatObject(((DestroyCommersialPointEntity) model).distance));
+						.formatObject(model.distance));
 
 		// Red is applied to the value view first. bindLabelValue only changes text, so the colour
 		// is kept.
 		View pointsLayout = dialogView.findViewById(R.id.points_layout);
-		String pointsValue = NumberFormatter.formatObject(((DestroyCommersialPointEntity) model).points);
+		String pointsValue = NumberFormatter.formatObject(model.points);
 		((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
 		bindLabelValue(pointsLayout, R.string.points,
 				pointsValue);
@@ -88,7 +88,7 @@ public class DestroyCommercialPointDialog extends
 				// to the one checked in onButtonClick.
 				confirmDialog.show(getFragmentManager(), "confirm_destroy");
 			} else {
-				int destroyId = ((DestroyCommersialPointEntity) model).destroyId;
+				int destroyId = model.destroyId;
 				controller.destroyHolding(holdingId, destroyId, false);
 			}
 
@@ -102,7 +102,7 @@ public class DestroyCommercialPointDialog extends
 			Bundle resultArguments, int viewId) {
 		// The tag must match the one given to show() in onClick.
 		if ("confirm_destroy".equals(dialog.getTag()) && viewId == 0x6f) {
-			int destroyId = ((DestroyCommersialPointEntity) model).destroyId;
+			int destroyId = model.destroyId;
 			controller.destroyHolding(holdingId, destroyId, false);
 		}
 	}
@@ -120,35 +120,35 @@ public class DestroyCommercialPointDialog extends
 	@Override
 	public final boolean hasSpecialResource() {
 		// The special resource flag comes from hasSpecialTerrainBonus.
-		return ((DestroyCommersialPointEntity) model).hasSpecialTerrainBonus;
+		return model.hasSpecialTerrainBonus;
 	}
 
 	@Override
 	public final String getSpecialResourceName() {
 		// specialResource is read without a null check, so it must be present when this is called.
-		DestroyCommersialPointEntity.SpecialResource specialResource = ((DestroyCommersialPointEntity) model).specialResource;
+		DestroyCommersialPointEntity.SpecialResource specialResource = model.specialResource;
 		return specialResource.getName();
 	}
 
 	@Override
 	public final int getSpecialResourceNameId() {
-		return ((DestroyCommersialPointEntity) model).specialResource.specialResourceNameId;
+		return model.specialResource.specialResourceNameId;
 	}
 
 	@Override
 	public final String getSpecialResourceDescription() {
-		DestroyCommersialPointEntity.SpecialResource specialResource = ((DestroyCommersialPointEntity) model).specialResource;
+		DestroyCommersialPointEntity.SpecialResource specialResource = model.specialResource;
 		return specialResource.getDescription();
 	}
 
 	@Override
 	public final String getTerrainType() {
-		return ((DestroyCommersialPointEntity) model).terrainType;
+		return model.terrainType;
 	}
 
 	@Override
 	public final Labeled[] getTerrainBonuses() {
-		return ((DestroyCommersialPointEntity) model).terrainBonuses;
+		return model.terrainBonuses;
 	}
 
 	@Override

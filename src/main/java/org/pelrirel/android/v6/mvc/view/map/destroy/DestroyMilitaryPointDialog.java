@@ -38,11 +38,11 @@ public class DestroyMilitaryPointDialog extends
 				dialogView.findViewById(R.id.distance_layout),
 				R.string.distance,
 				NumberFormatter
-						.formatObject(((DestroyMilitaryPointEntity) model).distance));
+						.formatObject(model.distance));
 
 		// The red colour is set before binding because bindLabelValue only sets text.
 		View pointsLayout = dialogView.findViewById(R.id.points_layout);
-		String pointsValue = NumberFormatter.formatObject(((DestroyMilitaryPointEntity) model).points);
+		String pointsValue = NumberFormatter.formatObject(model.points);
 		((TextView) pointsLayout.findViewById(R.id.value)).setTextColor(getResources().getColor(R.color.TextColorRed));
 		bindLabelValue(pointsLayout, R.string.points,
 				pointsValue);
@@ -52,7 +52,7 @@ public class DestroyMilitaryPointDialog extends
 		// the view keeps the visibility its layout gives it.
 		if (model.hasMessages()) {
 			messageView.setVisibility(View.VISIBLE);
-			messageView.setText(((DestroyMilitaryPointEntity) model).getMessages()[0].text);
+			messageView.setText(model.getMessages()[0].text);
 			super.hideButtonsContainer();
 		}
 	}
@@ -70,7 +70,7 @@ public class DestroyMilitaryPointDialog extends
 		// Returns this fragment's own arguments with destroyId added, so "holdingId" travels along
 		// too.
 		Bundle resultBundle = getArguments();
-		int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
+		int destroyId = model.destroyId;
 		resultBundle.putInt("destroyId", destroyId);
 		return resultBundle;
 	}
@@ -101,12 +101,12 @@ public class DestroyMilitaryPointDialog extends
 
 	@Override
 	public final String getTerrainType() {
-		return ((DestroyMilitaryPointEntity) model).terrainType;
+		return model.terrainType;
 	}
 
 	@Override
 	public final Labeled[] getTerrainBonuses() {
-		return ((DestroyMilitaryPointEntity) model).terrainBonuses;
+		return model.terrainBonuses;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class DestroyMilitaryPointDialog extends
 				confirmDialog.resultArgs = getResultArgs();
 				confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
 			} else {
-				int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
+				int destroyId = model.destroyId;
 				controller.destroyHolding(holdingId, destroyId, false);
 			}
 			dismiss();
@@ -157,7 +157,7 @@ public class DestroyMilitaryPointDialog extends
 			final Bundle resultArguments, final int viewId) {
 		// The tag must be the same string passed to show() in onClick.
 		if ("Confirm_Destroy".equals(dialog.getTag()) && viewId == 0x6f) {
-			int destroyId = ((DestroyMilitaryPointEntity) model).destroyId;
+			int destroyId = model.destroyId;
 			controller.destroyHolding(holdingId, destroyId, false);
 		}
 	}

@@ -107,7 +107,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
 
     @Override
     public final void onChildLayoutReady(View rootView) {
-        ((BarbarianSearchController) controller).view = this;
+        controller.view = this;
         if (params != null) {
             // Any order other than "DESC", including a missing key, means ascending. Without
             // params the field keeps its default, false, so the list starts descending.

@@ -196,7 +196,7 @@ public class MapSearchDetailsFragment extends TabChildFragment<MapSearchTabDetai
 
     @Override
     public final void updateModel(MapSearchTabDetailsEntity data) {
-        MapSearchTabDetailsEntity entity = (MapSearchTabDetailsEntity) data;
+        MapSearchTabDetailsEntity entity = data;
         // The entity goes to super first so that model is set before the nomad flag is read below.
         super.updateModel(entity);
         filters = entity.getFilters();

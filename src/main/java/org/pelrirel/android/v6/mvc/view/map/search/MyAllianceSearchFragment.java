@@ -77,7 +77,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
             }
             this.warButtons = null;
         }
-        AlliancesInWarItem[] alliancesInWarItems = ((MapSearchTabMyAllianceEntity) this.model).getAlliancesInWar();
+        AlliancesInWarItem[] alliancesInWarItems = this.model.getAlliancesInWar();
         if (alliancesInWarItems != null && alliancesInWarItems.length > 0) {
             // Only the first war entry is read.
             AlliancesItem[] alliancesItems = alliancesInWarItems[0].getAlliances();

@@ -40,7 +40,7 @@ public final class NomadCampsPickerListener implements MessageDialog.ButtonListe
 				levelFilter.option = level;
 				SearchParams[] war_params = new SearchParams[]{nomadsFilter, levelFilter};
 				BasePresenter nomadController = (MapSearchController) MapSearchDetailsFragment.getNomadController(this.owner);
-				MapSearchOtherAsyncService mapSearchAsyncService = (MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(nomadController.callback, NomadCampsSearchResultsView.class));
+				MapSearchOtherAsyncService mapSearchAsyncService = AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(nomadController.callback, NomadCampsSearchResultsView.class));
 				mapSearchAsyncService.searchNomadCamps(1, war_params);
 				break;
 			default:

@@ -30,7 +30,7 @@ public final class ResourceDepotsRecallListener implements MessageDialog.ButtonL
 				this.owner.disableViewRoot();
 				ResourceDepotsLoader depotsController = (ResourceDepotsLoader) ResourceDepotsSearchFragment.getDepotsController(this.owner);
 				// The callback receives the controller itself as well as its callback.
-				ResourceDepotsService service = (ResourceDepotsService)AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new ResourceDepotsCallback(depotsController, depotsController.navigationListener));
+				ResourceDepotsService service = AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new ResourceDepotsCallback(depotsController, depotsController.navigationListener));
 				service.recall(this.depotId);
 			default:
 		}

@@ -288,7 +288,7 @@ public class ResourceDepotsSearchFragment extends AbstractView<ResourceDepotsSea
         } else if (v.getId() == R.id.action_view) {
             // action_view carries the depot id as its tag, not a list position.
             int position = (int) v.getTag();
-            ResourceDepotsService service = (ResourceDepotsService) AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new RalsaLioCallback(controller.navigationListener));
+            ResourceDepotsService service = AsyncServiceFactory.createAsyncService(ResourceDepotsService.class, new RalsaLioCallback(controller.navigationListener));
             service.openRalsaLio(position);
         } else {
             enableViewRoot();

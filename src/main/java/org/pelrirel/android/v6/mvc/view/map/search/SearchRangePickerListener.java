@@ -48,7 +48,7 @@ public final class SearchRangePickerListener implements MessageDialog.ButtonList
                 params[1] = rightParams;
 
                 BasePresenter presenter = (MapSearchController) MapSearchDetailsFragment.getRangeController(this.owner);
-                MapSearchOtherAsyncService service = (MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new MapSearchFilterResultCallback(presenter.callback));
+                MapSearchOtherAsyncService service = AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new MapSearchFilterResultCallback(presenter.callback));
                 service.searchByRangeAndDistance(1, params);
                 break;
         }

@@ -173,7 +173,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
                     break;
                 case R.id.other_emperor :
                     Integer playerId = (Integer) view.getTag();
-                    ((FamilyHubController) controller).openPlayer(playerId);
+                    controller.openPlayer(playerId);
                     break;
                 // In each of these cases a null userName opens the player's own data. Otherwise
                 // params must already hold "userId" for the other player, and Bundle.getInt gives
@@ -305,7 +305,7 @@ public class EmperorFragment extends AbstractView<EmperorEntity, FamilyHubContro
                     switch (which) {
                         case 2:
                             int id = args.getInt("userId");
-                            ((FamilyHubController) controller).invite(id);
+                            controller.invite(id);
                             dialog.dismiss();
                     }
                 }

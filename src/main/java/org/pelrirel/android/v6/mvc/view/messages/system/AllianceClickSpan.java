@@ -22,7 +22,7 @@ final class AllianceClickSpan extends ClickableSpan {
 	public final void onClick(View widget) {
         // An id of zero or below makes the click do nothing.
         if(allianceId > 0) {
-            ((MessagesController) view.controller).openAlliance(allianceId);
+            view.controller.openAlliance(allianceId);
         }
 	}
 }

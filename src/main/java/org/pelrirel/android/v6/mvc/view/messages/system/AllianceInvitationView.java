@@ -113,7 +113,7 @@ public class AllianceInvitationView extends
             @Override
             public void onClick(View widget) {
                 if (allianceId > 0) {
-                    ((MessagesController) controller).openAlliance(allianceId);
+                    controller.openAlliance(allianceId);
                 }
             }
         }, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -133,7 +133,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 			public void onClick(View widget) {
 				// An id of 0 or below opens nothing.
 				if (allianceId > 0) {
-					((AllianceRelationsController) controller)
+					controller
 							.openAlliance(allianceId);
 				}
 			}

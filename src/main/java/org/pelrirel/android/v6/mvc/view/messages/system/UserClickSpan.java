@@ -21,6 +21,6 @@ final class UserClickSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(View widget) {
-		((MessagesController) view.controller).openPlayer(userId);
+		view.controller.openPlayer(userId);
 	}
 }

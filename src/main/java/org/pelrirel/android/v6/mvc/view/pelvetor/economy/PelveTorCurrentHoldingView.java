@@ -55,25 +55,25 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 
 	@Override
 	public final void onRefreshUi() {
-		inColony = ((PelveTorEconomyCurrentHoldingEntity) model).inColony;
+		inColony = model.inColony;
 		// The list is rebuilt from scratch, so a refresh replaces the rows instead of appending a
 		// second copy.
 		statisticsLayout.removeAllViews();
-		addEfficiencyRow(((PelveTorEconomyCurrentHoldingEntity) model).efficiency);
+		addEfficiencyRow(model.efficiency);
 		// The cast to int drops any fraction of the current happiness.
-		happiness = (int) ((PelveTorEconomyCurrentHoldingEntity) model).happinessInfo.current;
-		happinessMax = ((PelveTorEconomyCurrentHoldingEntity) model).happinessInfo.max;
-		fillResourceArray(((PelveTorEconomyCurrentHoldingEntity) model).resources.wood, woodValues);
-		fillResourceArray(((PelveTorEconomyCurrentHoldingEntity) model).resources.iron, ironValues);
-		fillResourceArray(((PelveTorEconomyCurrentHoldingEntity) model).resources.stone, stoneValues);
+		happiness = (int) model.happinessInfo.current;
+		happinessMax = model.happinessInfo.max;
+		fillResourceArray(model.resources.wood, woodValues);
+		fillResourceArray(model.resources.iron, ironValues);
+		fillResourceArray(model.resources.stone, stoneValues);
 		fillResourceArray(((PelveTorEconomyCurrentHoldingEntity) model).resources.gold, goldValues);
-		fillResourceArray(((PelveTorEconomyCurrentHoldingEntity) model).population, populationValues);
+		fillResourceArray(model.population, populationValues);
 		// The value arrays must be filled before this, because addRows only reads them.
 		addResourceRows();
 		
 		// special resources
-		String specialResName = ((PelveTorEconomyCurrentHoldingEntity) model).specialResName;
-		String specialResBonus = ((PelveTorEconomyCurrentHoldingEntity) model).specialResBonus;
+		String specialResName = model.specialResName;
+		String specialResBonus = model.specialResBonus;
 		// createTextRow returns null for a null name, which skips both special resource rows.
 		View specialResNameTextRow = super.createTextRow(specialResName, true);
 		if (specialResNameTextRow != null) {
@@ -83,10 +83,10 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 		}
 
 
-		View terrainTypeTextRow = createTextRow(((PelveTorEconomyCurrentHoldingEntity) model).terrainType + " "
+		View terrainTypeTextRow = createTextRow(model.terrainType + " "
 				+ getStringRes(R.string.terrain), true);
 		statisticsLayout.addView(terrainTypeTextRow);
-		PelveTorEconomyCurrentHoldingEntity.TerrainModifiersItem[] terrainBonuses = ((PelveTorEconomyCurrentHoldingEntity) model).terrainModifiers;
+		PelveTorEconomyCurrentHoldingEntity.TerrainModifiersItem[] terrainBonuses = model.terrainModifiers;
 		// A null or empty modifier list adds no rows.
 		if (terrainBonuses != null && terrainBonuses.length != 0) {
 			for (int i = 0; i < terrainBonuses.length; i++) {
@@ -105,9 +105,9 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 		}
 		
 		// indestructible colony status
-		if(((PelveTorEconomyCurrentHoldingEntity) model).inColony){
-			boolean isBlackHole = ((PelveTorEconomyCurrentHoldingEntity) model).isIndestructibleColony;
-			int timeToBlackHole = ((PelveTorEconomyCurrentHoldingEntity) model).indestructibleColonyIn;
+		if(model.inColony){
+			boolean isBlackHole = model.isIndestructibleColony;
+			int timeToBlackHole = model.indestructibleColonyIn;
 			// Only three combinations show a row: not indestructible with 0 left shows the
 			// fortress hint, indestructible with 0 or less shows the status, and not
 			// indestructible with time left shows the timer. Any other combination adds nothing.
@@ -145,8 +145,8 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 			}
 		}
 		// boxed bonus
-		if (((PelveTorEconomyCurrentHoldingEntity) model).hasBoxedBonus) {
-			String venatianCargoBonus = ((PelveTorEconomyCurrentHoldingEntity) model).boxedBonusValue;
+		if (model.hasBoxedBonus) {
+			String venatianCargoBonus = model.boxedBonusValue;
 			View venatianCargoBonusRow = createTextRow(venatianCargoBonus, false);
 			statisticsLayout.addView(venatianCargoBonusRow);
 		}
@@ -211,7 +211,7 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 	 * positive.
 	 */
 	private void updateSettlementInfo() {
-		PelveTorEconomyCurrentHoldingEntity.HoldingSkillBonusesItem[] governorBonuses = ((PelveTorEconomyCurrentHoldingEntity) model).holdingSkillBonuses;
+		PelveTorEconomyCurrentHoldingEntity.HoldingSkillBonusesItem[] governorBonuses = model.holdingSkillBonuses;
 		if (governorBonuses != null && governorBonuses.length != 0) {
 			View title = createTextRow(getStringRes(R.string.governor_skill_bonuses), true);
 			statisticsLayout.addView(title);

@@ -52,7 +52,7 @@ public class EvolutionTabsFragment extends TabHostFragment {
 		// A null param is replaced by this.model, cast to Serializable, before it is passed up.
 		Serializable model = null;
 		if (param == null) {
-			model = (Serializable) this.model;
+			model = this.model;
 		}
 		else model = param;
 		super.onTabResult(flags, model);

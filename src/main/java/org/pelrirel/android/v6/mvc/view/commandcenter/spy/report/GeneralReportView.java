@@ -67,7 +67,7 @@ public class GeneralReportView extends TabFragment<ZennoVoEntity, ZennoVoBaseCon
     public final void onRefreshUi() {
         // This assumes the report has a general. A null general throws here. The tab host adds
         // this tab only when "has_general" is true.
-        this.general = ((ZennoVoEntity) this.model).getHolding().getGeneral();
+        this.general = this.model.getHolding().getGeneral();
         // The adapter gets one array with the skills first and the talents after them. Three
         // skills and two talents give five rows, with the talents as the last two.
         this.skillAdapter.setItems(ArrayUtils.concat(GreatPersonSkill.class, (GreatPersonSkill[]) this.general.getSkills(), new GreatPersonSkill[][]{this.general.getTalents()}));
