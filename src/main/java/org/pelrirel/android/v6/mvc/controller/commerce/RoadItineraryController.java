@@ -34,7 +34,7 @@ public final class RoadItineraryController extends BaseController {
 		// being loaded; change both together. destinationView is read inside the callback, so it
 		// must stay effectively final.
 		Class destinationView = BuildScreenController.getBuildClassByCategory(3);
-		((BuildScreenAsyncService) AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AbstractAsyncServiceCallback(this.controllerCallback) {
+		AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class, new AbstractAsyncServiceCallback(this.controllerCallback) {
 			@Override
 			public final <E extends Serializable> void onServiceResult(E model) {
 				if (this.callback != null) {
@@ -42,6 +42,6 @@ public final class RoadItineraryController extends BaseController {
 					this.callback.onViewAndModel(viewAndModel);
 				}
 			}
-		})).load(3);
+		}).load(3);
 	}
 }

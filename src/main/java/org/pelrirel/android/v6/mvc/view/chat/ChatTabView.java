@@ -515,8 +515,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 BasePresenter presenter = controller;
                 Bundle bundle = new Bundle();
                 bundle.putInt("military_report_id", reportId);
-                ((RalleNexResultAsyncService) AsyncServiceFactory.createAsyncService(
-                        RalleNexResultAsyncService.class, new RalleNexCallback(bundle, presenter.callback)))
+                AsyncServiceFactory.createAsyncService(
+                        RalleNexResultAsyncService.class, new RalleNexCallback(bundle, presenter.callback))
                         .loadRalleNexResult(reportId);
             }
         };
@@ -535,8 +535,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 Message message = (Message) view.getTag();
                 CallbackController chatController = controller;
                 int userId = message.getUserId();
-                ((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new OpenPlayerCallback(chatController, chatController.callback, userId))).openPlayer(userId);
+                AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+                        new OpenPlayerCallback(chatController, chatController.callback, userId)).openPlayer(userId);
             }
         };
         ChatAdapter chatAdapter = new ChatAdapter();
@@ -764,8 +764,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                         hideKeyboard();
                         messageInput.clearFocus();
                         CallbackController chatController = controller;
-                        ((ChatServise) AsyncServiceFactory.createAsyncService(ChatServise.class,
-                                new EmptyBundleCallback(chatController, chatController.callback)))
+                        AsyncServiceFactory.createAsyncService(ChatServise.class,
+                                new EmptyBundleCallback(chatController, chatController.callback))
                                 .sendChatMessage(chatType, messageText.replaceAll("^ +| +$|( )+", " ")
                                         .replaceAll("[\n]{2,}+", "\n")
                                         .replaceAll("[\r]{2,}+", "\n")
@@ -814,8 +814,8 @@ public class ChatTabView extends TabChildFragment<Serializable, CallbackControll
                 loadChatMessages();
             }
             CallbackController chatController = controller;
-            ((ChatServise) AsyncServiceFactory.createAsyncService(ChatServise.class,
-                    new EmptyBundleCallback(chatController, chatController.callback))).getIgnoredUsers();
+            AsyncServiceFactory.createAsyncService(ChatServise.class,
+                    new EmptyBundleCallback(chatController, chatController.callback)).getIgnoredUsers();
         }
     }
 

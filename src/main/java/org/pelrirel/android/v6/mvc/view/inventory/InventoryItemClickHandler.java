@@ -32,8 +32,8 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
     public final void onRefresh() {
         tabView.disableLayout();
         InventoryController controller = InventoryItemsTabView.controllerOfRefresh(tabView);
-        ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class))).loadItems();
+        AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
+                new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class)).loadItems();
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class InventoryItemClickHandler implements ItemsAdapter.ItemActionL
                             InventoryController controller = InventoryItemsTabView.controllerOfPurchase(tabView);
                             InventoryItemsTabEntity entity = InventoryItemsTabView.modelOf(tabView);
                             int type = item.getType();
-                            ((CreateAlveVioAsyncService) AsyncServiceFactory.createAsyncService(
+                            AsyncServiceFactory.createAsyncService(
                                     CreateAlveVioAsyncService.class,
-                                    new AsyncServiceCallbackForView(controller.controllerCallback, CreateAlveVioView.class)))
+                                    new AsyncServiceCallbackForView(controller.controllerCallback, CreateAlveVioView.class))
                                     .loadCreateAlveVio(type);
                         }else {
                             InventoryController controller = InventoryItemsTabView.controllerOfUse(tabView);
-                            ((ImperialItemsAsyncService) AsyncServiceFactory.createAsyncService(
-                                    ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class)))
+                            AsyncServiceFactory.createAsyncService(
+                                    ImperialItemsAsyncService.class, new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class))
                                     .useSingleItem(item);
                         }
                         // The dialog closes as soon as the request is sent, not when it completes.

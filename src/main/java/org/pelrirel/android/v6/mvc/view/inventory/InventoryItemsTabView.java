@@ -200,8 +200,8 @@ public class InventoryItemsTabView extends TabChildFragment<InventoryItemsTabEnt
     public final void applyParams(Bundle data) {
         // Every time parameters are applied, a fresh load of the item list starts.
         super.applyParams(data);
-        ((InventoryAsyncService) AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
-                new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class))).loadItems();
+        AsyncServiceFactory.createAsyncService(InventoryAsyncService.class,
+                new AsyncServiceCallbackForView(controller.controllerCallback, InventoryTabsFragment.class)).loadItems();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
         if(timeLeft > 0) {
             showTimer(rewardId, timeLeft);
         } else {
-            ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(config, config.callback)))
+            AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(config, config.callback))
                     .openOnlineReward(rewardId);
         }
 
@@ -180,7 +180,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
         claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new TakeRewardCallback(config, config.callback)))
+                AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new TakeRewardCallback(config, config.callback))
                         .takeOnlineReward(rewardId);
             }
         });
@@ -208,7 +208,7 @@ public class OnlineRewardDialog extends BaseLoadingDialog<OnlineRewardEntity, On
                 countdown = new CountdownTimer(new CountdownTimer.CountdownListener() {
                     @Override
                     public final void onCountdownFinished(int countdownId) {
-                        ((ObviRiaAsyncService) AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(config, config.callback)))
+                        AsyncServiceFactory.createAsyncService(ObviRiaAsyncService.class, new OpenRewardCallback(config, config.callback))
                                 .openOnlineReward(rewardId);
                     }
                 });

@@ -31,7 +31,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
 		if(ref != null && ref.get() != null) {
 			QuestsController controller = ((ExpandableQuestsFragment) ref.get()).controller;
 			int questId = quest.id;
-			((ViberAsyncService) AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ChallengeCallback(controller, controller.callback, questId)))
+			AsyncServiceFactory.createAsyncService(ViberAsyncService.class, new ChallengeCallback(controller, controller.callback, questId))
 					.loadFriendsForChallenge(0);
 		}
 	}

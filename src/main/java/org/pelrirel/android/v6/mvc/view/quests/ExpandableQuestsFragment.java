@@ -230,8 +230,8 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 				WappierTracker.sendTrackedData(sessionEvents);
 			}
 		}
-		((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-				new QuestsTabHostCallback(expandableQuestsFragment.controller.callback))).takeReward(questsList.activeTab,
+		AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
+				new QuestsTabHostCallback(expandableQuestsFragment.controller.callback)).takeReward(questsList.activeTab,
 				localId );
 	}
 
@@ -244,8 +244,8 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 			// Unlock the achievement for the signed-in account
 			Games.getAchievementsClient(activity, account).unlock(id);
 			WappierTracker.trackAchievement(questID);
-			((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-					new QuestsTabHostCallback(expandableQuestsFragment.controller.callback))).takeReward(expandableQuestsFragment.model.getQuestsList().activeTab,
+			AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
+					new QuestsTabHostCallback(expandableQuestsFragment.controller.callback)).takeReward(expandableQuestsFragment.model.getQuestsList().activeTab,
 					questID);
 		}
 	}
@@ -835,8 +835,8 @@ public class ExpandableQuestsFragment extends TabChildFragment<QuestsEntity, Que
 							// startNavigation gets the quest id, while the callback receives the
 							// quest's maxProgress as realQuestId.
 							int realQuestId = quest.progressTarget;
-							((QuestsAsyncService) AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
-									new QuestNavigationCallback(controller, controller.callback, realQuestId))).startNavigation(targetQuestId);
+							AsyncServiceFactory.createAsyncService(QuestsAsyncService.class,
+									new QuestNavigationCallback(controller, controller.callback, realQuestId)).startNavigation(targetQuestId);
 						}
 					}
 				});

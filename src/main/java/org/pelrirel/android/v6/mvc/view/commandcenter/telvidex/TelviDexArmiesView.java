@@ -224,9 +224,8 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
         super.applyParams(params);
         // Dropped before the armies are reloaded.
         selectedUnits.clear();
-        ((TelviDexArmiesAsyncService)
-                AsyncServiceFactory.createAsyncService(TelviDexArmiesAsyncService.class,
-                        new ArmiesDirectCallback(controller.callback))).loadArmies();
+        AsyncServiceFactory.createAsyncService(TelviDexArmiesAsyncService.class,
+                        new ArmiesDirectCallback(controller.callback)).loadArmies();
         loader.refresh();
     }
 
@@ -365,8 +364,8 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
 
         UnitsToMove[] moves = alToMove.toArray(new UnitsToMove[alToMove.size()]);
         if (moves != null && moves.length > 0) {
-            ((TelviDexArmiesAsyncService) AsyncServiceFactory.createAsyncService(
-                    TelviDexArmiesAsyncService.class, new ArmiesMissionsCallback(telvidexFragment.controller.callback)))
+            AsyncServiceFactory.createAsyncService(
+                    TelviDexArmiesAsyncService.class, new ArmiesMissionsCallback(telvidexFragment.controller.callback))
                     .assembleArmies(moves);
         } else {
             // Nothing is sent. The button disabled by ActionClickListener is enabled again so the

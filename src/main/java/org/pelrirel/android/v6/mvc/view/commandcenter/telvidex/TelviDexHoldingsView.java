@@ -232,7 +232,7 @@ public class TelviDexHoldingsView extends TabChildFragment<TelviDexHoldingsEntit
         }
         if (selectedHoldings.size() > 0) {
             TelviDexHoldingsAsyncService service =
-                    (TelviDexHoldingsAsyncService) AsyncServiceFactory.createAsyncService(TelviDexHoldingsAsyncService.class,
+                    AsyncServiceFactory.createAsyncService(TelviDexHoldingsAsyncService.class,
                             new HoldingsCallback(controller.callback));
             service.assembleHolding(selectedHoldings);
         } else {

@@ -41,7 +41,7 @@ public final class AbandonedSearchResultListener implements MessageDialog.Button
                 // its option.
                 searchParams[1].option = rightResult;
                 MapSearchController controller = (MapSearchController) MapSearchDetailsFragment.getAbandonedController(searchView);
-                ((MapSearchOtherAsyncService) AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(controller.callback, RangeDistanceSearchResultsView.class))).searchAbandoned(1, searchParams);
+                AsyncServiceFactory.createAsyncService(MapSearchOtherAsyncService.class, new AsyncServiceCallbackForView(controller.callback, RangeDistanceSearchResultsView.class)).searchAbandoned(1, searchParams);
                 return;
         }
     }

@@ -89,8 +89,8 @@ public class MapSearchPlayersResultsView extends BaseListFragment {
                 playSoundFx();
                 // Disabled on the first tap so that further taps send no more requests.
                 newSearchButton.setEnabled(false);
-                ((MapSearchTabDetailsService) AsyncServiceFactory.createAsyncService(MapSearchTabDetailsService.class,
-                        new MapSearchTabDetailsCallback(((BaseViewCallback) controller).callback)))
+                AsyncServiceFactory.createAsyncService(MapSearchTabDetailsService.class,
+                        new MapSearchTabDetailsCallback(((BaseViewCallback) controller).callback))
                         .mapSearchDetails(true);
             }
         });

@@ -36,21 +36,21 @@ public final class MyAllianceClickListener extends AbstractView<MapSearchTabMyAl
             // The model's allies string is passed as the alliance name for the players search.
             String allies = ((MapSearchTabMyAllianceEntity) MyAllianceSearchFragment.getModel(this.fragment)).getAllies();
             MapSearchController controller = (MapSearchController) MyAllianceSearchFragment.getControllerForAllies(this.fragment);
-            ((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new AsyncServiceCallbackForView(controller.callback, PlayerSearchResultsView.class))).mapSearchPlayersView(allies);
+            AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new AsyncServiceCallbackForView(controller.callback, PlayerSearchResultsView.class)).mapSearchPlayersView(allies);
         } else if (v.getId() == R.id.trade_post) {
             param.option = 9;
-            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForTradePosts(this.fragment)).callback, MapSearchTradePostsView.class))).loadTradePosts(2, new SearchParams[]{param});
+            AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForTradePosts(this.fragment)).callback, MapSearchTradePostsView.class)).loadTradePosts(2, new SearchParams[]{param});
         } else if (v.getId() == R.id.military_posts) {
             param.option = 10;
-            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForMilitaryPosts(this.fragment)).callback, MilitaryPostsSearchView.class))).loadMilitaryPosts(2, new SearchParams[]{param});
+            AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForMilitaryPosts(this.fragment)).callback, MilitaryPostsSearchView.class)).loadMilitaryPosts(2, new SearchParams[]{param});
         } else if (v.getId() == R.id.search_colonies) {
             param.option = 11;
-            ((MapSearchAsyncService) AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForColonies(this.fragment)).callback, MapSearchColoniesView.class))).loadColonies(2, new SearchParams[]{param});
+            AsyncServiceFactory.createAsyncService(MapSearchAsyncService.class, new AsyncServiceCallbackForView(((MapSearchController) MyAllianceSearchFragment.getControllerForColonies(this.fragment)).callback, MapSearchColoniesView.class)).loadColonies(2, new SearchParams[]{param});
         } else if (v.getId() == R.id.search_holdings) {
             // Holdings go through MapSearchTabMyAllianceService instead of MapSearchAsyncService.
             // A click from any other view id does nothing.
             param.option = 12;
-            ((MapSearchTabMyAllianceService) AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class, new MapSearchFilterResultCallback(((MapSearchController) MyAllianceSearchFragment.getControllerForHoldings(this.fragment)).callback))).myAllianceHoldings(2, new SearchParams[]{param});
+            AsyncServiceFactory.createAsyncService(MapSearchTabMyAllianceService.class, new MapSearchFilterResultCallback(((MapSearchController) MyAllianceSearchFragment.getControllerForHoldings(this.fragment)).callback)).myAllianceHoldings(2, new SearchParams[]{param});
         }
     }
 }

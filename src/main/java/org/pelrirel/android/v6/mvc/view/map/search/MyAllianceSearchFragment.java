@@ -99,7 +99,7 @@ public class MyAllianceSearchFragment extends TabChildFragment<MapSearchTabMyAll
                             MyAllianceSearchFragment.this.playSoundFx();
                             String allianceName = allianceButtons[pos].getText().toString();
                             BasePresenter basePresenter = (MapSearchController) MyAllianceSearchFragment.getControllerForPlayers(MyAllianceSearchFragment.this);
-                            ((MapSearchPlayersFromAlliancesService) AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new AsyncServiceCallbackForView(basePresenter.callback, PlayerSearchResultsView.class))).mapSearchPlayersView(allianceName);
+                            AsyncServiceFactory.createAsyncService(MapSearchPlayersFromAlliancesService.class, new AsyncServiceCallbackForView(basePresenter.callback, PlayerSearchResultsView.class)).mapSearchPlayersView(allianceName);
                         }
                     });
                 }
