@@ -257,7 +257,7 @@ public abstract class SpecialEventBaseView extends TabContentFragment {
 			ImageView specialRewardImage = new ImageView(getActivity());
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(
-					(int) getResources().getDimensionPixelSize(R.dimen.dp10),
+					getResources().getDimensionPixelSize(R.dimen.dp10),
 					0, 0, 0);
 			layoutParams.gravity = Gravity.CENTER;
 			specialRewardImage.setLayoutParams(layoutParams);

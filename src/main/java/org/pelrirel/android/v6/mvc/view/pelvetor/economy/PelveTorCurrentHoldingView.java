@@ -66,7 +66,7 @@ public class PelveTorCurrentHoldingView extends PelveTorEconomyBaseView<PelveTor
 		fillResourceArray(model.resources.wood, woodValues);
 		fillResourceArray(model.resources.iron, ironValues);
 		fillResourceArray(model.resources.stone, stoneValues);
-		fillResourceArray(((PelveTorEconomyCurrentHoldingEntity) model).resources.gold, goldValues);
+		fillResourceArray(model.resources.gold, goldValues);
 		fillResourceArray(model.population, populationValues);
 		// The value arrays must be filled before this, because addRows only reads them.
 		addResourceRows();

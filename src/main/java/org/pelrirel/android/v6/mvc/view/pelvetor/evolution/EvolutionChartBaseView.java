@@ -246,7 +246,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
                 // must match by index.
                 boolean[] checkBoxesChecked = new boolean[getLegendStrings().length];
                 for (int i = 0; i < chartData.e(); i++) {
-                    checkBoxesChecked[i] = ((LineDataSet) chartData.a(i)).r;
+                    checkBoxesChecked[i] = chartData.a(i).r;
                 }
                 bundle.putBooleanArray("checkedCheckBoxes", checkBoxesChecked);
                 ConfigurableDialog legendDialog =
@@ -259,7 +259,7 @@ public abstract class EvolutionChartBaseView extends TabFragment<PelveTorEvoluti
                                     case 113:
                                         boolean[] boxesChecked = resultArgs.getBooleanArray("checkedCheckBoxes");
                                         for (int i = 0; i < boxesChecked.length; i++) {
-                                            ((LineDataSet) chartData.a(i)).r = boxesChecked[i];
+                                            chartData.a(i).r = boxesChecked[i];
                                         }
                                         lineChart.h();
                                         lineChart.invalidate();
