@@ -133,12 +133,12 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 			container.addView(text);
 			String title = String.format("%s: ",
 					getString(R.string.alliance_polls_current_poll_footer_text_duration));
-			View view1 = inflater.inflate(R.layout.alliance_poll_timer, null);
+			View timerRow = inflater.inflate(R.layout.alliance_poll_timer, null);
 
-			TextView basicTextDesc = (TextView) view1.findViewById(R.id.text_in_basic_row);
+			TextView basicTextDesc = (TextView) timerRow.findViewById(R.id.text_in_basic_row);
 			basicTextDesc.setText(title + "");
-			TextView textViewforday = (TextView) view1.findViewById(R.id.text_view_for_days);
-			TextView textView = (TextView) view1.findViewById(R.id.amount_in_basic_row);
+			TextView textViewforday = (TextView) timerRow.findViewById(R.id.text_view_for_days);
+			TextView textView = (TextView) timerRow.findViewById(R.id.amount_in_basic_row);
 			// duration is in seconds. Whole days go to the label and the remainder is counted
 			// down. For example, 200000 gives "2 days" and a 27200 s countdown. Exactly 86400
 			// gives no day label and a full 86400 s countdown.
@@ -157,7 +157,7 @@ public class AlliancePollsCurrentTab extends TabContentFragment implements View.
 			LinearLayout textAndTimerContainer = new LinearLayout(getActivity());
 			textAndTimerContainer.setGravity(Gravity.CENTER);
 			textAndTimerContainer.setOrientation(LinearLayout.HORIZONTAL);
-			container.addView(view1);
+			container.addView(timerRow);
 
 			footerButtonsList.add(container);
 			break;

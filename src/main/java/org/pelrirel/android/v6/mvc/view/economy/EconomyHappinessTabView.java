@@ -151,10 +151,10 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
             if (view == null)
                 view = getActivity().getLayoutInflater().inflate(R.layout.list_item_economy_happiness, null);
             ModifierItem item = items.get(i);
-            TextView view1 = (TextView) view.findViewById(R.id.economy_modifier_lbl);
-            view1.setText(item.getText());
-            TextView view2 = (TextView) view.findViewById(R.id.economy_modifier);
-            setColoredValue(view2, item.getValue());
+            TextView labelView = (TextView) view.findViewById(R.id.economy_modifier_lbl);
+            labelView.setText(item.getText());
+            TextView valueView = (TextView) view.findViewById(R.id.economy_modifier);
+            setColoredValue(valueView, item.getValue());
 
             return view;
         }

@@ -25,23 +25,23 @@ public class MissionsView extends TabHostFragment {
 				2);
 
 		// The personal tab is added even when params is null.
-		TabFragment<?, ?> view1 = new PersonalMissionsView();
-		view1.setParams(params);
-		views.add(view1);
+		TabFragment<?, ?> personalView = new PersonalMissionsView();
+		personalView.setParams(params);
+		views.add(personalView);
 
 		// With null params only the personal tab is shown.
 		if (params != null) {
             // mission type 3 shows the ally tab instead of the alliance tab
             if (params.containsKey("missionType") && params.getInt("missionType") == 3) {
-                TabFragment<?, ?> view2 = new MissionsAllyView();
-                view2.setParams(params);
-                views.add(view2);
+                TabFragment<?, ?> allyView = new MissionsAllyView();
+                allyView.setParams(params);
+                views.add(allyView);
             } else {
                 // A missing "hasAlliance" key reads as false, so no alliance tab is added.
                 if (params.getBoolean("hasAlliance")) {
-                    TabFragment<?, ?> view2 = new MissionsAllianceView();
-                    view2.setParams(params);
-                    views.add(view2);
+                    TabFragment<?, ?> allianceView = new MissionsAllianceView();
+                    allianceView.setParams(params);
+                    views.add(allianceView);
                 }
             }
         }

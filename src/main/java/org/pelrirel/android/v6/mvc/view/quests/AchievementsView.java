@@ -185,8 +185,8 @@ public final class AchievementsView {
             if (listener != null) {
               AchievementsFragment fragment =
                       (AchievementsFragment) listener;
-              QuestsTabHostView view1 = (QuestsTabHostView) fragment.getParentFragment();
-              view1.requestSignIn(new GoogleSignInHandler(fragment));
+              QuestsTabHostView tabHostView = (QuestsTabHostView) fragment.getParentFragment();
+              tabHostView.requestSignIn(new GoogleSignInHandler(fragment));
             }
           }
         });
@@ -241,9 +241,9 @@ public final class AchievementsView {
               if (listener != null) {
                 AchievementsFragment fragment =
                         (AchievementsFragment) listener;
-                QuestsTabHostView view1 =
+                QuestsTabHostView tabHostView =
                         (QuestsTabHostView) fragment.getParentFragment();
-                view1.requestSignIn(new AchievementsSignInCallback(
+                tabHostView.requestSignIn(new AchievementsSignInCallback(
                         fragment, achievementId, questId, completedCount));
               }
             }

@@ -120,16 +120,16 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 		label.setText(username);
 
 		final Button button = (Button) ViewChildUtils.findChildView(v, R.id.item_invite_friend_btn);
-		final View view2 = ViewChildUtils.findChildView(v, R.id.item_invite_friend_invited);
+		final View invitedView = ViewChildUtils.findChildView(v, R.id.item_invite_friend_invited);
 		// Both views are set on each bind because row views are reused across positions.
 		if (invitedIds.contains(userId)) {
 			button.setVisibility(View.GONE);
-			view2.setVisibility(View.VISIBLE);
+			invitedView.setVisibility(View.VISIBLE);
 		} else {
 			button.setScaleX(1);
 			button.setScaleY(1);
 			button.setVisibility(View.VISIBLE);
-			view2.setVisibility(View.GONE);
+			invitedView.setVisibility(View.GONE);
 		}
 
 		button.setOnClickListener(new View.OnClickListener() {
@@ -156,10 +156,10 @@ public class FriendInviteFragment extends PagedListFragment implements Authentic
 										super.onAnimationEnd(animation);
 										// The marker starts at scale 0 so the overshoot animation
 										// grows it from nothing.
-										view2.setScaleX(0);
-										view2.setScaleY(0);
-										view2.setVisibility(View.VISIBLE);
-										view2.animate().scaleX(1).scaleY(1).setInterpolator(new OvershootInterpolator()).setDuration(300);
+										invitedView.setScaleX(0);
+										invitedView.setScaleY(0);
+										invitedView.setVisibility(View.VISIBLE);
+										invitedView.animate().scaleX(1).scaleY(1).setInterpolator(new OvershootInterpolator()).setDuration(300);
 									}
 								});
 					}

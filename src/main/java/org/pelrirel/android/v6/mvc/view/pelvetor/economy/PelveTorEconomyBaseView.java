@@ -186,12 +186,12 @@ public abstract class PelveTorEconomyBaseView<E extends Serializable, T extends 
 			TextView labelTextView = (TextView) rowForDetails.findViewById(R.id.text_in_basic_row);
 			labelTextView.setText(label);
 			TextView valueTextView = (TextView) rowForDetails.findViewById(R.id.amount_in_basic_row);
-			int drawable2;
+			int happinessIconRes;
 
 			// When both values are 0 the row shows "-" with the first icon.
 			if (happinessValue == 0 && happinessMaxValue == 0) {
 				valueTextView.setText("-");
-				drawable2 = R.drawable.img_res_happiness_1;
+				happinessIconRes = R.drawable.img_res_happiness_1;
 			} else {
 
 				valueTextView.setText(String.format("%d/%d", happinessValue, happinessMaxValue));
@@ -199,19 +199,19 @@ public abstract class PelveTorEconomyBaseView<E extends Serializable, T extends 
 				// The thresholds compare the raw current value, not the ratio to max. For example,
 				// 60/200 shows icon 2.
 				if (happinessValue >= 75) {
-					drawable2 = R.drawable.img_res_happiness_1;
+					happinessIconRes = R.drawable.img_res_happiness_1;
 				} else if (happinessValue >= 50 && happinessValue < 75) {
-					drawable2 = R.drawable.img_res_happiness_2;
+					happinessIconRes = R.drawable.img_res_happiness_2;
 				} else if (happinessValue >= 25 && happinessValue < 50) {
-					drawable2 = R.drawable.img_res_happiness_3;
+					happinessIconRes = R.drawable.img_res_happiness_3;
 				} else {
-					drawable2 = R.drawable.img_res_happiness_4;
+					happinessIconRes = R.drawable.img_res_happiness_4;
 				}
 			}
 			if (LanguageUtils.rightToLeft) {
-				valueTextView.setCompoundDrawablesWithIntrinsicBounds(drawable2, 0, 0, 0);
+				valueTextView.setCompoundDrawablesWithIntrinsicBounds(happinessIconRes, 0, 0, 0);
 			} else {
-				valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable2, 0);
+				valueTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, happinessIconRes, 0);
 			}
 			valueTextView.setCompoundDrawablePadding(10);
 			hasAdditionalValue = true;
