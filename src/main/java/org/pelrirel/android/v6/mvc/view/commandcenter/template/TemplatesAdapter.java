@@ -66,44 +66,44 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final View getItemView(RecyclerView.ViewHolder templateViewHolder, int position, boolean expanded, boolean isAnimating) {
-        TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
+    public final View getItemView(RecyclerView.ViewHolder holder, int position, boolean expanded, boolean isAnimating) {
+        TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
         ArmyPresets.Preset preset = this.presets.get(position);
-        View view = templateViewHolder2.section;
-        IOButton iOButton = templateViewHolder2.deleteButton;
-        IOButton iOButton2 = templateViewHolder2.createButton;
-        View view2 = templateViewHolder2.emptyView;
-        View view3 = templateViewHolder2.fullView;
-        TextView textView = templateViewHolder2.templateName;
+        View section = templateViewHolder.section;
+        IOButton deleteButton = templateViewHolder.deleteButton;
+        IOButton createButton = templateViewHolder.createButton;
+        View emptyView = templateViewHolder.emptyView;
+        View fullView = templateViewHolder.fullView;
+        TextView templateName = templateViewHolder.templateName;
         // The listener captures expanded and position at bind time, so a click acts on the
         // expanded state this row had when it was last bound.
-        view.setOnClickListener(new TemplateItemClickListener(this, expanded, position));
+        section.setOnClickListener(new TemplateItemClickListener(this, expanded, position));
         // The slot label uses position + 1, so an empty slot is numbered after any filled presets
         // that come before it.
         if (preset instanceof EmptyPreset) {
-            view3.setVisibility(View.GONE);
-            view2.setVisibility(View.VISIBLE);
-            textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorWhite));
-            textView.setText(templateViewHolder2.itemView.getContext().getString(R.string.template_name, Integer.valueOf(position + 1)));
+            fullView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            templateName.setTextColor(ContextCompat.getColor(templateViewHolder.itemView.getContext(), R.color.TextColorWhite));
+            templateName.setText(templateViewHolder.itemView.getContext().getString(R.string.template_name, Integer.valueOf(position + 1)));
             // Create only responds while the row is expanded. Setting null removes a listener left
             // on this recycled holder by an earlier bind.
             if (expanded) {
-                iOButton2.setOnClickListener(new TemplateCreateClickListener(this));
+                createButton.setOnClickListener(new TemplateCreateClickListener(this));
             } else {
-                iOButton2.setOnClickListener(null);
+                createButton.setOnClickListener(null);
             }
         } else {
-            view3.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.GONE);
-            textView.setTextColor(ContextCompat.getColor(templateViewHolder2.itemView.getContext(), R.color.TextColorGold));
-            textView.setText(preset.getName());
-            templateViewHolder2.cargoValue.setText(NumberFormatter.getNumberFormat().format(preset.getCargo()));
-            templateViewHolder2.formation.setText(preset.getFormation());
-            templateViewHolder2.pillageValue.setText(NumberFormatter.getNumberFormat().format(Long.valueOf(preset.getPillage())));
+            fullView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            templateName.setTextColor(ContextCompat.getColor(templateViewHolder.itemView.getContext(), R.color.TextColorGold));
+            templateName.setText(preset.getName());
+            templateViewHolder.cargoValue.setText(NumberFormatter.getNumberFormat().format(preset.getCargo()));
+            templateViewHolder.formation.setText(preset.getFormation());
+            templateViewHolder.pillageValue.setText(NumberFormatter.getNumberFormat().format(Long.valueOf(preset.getPillage())));
             // The army grid is filled and delete is wired only when expanded. A collapsed row
             // clears delete so a recycled holder keeps no old preset.
             if (expanded) {
-                ArmyAdapter armyAdapter = templateViewHolder2.armyAdapter;
+                ArmyAdapter armyAdapter = templateViewHolder.armyAdapter;
                 HashMap<String, Integer> units = preset.getUnits();
                 if (!(units == null)) {
                     armyAdapter.counts = units;
@@ -119,13 +119,13 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
                     armyAdapter.units = null;
                 }
                 armyAdapter.notifyDataSetChanged();
-                iOButton.setOnClickListener(new TemplateDeleteClickListener(this, preset));
+                deleteButton.setOnClickListener(new TemplateDeleteClickListener(this, preset));
             } else {
-                iOButton.setOnClickListener(null);
+                deleteButton.setOnClickListener(null);
             }
         }
         // The base class expands or collapses this group.
-        return templateViewHolder2.expandedGroup;
+        return templateViewHolder.expandedGroup;
     }
 
     @Override
@@ -145,21 +145,21 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
     }
 
     @Override
-    public final ArrayList getCollapseAnimators(RecyclerView.ViewHolder templateViewHolder, int position) {
-        TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
-        ArrayList arrayList = new ArrayList();
+    public final ArrayList getCollapseAnimators(RecyclerView.ViewHolder holder, int position) {
+        TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
+        ArrayList animators = new ArrayList();
         // The collapsed arrow sits at 180 degrees and the expanded arrow at 0. collapseView and
         // expandView set the same angles directly when animate is false.
-        arrayList.add(ObjectAnimator.ofFloat(templateViewHolder2.arrow, View.ROTATION, 180.0f));
-        return arrayList;
+        animators.add(ObjectAnimator.ofFloat(templateViewHolder.arrow, View.ROTATION, 180.0f));
+        return animators;
     }
 
     @Override
-    public final ArrayList getExpandAnimators(RecyclerView.ViewHolder templateViewHolder, int position) {
-        TemplateViewHolder templateViewHolder2 = (TemplateViewHolder) templateViewHolder;
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(ObjectAnimator.ofFloat(templateViewHolder2.arrow, View.ROTATION, 0.0f));
-        return arrayList;
+    public final ArrayList getExpandAnimators(RecyclerView.ViewHolder holder, int position) {
+        TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
+        ArrayList animators = new ArrayList();
+        animators.add(ObjectAnimator.ofFloat(templateViewHolder.arrow, View.ROTATION, 0.0f));
+        return animators;
     }
 
     @Override
