@@ -65,8 +65,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         this.gridView = gridView;
         gridView.setOnItemClickListener(this);
         this.emptyView = (TextView) view.findViewById(R.id.empty_view);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.unit_footer);
-        this.unitFooter = linearLayout;
+        this.unitFooter = (LinearLayout) view.findViewById(R.id.unit_footer);
         this.slider = (CustomSlider) view.findViewById(R.id.custom_slider);
         Button selectButton = (Button) view.findViewById(R.id.select);
         selectButton.setOnClickListener(this.clickListener);
@@ -74,8 +73,7 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
         cencelButton.setOnClickListener(this.clickListener);
         // The unit footer stays hidden until a unit is tapped.
         this.unitFooter.setVisibility(View.GONE);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.main_footer);
-        this.mainFooter = linearLayout2;
+        this.mainFooter = (LinearLayout) view.findViewById(R.id.main_footer);
         Button resetButton = (Button) view.findViewById(R.id.reset_seleced);
         this.resetButton = resetButton;
         resetButton.setOnClickListener(this.clickListener);
