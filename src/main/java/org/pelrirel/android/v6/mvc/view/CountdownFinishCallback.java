@@ -15,7 +15,7 @@ public final class CountdownFinishCallback implements CountdownTimer.CountdownLi
     }
 
     @Override
-    public final void onCountdownFinished(int i) {
+    public final void onCountdownFinished(int id) {
         this.view.setVisibility(View.GONE);
         dismissListener.onCountdownFinished();
     }

@@ -16,11 +16,11 @@ public final class DialogConfirmListener implements BaseDialog.DialogButtonListe
 	}
 
 	@Override // org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener
-	public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int i) {
+	public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int buttonId) {
 		AbstractView abstractView = this.fragment;
-		if (i == 111) {
+		if (buttonId == 111) {
 			abstractView.controller.onKeyboardHidden();
-		} else if (i == 112) {
+		} else if (buttonId == 112) {
 			// State is reset before the layout is enabled again.
 			abstractView.onTabStarted();
 			abstractView.enableLayout();

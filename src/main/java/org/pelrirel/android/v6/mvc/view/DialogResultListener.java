@@ -15,11 +15,11 @@ public final class DialogResultListener implements BaseDialog.DialogButtonListen
 	}
 
 	@Override // org.pelrirel.android.v6.dialog.BaseDialog.DialogButtonListener
-	public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int i) {
+	public final void onDialogButtonClick(BaseDialog baseDialog, Bundle bundle, int buttonId) {
 		AbstractView abstractView = this.fragment;
-		if (i == 111) {
+		if (buttonId == 111) {
 			abstractView.onDialogDismissed(baseDialog);
-		} else if (i == 112) {
+		} else if (buttonId == 112) {
 			abstractView.onDialogAttached(baseDialog);
 		}
 	}

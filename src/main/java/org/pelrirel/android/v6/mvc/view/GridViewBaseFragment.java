@@ -26,12 +26,12 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 	public TextView emptyView;
 
 	@Override // android.widget.AdapterView.OnItemClickListener
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// A position outside items yields a null item instead of throwing.
-		Object item = (i <= -1 || i >= this.items.length) ? null : this.items[i];
-		if (this.selectedPosition != i) {
+		Object item = (position <= -1 || position >= this.items.length) ? null : this.items[position];
+		if (this.selectedPosition != position) {
 			onItemSelected(item);
-			this.selectedPosition = i;
+			this.selectedPosition = position;
 			this.selectedItem = (T) item;
 			// Rows are rebound so they can show the new selection.
 			this.adapter.notifyDataSetChanged();

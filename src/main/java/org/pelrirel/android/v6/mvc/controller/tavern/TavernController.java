@@ -81,9 +81,9 @@ public final class TavernController extends BaseController {
 
 	/**
 	 * Current-ticket results are pushed to the update listener, so they refresh an open view
-	 * rather than open one. The argument i is passed to the service unchanged.
+	 * rather than open one. The page is passed to the service unchanged.
 	 */
-	public final void showCurrentTickets(int i) {
+	public final void showCurrentTickets(int page) {
 		TavernAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 				TavernAsyncService.class, new AbstractAsyncServiceCallback(
 						controllerCallback) {
@@ -94,13 +94,13 @@ public final class TavernController extends BaseController {
 						}
 					}
 				});
-		asyncService.loadCurrentTickets(i);
+		asyncService.loadCurrentTickets(page);
 	}
 
 	/**
 	 * Old-ticket results go to the update listener, the same way as showCurrentTickets.
 	 */
-	public final void showOldTickets(int i) {
+	public final void showOldTickets(int page) {
 		TavernAsyncService asyncService = AsyncServiceFactory.createAsyncService(
 						TavernAsyncService.class, new AbstractAsyncServiceCallback(
 								controllerCallback) {
@@ -112,7 +112,7 @@ public final class TavernController extends BaseController {
 								}
 							}
 						});
-		asyncService.loadOldTickets(i);
+		asyncService.loadOldTickets(page);
 	}
 
 	/**
