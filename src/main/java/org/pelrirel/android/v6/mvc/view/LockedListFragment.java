@@ -173,7 +173,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	 * Plays the click sound and clears itemsEnabled. restoreState sets it back to true.
 	 */
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public void onItemClicked(View view, int i, ListItem listItem) {
+	public void onItemClicked(View view, int position, ListItem listItem) {
 		playSoundFx();
 		this.itemsEnabled = false;
 	}
@@ -181,7 +181,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	/**
 	 * Shows a navigation pointer at a row's text once that row is on screen.
 	 */
-	public final void scrollToItem(final int i) {
+	public final void scrollToItem(final int position) {
 		final ViewTreeObserver viewTreeObserver = this.listView.getViewTreeObserver();
 		viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -191,7 +191,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 				int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
 				// The adapter position is converted to a child index. For example, item 5 with 1
 				// header and first visible position 3 gives child 3.
-				int childIndex = i + headerViewsCount - firstVisiblePosition;
+				int childIndex = position + headerViewsCount - firstVisiblePosition;
 				View childAt = (RelativeLayout) fragment.listView.getChildAt(childIndex);
 				// Wait until the row is laid out before pointing at it
 				if (childAt != null) {
@@ -249,7 +249,7 @@ public abstract class LockedListFragment<E extends Serializable, C extends Scree
 	}
 
 	@Override // org.pelrirel.android.v6.mvc.view.BaseListFragment
-	public final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_home_screen;
 	}
 }

@@ -536,15 +536,15 @@ public class WeldaTecView extends BaseTabChild
 	}
 
 	@Override
-	public final void bindItemView(View cv, int i, Object item) {
+	public final void bindItemView(View cv, int position, Object item) {
 		WeldaTecEntity.MembersItem member = (WeldaTecEntity.MembersItem) item;
-		int type = getItemViewTypeAt(i);
+		int type = getItemViewTypeAt(position);
 		if (type == 2) {
 			View container = cv.findViewById(R.id.text);
 			// refreshData only adds the divider between two non-empty lists. An expel removes a
 			// row locally, though, so the divider can end up first or last, and its label is then
 			// hidden.
-			if (i == 0 || i == items2.size() - 1) {
+			if (position == 0 || position == items2.size() - 1) {
 				container.setVisibility(View.GONE);
 			} else {
 				container.setVisibility(View.VISIBLE);

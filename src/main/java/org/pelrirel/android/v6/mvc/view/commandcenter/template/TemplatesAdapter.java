@@ -247,23 +247,23 @@ public final class TemplatesAdapter extends ExpandableAnimatedAdapter {
         }
 
         @Override
-        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder armyViewHolder, int i) {
-            ArmyViewHolder armyViewHolder2 = (ArmyViewHolder) armyViewHolder;
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ArmyViewHolder armyViewHolder = (ArmyViewHolder) holder;
             SparseArray<String> sparseArray = this.units;
             // valueAt follows ascending key order, which is the Unit ordinal set in getItemView.
-            String valueAt = sparseArray.valueAt(i);
-            Context context = armyViewHolder2.itemView.getContext();
-            armyViewHolder2.icon.setImageDrawable(new WeakCallbackBitmapDrawable(context.getResources(), BitmapLoader.getUnitBitmap(valueAt, false)));
-            Integer count = this.counts.get(valueAt);
+            String unitCode = sparseArray.valueAt(position);
+            Context context = armyViewHolder.itemView.getContext();
+            armyViewHolder.icon.setImageDrawable(new WeakCallbackBitmapDrawable(context.getResources(), BitmapLoader.getUnitBitmap(unitCode, false)));
+            Integer count = this.counts.get(unitCode);
             // Every key in units comes from counts, but a mapped value can still be null. In that
             // case this throws NullPointerException instead of showing a blank count.
             Objects.requireNonNull(count);
-            armyViewHolder2.countText.setText(NumberFormatter.getNumberFormat().format(count));
+            armyViewHolder.countText.setText(NumberFormatter.getNumberFormat().format(count));
         }
 
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ArmyViewHolder(androidx.documentfile.provider.BundlesAndRows.inflateRow(viewGroup, R.layout.template_army_item, viewGroup, false));
         }
     }

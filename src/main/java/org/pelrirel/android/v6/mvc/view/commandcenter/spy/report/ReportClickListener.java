@@ -10,8 +10,8 @@ import org.pelrirel.android.v6.util.ViewUtils;
 public final class ReportClickListener implements View.OnClickListener {
     public final int index;
 
-    public ReportClickListener(int i) {
-        this.index = i;
+    public ReportClickListener(int index) {
+        this.index = index;
     }
 
     @Override
