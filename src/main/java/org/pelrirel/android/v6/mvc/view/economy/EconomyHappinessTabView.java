@@ -130,12 +130,12 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
         }
 
         @Override
-        public final Object getItem(int i) {
-            return items.get(i);
+        public final Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public final long getItemId(int i) {
+        public final long getItemId(int position) {
             // Rows have no ids and are disabled, so they cannot be selected.
             return 0;
         }
@@ -146,11 +146,11 @@ public class EconomyHappinessTabView extends TabChildFragment<EconomyHappinessEn
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             // Reuses the recycled row and inflates only when there is none.
             if (view == null)
                 view = getActivity().getLayoutInflater().inflate(R.layout.list_item_economy_happiness, null);
-            ModifierItem item = items.get(i);
+            ModifierItem item = items.get(position);
             TextView labelView = (TextView) view.findViewById(R.id.economy_modifier_lbl);
             labelView.setText(item.getText());
             TextView valueView = (TextView) view.findViewById(R.id.economy_modifier);

@@ -83,7 +83,7 @@ public class EvlaViaFragment extends TabHostFragment {
         // When the countdown runs out, the whole view closes.
         countDownTimer = new CountdownManager(new CountdownManager.ExpiryListener() {
             @Override
-            public void onExpired(int i) {
+            public void onExpired(int key) {
                 notifyViewClosed();
             }
         });

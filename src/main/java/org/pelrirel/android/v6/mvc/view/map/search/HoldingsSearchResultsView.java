@@ -40,7 +40,7 @@ public class HoldingsSearchResultsView extends AbstractMapSearchResultsView {
 	}
 
 	@Override
-	public final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_indipendant;
 	}
 }

@@ -31,7 +31,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	public final void onItemClicked(View view, int i, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = resultsItem.getX();
 		// A tap moves the map to the camp's coordinates.
@@ -45,7 +45,7 @@ public class NomadCampsSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	public final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_indipendant;
 	}
 	

@@ -42,7 +42,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	public final void onItemClicked(View view, int i, Object item) {
+	public final void onItemClicked(View view, int position, Object item) {
 		MapSearchByFilterEntity.SearchResultsItem resultsItem = (MapSearchByFilterEntity.SearchResultsItem) item;
 		int x = resultsItem.getX();
 		int y = resultsItem.getY();
@@ -55,7 +55,7 @@ public class RangeDistanceSearchResultsView extends BaseListFragment {
 	}
 	
 	@Override
-	public final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.seach_result_by_range_and_distance;
 	}
 	
