@@ -102,12 +102,12 @@ public class GlobalMapSearchTabsFragment extends TabHostFragment implements
 		}
 	}
 
-	private void showTab(int i, boolean b) {
-		View tabab = tabBar.getChildAt(i);
-		if (b) {
-			tabab.setVisibility(View.VISIBLE);
+	private void showTab(int index, boolean visible) {
+		View tab = tabBar.getChildAt(index);
+		if (visible) {
+			tab.setVisibility(View.VISIBLE);
 		} else {
-			tabab.setVisibility(View.GONE);
+			tab.setVisibility(View.GONE);
 		}
 	}
 

@@ -187,7 +187,7 @@ public abstract class AbstractPrivateMessagesView<E extends IMessagesPrivateEnti
         }
     }
 
-    protected abstract void setRequestState(int i);
+    protected abstract void setRequestState(int openTabIndex);
 
     @Override
     public void onRefreshUi() {

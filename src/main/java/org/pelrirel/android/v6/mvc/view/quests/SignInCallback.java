@@ -10,10 +10,10 @@ public final class SignInCallback implements QuestsTabHostView.SignInListener {
 	public final String questTag;
 	public final int questId;
 
-	public SignInCallback(ExpandableQuestsFragment o, String t, int i) {
-		owner = o;
-		questTag = t;
-		questId = i;
+	public SignInCallback(ExpandableQuestsFragment owner, String questTag, int questId) {
+		this.owner = owner;
+		this.questTag = questTag;
+		this.questId = questId;
 	}
 
 	@Override

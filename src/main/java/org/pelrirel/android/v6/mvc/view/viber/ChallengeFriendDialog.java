@@ -66,8 +66,8 @@ public final class ChallengeFriendDialog extends BaseTutorialDialog implements M
 	private RecyclerView.OnScrollListener scrollListener
 		= new RecyclerView.OnScrollListener() {
 		@Override
-		public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-			super.onScrollStateChanged(recyclerView, i);
+		public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			super.onScrollStateChanged(recyclerView, newState);
 		}
 
 		@Override
