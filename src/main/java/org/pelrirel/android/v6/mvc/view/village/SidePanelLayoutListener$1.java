@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 final class SidePanelLayoutListener$1 implements ValueAnimator.AnimatorUpdateListener
 {
-    final SidePanelLayoutListener this$0;
-    final ViewGroup.MarginLayoutParams val$param;
+    final SidePanelLayoutListener listener;
+    final ViewGroup.MarginLayoutParams param;
     
-    SidePanelLayoutListener$1(final SidePanelLayoutListener this$0, final ViewGroup.MarginLayoutParams val$param) {
-        this.this$0 = this$0;
-        this.val$param = val$param;
+    SidePanelLayoutListener$1(final SidePanelLayoutListener listener, final ViewGroup.MarginLayoutParams param) {
+        this.listener = listener;
+        this.param = param;
     }
     
     public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         // The animated value becomes the left panel's left margin in pixels. requestLayout applies
         // it, since editing params alone does not relayout.
-        this.val$param.leftMargin = (int)valueAnimator.getAnimatedValue();
-        this.this$0.fragment.footerLeftPanel.requestLayout();
+        this.param.leftMargin = (int)valueAnimator.getAnimatedValue();
+        this.listener.fragment.footerLeftPanel.requestLayout();
     }
 }

@@ -7,11 +7,11 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 final class VillageFragment$1 extends AbstractView<VillageEntity, HomeController>.ViewClickListener {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$1(final VillageFragment fragment) {
         fragment.super();
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
@@ -20,11 +20,11 @@ final class VillageFragment$1 extends AbstractView<VillageEntity, HomeController
         if (tag != null) {
             // The tag is unboxed as an Integer menu item id. Untagged views restart the tab and
             // re-enable the layout instead.
-            this.this$0.onMenuItemSelected((int)tag);
+            this.fragment.onMenuItemSelected((int)tag);
         }
         else {
-            this.this$0.onTabStarted();
-            this.this$0.enableLayout();
+            this.fragment.onTabStarted();
+            this.fragment.enableLayout();
         }
     }
 }

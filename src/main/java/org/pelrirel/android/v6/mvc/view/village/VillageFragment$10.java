@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.controller.home.HomeController;
 
 final class VillageFragment$10 implements View.OnClickListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$10(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     /**
@@ -18,18 +18,18 @@ final class VillageFragment$10 implements View.OnClickListener
      * while guestRegisterPending is set.
      */
     public final void onClick(final View view) {
-        if (!this.this$0.guestRegisterPending) {
+        if (!this.fragment.guestRegisterPending) {
             switch (view.getId()) {
                 case R.id.viber_connect: {
-                    this.this$0.openViberConnect();
+                    this.fragment.openViberConnect();
                     break;
                 }
                 case R.id.viber_guest: {
-                    if (!this.this$0.guestRegisterPending) {
+                    if (!this.fragment.guestRegisterPending) {
                         // The click is marked as processing before the controller is asked to
                         // continue as guest.
-                        this.this$0.isProcessingClick = true;
-                        this.this$0.controller.continueAsGuest();
+                        this.fragment.isProcessingClick = true;
+                        this.fragment.controller.continueAsGuest();
                         break;
                     }
                     break;

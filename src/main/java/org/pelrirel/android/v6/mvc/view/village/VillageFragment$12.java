@@ -9,14 +9,14 @@ import org.pelrirel.android.v6.mvc.entity.tutorial.TutorialData;
 
 final class VillageFragment$12 implements View.OnClickListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$12(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     public final void onClick(final View view) {
-        final VillageFragment fragment = this.this$0;
+        final VillageFragment fragment = this.fragment;
         // The returned instance is unused, because isSupportedVersion is called statically.
         TutorialManager.getInstance();
         final TutorialData tutorialData = fragment.tutorialData;

@@ -4,10 +4,10 @@ import org.pelrirel.android.v6.dialog.tutorial.BaseTutorialDialog;
 
 final class VillageFragment$13 implements BaseTutorialDialog.TutorialListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$13(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     /**
@@ -15,7 +15,7 @@ final class VillageFragment$13 implements BaseTutorialDialog.TutorialListener
      */
     @Override
     public final void onDismissed() {
-        this.this$0.enableLayout();
+        this.fragment.enableLayout();
     }
     
     @Override

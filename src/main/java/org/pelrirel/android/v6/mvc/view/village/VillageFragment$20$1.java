@@ -4,18 +4,18 @@ import android.widget.PopupWindow;
 
 final class VillageFragment$20$1 implements PopupWindow.OnDismissListener
 {
-    final VillageFragment$20 this$1;
+    final VillageFragment$20 parent;
     
-    VillageFragment$20$1(final VillageFragment$20 this$1) {
-        this.this$1 = this$1;
+    VillageFragment$20$1(final VillageFragment$20 parent) {
+        this.parent = parent;
     }
     
     /**
      * When the hint popup closes, the scroll listener is detached, if the menu still exists.
      */
     public final void onDismiss() {
-        if (this.this$1.this$0.bottomMenu != null) {
-            this.this$1.this$0.bottomMenu.setOnScrollChangedListenerFreeOfTutorial(null);
+        if (this.parent.fragment.bottomMenu != null) {
+            this.parent.fragment.bottomMenu.setOnScrollChangedListenerFreeOfTutorial(null);
         }
     }
 }

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 final class VillageFragment$20$3$1 extends AnimatorListenerAdapter
 {
-    final VillageFragment$20$3 this$2;
+    final VillageFragment$20$3 parent;
     
-    VillageFragment$20$3$1(final VillageFragment$20$3 this$2) {
-        this.this$2 = this$2;
+    VillageFragment$20$3$1(final VillageFragment$20$3 parent) {
+        this.parent = parent;
     }
     
     /**
@@ -17,10 +17,10 @@ final class VillageFragment$20$3$1 extends AnimatorListenerAdapter
      */
     public final void onAnimationEnd(final Animator animator) {
         super.onAnimationEnd(animator);
-        if (this.this$2.this$1.this$0.popupWindow != null) {
-            this.this$2.this$1.this$0.popupWindow.dismiss();
+        if (this.parent.parent.fragment.popupWindow != null) {
+            this.parent.parent.fragment.popupWindow.dismiss();
         }
-        this.this$2.this$1.this$0.popupWindow = null;
-        this.this$2.this$1.this$0.popupShowing = false;
+        this.parent.parent.fragment.popupWindow = null;
+        this.parent.parent.fragment.popupShowing = false;
     }
 }

@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 final class VillageFragment$20$3 implements Runnable
 {
-    final VillageFragment$20 this$1;
-    final TextView val$menuItemHint;
+    final VillageFragment$20 parent;
+    final TextView menuItemHint;
     
-    VillageFragment$20$3(final VillageFragment$20 this$1, final TextView val$menuItemHint) {
-        this.this$1 = this$1;
-        this.val$menuItemHint = val$menuItemHint;
+    VillageFragment$20$3(final VillageFragment$20 parent, final TextView menuItemHint) {
+        this.parent = parent;
+        this.menuItemHint = menuItemHint;
     }
     
     @Override
     public final void run() {
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.val$menuItemHint, View.SCALE_X, new float[] { 1.0f, 0.2f });
-        final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.val$menuItemHint, View.ALPHA, new float[] { 1.0f, 0.0f });
+        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.menuItemHint, View.SCALE_X, new float[] { 1.0f, 0.2f });
+        final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.menuItemHint, View.ALPHA, new float[] { 1.0f, 0.0f });
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300L);
         animatorSet.addListener(new VillageFragment$20$3$1(this));
         animatorSet.playTogether(new Animator[] { ofFloat, ofFloat2 });
         animatorSet.start();
         // Cleared after running, so the field only ever holds a hide that is still pending.
-        this.this$1.this$0.bottomHintRunnable = null;
+        this.parent.fragment.bottomHintRunnable = null;
     }
 }

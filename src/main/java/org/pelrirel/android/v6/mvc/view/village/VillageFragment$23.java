@@ -5,14 +5,14 @@ import org.pelrirel.android.v6.mvc.view.rate.RateUsConfirmDialog;
 
 final class VillageFragment$23 implements RateUsConfirmDialog.ConfirmListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$23(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
     public final void onConfirm(final boolean b) {
-        this.this$0.controller.sendGoogleRateAccepted(b);
+        this.fragment.controller.sendGoogleRateAccepted(b);
     }
 }

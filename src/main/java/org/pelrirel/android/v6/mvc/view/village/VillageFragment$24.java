@@ -9,18 +9,18 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 
 final class VillageFragment$24 implements ConfigurableDialog.ButtonClickListener
 {
-    final VillageFragment this$0;
-    final int val$gold;
-    final int val$iron;
-    final int val$stone;
-    final int val$wood;
+    final VillageFragment fragment;
+    final int gold;
+    final int iron;
+    final int stone;
+    final int wood;
     
-    VillageFragment$24(final VillageFragment this$0, final int val$wood, final int val$iron, final int val$stone, final int val$gold) {
-        this.this$0 = this$0;
-        this.val$wood = val$wood;
-        this.val$iron = val$iron;
-        this.val$stone = val$stone;
-        this.val$gold = val$gold;
+    VillageFragment$24(final VillageFragment fragment, final int wood, final int iron, final int stone, final int gold) {
+        this.fragment = fragment;
+        this.wood = wood;
+        this.iron = iron;
+        this.stone = stone;
+        this.gold = gold;
     }
     
     @Override
@@ -30,20 +30,20 @@ final class VillageFragment$24 implements ConfigurableDialog.ButtonClickListener
         switch (viewId) {
             case 1: {
                 configurableDialog.dismiss();
-                this.this$0.controller.destroyGreatTemple();
+                this.fragment.controller.destroyGreatTemple();
                 break;
             }
             case 0: {
-                final VillageEntity.Resources resources = this.this$0.model.getResources();
+                final VillageEntity.Resources resources = this.fragment.model.getResources();
                 // Each cost must be at most the amount held, so 500 wood against 499 fails. Any
                 // shortfall closes the dialog and shows an error instead.
-                if (this.val$wood <= resources.getWood() && this.val$iron <= resources.getIron() && this.val$stone <= resources.getStone() && this.val$gold <= resources.getGold()) {
+                if (this.wood <= resources.getWood() && this.iron <= resources.getIron() && this.stone <= resources.getStone() && this.gold <= resources.getGold()) {
                     configurableDialog.dismiss();
-                    this.this$0.controller.repairGreatTemple();
+                    this.fragment.controller.repairGreatTemple();
                     break;
                 }
                 configurableDialog.dismiss();
-                this.this$0.showErrorResDialog(R.string.great_temple_dont_have_resources);
+                this.fragment.showErrorResDialog(R.string.great_temple_dont_have_resources);
                 break;
             }
         }

@@ -4,15 +4,15 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 
 final class VillageFragment$25 implements ConfigurableDialog.CloseListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$25(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
     public final void onClose() {
-        this.this$0.enableLayout();
-        this.this$0.onTabStarted();
+        this.fragment.enableLayout();
+        this.fragment.onTabStarted();
     }
 }

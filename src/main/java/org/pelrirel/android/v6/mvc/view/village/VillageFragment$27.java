@@ -9,14 +9,14 @@ import org.pelrirel.android.v6.mvc.view.AbstractView;
 
 final class VillageFragment$27 implements MissionsDialog.OnMissionsReadyListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$27(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
     public final void onReady(final AbstractView<? extends Serializable, ? extends ScreenNavigator> abstractView) {
-        this.this$0.dispatchViewChanged(abstractView);
+        this.fragment.dispatchViewChanged(abstractView);
     }
 }

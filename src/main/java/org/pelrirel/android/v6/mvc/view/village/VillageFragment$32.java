@@ -10,12 +10,12 @@ import org.pelrirel.android.v6.mvc.entity.build.BuildingInfoEntity;
 
 final class VillageFragment$32 implements ConfigurableDialog.ButtonClickListener
 {
-    final VillageFragment this$0;
-    final BuildingInfoEntity val$building;
+    final VillageFragment fragment;
+    final BuildingInfoEntity building;
     
-    VillageFragment$32(final VillageFragment this$0, final BuildingInfoEntity val$building) {
-        this.this$0 = this$0;
-        this.val$building = val$building;
+    VillageFragment$32(final VillageFragment fragment, final BuildingInfoEntity building) {
+        this.fragment = fragment;
+        this.building = building;
     }
     
     @Override
@@ -26,20 +26,20 @@ final class VillageFragment$32 implements ConfigurableDialog.ButtonClickListener
             case 113: {
                 // Close listeners are dropped first, so closing this dialog will not call them.
                 configurableDialog.clearCloseListeners();
-                final int typeId = this.val$building.getItemId();
+                final int typeId = this.building.getItemId();
                 // For example, a level 4 building opens info for level 5.
-                final int start = this.val$building.getLevel() + 1;
+                final int start = this.building.getLevel() + 1;
                 // The fragment's params bundle is created once and reused, so keys from earlier
                 // calls remain unless overwritten.
-                if (this.this$0.params == null) {
-                    this.this$0.params = new Bundle();
+                if (this.fragment.params == null) {
+                    this.fragment.params = new Bundle();
                 }
-                String infoString = this.this$0.getStringRes(R.string.build_screen_dialog_price_affected_architecture);
-                if (this.val$building.getIsScience()) {
-                    infoString = this.this$0.getStringRes(R.string.build_screen_dialog_price_affected_university);
+                String infoString = this.fragment.getStringRes(R.string.build_screen_dialog_price_affected_architecture);
+                if (this.building.getIsScience()) {
+                    infoString = this.fragment.getStringRes(R.string.build_screen_dialog_price_affected_university);
                 }
-                this.this$0.params.putString("is_science", infoString);
-                this.this$0.params.putBoolean("has_capacity", false);
+                this.fragment.params.putString("is_science", infoString);
+                this.fragment.params.putBoolean("has_capacity", false);
                 boolean alliance;
                 // Settlement types 21 and 22 set is_alliance; every other type clears it.
                 if (PelriRelV6App.getCurrentSettlementType() == 22 || PelriRelV6App.getCurrentSettlementType() == 21) {
@@ -48,8 +48,8 @@ final class VillageFragment$32 implements ConfigurableDialog.ButtonClickListener
                 else {
                     alliance = false;
                 }
-                this.this$0.params.putBoolean("is_alliance", alliance);
-                ((HomeController)this.this$0.controller).loadPricesDialog(start, typeId, this.val$building.getIsScience(), this.this$0.params);
+                this.fragment.params.putBoolean("is_alliance", alliance);
+                ((HomeController)this.fragment.controller).loadPricesDialog(start, typeId, this.building.getIsScience(), this.fragment.params);
                 break;
             }
         }

@@ -4,15 +4,15 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 
 final class VillageFragment$35 implements ConfigurableDialog.CloseListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$35(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
     public final void onClose() {
-        this.this$0.onTabStarted();
-        this.this$0.enableLayout();
+        this.fragment.onTabStarted();
+        this.fragment.enableLayout();
     }
 }

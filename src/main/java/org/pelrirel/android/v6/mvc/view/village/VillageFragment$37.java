@@ -9,14 +9,14 @@ import org.pelrirel.android.v6.mvc.controller.MessageActionsController;
 
 final class VillageFragment$37 implements MessageActionsController.ViewResultListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$37(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
     public final <E extends Serializable, C extends Controller> void onViewResult(final Object update, final Bundle bundle) {
-        this.this$0.dismissCloudsDialog();
+        this.fragment.dismissCloudsDialog();
     }
 }

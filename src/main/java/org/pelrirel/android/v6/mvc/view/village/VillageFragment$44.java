@@ -8,10 +8,10 @@ import org.pelrirel.android.v6.mvc.entity.village.VillageEntity;
 
 final class VillageFragment$44 implements ConfigurableDialog.ButtonClickListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$44(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
@@ -20,7 +20,7 @@ final class VillageFragment$44 implements ConfigurableDialog.ButtonClickListener
         // newRealmId.
         switch (viewId) {
             case 111: {
-                this.this$0.controller.registerNewRealm(this.this$0.model.getNewRealmId());
+                this.fragment.controller.registerNewRealm(this.fragment.model.getNewRealmId());
                 break;
             }
         }

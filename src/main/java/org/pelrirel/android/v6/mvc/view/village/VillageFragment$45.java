@@ -7,10 +7,10 @@ import org.pelrirel.android.v6.mvc.controller.home.HomeController;
 
 final class VillageFragment$45 implements ConfigurableDialog.ButtonClickListener
 {
-    final VillageFragment this$0;
+    final VillageFragment fragment;
     
     VillageFragment$45(final VillageFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
@@ -19,7 +19,7 @@ final class VillageFragment$45 implements ConfigurableDialog.ButtonClickListener
         // this listener.
         switch (viewId) {
             case 111: {
-                ((HomeController)this.this$0.controller).openPremiumIncome();
+                ((HomeController)this.fragment.controller).openPremiumIncome();
                 break;
             }
         }
