@@ -16,7 +16,6 @@ final class VillageFragment$12 implements View.OnClickListener
     }
     
     public final void onClick(final View view) {
-        final VillageFragment fragment = this.fragment;
         // The returned instance is unused, because isSupportedVersion is called statically.
         TutorialManager.getInstance();
         final TutorialData tutorialData = fragment.tutorialData;
