@@ -182,7 +182,7 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int iconResource = garrison ? R.drawable.img_deployment_in : R.drawable.img_deployment_out;
             int labelResource = garrison ? R.string.move_army_garrison_army : R.string.move_army_field_army;
             TextView labelView = dividerViewHolder.label;
-            ImageButton selectButton2 = dividerViewHolder.selectButton;
+            ImageButton selectButton = dividerViewHolder.selectButton;
             labelView.setText(labelResource);
             // In right-to-left layouts the icon is placed on the right compound-drawable slot
             // rather than the left.
@@ -192,41 +192,41 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 labelView.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
             }
             // Checks whether every unit up to the next province or divider is fully selected; light spies are ignored.
-            boolean allSelected2 = true;
+            boolean allSelected = true;
             if (items != null) {
                 for (int index = position + 1; index < items.size(); index++) {
-                    ListItem subItem2 = items.get(index);
-                    if ((subItem2 instanceof ProvinceItem) || (subItem2 instanceof DividerItem)) {
+                    ListItem subItem = items.get(index);
+                    if ((subItem instanceof ProvinceItem) || (subItem instanceof DividerItem)) {
                         break;
                     }
-                    if (subItem2 instanceof UnitItem) {
-                        UnitItem unitItem2 = (UnitItem) subItem2;
-                        TelviDexDetailsEntity.ArmyUnit unit2 = unitItem2.unit;
-                        if (!unit2.getUnit().equals(Unit.LIGHT_SPY) && counts.get(index, 0) < unit2.getCount()) {
-                            allSelected2 = false;
+                    if (subItem instanceof UnitItem) {
+                        UnitItem unitItem = (UnitItem) subItem;
+                        TelviDexDetailsEntity.ArmyUnit unit = unitItem.unit;
+                        if (!unit.getUnit().equals(Unit.LIGHT_SPY) && counts.get(index, 0) < unit.getCount()) {
+                            allSelected = false;
                             break;
                         }
                     }
                 }
             }
-            selectButton2.setImageResource(allSelected2 ? R.drawable.img_minus_square : R.drawable.img_plus_square);
-            selectButton2.setOnClickListener(new FillCountsClickListener(this, position, allSelected2));
+            selectButton.setImageResource(allSelected ? R.drawable.img_minus_square : R.drawable.img_plus_square);
+            selectButton.setOnClickListener(new FillCountsClickListener(this, position, allSelected));
         } else if (item instanceof UnitItem) {
             UnitViewHolder unitViewHolder = (UnitViewHolder) holder;
-            UnitItem unitItem3 = (UnitItem) item;
-            TelviDexDetailsEntity.ArmyUnit unit3 = unitItem3.unit;
-            String type2 = unit3.getType();
+            UnitItem unitItem = (UnitItem) item;
+            TelviDexDetailsEntity.ArmyUnit unit = unitItem.unit;
+            String unitType = unit.getType();
             View itemView = unitViewHolder.itemView;
             View selectedIcon = unitViewHolder.selectedIcon;
             TextView selectedCountView = unitViewHolder.selectedCount;
             Context context = itemView.getContext();
-            Bitmap bitmap = BitmapLoader.getUnitBitmap(type2, false);
+            Bitmap bitmap = BitmapLoader.getUnitBitmap(unitType, false);
             WeakCallbackBitmapDrawable drawable = new WeakCallbackBitmapDrawable(context.getResources(), bitmap);
             unitViewHolder.icon.setImageDrawable(drawable);
             int selectedCount = counts.get(position, 0);
             // The main count shows what is left. For example, 50 units with 20 selected shows 30
             // here and 20 in the badge.
-            int count = unit3.getCount() - selectedCount;
+            int count = unit.getCount() - selectedCount;
             unitViewHolder.count.setText(NumberUtils.wholeFormat.format(count));
             // The selected badge is hidden entirely when nothing is selected, rather than showing
             // 0.
@@ -243,7 +243,7 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The listener captures the selected count at bind time. After the count changes, the
             // row must be rebound or the listener keeps the old value.
-            unitViewHolder.itemView.setOnClickListener(new HoldingSelectClickListener(this, position, unitItem3, selectedCount));
+            unitViewHolder.itemView.setOnClickListener(new HoldingSelectClickListener(this, position, unitItem, selectedCount));
         }
     }
 
@@ -257,11 +257,11 @@ public final class TelviDexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return new ProvinceViewHolder(view);
         }
         if (viewType == TYPE_DIVIDER) {
-            View view2 = inflater.inflate(R.layout.move_army_details_divider, parent, false);
-            return new DividerViewHolder(view2);
+            View view = inflater.inflate(R.layout.move_army_details_divider, parent, false);
+            return new DividerViewHolder(view);
         }
-        View view3 = inflater.inflate(R.layout.move_army_unit, parent, false);
-        return new UnitViewHolder(view3);
+        View view = inflater.inflate(R.layout.move_army_unit, parent, false);
+        return new UnitViewHolder(view);
     }
 
     /**
