@@ -2027,17 +2027,16 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 
 	private void applyParams() {
 		if (model != null) {
-			Bundle params1 = params;
 			if (params != null) {
 				if (params.containsKey("is_partial_update")) {
-					isPartialUpdate = params1.getBoolean("is_partial_update");
+					isPartialUpdate = params.getBoolean("is_partial_update");
 				}
 				if (params.containsKey("is_village_changed")) {
-					isVillageChanged = params1
+					isVillageChanged = params
 							.getBoolean("is_village_changed");
 				}
 				if (params.containsKey("is_update")) {
-					isUpdate = params1.getBoolean("is_update");
+					isUpdate = params.getBoolean("is_update");
 				}
 				if (params.containsKey("navigate_to_centralization")) {
 					QuestNavigationEntity npi = new QuestNavigationEntity();

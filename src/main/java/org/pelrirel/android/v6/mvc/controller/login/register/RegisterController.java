@@ -198,11 +198,10 @@ public final class RegisterController extends BaseController {
 									// village.
 									bundle.putBoolean("send register and device", true);
 									bundle.putBoolean("arg_dismiss_register_dialog", true);
-									final Bundle bundle2 = bundle;
 									AsyncServiceFactory.createAsyncService(VillageAsyncService.class, new AbstractAsyncServiceCallback(controllerCallback) {
 										@Override
 										public final <E extends Serializable> void onServiceResult(E result) {
-											ViewAndModel<VillageEntity> vm = new ViewAndModel<VillageEntity>(VillageFragment.class, (VillageEntity) result, bundle2);
+											ViewAndModel<VillageEntity> vm = new ViewAndModel<VillageEntity>(VillageFragment.class, (VillageEntity) result, bundle);
 											callback.onViewAndModel(vm);
 										}
 									}).loadCurrentVillage();

@@ -189,8 +189,7 @@ public class AllianceCastleDialog extends
 			dismiss();
 			break;
 		case 21:
-			int allianceId2 = model.allianceId;
-			controller.showWeldaTec(allianceId2);
+			controller.showWeldaTec(model.allianceId);
 			dismiss();
 			break;
 		default:

@@ -129,7 +129,6 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
 		super.onClick(v);
 		switch (v.getId()) {
 		case 18: // attack
-            BarbarianCampController controller2 = controller;
             // A Bundle keeps only the last value per key, so attack_type goes out as 2.
             Bundle bundle = new Bundle();
             bundle.putString("attack_target_id", subId);
@@ -140,7 +139,7 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
             bundle.putBoolean("attack_from_global_map_on_barbaric_camp", true);
 
             bundle.putInt("attack_type", 2);
-                controller2.showAttack(bundle);
+                controller.showAttack(bundle);
 
             dismiss();
 			break;
