@@ -547,10 +547,10 @@ public class LoginFragment2 extends AbstractView implements
 				this.viewConfig = villageEntity.getViewConfig();
 				downloadResources(villageEntity.getTotalSize(), downloads);
 			} else {
-				int rulesId2 = villageEntity.getRulesId();
-				if (rulesId2 != 0) {
+				int rulesId = villageEntity.getRulesId();
+				if (rulesId != 0) {
 					String language = PelriRelV6App.getLanguage();
-					LanguageUtils.applyLocale(language, rulesId2);
+					LanguageUtils.applyLocale(language, rulesId);
 				}
 
 				if (viewParams != null && viewParams.containsKey("PlayerRealmsItem") &&

@@ -18,12 +18,12 @@ final class VillageFragment$20$3 implements Runnable
     
     @Override
     public final void run() {
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.menuItemHint, View.SCALE_X, new float[] { 1.0f, 0.2f });
-        final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.menuItemHint, View.ALPHA, new float[] { 1.0f, 0.0f });
+        final ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(this.menuItemHint, View.SCALE_X, new float[] { 1.0f, 0.2f });
+        final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.menuItemHint, View.ALPHA, new float[] { 1.0f, 0.0f });
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300L);
         animatorSet.addListener(new VillageFragment$20$3$1(this));
-        animatorSet.playTogether(new Animator[] { ofFloat, ofFloat2 });
+        animatorSet.playTogether(new Animator[] { scaleAnimator, alphaAnimator });
         animatorSet.start();
         // Cleared after running, so the field only ever holds a hide that is still pending.
         this.parent.fragment.bottomHintRunnable = null;

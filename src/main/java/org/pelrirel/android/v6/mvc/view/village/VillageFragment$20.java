@@ -52,11 +52,11 @@ final class VillageFragment$20 implements Runnable
             }
             this.fragment.popupShowing = true;
         }
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(textView, View.SCALE_X, new float[] { 0.0f, 1.0f });
-        final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(textView, View.ALPHA, new float[] { 0.0f, 1.0f });
+        final ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(textView, View.SCALE_X, new float[] { 0.0f, 1.0f });
+        final ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(textView, View.ALPHA, new float[] { 0.0f, 1.0f });
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(350L);
-        animatorSet.playTogether(new Animator[] { ofFloat, ofFloat2 });
+        animatorSet.playTogether(new Animator[] { scaleAnimator, alphaAnimator });
         animatorSet.start();
         this.fragment.bottomHintRunnable = new VillageFragment$20$3(this, textView);
         // The hide runnable is kept in a field while pending. The quest runnable's field is
