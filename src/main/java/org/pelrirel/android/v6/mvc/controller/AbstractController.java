@@ -288,7 +288,7 @@ public abstract class AbstractController implements IOController, ScreenNavigato
 		args.putInt("arg_selected_tab", tab);
 		args.putBoolean("is_own_profile", true);
 		AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(callback, ProfileTabsFragment.class, args).setMode(2))
+				new AsyncServiceCallbackForView(callback, ProfileTabsFragment.class, args).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN))
 				.loadMyProfile();
 	}
 

@@ -254,7 +254,7 @@ public abstract class BaseController implements ScreenNavigator {
 		} else {
 			cb = new AsyncServiceCallbackForView(callback, VillageFragment.class, params);
 		}
-		cb.setMode(3);
+		cb.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		cb.setUpdateCallbackOnResult(false);
 		VillageAsyncService villageService = AsyncServiceFactory
 				.getVillageAsyncService(cb);
@@ -343,7 +343,7 @@ public abstract class BaseController implements ScreenNavigator {
 				.createAsyncService(
 						ProfileAsyncService.class,
 						new AsyncServiceCallbackForView(controllerCallback,
-								ProfileTabsFragment.class, args).setMode(2));
+								ProfileTabsFragment.class, args).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		profileService.loadMyProfile();
 	}
 

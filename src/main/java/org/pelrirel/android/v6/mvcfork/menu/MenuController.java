@@ -55,13 +55,13 @@ public final class MenuController extends HomeController {
 
 	public final void loadPremiumIncome() {
 		PreniumIncomeAsyncService asyncService = AsyncServiceFactory.createAsyncService(PreniumIncomeAsyncService.class,
-				new AsyncServiceCallbackForView(controllerCallback, TenHoursIncomeView.class).setMode(2));
+				new AsyncServiceCallbackForView(controllerCallback, TenHoursIncomeView.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		asyncService.loadTenHoursIncome();
 	}
 
 	public final void loadDailyQuests() {
 		DailyQuestsAsyncService asyncService = AsyncServiceFactory.createAsyncService(DailyQuestsAsyncService.class,
-				new AsyncServiceCallbackForView(controllerCallback, DailyQuestsFragment.class).setMode(2));
+				new AsyncServiceCallbackForView(controllerCallback, DailyQuestsFragment.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		asyncService.load();
 	}
 

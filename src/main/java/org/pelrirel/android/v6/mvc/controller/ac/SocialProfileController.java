@@ -166,7 +166,7 @@ public final class SocialProfileController extends BaseController {
 
 	public void updateDescription(String message, final Bundle viewParams) {
 		ProfileAsyncService profileAsyncService = AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-				new AsyncServiceCallbackForView(controllerCallback, ProfileTabsFragment.class, viewParams).setMode(2));
+				new AsyncServiceCallbackForView(controllerCallback, ProfileTabsFragment.class, viewParams).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		profileAsyncService.updateDescription(message);
 	}
 }

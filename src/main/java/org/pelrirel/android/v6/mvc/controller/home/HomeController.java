@@ -161,7 +161,7 @@ public class HomeController extends MissionsController {
 				this.controllerCallback, VillageFragment.class, args);
 		// The callback is configured before the factory call because the service receives it
 		// already built.
-		callback.setMode(3);
+		callback.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callback);
@@ -260,7 +260,7 @@ public class HomeController extends MissionsController {
 							AsyncServiceCallbackForView serviceCallback = new AsyncServiceCallbackForView(
 									callback,
 									callbackClass, params);
-							serviceCallback.setMode(3);
+							serviceCallback.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 
 							TempleAsyncSevice histService = AsyncServiceFactory
 									.createAsyncService(
@@ -419,7 +419,7 @@ public class HomeController extends MissionsController {
 	public final void repairGreatTemple() {
 		AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
 				this.controllerCallback, VillageFragment.class);
-		callback.setMode(3);
+		callback.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callback);
@@ -429,7 +429,7 @@ public class HomeController extends MissionsController {
 	public final void destroyGreatTemple() {
 		AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
 				this.controllerCallback, VillageFragment.class);
-		callback.setMode(3);
+		callback.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callback);
@@ -445,7 +445,7 @@ public class HomeController extends MissionsController {
 	public final void registerNewRealm(int realmIndex) {
 		AsyncServiceCallbackForView callback = new AsyncServiceCallbackForView(
 				this.controllerCallback, VillageFragment.class);
-		callback.setMode(3);
+		callback.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_UPDATE);
 		callback.setUpdateCallbackOnResult(false);
 		VillageAsyncService service = AsyncServiceFactory
 				.getVillageAsyncService(callback);
@@ -627,7 +627,7 @@ public class HomeController extends MissionsController {
 		// passed in already configured.
 		if (holdingType == 22
 				|| holdingType == 21) {
-			callBack.setMode(2);
+			callBack.setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN);
 		}
 		CommandCenterAsyncService service = AsyncServiceFactory
 				.createAsyncService(CommandCenterAsyncService.class, callBack);

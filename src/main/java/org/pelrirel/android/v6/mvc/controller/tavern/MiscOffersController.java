@@ -20,20 +20,20 @@ import org.pelrirel.android.v6.util.AppVersionInfo;
 
 /**
  * Each method here pairs one service load with one view callback. Every callback except Fyber's is
- * given setMode(2).
+ * given setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN).
  */
 public final class MiscOffersController extends BaseController {
 
 	/**
 	 * This sends the same request as TavernController.showBuyTickets, but through the generic view
-	 * callback with setMode(2).
+	 * callback with setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN).
 	 */
 	public final void showTavernBuyTickets() {
 		TavernAsyncService asyncService = AsyncServiceFactory
 				.createAsyncService(
 						TavernAsyncService.class,
 						new AsyncServiceCallbackForView(controllerCallback,
-								TavernTicketsView.class).setMode(2));
+								TavernTicketsView.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		asyncService.loadBuyTickets(2);
 	}
 
@@ -42,7 +42,7 @@ public final class MiscOffersController extends BaseController {
 				.createAsyncService(
 						WheelOfFortuneAsyncService.class,
 						new AsyncServiceCallbackForView(controllerCallback,
-								WheelOfFortuneFragment.class).setMode(2));
+								WheelOfFortuneFragment.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 		asyncService.load();
 	}
 
@@ -51,7 +51,7 @@ public final class MiscOffersController extends BaseController {
 				.createAsyncService(
 						DailyQuestsAsyncService.class,
 						new AsyncServiceCallbackForView(controllerCallback,
-								DailyQuestsFragment.class).setMode(2));
+								DailyQuestsFragment.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 
 		asyncService.load();
 	}
@@ -61,7 +61,7 @@ public final class MiscOffersController extends BaseController {
 				.createAsyncService(
 						PreniumIncomeAsyncService.class,
 						new AsyncServiceCallbackForView(controllerCallback,
-								TenHoursIncomeView.class).setMode(2));
+								TenHoursIncomeView.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN));
 
 		asyncService.loadTenHoursIncome();
 	}

@@ -61,7 +61,7 @@ public final class TavernController extends BaseController {
 
 	/**
 	 * This is the same load as MiscOffersController.showTavernBuyTickets, but it uses its own
-	 * callback and has no setMode(2) call.
+	 * callback and has no setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN) call.
 	 */
 	public final void showBuyTickets() {
 		TavernAsyncService asyncService = AsyncServiceFactory.createAsyncService(

@@ -109,7 +109,7 @@ public final class GeneralGovernorTabController extends BasePresenter {
 	/** Uses the item on the person; the answer updates the person's profile in place. */
 	public final void useItem(ImperialItem item, OldParams params) {
 		AsyncServiceFactory.createAsyncService(GeneralGovernorTabAsyncService.class,
-				new AsyncServiceCallbackForView(callback, GreatPersonProfileView.class).setMode(2))
+				new AsyncServiceCallbackForView(callback, GreatPersonProfileView.class).setMode(AsyncServiceCallbackForView.MODE_INKOGNITO_OPEN))
 				.useItem(item, params);
 	}
 }
