@@ -96,7 +96,7 @@ public abstract class GridViewBaseFragment<T, E extends Serializable, C extends 
 		return R.layout.view_base_grid;
 	}
 
-	public abstract void bindItemView(View view, int i, T t);
+	public abstract void bindItemView(View view, int position, T item);
 
 	public String getEmptyText() {
 		return null;

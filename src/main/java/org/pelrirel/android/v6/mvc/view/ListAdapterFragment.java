@@ -13,11 +13,11 @@ import app.controller.ScreenNavigator;
 public abstract class ListAdapterFragment<E extends Serializable, C extends ScreenNavigator,
 		F> extends BaseListFragment<E, C, F> {
 
-	public abstract long getItemId(F f);
+	public abstract long getItemId(F item);
 
-	public abstract boolean isItemSelectable(F f);
+	public abstract boolean isItemSelectable(F item);
 
-	public abstract void onItemChecked(F f, long j);
+	public abstract void onItemChecked(F item, long seconds);
 
 	/**
 	 * Called when an item's countdown has reached zero; nothing by default.
@@ -45,13 +45,13 @@ public abstract class ListAdapterFragment<E extends Serializable, C extends Scre
 			}
 
 			@Override // app.ui.adapter.CountdownAdapter
-			public final void setRemainingSeconds(F item, long j) {
-				ListAdapterFragment.this.onItemChecked(item, j);
+			public final void setRemainingSeconds(F item, long seconds) {
+				ListAdapterFragment.this.onItemChecked(item, seconds);
 			}
 
 			@Override // android.widget.Adapter
-			public final int getItemViewType(int i) {
-				return ListAdapterFragment.this.getItemViewTypeAt(i);
+			public final int getItemViewType(int position) {
+				return ListAdapterFragment.this.getItemViewTypeAt(position);
 			}
 
 			@Override // android.widget.Adapter

@@ -132,7 +132,7 @@ public class ArmyListView extends
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		ArmyItem armyItem = (ArmyItem) view.getTag();
 		Bundle args = new Bundle();
 		args.putInt("layout_r_id", R.layout.base_info_dialog);
