@@ -2435,8 +2435,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                         // it filled in.
                         params.putString("arg_login_screen_username", usernameArg);
 
-                        Bundle viewParams = params;
-                        loginController.logout(false, loginController.new RetryLoginListener(clazz, viewParams));
+                        loginController.logout(false, loginController.new RetryLoginListener(clazz, params));
                         break;
                     default:
                         break;

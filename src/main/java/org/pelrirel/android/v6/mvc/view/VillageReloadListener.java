@@ -18,7 +18,6 @@ public final class VillageReloadListener implements BaseDialog.DialogDismissList
     @Override // org.pelrirel.android.v6.dialog.BaseDialog.DialogDismissListener
     public final void onDismissed(DialogInterface dialogInterface) {
         // The view's controller must be a BaseScreenController, or the cast below fails.
-        AbstractView abstractView = this.fragment;
-        ((BaseScreenController) abstractView.controller).reloadVillage(null);
+        ((BaseScreenController) this.fragment.controller).reloadVillage(null);
     }
 }

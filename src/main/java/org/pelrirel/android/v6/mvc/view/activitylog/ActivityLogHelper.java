@@ -47,7 +47,6 @@ public final class ActivityLogHelper {
 	};
 	
 	protected final void showSessionLogs(ActivityLogEntity activityLog) {
-		SessionLogsItem[] sessionLogs = activityLog.sessionLogs;
-		adapter.setItems(sessionLogs);
+		adapter.setItems(activityLog.sessionLogs);
 	}
 }

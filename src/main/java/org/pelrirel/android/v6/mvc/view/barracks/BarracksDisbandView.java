@@ -76,8 +76,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
         selectedUnitCountText.setVisibility(View.GONE);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewIcon);
-        String type = item.type;
-        Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), type, false);
+        Bitmap bitmap = ImageUtil.getUnitImg(getActivity(), item.type, false);
         imageView
                 .setImageDrawable(new RecycleAwareBitmapDrawable(getResources(),
                         bitmap));

@@ -217,8 +217,7 @@ public class BarracksUpgradeUnitView extends
 		String maxForProvinceText = NumberFormatter.formatObject(maxForProvince);
 		rightAlignedTextView.setText(maxForProvinceText);
 
-		String trainingTimePerGroup = upgrade.trainingTimePerGroup;
-		String time = formatTrainingTime(trainingTimePerGroup);
+		String time = formatTrainingTime(upgrade.trainingTimePerGroup);
 		hoursPerGroup.setText(time);
 
 		// This key in params makes the view also ask the controller to load trainings.

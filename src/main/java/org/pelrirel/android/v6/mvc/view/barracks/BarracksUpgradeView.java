@@ -50,8 +50,7 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 			loadSourceUnitIcon(firstSourceUnit[1], secondSourceUnitIcon);
 		}
 
-		String id = unit.id;
-		loadUnitIcon((ImageButton) unitView.findViewById(R.id.upgrade_target_unit_icon), id, unit);
+		loadUnitIcon((ImageButton) unitView.findViewById(R.id.upgrade_target_unit_icon), unit.id, unit);
 
 		// The displayed price comes from the first source unit, not from the target unit.
 		BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem unitInfo = unit.sourceUnits[0];
@@ -111,8 +110,7 @@ public class BarracksUpgradeView extends BaseRecruitUpgradeView {
 	}
 
 	private void loadSourceUnitIcon(BarracksUpgradeEntity.GroupsItem.UnitsItem.SourceUnitsItem info, ImageButton imageButton){
-		String id = info.id;
-		loadUnitIcon(imageButton, id, info);
+		loadUnitIcon(imageButton, info.id, info);
 	}
 
 	/**

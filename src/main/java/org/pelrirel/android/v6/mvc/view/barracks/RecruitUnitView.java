@@ -257,8 +257,7 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 	 * that dialog calls onTabStarted.
 	 */
 	protected final void hireUnits() {
-		final BarracksRecruitEntity.GroupsItem.UnitsItem unit = model.unit;
-		String unitId = unit.id;
+		String unitId = model.unit.id;
 		int count = unitSlider.getValue();
 		int barrackId = model.barracksType;
 		if (count > 0) {
@@ -323,8 +322,7 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 
 	@Override
 	public final void handleTutorialState(BarracksRecruitUnitEntity model) {
-		BarracksRecruitUnitEntity barracksRecruitUnitEntity = model;
-		isInTutorial = barracksRecruitUnitEntity.isInTutorial;
+		isInTutorial = model.isInTutorial;
 	}
 
 	@Override

@@ -207,8 +207,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			ironText.setTextColor(costTextColors);
 		}
 
-		String buildTime = item.buildTime;
-		timeText.setText(buildTime);
+		timeText.setText(item.buildTime);
 
 		int tradePotential = item.tradePotential;
 		String tradePotentialAsString = String.valueOf(tradePotential);
@@ -370,8 +369,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			// A mutable copy of the icon goes into the bundle, not the bitmap ImageUtil returned.
 			Bitmap bitmapCopy = bitmap.copy(bitmap.getConfig(), true);
 			bundle.putParcelable("item_icon_red_id", bitmapCopy);
-			String description = item.description;
-			bundle.putString("item_desc", description);
+			bundle.putString("item_desc", item.description);
 
 			ConfigurableDialog infoDialog = DialogFactory.createDialog(BuildInfoDialog.class, bundle, null);
 			infoDialog.show(getFragmentManager(), "info dialog");

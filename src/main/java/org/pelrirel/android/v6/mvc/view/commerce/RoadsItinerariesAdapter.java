@@ -114,7 +114,6 @@ public final class RoadsItinerariesAdapter extends ArrayAdapter<Serializable> {
 			}
 
 		}
-		View resultView = view;
-		return resultView;
+		return view;
 	}
 }

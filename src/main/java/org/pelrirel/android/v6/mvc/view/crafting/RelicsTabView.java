@@ -716,8 +716,7 @@ public class RelicsTabView extends TabChildFragment<RelicsEntity, RelicsTabContr
                 level.setVisibility(View.VISIBLE);
 
             } else if (!slot.isLocked()) { // An empty slot
-                ImageView relicImage = holder.relicImage;
-                relicImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+                holder.relicImage.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
                 holder.levelText.setVisibility(View.GONE);
 
             } else { // Locked slot

@@ -139,8 +139,7 @@ public class GoldTransferView extends TabFragment<CaldeNorGoldTransferEntity, Ca
             hideFooter();
         } else {
             showFooter();
-            String time = selectedMember1.time;
-            timeText.setText(time);
+            timeText.setText(selectedMember1.time);
         }
     }
 

@@ -49,8 +49,7 @@ public class EvlaViaRankingView extends EvlaViaRankingBase {
 
     @Override
     protected void updateHeaderStats() {
-        EvlaViaEntity entity = model;
-        EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = entity.getAllianceRankingInfo();
+        EvlaViaEntity.AllianceRankingInfo allianceRankingInfo = model.getAllianceRankingInfo();
         if (allianceRankingInfo != null) {
             long allianceRankingInfoPoints = allianceRankingInfo.getPoints();
             // Points, hits and rank of zero or below show a dash instead of the number.

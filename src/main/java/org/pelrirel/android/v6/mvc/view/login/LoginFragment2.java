@@ -522,8 +522,7 @@ public class LoginFragment2 extends AbstractView implements
 			GuestRegisterEntity ent = (GuestRegisterEntity) e;
 			boolean success = ent.success;
 			if (success) {
-				final String registeredUserName = ent.registeredUserName;
-				PreferenceHelper.putString("org.pelrirel.android.v6.GUEST_USERNAME", registeredUserName);
+				PreferenceHelper.putString("org.pelrirel.android.v6.GUEST_USERNAME", ent.registeredUserName);
 				PreferenceHelper.putInt("last_login_type", 0);
 				int rulesId = ent.rulesId;
 				LanguageUtils.applyLocale(ent.realmLanguage, rulesId);
@@ -1043,8 +1042,7 @@ public class LoginFragment2 extends AbstractView implements
 			if (model != null
 					&& hasErrorMessage((BaseEntity) this.model)) {
 				Message firstMessage = ((LoginEntity) this.model).getMessages()[0];
-				String id = firstMessage.id;
-				if (id.equals("1620")) {
+				if (firstMessage.id.equals("1620")) {
 					// invalid username/password
 					showLoginError(firstMessage.text, (LoginController) controller, LoginFragment.class);
 					return;

@@ -383,8 +383,7 @@ public class LoginView extends AbstractView<LoginEntity, LoginController>
 			GuestRegisterEntity entity = (GuestRegisterEntity) update;
 			boolean success = entity.isSuccess();
 			if (success) {
-				String registeredUserName = entity.registeredUserName;
-				SharedPreferencesUtil.setString(GEUST_USERNAME_KEY, registeredUserName);
+				SharedPreferencesUtil.setString(GEUST_USERNAME_KEY, entity.registeredUserName);
 				int rulesId = entity.rulesId;
 				CustomLocaleUtil.setLocale(
 						PelriRelV6App.getLanguage(), rulesId);

@@ -179,8 +179,7 @@ public class ZalbeTecView extends BaseVillageView<ZalbeTecEntity, GameMenuContro
             villageView.applyModel(villageModel);
         }
 
-        String message = model.message;
-        messageView.setText(message);
+        messageView.setText(model.message);
 
         if (model.hasAlliance) {
             allianceMenuItem.setVisibility(View.VISIBLE);

@@ -81,7 +81,6 @@ public class PalaceHomeView extends ListScreen {
 
 	@Override
 	public final void onItemClicked(View view, int position, ListItem item) {
-		ListScreen.ListItem listItem = item;
-		onItemClick(view, position, listItem);
+		onItemClick(view, position, item);
 	}
 }

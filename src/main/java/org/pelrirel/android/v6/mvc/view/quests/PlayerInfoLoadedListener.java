@@ -36,8 +36,7 @@ public final class PlayerInfoLoadedListener implements OnSuccessListener<Annotat
             GoogleSignInAccount account = parent.account;
             FragmentActivity context = (FragmentActivity) parent.context;
             ArrayList achievements = parent.achievements;
-            AchievementsView.AchievementsCallback listener = parent.listener;
-            AchievementsLoadedListener loadedListener = new AchievementsLoadedListener(achievementsView, context, achievements, playerHeaderData, listener);
+            AchievementsLoadedListener loadedListener = new AchievementsLoadedListener(achievementsView, context, achievements, playerHeaderData, parent.listener);
             Games.getAchievementsClient(context, account).load(false).addOnSuccessListener(loadedListener);
          }
       }

@@ -244,8 +244,7 @@ public class RalleNexGeneralsFragment extends TabFragment<RalleNexGeneralsEntity
 				length = talents.length;
 				for (int i = 0; i < length; i++) {
 					RalleNexGeneralsEntity.General.TalentsItem talent = talents[i];
-					SkillInfo info = talent;
-					skillsTalents[index] = info;
+					skillsTalents[index] = talent;
 					index++;
 				}
 			}
@@ -253,8 +252,7 @@ public class RalleNexGeneralsFragment extends TabFragment<RalleNexGeneralsEntity
 				length = skills.length;
 				for (int i = 0; i < length; i++) {
 					RalleNexGeneralsEntity.General.SkillsItem skill = skills[i];
-					SkillInfo info = skill;
-					skillsTalents[index] = info;
+					skillsTalents[index] = skill;
 					index++;
 				}
 			}

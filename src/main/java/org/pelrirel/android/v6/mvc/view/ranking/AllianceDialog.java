@@ -35,8 +35,7 @@ public class AllianceDialog
 		Bundle params = new Bundle();
 		// The title is set only when a model exists; the layout id is always set.
 		if (model != null) {
-			RankingAlliancesDialogEntity.Alliance alliance = model.alliance;
-			String name = alliance.name;
+			String name = model.alliance.name;
 			params.putString("title_txt", name);
 		}
 		int layoutId = R.layout.dialog_ranking_alliance;

@@ -165,8 +165,7 @@ public class TempleHistoryView extends TabContentFragment {
                             rewardLabels[i].setVisibility(View.GONE);
                         } else {
                             rewardLabels[i].setVisibility(View.VISIBLE);
-                            String amount = item.amount;
-                            rewardLabels[i].setText(amount);
+                            rewardLabels[i].setText(item.amount);
                         }
                     }
                 }

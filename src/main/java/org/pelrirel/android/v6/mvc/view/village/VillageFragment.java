@@ -2610,8 +2610,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			if (globalData != null) {
 				TutorialData tutorialData2 = globalData.getTutorialData();
 				if (tutorialData2 != null) {
-					String stepName = tutorialData2.stepName;
-					TutorialStepAction entry = TutorialRegistry.getStep(stepName);
+					TutorialStepAction entry = TutorialRegistry.getStep(tutorialData2.stepName);
 					if (entry != null && entry instanceof VillageTutorial) {
 						((VillageTutorial) entry).updateVillageArrows((VillageBuildingTutorialStep) tutorialData2, this);
 					}

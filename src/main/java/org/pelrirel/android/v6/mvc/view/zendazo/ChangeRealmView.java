@@ -316,8 +316,7 @@ public class ChangeRealmView extends
 
 			TextView realmInMaintenanceRestart = (TextView) child
 					.findViewById(R.id.maintenance_realm_restart);
-			String dateRestarted = rim.dateRestarted;
-			realmInMaintenanceRestart.setText(dateRestarted);
+			realmInMaintenanceRestart.setText(rim.dateRestarted);
 
 			TextView realmInMaintenanceSpeed = (TextView) child
 					.findViewById(R.id.maintenance_realm_speed);
@@ -352,8 +351,7 @@ public class ChangeRealmView extends
 
 			TextView newRealmStart = (TextView) child
 					.findViewById(R.id.new_realm_start_date);
-			String dateStarted = rim.dateStarted;
-			newRealmStart.setText(dateStarted);
+			newRealmStart.setText(rim.dateStarted);
 
 			Button newRealmRegister = (Button) child
 					.findViewById(R.id.new_realm_register);
@@ -402,8 +400,7 @@ public class ChangeRealmView extends
 
 			TextView lastLoginTV = (TextView) child
 					.findViewById(R.id.player_realm_login_date);
-			String lastLogin = pri.lastLogin;
-			lastLoginTV.setText(lastLogin);
+			lastLoginTV.setText(pri.lastLogin);
 
 			Button login = (Button) child.findViewById(R.id.player_realm_login);
 			login.setOnClickListener(new AbstractView<ZendaZoEntity, ZendaZoController>.AbstractOnClickListener() {

@@ -292,8 +292,7 @@ public final class WeldaTecController extends BaseController {
 								// The cast assumes the armies request always returns an
 								// AllianceMemberAmiesEntity.
 								AllianceMemberAmiesEntity entity = (AllianceMemberAmiesEntity) result;
-								AllianceMemberAmiesEntity.TrainingsItem[] trainings = entity.trainings;
-								boolean hasTrainings = trainings != null;
+								boolean hasTrainings = entity.trainings != null;
 
 								Bundle bundle = new Bundle();
 								bundle.putString("userId", userId);

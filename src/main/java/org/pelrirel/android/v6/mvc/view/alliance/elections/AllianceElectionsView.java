@@ -59,12 +59,10 @@ public class AllianceElectionsView
         public void onInnerClick(View view) {
             switch (view.getId()) {
                 case R.id.current_leader_vote:
-                    AllianceElectionsEntity.CurrentLeader currentLeader = model.currentLeader;
-                    controller.vote(currentLeader.userId);
+                    controller.vote(model.currentLeader.userId);
                     break;
                 case R.id.candidate_leader_vote:
-                    AllianceElectionsEntity.CandidateLeader candidateLeader = model.candidateLeader;
-                    controller.vote(candidateLeader.userId);
+                    controller.vote(model.candidateLeader.userId);
                     break;
                 default:
                     break;

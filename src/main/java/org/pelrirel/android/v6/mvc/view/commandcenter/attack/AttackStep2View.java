@@ -346,8 +346,7 @@ public class AttackStep2View extends AbstractView<AttackStep2Entity, MapSearchCo
 					// gives -5, which triggers the honor warnings below.
 					int actionHonor = model.honor;
 					if (selectedAction == 0) {
-						AttackStep2Entity.AttackInfo attackInfo = model.attackInfo;
-						actionHonor += attackInfo.pillageHonor;
+						actionHonor += model.attackInfo.pillageHonor;
 					}
 
 					boolean isArmyMoreThanCavalryArchers = params.getBoolean("army_more_than_cavalry_archers");

@@ -288,8 +288,7 @@ public class ParametersTabFragment extends SimulatorTab {
 				}
 				item.valueText.setGravity(Gravity.CENTER);
 			} else if (id.equals("formation")) {
-				SimulatorEntity.Formation[] formations = defaultParameters.formations;
-				for (SimulatorEntity.Formation f : formations) {
+				for (SimulatorEntity.Formation f : defaultParameters.formations) {
 					if (String.valueOf(parameter.getCurrentValue()).equals(f.id)) {
 						valueText = f.name;
 						break;

@@ -624,15 +624,13 @@ public class EspionageView extends AbstractView<IEspionageEntity, EspionageContr
 				holdingViewHolder.holdingImage.setImageResource(IconResources.getHoldingIcon(item.getType()));
 				// A size of 1 means a single holding with no select-all cell.
 				if (items.size() > 1) {
-					SparseBooleanArray selectedItemsLocal = this.selectedItems;
-					boolean isSelected = selectedItemsLocal.get(id, false);
+					boolean isSelected = this.selectedItems.get(id, false);
 					holdingViewHolder.holdingImage.setSelected(isSelected);
 					// The position is captured at bind time and used by notifyItemChanged to
 					// redraw this cell, along with the select-all cell.
 					holdingViewHolder.holdingImage.setOnClickListener(new HoldingClickListener(id, position));
 				} else {
-					SparseBooleanArray selectedItemsLocal = this.selectedItems;
-					selectedItemsLocal.put(id, true);
+					this.selectedItems.put(id, true);
 					holdingViewHolder.holdingImage.setSelected(true);
 					holdingViewHolder.holdingImage.setOnClickListener(null);
 					holdingViewHolder.holdingImage.setClickable(false);

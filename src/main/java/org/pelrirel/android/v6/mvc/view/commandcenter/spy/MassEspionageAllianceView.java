@@ -39,8 +39,7 @@ public class MassEspionageAllianceView extends
 
 	@Override
 	protected final void setupLayout() {
-		String allianceName = model.allianceName;
-		userNameView.setText(allianceName);
+		userNameView.setText(model.allianceName);
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class MassEspionagePlayerView extends
 
 	@Override
 	protected final void setupLayout() {
-		String userName = model.userName;
-		userNameView.setText(userName);
+		userNameView.setText(model.userName);
 		// The tag carries userId, which onViewClicked reads back to open the profile.
 		userNameView.setTag(model.userId);
 		ViewUtils.setClickableStyle(getActivity(), userNameView, clickListener, true);

@@ -388,11 +388,9 @@ public class SendSpiesFragment extends
 					}
 				} else {
 					if (user != null) {
-						String name = user.name;
-						nameText.setText(name);
+						nameText.setText(user.name);
 					} else if (targetInfo != null) {
-						String name = targetInfo.name;
-						allianceNameText.setText(name);
+						allianceNameText.setText(targetInfo.name);
 					} else {
 						// Type 7 with no user or target appends the model's getSpies() value to
 						// the holding name, so a name and 12 give "name 12".

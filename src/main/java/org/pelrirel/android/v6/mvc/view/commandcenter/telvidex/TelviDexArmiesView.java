@@ -199,8 +199,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     @Override
     public final void onRefreshUi() {
         super.onRefreshUi();
-        TelviDexArmiesEntity data = model;
-        TelviDexArmiesEntity.Units units = data.getUnits();
+        TelviDexArmiesEntity.Units units = model.getUnits();
         updateButtons();
         // updateButtons has already hidden the footer for null units. This line also shows it
         // again once units exist.
@@ -292,8 +291,7 @@ public class TelviDexArmiesView extends BaseTabChild<TelviDexArmiesEntity, Armie
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tag is the armyType boxed by UnitItemFactory.
         int type = (int)view.getTag();
-        TelviDexArmiesEntity data = model;
-        Units units = data.getUnits();
+        Units units = model.getUnits();
         switch (type) {
             case 5:
                 FieldItems fieldItems = units.getFieldItems();

@@ -220,8 +220,7 @@ public class NewLoginSplashView extends AbstractSplashView {
             helper.refreshViews();
         }
         if (loginEntity != null && hintBar != null) {
-            String hint = loginEntity.hint;
-            hintBar.setText(hint);
+            hintBar.setText(loginEntity.hint);
         }
     }
 

@@ -188,8 +188,7 @@ PlayerInteractionController> {
 			dismiss();
 			break;
 		case 22:
-			String userName = model.userName;
-			controller.showOtherProfile(userName, userId);
+			controller.showOtherProfile(model.userName, userId);
 			dismiss();
 			break;
 		case 23:

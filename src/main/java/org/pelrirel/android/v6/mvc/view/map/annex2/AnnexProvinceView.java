@@ -177,20 +177,17 @@ public class AnnexProvinceView extends AnnexResourcesView<AnnexProvinceEntity, A
     @Override
     public final String getSpecialResourceName() {
         // model.specialResource must be non-null here and in the two getters below.
-        AnnexProvinceEntity.SpecialResource specialResource = model.specialResource;
-        return specialResource.name;
+        return model.specialResource.name;
     }
 
     @Override
     public final String updateSettlementInfo() {
-        AnnexProvinceEntity.SpecialResource specialResource = model.specialResource;
-        return specialResource.description;
+        return model.specialResource.description;
     }
 
     @Override
     public final int getSpecialResourceImageType() {
-        AnnexProvinceEntity.SpecialResource specialResource = model.specialResource;
-        return specialResource.nameId;
+        return model.specialResource.nameId;
     }
 
     @Override

@@ -178,8 +178,7 @@ public class DestroyColonyDialog extends
 	 */
 	@Override
 	public final String getSpecialResourceName() {
-		DestroyColonyEntity.SpecialResource specialResource = model.specialResource;
-		return specialResource.getName();
+		return model.specialResource.getName();
 	}
 
 	@Override
@@ -189,8 +188,7 @@ public class DestroyColonyDialog extends
 
 	@Override
 	public final String getSpecialResourceDescription() {
-		DestroyColonyEntity.SpecialResource specialResource = model.specialResource;
-		return specialResource.getDescription();
+		return model.specialResource.getDescription();
 	}
 
 	@Override

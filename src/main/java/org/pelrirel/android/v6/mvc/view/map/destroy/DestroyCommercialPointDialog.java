@@ -126,8 +126,7 @@ public class DestroyCommercialPointDialog extends
 	@Override
 	public final String getSpecialResourceName() {
 		// specialResource is read without a null check, so it must be present when this is called.
-		DestroyCommersialPointEntity.SpecialResource specialResource = model.specialResource;
-		return specialResource.getName();
+		return model.specialResource.getName();
 	}
 
 	@Override
@@ -137,8 +136,7 @@ public class DestroyCommercialPointDialog extends
 
 	@Override
 	public final String getSpecialResourceDescription() {
-		DestroyCommersialPointEntity.SpecialResource specialResource = model.specialResource;
-		return specialResource.getDescription();
+		return model.specialResource.getDescription();
 	}
 
 	@Override

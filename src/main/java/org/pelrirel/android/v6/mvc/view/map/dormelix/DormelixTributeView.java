@@ -279,10 +279,8 @@ public class DormelixTributeView extends
 			String fortressLevel = NumberFormatter
 					.formatObject(this.model.fortressLevel);
 			fortressLevelText.setText(fortressLevel);
-			DormelixTributeEntity.ArmyItem[] garrisonArmy = this.model.garrisonArmy;
-			garrisonAdapter.setItems(garrisonArmy);
-			DormelixTributeEntity.ArmyItem[] fieldArmy = this.model.fieldArmy;
-			fieldArmyAdapter.setItems(fieldArmy);
+			garrisonAdapter.setItems(this.model.garrisonArmy);
+			fieldArmyAdapter.setItems(this.model.fieldArmy);
 			// Each collect button is disabled when its income is zero or below.
 			collectButton.setEnabled(model.tributeIncome > 0);
 			collectAllButton.setEnabled(model.tributeIncomeAll > 0);

@@ -242,8 +242,7 @@ public class AllyAbstractDialog extends
 			dismiss();
 			break;
 		case -22:// Buttons.VIEW_PROFILE:
-			String userName = model.userName;
-			controller.openProfile(userName, userId);
+			controller.openProfile(model.userName, userId);
 			dismiss();
 			break;
 		case -23:// Buttons.SEND_MESSAGE:

@@ -71,8 +71,7 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
         dialogView.findViewById(R.id.barbaric_camp_relation);
 
         TextView levelText = (TextView) dialogView.findViewById(R.id.barbaric_camp_level);
-        String level = model.level;
-        levelText.setText(level);
+        levelText.setText(model.level);
         TextView tvArmyCount = (TextView) dialogView
                 .findViewById(R.id.barbaric_camp_army);
         int armyCount = model.totalArmyCount;

@@ -277,8 +277,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
                 bundle.remove("refresh_all_barbarians");
 
                 Class<GlobalMapLoadService> asyncServiceClass = GlobalMapLoadService.class;
-                BarbarianSearchController barbarianSearchController = controller;
-                AsyncServiceCallbackForView fastSearchCallback = new AsyncServiceCallbackForView(barbarianSearchController.callback, BarbarianFastSearchView.class);
+                AsyncServiceCallbackForView fastSearchCallback = new AsyncServiceCallbackForView(controller.callback, BarbarianFastSearchView.class);
                 GlobalMapLoadService barbarianService = AsyncServiceFactory.createAsyncService(asyncServiceClass,
                         fastSearchCallback);
 
@@ -320,8 +319,7 @@ public class BarbarianFastSearchView extends AbstractView<BarbarianFastSearchEnt
             bundle.putBoolean("attack_from_global_map_on_barbaric_camp", true);
             bundle.putInt("attack_type", 2);
             Class<AttackAsyncService> asyncServiceClass = AttackAsyncService.class;
-            BarbarianSearchController barbarianSearchController = controller;
-            AttackCallback attackCallback = new AttackCallback(bundle, barbarianSearchController.callback);
+            AttackCallback attackCallback = new AttackCallback(bundle, controller.callback);
             AttackAsyncService attackAsyncService = AsyncServiceFactory.createAsyncService(asyncServiceClass,
                     attackCallback);
             attackAsyncService.load();

@@ -113,8 +113,7 @@ public class LevelUpSkillsView extends BaseListFragment implements
 	@Override
 	public final Object[] loadItems() {
 		LevelUpEntity levelUpSkillEntity = (LevelUpEntity) model;
-		SkillsItem[] skills = levelUpSkillEntity.skills;
-		return skills;
+		return levelUpSkillEntity.skills;
 	}
 
 	@Override

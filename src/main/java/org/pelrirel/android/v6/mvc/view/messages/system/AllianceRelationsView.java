@@ -145,8 +145,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		// Without LinkMovementMethod the ClickableSpan never receives taps.
 		allianceNameView.setMovementMethod(LinkMovementMethod.getInstance());
 
-		String avatarURL = alliance.avatarURL;
-		avatarView.loadImage(avatarURL, getActivity(), true);
+		avatarView.loadImage(alliance.avatarURL, getActivity(), true);
 
 		int members = alliance.members;
 		String membersStr = getStringRes(R.string.alliance_relations_members);
