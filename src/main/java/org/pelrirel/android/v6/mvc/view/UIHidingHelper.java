@@ -74,9 +74,9 @@ public final class UIHidingHelper {
 	private final class ContainerComparator implements Comparator {
 		@Override
 		public int compare(Object container1, Object container2) {
-			Animation a1 = ((Container) container1).getAnimation(type);
-			Animation a2 = ((Container) container2).getAnimation(type);
-			int result = Long.valueOf(a1.getDuration()+a1.getStartOffset()).compareTo(Long.valueOf(a2.getDuration()+a2.getStartOffset()));
+			Animation animation1 = ((Container) container1).getAnimation(type);
+			Animation animation2 = ((Container) container2).getAnimation(type);
+			int result = Long.valueOf(animation1.getDuration()+animation1.getStartOffset()).compareTo(Long.valueOf(animation2.getDuration()+animation2.getStartOffset()));
 			if (!ascending) {
 				result *= -1;
 			}

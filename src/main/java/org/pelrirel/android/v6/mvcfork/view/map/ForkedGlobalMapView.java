@@ -204,17 +204,17 @@ public class ForkedGlobalMapView extends org.pelrirel.android.v6.mvc.view.map.Gl
             // The chat is made visible here, and hidden again below when no chat is selected.
             updateMessagesBadge(View.VISIBLE);
 
-            String s = ChatTabConfig.getActiveChat();
+            String activeChat = ChatTabConfig.getActiveChat();
 
-            if (s != null) {
-                DatabaseReference d1 = FirebaseUtils.getReference(s);
+            if (activeChat != null) {
+                DatabaseReference chatReference = FirebaseUtils.getReference(activeChat);
 
-                // The previous query gets b(this) before it is replaced by a query on the selected
-                // chat.
+                // This listener is removed from the previous query before that query is replaced
+                // by one on the selected chat.
                 if (chatQuery != null) {
                     chatQuery.removeEventListener(this);
                 }
-                chatQuery = d1.limitToLast(1).orderByChild("timestamp");
+                chatQuery = chatReference.limitToLast(1).orderByChild("timestamp");
                 chatQuery.addValueEventListener(this);
             } else {
                 updateMessagesBadge(View.GONE);
