@@ -147,13 +147,13 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
     @Override
     public final void onRefreshUi() {
         super.onRefreshUi();
-        // Locked means tab 2 without a0() or tab 3 without h0(). This must stay the same as the
-        // condition in createNextItem, so that a locked tab shows the activate row instead of
-        // usable buttons.
+        // Locked means tab 2 without hasAlliance or tab 3 without isPremium. This must stay the
+        // same as the condition in createNextItem, so that a locked tab shows the activate row
+        // instead of usable buttons.
         actionsLocked = (tabType == 2 && !((LanneTraEntity) model).hasAlliance())
                 || (tabType == 3 && !((LanneTraEntity) model).isPremium());
-        // The footer holds the claim-all button, so it is shown only when c0() holds and the tab
-        // is not locked.
+        // The footer holds the claim-all button, so it is shown only when hasFinished holds and
+        // the tab is not locked.
         if (((LanneTraEntity) model).hasFinished() && !actionsLocked) {
             showFooter();
         } else {
@@ -299,8 +299,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
 
         if (action instanceof GenerateNextAction) {
             TextView time = (TextView) view.findViewById(R.id.time);
-            // e() is in seconds and the formatter takes milliseconds, so 90 becomes 90000. The
-            // long literal keeps the multiplication in long.
+            // getTimeLeft is in seconds and the formatter takes milliseconds, so 90 becomes 90000.
+            // The long literal keeps the multiplication in long.
             time.setText(TimeUtils.formatTimeSpan(action.getTimeLeft() * 1000L, true, true));
             return;
         } else if (action instanceof DividerAction) {
@@ -340,8 +340,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         TextView title = (TextView) view.findViewById(R.id.title);
         title.setText(action.getGoal());
         int background;
-        // a() selects the title colour: 4 is red, 3 is purple, 2 is blue, and anything else is
-        // dark.
+        // getDifficulty selects the title colour: 4 is red, 3 is purple, 2 is blue, and anything
+        // else is dark.
         switch (action.getDifficulty()) {
             case 4:
                 background = R.drawable.red_title;
@@ -358,7 +358,7 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
         }
         title.setBackgroundResource(background);
         ImageView img = (ImageView) view.findViewById(R.id.act_img);
-        // With c() = 12 the path is "quest/xhdpi/12.png".
+        // With getImageId() = 12 the path is "quest/xhdpi/12.png".
         String imageName = LocaleManager.formatLocalized("quest/%s%d.png", "xhdpi/", action.getImageId());
         int densityDpi = DisplayUtils.getDensityDpi();
         Bitmap image;
@@ -404,9 +404,9 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             time.setVisibility(View.INVISIBLE);
         }
         IOButton btn = (IOButton) view.findViewById(R.id.action_btn);
-        // g() gives an enabled claim button unless the tab is locked. h() gives a disabled claim
-        // button. Otherwise the start button is disabled when f0() holds or the tab is locked, and
-        // is enabled only when f() holds.
+        // isFinished gives an enabled claim button unless the tab is locked. isStarted gives a
+        // disabled claim button. Otherwise the start button is disabled when hasStarted holds or
+        // the tab is locked, and is enabled only when canStart holds.
         if (action.isFinished()) {
             if (actionsLocked) {
                 btn.setEnabled(false);
@@ -455,9 +455,9 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             ArrayList itemsNotActive = new ArrayList<>();
             ArrayList activeItems = new ArrayList<>();
             for (LanneTraEntity.Action action : ((LanneTraEntity) model).getActions()) {
-                // Actions with g() or h() go under the in-progress divider. The "others" divider
-                // appears only when both groups are non-empty. With nothing in progress, the other
-                // actions follow the first row with no divider.
+                // Actions with isFinished or isStarted go under the in-progress divider. The
+                // "others" divider appears only when both groups are non-empty. With nothing in
+                // progress, the other actions follow the first row with no divider.
                 if (action.isFinished() || action.isStarted()) {
                     activeItems.add(action);
                 } else {
@@ -487,7 +487,8 @@ public class AbstractActOfRulingTabView extends ListTabFragment implements View.
             return new ActivateAction();
         }else{
             LanneTraEntity.Action nextAction = new GenerateNextAction();
-            // Z() is stored as the row's time, which bindItem reads back through e().
+            // getTimeToNextGeneration is stored as the row's time, which bindItem reads back through
+            // getTimeLeft.
             nextAction.setTimeLeft(((LanneTraEntity) model).getTimeToNextGeneration());
             return nextAction;
         }

@@ -331,8 +331,8 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
                 DatabaseReference reference = FirebaseUtils.getReference(selectedChat);
 
-                // Any previous query is passed to b(this) before a new one replaces it. This
-                // matters because this method runs both from the sign-in callback and from
+                // This listener is removed from any previous query before a new one replaces it.
+                // This matters because this method runs both from the sign-in callback and from
                 // onRefreshUi.
                 if (chatQuery != null) {
                     chatQuery.removeEventListener(this);
@@ -1102,8 +1102,9 @@ public class VillageFragment extends org.pelrirel.android.v6.mvc.view.village.Vi
 
     @Override
     public final void onVillageShown() {
-        // The order is b(this) then a(this) on the query kept by showLimitStartOffers.
-        // cleanupCallbacks calls only b(this) and keeps the field, so the same query is reused
+        // The order is removeEventListener then addValueEventListener on the query kept by
+        // showLimitStartOffers. cleanupCallbacks only removes the listener and keeps the field, so
+        // the same query is reused
         // here.
         if (this.chatQuery != null) {
             this.chatQuery.removeEventListener(this);
