@@ -149,8 +149,8 @@ public class IOVillageView extends AndroidFragmentApplication implements AssetsL
 
 		IOListener listener = listenerRef != null ? listenerRef.get() : null;
 		if(listener != null) {
-			// When onVillageResume returns false, the same j(false) call as in onPause is made.
-			// When it returns true, animation is unpaused first.
+			// When onVillageResume returns false, the same setContinuousRendering(false) call as in
+			// onPause is made. When it returns true, animation is unpaused first.
 			if (!listener.onVillageResume()) {
 				Gdx.graphics.setContinuousRendering(false);
 			} else {

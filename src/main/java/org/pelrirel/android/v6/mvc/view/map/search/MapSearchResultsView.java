@@ -15,7 +15,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
 
 /**
  * Base for map search result lists. Subclasses supply only the header text. Rows, clicks and the
- * footer button are fixed here, and items come from the model's V() array.
+ * footer button are fixed here, and items come from the model's getSearchResults() array.
  */
 public abstract class MapSearchResultsView extends BaseListFragment {
 
