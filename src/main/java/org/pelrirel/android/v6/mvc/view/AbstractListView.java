@@ -108,7 +108,7 @@ public abstract class AbstractListView<E extends Serializable, C extends Control
 
         // setOverScrollMode exists from API 9; the class-level NewApi suppression relies on this
         // check.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 

@@ -31,7 +31,7 @@ final class VillageFragment$20 implements Runnable
         // Shown only while popupShowing is false. The hide animation resets that flag when it
         // ends.
         if (!this.fragment.popupShowing) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Positioned in window coordinates and moved along while the bottom menu scrolls
                 this.fragment.bottomMenu.scrollToItem(this.fragment.questsButton);
                 this.fragment.popupWindow.setOnDismissListener(new VillageFragment$20$1(this));

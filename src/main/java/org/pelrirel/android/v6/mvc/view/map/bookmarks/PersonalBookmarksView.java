@@ -139,7 +139,7 @@ public class PersonalBookmarksView extends
 				.findViewById(R.id.bookmarks_options_footer);
 		optionsColumns.setViews(list);
 		LinearLayout.LayoutParams params;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		} else {
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
