@@ -247,17 +247,17 @@ public class UnitCountDialog extends ConfigurableDialog {
         if(digit >= 0){
             String text = "";
             if(editable != null){
-                String str = editable.toString();
+                String current = editable.toString();
                 // A lone "0" is replaced, so pressing 5 gives "5" rather than "05".
-                if(str.equals("0")){
-                    str = "";
+                if(current.equals("0")){
+                    current = "";
                 }
                 // Caps input at 8 digits. The largest value, 99,999,999, stays below
                 // Integer.MAX_VALUE, so Integer.valueOf in onClick cannot overflow.
-                if(str.length() >= 8){
+                if(current.length() >= 8){
                     return;
                 }
-                text = String.format("%s%d", str, digit);
+                text = String.format("%s%d", current, digit);
             }
             focusedEt.setText(text);
             // Keeps the cursor at the end so later digits are appended.

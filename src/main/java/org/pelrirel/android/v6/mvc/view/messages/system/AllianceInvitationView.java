@@ -97,8 +97,8 @@ public class AllianceInvitationView extends
         messageId += ":";
         // The colon is added to the template before formatting, and the inviter's position fills
         // the first slot with the inviter second.
-        String str = String.format(messageId,  model.inviterPosition, model.inviter);
-        messageText.setText(str);
+        String message = String.format(messageId,  model.inviterPosition, model.inviter);
+        messageText.setText(message);
 
         avatarImage.loadImage(alliance.avatarURL, getActivity(), true);
 

@@ -101,10 +101,10 @@ public class PelveTorArmyFragment extends UnitGridScreen implements
 			String total = NumberFormatter.formatObject(army);
 			String templateString = getString(R.string.command_center_deployment_total_army);
 			// U+202A keeps the number left-to-right in right-to-left locales
-			String str = String.format("%s: \u202a %s", templateString, total);
+			String footerText = String.format("%s: \u202a %s", templateString, total);
 			TextView tv = (TextView)
 					baseViewFooter.findViewById(R.id.tv_footer);
-			tv.setText(str);
+			tv.setText(footerText);
 		}
 	}
 
