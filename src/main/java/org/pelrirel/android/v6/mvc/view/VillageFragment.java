@@ -16,7 +16,7 @@ public abstract class VillageFragment<S extends Serializable, C extends ScreenNa
 		return false;
 	}
 
-	public abstract void onViewClicked(int i);
+	public abstract void onViewClicked(int viewId);
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
