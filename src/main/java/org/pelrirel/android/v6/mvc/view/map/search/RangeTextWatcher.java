@@ -23,12 +23,10 @@ public final class RangeTextWatcher implements TextWatcher {
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		int mode = this.mode;
 	}
 
 	@Override
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		int mode = this.mode;
 	}
 
 	private final void ignoreTextChange(int i, int i1, int i2, CharSequence charSequence) {
