@@ -3,16 +3,16 @@ package org.pelrirel.android.v6.mvc.view.commandcenter.attack;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 
 final class AttackView$9 implements ConfigurableDialog.CloseListener {
-    final AttackView attackView$this;
+    final AttackView attackView;
 
     AttackView$9(AttackView attackView) {
-        attackView$this = attackView;
+        this.attackView = attackView;
     }
 
     @Override
     public final void onClose() {
         // Re-enables the layout before resuming the tab, the reverse of AttackView$7.
-        attackView$this.enableLayout();
-        attackView$this.onTabStarted();
+        attackView.enableLayout();
+        attackView.onTabStarted();
     }
 }
