@@ -177,8 +177,7 @@ public class DalnoToView extends TabFragment<DalnoToEntity, DalnoToController> i
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int allianceId = model.allianceId;
-						controller.loadStanding(allianceId);
+						controller.loadStanding(model.allianceId);
                     }
                 });
                 views.add(button);

@@ -212,8 +212,7 @@ public final class LoginController extends BaseController {
                     }
                     boolean justRegistered = loginEntity.justRegistered;
                     if (justRegistered) {
-                        final boolean isNewRealm = loginEntity.isNewRealm;
-                        PelriRelV6App.setNewRealm(isNewRealm);
+                        PelriRelV6App.setNewRealm(loginEntity.isNewRealm);
                         if (ReleaseConfigurations.store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
                             updateListener.onViewResult(loginEntity, null);
                         } else {
@@ -520,8 +519,7 @@ public final class LoginController extends BaseController {
                         if (loginEntity != null) {
                             if (loginEntity.success) {
                                 if (loginEntity.justRegistered) {
-                                    final boolean isNewRealm = loginEntity.isNewRealm;
-                                    PelriRelV6App.setNewRealm(isNewRealm);
+                                    PelriRelV6App.setNewRealm(loginEntity.isNewRealm);
                                     Bundle args = new Bundle();
                                     args.putBoolean(signWithParam, true);
                                     VillageEntity.DownloadItem[] downloads = loginEntity.downloads;

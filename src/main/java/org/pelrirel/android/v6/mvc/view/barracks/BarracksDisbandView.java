@@ -233,8 +233,7 @@ public class BarracksDisbandView extends UnitGridScreen implements
         slider.setMaxValue(count);
         slider.setValue(0);
 
-        int population = item.population;
-        if (population > 0) {
+        if (item.population > 0) {
             populationText.setVisibility(View.VISIBLE);
             woodText.setLayoutParams(layoutParamsWithPopulation);
         } else {

@@ -342,8 +342,7 @@ public class BarracksTrainingsFragment extends CountdownListScreen<BarracksTrain
             switch (result) {
                 // Uses the id of the item that was bound when the cancel button was set up.
                 case 111: {
-                    int id = item.id;
-                    controller.cancelTraining(id);
+                    controller.cancelTraining(item.id);
                 }
                 break;
                 default:

@@ -90,12 +90,9 @@ public class CancelTrainingDialog extends ConfigurableDialog {
 		args.putInt("unit_count", unitCount);
 		String unitName = trainingItem.name;
 		args.putString("unit_name", unitName);
-		int refundPopulation = trainingItem.refundPopulation;
-		args.putInt("refund_population", refundPopulation);
-		int refundWood = trainingItem.refundWood;
-		args.putInt("refund_wood", refundWood);
-		int refundIron = trainingItem.refundIron;
-		args.putInt("refund_iron", refundIron);
+		args.putInt("refund_population", trainingItem.refundPopulation);
+		args.putInt("refund_wood", trainingItem.refundWood);
+		args.putInt("refund_iron", trainingItem.refundIron);
 		return args;
 	}
 }

@@ -154,8 +154,7 @@ public class RecruitUnitView extends BarracksUnitView<BarracksRecruitUnitEntity,
 		// The label shows the available count, not maxToTrain.
 		int actualMaxValue = model.availableUnits;
 		unitSlider.setMaxValue(actualMaxValue);
-		int maxToTrain = unit.maxToTrain;
-		unitSlider.setActualMaxValue(maxToTrain);
+		unitSlider.setActualMaxValue(unit.maxToTrain);
 		value = NumberFormatter.formatObject(
 				actualMaxValue);
 		availableUnitsText.setText(value);

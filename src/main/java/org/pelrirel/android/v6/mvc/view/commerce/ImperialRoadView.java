@@ -134,8 +134,7 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 			queueView.setController(controller);
 			int availableDiamonds = model.availableDiamonds;
 			queueView.setDiamonds(availableDiamonds);
-			boolean isUnderAttack = model.isUnderAttack;
-			queueView.setIsUnderAttack(isUnderAttack);
+			queueView.setIsUnderAttack(model.isUnderAttack);
 			queueView.setItems(queue);
 			showFooter();
 		} else {
@@ -209,16 +208,14 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 
 		timeText.setText(item.buildTime);
 
-		int tradePotential = item.tradePotential;
-		String tradePotentialAsString = String.valueOf(tradePotential);
+		String tradePotentialAsString = String.valueOf(item.tradePotential);
 		tradePotentialText.setText(tradePotentialAsString);
 
 		int level = item.level;
 		String levelAsString = String.valueOf(level);
 		levelText.setText(levelAsString);
 
-		int tradeGoldIncome = item.tradeGoldIncome;
-		String tradeGoldIncomeAsString = String.valueOf(tradeGoldIncome);
+		String tradeGoldIncomeAsString = String.valueOf(item.tradeGoldIncome);
 		actualIncomeText.setText(tradeGoldIncomeAsString);
 
 		String name = item.name;

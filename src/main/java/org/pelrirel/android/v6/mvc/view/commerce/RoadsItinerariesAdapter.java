@@ -64,20 +64,17 @@ public final class RoadsItinerariesAdapter extends ArrayAdapter<Serializable> {
 					TextView roadTypeTextView = (TextView) view.findViewById(R.id.imperial_road_type_value);
 					roadTypeTextView.setText(name);
 
-					int potential = roadItem.potential;
-					String potentialAsString = String.valueOf(potential);
+					String potentialAsString = String.valueOf(roadItem.potential);
 					potentialAsString = NumberFormatter.formatString(potentialAsString);
 					TextView roadPotentialTextView = (TextView) view.findViewById(R.id.imperial_road_potential_value);
 					roadPotentialTextView.setText(potentialAsString);
 
-					int level = roadItem.level;
-					String levelAsString = String.valueOf(level);
+					String levelAsString = String.valueOf(roadItem.level);
 					levelAsString = NumberFormatter.formatString(levelAsString);
 					TextView levelTextView = (TextView) view.findViewById(R.id.imperial_road_level_value);
 					levelTextView.setText(levelAsString);
 
-					int gold = roadItem.gold;
-					String goldAsString = String.valueOf(gold);
+					String goldAsString = String.valueOf(roadItem.gold);
 					goldAsString = NumberFormatter.formatString(goldAsString);
 					TextView goldTextView = (TextView) view.findViewById(R.id.imperial_road_gold_value);
 					goldTextView.setText(goldAsString);
@@ -90,20 +87,17 @@ public final class RoadsItinerariesAdapter extends ArrayAdapter<Serializable> {
 					TextView roadTypeTextView = (TextView) view.findViewById(R.id.imperial_road_type_value);
 					roadTypeTextView.setText(itineraryType);
 
-					int potential = itineraryItem.potential;
-					String potentialAsString = String.valueOf(potential);
+					String potentialAsString = String.valueOf(itineraryItem.potential);
 					potentialAsString = NumberFormatter.formatString(potentialAsString);
 					TextView roadPotentialTextView = (TextView) view.findViewById(R.id.imperial_road_potential_value);
 					roadPotentialTextView.setText(potentialAsString);
 
-					int level = itineraryItem.level;
-					String levelAsString = String.valueOf(level);
+					String levelAsString = String.valueOf(itineraryItem.level);
 					levelAsString = NumberFormatter.formatString(levelAsString);
 					TextView levelTextView = (TextView) view.findViewById(R.id.imperial_road_level_value);
 					levelTextView.setText(levelAsString);
 
-					int gold = itineraryItem.gold;
-					String goldAsString = String.valueOf(gold);
+					String goldAsString = String.valueOf(itineraryItem.gold);
 					goldAsString = NumberFormatter.formatString(goldAsString);
 					TextView goldTextView = (TextView) view.findViewById(R.id.imperial_road_gold_value);
 					goldTextView.setText(goldAsString);

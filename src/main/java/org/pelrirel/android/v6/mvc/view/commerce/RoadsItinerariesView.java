@@ -41,8 +41,7 @@ public class RoadsItinerariesView extends TabFragment<RoadsItinerariesEntity, Ro
 
 	@Override
 	public void onRefreshUi() {
-		int wholeEmpireIncome = model.wholeEmpireIncome;
-		String incomeAsString = NumberFormatter.formatObject(wholeEmpireIncome);
+		String incomeAsString = NumberFormatter.formatObject(model.wholeEmpireIncome);
 		incomeText.setText(incomeAsString);
 
 		// Flat list: a header String, then that section's entries; a null or empty section adds

@@ -97,8 +97,7 @@ public class CaldeNorResourcesView extends
                     resources.wood = woodAmount;
                     resources.stone = stoneAmount;
                     resources.iron = ironAmount;
-                    int id = model.id;
-                    controller.sendResources(id, resources, params);
+                    controller.sendResources(model.id, resources, params);
                 }
             }
         });

@@ -520,12 +520,10 @@ public class LoginFragment2 extends AbstractView implements
 			getLoginView().onUpdate(e, viewParams);
 		} else if (e instanceof GuestRegisterEntity) {
 			GuestRegisterEntity ent = (GuestRegisterEntity) e;
-			boolean success = ent.success;
-			if (success) {
+			if (ent.success) {
 				PreferenceHelper.putString("org.pelrirel.android.v6.GUEST_USERNAME", ent.registeredUserName);
 				PreferenceHelper.putInt("last_login_type", 0);
-				int rulesId = ent.rulesId;
-				LanguageUtils.applyLocale(ent.realmLanguage, rulesId);
+				LanguageUtils.applyLocale(ent.realmLanguage, ent.rulesId);
 				this.viewConfig = ent.viewConfig;
 				VillageEntity.DownloadItem[] downloads = ent.downloads;
 				if (downloads != null) {

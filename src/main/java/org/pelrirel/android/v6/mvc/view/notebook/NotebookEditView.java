@@ -221,12 +221,10 @@ public class NotebookEditView extends
 				onTabStarted();
 				break;
 			case R.id.previous_note:
-				int previousNoteId = model.previousNoteId;
-				controller.open(previousNoteId);
+				controller.open(model.previousNoteId);
 				break;
 			case R.id.next_note:
-				int nextNoteId = model.nextNoteId;
-				controller.open(nextNoteId);
+				controller.open(model.nextNoteId);
 				break;
 			default:
 				break;

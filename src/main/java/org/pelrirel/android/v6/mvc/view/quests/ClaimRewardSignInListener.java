@@ -25,8 +25,7 @@ public final class ClaimRewardSignInListener implements QuestsTabHostView.SignIn
       if (activity != null) {
          String questId = this.questId;
          int rewardId = this.rewardId;
-         int questIndex = this.questIndex;
-         ClaimRewardTask claimRewardTask = new ClaimRewardTask(fragment, rewardId, questIndex);
+         ClaimRewardTask claimRewardTask = new ClaimRewardTask(fragment, rewardId, this.questIndex);
          Games.getAchievementsClient(activity, account).unlockImmediate(questId).addOnCompleteListener(claimRewardTask);
       }
    }

@@ -375,8 +375,7 @@ public class QuestsView extends AbstractView<QuestsEntity, QuestsController> {
 		public void onInnerClick(View v) {
 			// The reward is collected for the active tab, not for the clicked view's id.
 			if (v.getId() == TAKE_REWARD_ID) {
-				int activeTab = model.activeTab;
-				controller.takeReward(activeTab);
+				controller.takeReward(model.activeTab);
 			} else {
 				controller.openTab(v.getId());
 			}

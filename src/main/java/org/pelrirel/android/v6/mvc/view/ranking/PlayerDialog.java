@@ -101,8 +101,7 @@ public class PlayerDialog extends
 
 		TextView tvNetPoints = (TextView) rootView
 				.findViewById(R.id.player_profile_tv_points);
-		long points = player.points;
-		tvNetPoints.setText(NumberFormatter.formatObject(points));
+		tvNetPoints.setText(NumberFormatter.formatObject(player.points));
 
 		TextView tvMilitaryPoints = (TextView) rootView
 				.findViewById(R.id.player_profile_tv_military);
@@ -222,8 +221,7 @@ public class PlayerDialog extends
 			}
 			break;
 		case 1:
-			int allianceId = player.allianceId;
-			controller.showWeldaTec(allianceId);
+			controller.showWeldaTec(player.allianceId);
 			break;
 		case 3:
 			String playerName = player.name;

@@ -63,8 +63,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
         TextView tvNetPoints = (TextView) dialogView.findViewById(R.id.net_points);
         // Net points are a long formatted with spaces. Military and honor points are ints passed
         // through formatResource.
-        long points = player.points;
-        tvNetPoints.setText(NumberFormatter.formatObject(Long.valueOf(points)));
+        tvNetPoints.setText(NumberFormatter.formatObject(Long.valueOf(player.points)));
         TextView tvMilitaryPoints = (TextView) dialogView.findViewById(R.id.military_points);
         tvMilitaryPoints.setText(getInt(player.militaryPoints));
         TextView tvHoner = (TextView) dialogView.findViewById(R.id.honer);
@@ -153,8 +152,7 @@ public class RankingPlayersDialog extends EntityDialog<RankingPlayersDialogEntit
                 }
                 break;
             case VIEW_ALLIANCE:
-                int allianceId = player.allianceId;
-                controller.openOtherAlliance(allianceId);
+                controller.openOtherAlliance(player.allianceId);
                 break;
             case WRITE_MESSAGE:
                 String playerName = player.name;

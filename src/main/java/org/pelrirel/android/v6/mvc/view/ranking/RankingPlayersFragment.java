@@ -512,8 +512,7 @@ public class RankingPlayersFragment extends
 			} else {
 				TextView textView = (TextView) view;
 				ViewUtils.setClickableStyle(RankingPlayersFragment.this.getActivity(), textView, clickListener, false);
-				int allianceId = item.allianceId;
-				textView.setTag(allianceId);
+				textView.setTag(item.allianceId);
 				textView.setText(allianceName);
 			}
 		}

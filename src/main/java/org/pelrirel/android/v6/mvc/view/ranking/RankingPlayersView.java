@@ -381,8 +381,7 @@ public class RankingPlayersView extends
 		top.setOnClickListener(listener);
 		buttonsList.add(top);
 
-		final boolean isMyRankAvailable = model.isMyRankAvailable;
-		if (isMyRankAvailable) {
+		if (model.isMyRankAvailable) {
 			final Button myRank = new Button(getActivity());
 			myRank.setText(R.string.ranking_my_rank);
 			myRank.setId(1);

@@ -122,8 +122,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
             allianceView.setTag(model.allianceId);
             ViewUtils.setClickableStyle(getActivity(), allianceView, playerClickListener, false);
 
-            int playerPoints = model.playerPoints;
-            holder.pointsView.setText(NumberFormatter.formatObject(playerPoints));
+            holder.pointsView.setText(NumberFormatter.formatObject(model.playerPoints));
 
             TextView playerLevelView = holder.playerLevelView;
             // Set on every bind, so a recycled row always shows the player level.

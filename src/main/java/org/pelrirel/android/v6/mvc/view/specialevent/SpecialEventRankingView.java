@@ -191,8 +191,7 @@ public abstract class SpecialEventRankingView extends
 	// Loads the next page once the list is scrolled to its end
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		boolean hasNext = model.hasNext;
-		if (scrollState == SCROLL_STATE_IDLE && hasNext) {
+		if (scrollState == SCROLL_STATE_IDLE && model.hasNext) {
 			int lastVisiblePosition = rankingList.getLastVisiblePosition();
 			if (lastVisiblePosition >= totalItems - 1) {
 				currentPage++;

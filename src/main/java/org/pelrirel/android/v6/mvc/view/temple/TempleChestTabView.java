@@ -287,8 +287,7 @@ public class TempleChestTabView extends TabFragment<TempleChestsEntity, TempleCo
 					// Stored zero-based. Tapping the second chest gives position 2 and index 1.
 					openedChestIndex = position - 1;
 					awaitingResult = true;
-                    boolean isBonusChest = model.isBonusChest;
-                    controller.openChest(position, isBonusChest);
+                    controller.openChest(position, model.isBonusChest);
 				}
 			}
 		}

@@ -149,8 +149,7 @@ public class WonderDetailView extends BaseListFragment {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     onUserAction();
-                    int id = wonder.id;
-                    ((WonderController) controller).activateWonder(id);
+                    ((WonderController) controller).activateWonder(wonder.id);
                 }
             });
         }
@@ -207,8 +206,7 @@ public class WonderDetailView extends BaseListFragment {
             @Override
             public void onClick(View v) {
                 onUserAction();
-                int id = wonder.id;
-                ((WonderController) controller).buildWonder(id);
+                ((WonderController) controller).buildWonder(wonder.id);
             }
         });
     }

@@ -102,7 +102,6 @@ public class WondersListView extends BaseListFragment {
         WondersListEntity.WondersItem wonder = (WondersListEntity.WondersItem) item;
         // The base selection handling runs before the load request for the wonder id.
         super.onItemClicked(view, position, wonder);
-        int id = wonder.id;
-        ((WondersListController) controller).openWonder(id);
+        ((WondersListController) controller).openWonder(wonder.id);
     }
 }

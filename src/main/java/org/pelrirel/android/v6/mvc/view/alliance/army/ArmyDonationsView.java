@@ -82,8 +82,7 @@ public class ArmyDonationsView extends AbstractView<AllianceArmyDonationsEntity,
 						String name = members[i].userName;
 						// The position stored with each name lets the result map back into
 						// members, so the values must keep the array's order.
-						int index = i;
-						values.add(new PickerDialogValue(name, index));
+						values.add(new PickerDialogValue(name, i));
 					}
 					final AllianceArmyDonationsEntity.WeldaTecItem[] pickedFrom = members;
 					// Starts the picker on the first entry.

@@ -174,8 +174,7 @@ public class DalnoToView extends
 
 					@Override
 					public void onClick(View v) {
-						int allianceId = model.allianceId;
-						controller.loadStanding(allianceId);
+						controller.loadStanding(model.allianceId);
 					}
 				});
 				buttons.add(diplomacy);

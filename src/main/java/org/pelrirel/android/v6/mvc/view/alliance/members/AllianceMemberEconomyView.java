@@ -149,8 +149,7 @@ public class AllianceMemberEconomyView extends
 		efficiencyView.setText(String.format("%d%%", model.collectability));
 
 		// production
-		int universityLevel = model.universityLevel;
-		universityLevelView.setText(String.valueOf(universityLevel));
+		universityLevelView.setText(String.valueOf(model.universityLevel));
 		int arhitectureLevel = model.architectureLevel;
 		architectureLevelView.setText(String.valueOf(arhitectureLevel));
 

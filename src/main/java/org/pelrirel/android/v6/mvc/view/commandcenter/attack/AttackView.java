@@ -1079,8 +1079,7 @@ public class AttackView extends AbstractView<AttackEntity, AttackController> imp
             if (isEmptyPerson) {
                 setEmptyPerson(person);
             } else {
-                boolean isEmperor = item.isEmperor;
-                person.setPerson(item, isEmperor);
+                person.setPerson(item, item.isEmperor);
                 person.setIsPersonActive(true);
             }
         }

@@ -440,11 +440,9 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
                 curtainWallText.setVisibility(View.VISIBLE);
             }
 
-            int fortressLevel = model.fortressLevel;
-            fortressText.setText(NumberFormatter.formatObject(fortressLevel));
+            fortressText.setText(NumberFormatter.formatObject(model.fortressLevel));
 
-            int towerCount = model.towerCount;
-            towersText.setText(NumberFormatter.formatObject(towerCount));
+            towersText.setText(NumberFormatter.formatObject(model.towerCount));
 
             // The hit points arrive as text. parseLong throws NumberFormatException unless the
             // text is a decimal long.
@@ -453,12 +451,10 @@ public class DeploymentView extends AbstractView<DeploymentEntity, DeploymentCon
             if (!updateSettlementInfo()) {
                 hitPoints2Text.setText(NumberFormatter.formatAbbreviatedMillions(fortressHitPoints));
 
-                int moatLevel = model.moatLevel;
-                moatText.setText(NumberFormatter.formatObject(moatLevel));
+                moatText.setText(NumberFormatter.formatObject(model.moatLevel));
 
                 if (!PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType())) {
-                    int curtainWallLevel = model.curtainWallLevel;
-                    curtainWallText.setText(NumberFormatter.formatObject(curtainWallLevel));
+                    curtainWallText.setText(NumberFormatter.formatObject(model.curtainWallLevel));
                 }
             } else {
                 hitPoints1Text.setText(NumberFormatter.formatAbbreviatedMillions(fortressHitPoints));

@@ -286,8 +286,7 @@ public class FacebookRegistrationView extends AbstractView<LoginRegistrationUser
             }
         } else if (result instanceof LoginRegistrationUserEntity) {
             LoginRegistrationUserEntity entity = (LoginRegistrationUserEntity) result;
-            boolean success = entity.success;
-            if (success) {
+            if (entity.success) {
                 // On failure nothing is done here beyond the model messages already shown.
                 controller.loadVillage();
             }

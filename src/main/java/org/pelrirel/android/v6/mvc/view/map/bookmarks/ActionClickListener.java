@@ -34,8 +34,7 @@ final class ActionClickListener implements OnClickListener {
 		switch (key) {
 		case 2:
 			int x = item.x;
-			int y = item.y;
-			((BookmarksController) owner.controller).openMap(x, y);
+			((BookmarksController) owner.controller).openMap(x, item.y);
 			break;
 		case 3:
 			// Sends the opposite of the current shared state, so the same button both shares and

@@ -56,8 +56,7 @@ public class BookmarksView extends TabHostFragment {
         if (result != null && result instanceof PersonalBookmarksEntity) {
             model = (PersonalBookmarksEntity) result;
             final PersonalBookmarksEntity pbe = (PersonalBookmarksEntity) model;
-            boolean isInAlliance = pbe.isInAlliance;
-            final int visibility = isInAlliance ? View.VISIBLE : View.GONE;
+            final int visibility = pbe.isInAlliance ? View.VISIBLE : View.GONE;
             tabBar.setVisibility(visibility);
             tabBarContainer.setVisibility(visibility);
 

@@ -73,8 +73,7 @@ public class PersonalBookmarksView extends
 		distanceValue.setText(distance);
 
 		sharedLabel = (TextView) itemView.findViewById(R.id.shared);
-		boolean isShared = bookmarksItem.isShared;
-		final int visibility = isShared ? View.VISIBLE : View.GONE;
+		final int visibility = bookmarksItem.isShared ? View.VISIBLE : View.GONE;
 
 		sharedLabel.setVisibility(visibility);
 		final ImageView optionsView = (ImageView) itemView
@@ -97,8 +96,7 @@ public class PersonalBookmarksView extends
 
 		super.onItemClicked(view, position, bookmarksItem);
 		int x = bookmarksItem.x;
-		int y = bookmarksItem.y;
-		((BookmarksController) controller).openMap(x, y);
+		((BookmarksController) controller).openMap(x, bookmarksItem.y);
 	}
 
 	@Override

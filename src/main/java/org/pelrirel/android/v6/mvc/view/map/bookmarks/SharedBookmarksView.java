@@ -35,8 +35,7 @@ public class SharedBookmarksView extends TabContentFragment {
         titleText.setText(title);
 
         distanceText = (TextView) itemView.findViewById(R.id.distance_value);
-        final int distance = bookmarksItem.distance;
-        distanceText.setText(String.valueOf(distance));
+        distanceText.setText(String.valueOf(bookmarksItem.distance));
 
         sharedByText = (TextView) itemView.findViewById(R.id.shared_by);
         final String sharer = bookmarksItem.personWhoShared;
@@ -55,8 +54,7 @@ public class SharedBookmarksView extends TabContentFragment {
         // The base click handling runs before the map opens.
         super.onItemClicked(view, position, bookmarksItem);
         final int x = bookmarksItem.x;
-        final int y = bookmarksItem.y;
-        ((BookmarksController) controller).openMap(x, y);
+        ((BookmarksController) controller).openMap(x, bookmarksItem.y);
     }
 
     @Override

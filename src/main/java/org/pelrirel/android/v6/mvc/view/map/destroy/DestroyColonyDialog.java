@@ -138,8 +138,7 @@ public class DestroyColonyDialog extends
 				confirmDialog.resultArgs = getResultArgs();
 				confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
 			} else {
-				int destroyId = model.destroyId;
-				controller.destroyHolding(holdingId, destroyId, true);
+				controller.destroyHolding(holdingId, model.destroyId, true);
 			}
 			dismiss();
 		}
@@ -152,8 +151,7 @@ public class DestroyColonyDialog extends
 		// The tag must equal the one passed to show() in onClick. Colony destruction passes true
 		// as the third destroyHolding argument, while the point dialogs pass false.
 		if ("Confirm_Destroy".equals(dialog.getTag()) && viewId == 0x6f) {
-			int destroyId = model.destroyId;
-			controller.destroyHolding(holdingId, destroyId, true);
+			controller.destroyHolding(holdingId, model.destroyId, true);
 		}
 	}
 
@@ -162,8 +160,7 @@ public class DestroyColonyDialog extends
 		// Returns this fragment's own arguments with destroyId added, so the result also carries
 		// "holdingId".
 		Bundle resultBundle = getArguments();
-		int destroyId = model.destroyId;
-		resultBundle.putInt("destroyId", destroyId);
+		resultBundle.putInt("destroyId", model.destroyId);
 		return resultBundle;
 	}
 

@@ -88,8 +88,7 @@ public class DestroyCommercialPointDialog extends
 				// to the one checked in onButtonClick.
 				confirmDialog.show(getFragmentManager(), "confirm_destroy");
 			} else {
-				int destroyId = model.destroyId;
-				controller.destroyHolding(holdingId, destroyId, false);
+				controller.destroyHolding(holdingId, model.destroyId, false);
 			}
 
 			dismiss();
@@ -102,8 +101,7 @@ public class DestroyCommercialPointDialog extends
 			Bundle resultArguments, int viewId) {
 		// The tag must match the one given to show() in onClick.
 		if ("confirm_destroy".equals(dialog.getTag()) && viewId == 0x6f) {
-			int destroyId = model.destroyId;
-			controller.destroyHolding(holdingId, destroyId, false);
+			controller.destroyHolding(holdingId, model.destroyId, false);
 		}
 	}
 

@@ -70,8 +70,7 @@ public class DestroyMilitaryPointDialog extends
 		// Returns this fragment's own arguments with destroyId added, so "holdingId" travels along
 		// too.
 		Bundle resultBundle = getArguments();
-		int destroyId = model.destroyId;
-		resultBundle.putInt("destroyId", destroyId);
+		resultBundle.putInt("destroyId", model.destroyId);
 		return resultBundle;
 	}
 
@@ -144,8 +143,7 @@ public class DestroyMilitaryPointDialog extends
 				confirmDialog.resultArgs = getResultArgs();
 				confirmDialog.show(getFragmentManager(), "Confirm_Destroy");
 			} else {
-				int destroyId = model.destroyId;
-				controller.destroyHolding(holdingId, destroyId, false);
+				controller.destroyHolding(holdingId, model.destroyId, false);
 			}
 			dismiss();
 		}
@@ -157,8 +155,7 @@ public class DestroyMilitaryPointDialog extends
 			final Bundle resultArguments, final int viewId) {
 		// The tag must be the same string passed to show() in onClick.
 		if ("Confirm_Destroy".equals(dialog.getTag()) && viewId == 0x6f) {
-			int destroyId = model.destroyId;
-			controller.destroyHolding(holdingId, destroyId, false);
+			controller.destroyHolding(holdingId, model.destroyId, false);
 		}
 	}
 }

@@ -73,8 +73,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 	protected void checkForInvite(List<Button> buttonList) {
 		Button invite;
 		if (actions != null) {
-			boolean canInvite = actions.canInvite;
-			if (canInvite) {
+			if (actions.canInvite) {
 				invite = new Button(getActivity());
 
 				invite.setId(-29);
@@ -91,8 +90,7 @@ public class EnemyHoldingDialog extends AllyAbstractDialog {
 	protected void checkForBookmark(List<Button> buttonList) {
 		Button bookmark;
 		if (actions != null) {
-			boolean canAddBookmark = actions.canAddBookmark;
-			if (canAddBookmark) {
+			if (actions.canAddBookmark) {
 				bookmark = new Button(getActivity());
 
 				bookmark.setOnClickListener(this);

@@ -81,8 +81,7 @@ public class AllianceCastleDialog extends
 		}
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.distance;
-		tvDistance.setText(String.valueOf(distance));
+		tvDistance.setText(String.valueOf(model.distance));
 		AllianceCastleEntity.UnitsItem[] units = model.units;
 
 		// The army grid is made visible only when the model carries units. An empty array still

@@ -55,8 +55,7 @@ public class BarbarianCampDialog extends GlobalMapBaseDialog<BarbarianCampEntity
         tvY.setText(String.valueOf(mapY));
         TextView tvDistance = (TextView) dialogView
                 .findViewById(R.id.barbaric_camp_distance);
-        int distance = model.distance;
-        tvDistance.setText(String.valueOf(distance));
+        tvDistance.setText(String.valueOf(model.distance));
         TextView tvType = (TextView) dialogView.findViewById(R.id.barbaric_camp_type);
         // A null type leaves the type label as the layout has it. A non-numeric type throws
         // NumberFormatException from parseInt.

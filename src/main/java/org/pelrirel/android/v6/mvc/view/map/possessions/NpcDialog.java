@@ -57,20 +57,17 @@ public class NpcDialog extends GlobalMapBaseDialog<NpcEntity,NpcCampController> 
         tvY.setText(String.valueOf(targetY));
 
         TextView tvDistance = (TextView) dialogView.findViewById(R.id.tvDistance);
-        int distance = model.distance;
-        tvDistance.setText(String.valueOf(distance));
+        tvDistance.setText(String.valueOf(model.distance));
 
         TextView levelText = (TextView) dialogView.findViewById(R.id.user_name);
         levelText.setText(getString(R.string.level));
         TextView tvLevel = (TextView) dialogView.findViewById(R.id.tvName);
-        int level = model.level;
-        tvLevel.setText(String.valueOf(level));
+        tvLevel.setText(String.valueOf(model.level));
 
         TextView totalArmyText = (TextView) dialogView.findViewById(R.id.allince);
         totalArmyText.setText(getString(R.string.command_center_deployment_total_army));
         TextView tvTotalArmy = (TextView) dialogView.findViewById(R.id.tvAlliance);
-        int totalArmyCount = model.totalArmyCount;
-        tvTotalArmy.setText(String.valueOf(totalArmyCount));
+        tvTotalArmy.setText(String.valueOf(model.totalArmyCount));
 
         String title = getString(R.string.npc_dialog_title);
         // The title text is a format pattern filled with the province's model id.

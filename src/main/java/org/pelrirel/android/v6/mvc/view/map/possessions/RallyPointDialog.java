@@ -50,8 +50,7 @@ public class RallyPointDialog extends GlobalMapBaseDialog<RallyPointEntity,Rally
         tvY.setText(String.valueOf(targetY));
 
         TextView tvDistance = (TextView) dialogView.findViewById(R.id.tvDistance);
-        int distance = model.distance;
-        tvDistance.setText(String.valueOf(distance));
+        tvDistance.setText(String.valueOf(model.distance));
 
         TextView tvUserName  = (TextView) dialogView.findViewById(R.id.user_name);
         tvUserName.setVisibility(android.view.View.GONE);

@@ -117,8 +117,7 @@ public class BattlesOfTheDayView extends BaseListFragment implements AbsListView
                 // Assumes pages of 25. With 25 items loaded, index 24 visible requests offset 25;
                 // with 50 loaded, index 49 requests offset 50.
                 pageOffset += 25;
-                int offset = pageOffset;
-                ((BattlesOfTheDayController) controller).showBattlesOfTheDay(offset);
+                ((BattlesOfTheDayController) controller).showBattlesOfTheDay(pageOffset);
             }
         }
     }

@@ -999,8 +999,7 @@ public class ZennoVoView extends TabChildFragment<ZennoVoEntity, GameController>
             facilityViewHolder.label.setText(levelInfoText);
 
             // Set image
-            int imageId = facilityItem.imageId;
-            Bitmap buildingBitmap = BitmapLoader.loadDevelopmentImage(imageId, false);
+            Bitmap buildingBitmap = BitmapLoader.loadDevelopmentImage(facilityItem.imageId, false);
             facilityViewHolder.icon.setImageBitmap(buildingBitmap);
 
             // Set item view onCLickListener

@@ -74,8 +74,7 @@ public class AllianceCastleDialog extends
 		}
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.distance;
-		tvDistance.setText(String.valueOf(distance));
+		tvDistance.setText(String.valueOf(model.distance));
 		AllianceCastleEntity.UnitsItem[] units = model.units;
 		// With no units array, the army section is not made visible here and no adapter is set.
 		if (units != null) {
@@ -194,8 +193,7 @@ public class AllianceCastleDialog extends
 			dismiss();
 			break;
 		case -21:
-			int allianceId = model.allianceId;
-			controller.openOtherAlliance(allianceId);
+			controller.openOtherAlliance(model.allianceId);
 			dismiss();
 			break;
 		}
@@ -219,8 +217,7 @@ public class AllianceCastleDialog extends
 	 */
 	private Bundle getDonateParams() {
 		Bundle args = new Bundle();
-		int distance = model.distance;
-		args.putInt("distance", distance);
+		args.putInt("distance", model.distance);
 		args.putString("holdingId", this.id);
 		return args;
 	}

@@ -55,13 +55,11 @@ public class NpcDialog extends EntityDialog<NpcEntity, NpcController> {
 		tvY.setText(String.valueOf(y));
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.distance;
-		tvDistance.setText(String.valueOf(distance));
+		tvDistance.setText(String.valueOf(model.distance));
 		TextView levelText = (TextView) dialogView.findViewById(R.id.allince);
 		levelText.setText(getString(R.string.level));
 		TextView tvLevel = (TextView) dialogView.findViewById(R.id.tvAlliance);
-		int level = model.level;
-		tvLevel.setText(String.valueOf(level));
+		tvLevel.setText(String.valueOf(model.level));
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 
 		TextView tvDistance = (TextView) dialogView
 				.findViewById(R.id.tvDistance);
-		int distance = model.distance;
-		tvDistance.setText(String.valueOf(distance));
+		tvDistance.setText(String.valueOf(model.distance));
 
 		TextView allianceName = (TextView) dialogView
 				.findViewById(R.id.tvAlliance);
@@ -123,8 +122,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 		// it.
 		switch (v.getId()) {
 		case -21: // view alliance
-			int allianceId = model.allianceId;
-			controller.openOtherAlliance(allianceId);
+			controller.openOtherAlliance(model.allianceId);
 			dismiss();
 			break;
 
@@ -156,8 +154,7 @@ public class RallyPointDialog extends EntityDialog<RallyPointEntity, RallyPointC
 
 	private Bundle getDonateParams() {
 		Bundle args = new Bundle();
-		int distance = model.distance;
-		args.putInt("distance", distance);
+		args.putInt("distance", model.distance);
 		// String.valueOf turns a missing id into the text "null".
 		args.putString("holdingId", String.valueOf(id));
 		return args;

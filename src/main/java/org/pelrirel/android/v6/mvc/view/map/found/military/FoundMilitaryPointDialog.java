@@ -180,8 +180,7 @@ public class FoundMilitaryPointDialog extends
 			// comes from the loaded model.
 			int x = params.getInt("x");
 			int y = params.getInt("y");
-			int terrainId = model.terrainId;
-			controller.foundMilitaryPoint(x, y, terrainId);	
+			controller.foundMilitaryPoint(x, y, model.terrainId);	
 			
 			break;
 		default:
