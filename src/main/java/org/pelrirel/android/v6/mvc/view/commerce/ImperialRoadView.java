@@ -329,8 +329,8 @@ public class ImperialRoadView extends TabFragment<ImperialRoadEntity, ImperialRo
 					level++;
 					name = queueItem.name;
 				}
-				String name88 = name + " " + level;
-				dialogMessage = LanguageUtils.formatText(dialogMessage, new Object[] { name88 });
+				String nameWithLevel = name + " " + level;
+				dialogMessage = LanguageUtils.formatText(dialogMessage, new Object[] { nameWithLevel });
 				ConfigurableDialog newLevelDialog = DialogFactory.createConfirmationTextDialog(dialogMessage,
 						new ConfigurableDialog.ButtonClickListener() {
 							@Override
