@@ -87,9 +87,9 @@ public class GlobalMapSearchTabsFragment extends TabHostFragment implements
 	private void updateTabVisibility(Serializable entity) {
 		if (entity != null) {
 			if (entity instanceof MapSearchTabDetailsEntity) {
-				MapSearchTabDetailsEntity entity1 = (MapSearchTabDetailsEntity) entity;
-				showTab(2, entity1.hasAlliance);
-				showTab(3, entity1.hasScouting);
+				MapSearchTabDetailsEntity detailsEntity = (MapSearchTabDetailsEntity) entity;
+				showTab(2, detailsEntity.hasAlliance);
+				showTab(3, detailsEntity.hasScouting);
 			}
 
 			if (entity instanceof MapSearchTabMyAllianceEntity) {

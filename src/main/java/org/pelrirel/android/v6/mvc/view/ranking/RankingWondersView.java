@@ -245,7 +245,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
         }
         int selectedWonderResId = -1;
         // Throws if selectedWonderId is outside 1..7.
-        ImageView imageView2 = wonderIcons[selectedWonderId - 1];
+        ImageView selectedIcon = wonderIcons[selectedWonderId - 1];
         switch (selectedWonderId) {
             case 1:
                 selectedWonderResId = R.drawable.img_the_mystical_obelisk_clicked;
@@ -269,7 +269,7 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
                 selectedWonderResId = R.drawable.img_the_palace_of_dawn_clicked;
                 break;
         }
-        imageView2.setImageResource(selectedWonderResId);
+        selectedIcon.setImageResource(selectedWonderResId);
         wonderNameView.setText(this.model.wonderName);
         wonderDescriptionView.setText(this.model.wonderBonus);
         // Cleared first so the previous wonder's players don't remain. A null playersRanking
@@ -303,10 +303,10 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
         showModelMessages((BaseEntity) model);
         if (!hasErrorMessage((BaseEntity) model)) {
             if (model instanceof RankingPlayersDialogEntity) {
-                RankingPlayersDialogEntity model1 = (RankingPlayersDialogEntity)model;
+                RankingPlayersDialogEntity dialogEntity = (RankingPlayersDialogEntity)model;
                 PlayerProfileController playerProfileController = (PlayerProfileController) ControllerFactory.createController(PlayerDialog.class);
                 playerProfileController.setCallback((Controller.ControllerCallback) getActivity());
-                ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(PlayerDialog.class, model1, playerProfileController, bundle, null);
+                ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(PlayerDialog.class, dialogEntity, playerProfileController, bundle, null);
                 dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
                     @Override
                     public void onClose() {
@@ -328,10 +328,10 @@ public class RankingWondersView extends TabFragment<RankingWondersEntity, Wonder
                 });
                 dialog.show(getFragmentManager(), "playerDialog");
             } else if (model instanceof RankingAlliancesDialogEntity) {
-                RankingAlliancesDialogEntity model1 = (RankingAlliancesDialogEntity)model;
+                RankingAlliancesDialogEntity dialogEntity = (RankingAlliancesDialogEntity)model;
                 WeldaTecController weldaTecController = (WeldaTecController) ControllerFactory.createController(AllianceDialog.class);
                 weldaTecController.setCallback((Controller.ControllerCallback) getActivity());
-                ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, model1, weldaTecController, bundle, null);
+                ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(AllianceDialog.class, dialogEntity, weldaTecController, bundle, null);
                 // The alliance dialog gets no close or button listener.
                 dialog.show(getFragmentManager(), "playerDialog");
             }

@@ -243,7 +243,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 		}
 		
 		if (update instanceof RankingAlliancesDialogEntity){
-			RankingAlliancesDialogEntity entity2 = (RankingAlliancesDialogEntity) update;
+			RankingAlliancesDialogEntity allianceEntity = (RankingAlliancesDialogEntity) update;
 			// The alliance dialog gets its own controller, not this view's.
 			WeldaTecController c = (WeldaTecController) ControllerFactory
 					.createController(AllianceDialog.class);
@@ -251,7 +251,7 @@ public class AllianceRelationsView extends AbstractView<MessagesSystemAllianceRe
 			// ClassCastException.
 			c.setCallback((Controller.ControllerCallback) getActivity());
 			ConfigurableDialog dialog = DialogFactory.createModelControllerDialog(
-					AllianceDialog.class, entity2, c, params, null);
+					AllianceDialog.class, allianceEntity, c, params, null);
 			dialog.addCloseListener(new ConfigurableDialog.CloseListener() {
 				@Override
 				public void onClose() {
