@@ -41,18 +41,18 @@ public class ShopHotEntityParser extends EntityParser {
         List<ShopItem> arrayList = new ArrayList();
         // "hotOffer" and "ramadan" get their own lists, every other group goes to the common items
         for (Map.Entry<String, ShopItem[]> entry : map.entrySet()) {
-            String str = (String) entry.getKey();
+            String str = entry.getKey();
             if (str.equals("hotOffer")) {
-                shopHotEntity.setHotOffer((ShopItem[]) entry.getValue());
+                shopHotEntity.setHotOffer(entry.getValue());
                 continue;
             }
             if (str.equals("ramadan")) {
-                shopHotEntity.setRamadan((ShopItem[]) entry.getValue());
+                shopHotEntity.setRamadan(entry.getValue());
                 continue;
             }
             // Common items follow HashMap iteration order, so their order in the result is not
             // tied to the group order in the JSON.
-            arrayList.addAll(Arrays.asList((ShopItem[]) entry.getValue()));
+            arrayList.addAll(Arrays.asList(entry.getValue()));
         }
         // Copying into an array sized from the list gives an empty array, not null, when only
         // "hotOffer" and "ramadan" are present.
