@@ -30,34 +30,34 @@ public class ShopHotEntityParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         ShopHotEntity shopHotEntity = new ShopHotEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        shopHotEntity.setAvailableDiamonds(i);
+        int availableDiamonds = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        shopHotEntity.setAvailableDiamonds(availableDiamonds);
         JsonObject object = jsonObject.getAsJsonObject("items");
         Gson gson = EntityGson.getGson();
         // The anonymous TypeToken keeps the generic HashMap<String, ShopItem[]> type, which Gson
         // needs in order to build ShopItem arrays for the values.
         HashMap<String, ShopItem[]> map = gson.fromJson(object, (new TypeToken<HashMap<String, ShopItem[]>>() {
         }).getType());
-        List<ShopItem> arrayList = new ArrayList();
+        List<ShopItem> commonItems = new ArrayList();
         // "hotOffer" and "ramadan" get their own lists, every other group goes to the common items
         for (Map.Entry<String, ShopItem[]> entry : map.entrySet()) {
-            String str = entry.getKey();
-            if (str.equals("hotOffer")) {
+            String groupName = entry.getKey();
+            if (groupName.equals("hotOffer")) {
                 shopHotEntity.setHotOffer(entry.getValue());
                 continue;
             }
-            if (str.equals("ramadan")) {
+            if (groupName.equals("ramadan")) {
                 shopHotEntity.setRamadan(entry.getValue());
                 continue;
             }
             // Common items follow HashMap iteration order, so their order in the result is not
             // tied to the group order in the JSON.
-            arrayList.addAll(Arrays.asList(entry.getValue()));
+            commonItems.addAll(Arrays.asList(entry.getValue()));
         }
         // Copying into an array sized from the list gives an empty array, not null, when only
         // "hotOffer" and "ramadan" are present.
-        ShopItem[] shopItems = new ShopItem[arrayList.size()];
-        arrayList.toArray(shopItems);
+        ShopItem[] shopItems = new ShopItem[commonItems.size()];
+        commonItems.toArray(shopItems);
         shopHotEntity.setItems(shopItems);
         return shopHotEntity;
     }
