@@ -51,7 +51,7 @@ public final class PreferenceHelper {
 		putInt("last_login_type", 1);
 	}
 
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		Context context = PelriRelV6App.getInstance().getApplicationContext();
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		long longValue = preferences.getLong(key, defaultValue);

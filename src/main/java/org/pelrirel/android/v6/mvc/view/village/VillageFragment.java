@@ -535,7 +535,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 		controller.setUpdateListener(this);
 		controller.setUpdateListener2(this);
 
-		long test = PreferenceHelper.getLong2("test", 0L);
+		long test = PreferenceHelper.getLong("test", 0L);
 		if (test == 0L) {
 			long timeNow = System.currentTimeMillis();
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
@@ -1078,7 +1078,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 				if (needsAliasSync) {
 					AppsFlyerTracker.trackEvent("Login", getActivity());
 					AdjustTracker.trackAdjustEvent("");
-					long regTime = PreferenceHelper.getLong2("test", 0L);
+					long regTime = PreferenceHelper.getLong("test", 0L);
 
 					Analytics.logLogin(regTime);
 					if (regTime != 0L) {
