@@ -54,8 +54,7 @@ public final class PreferenceHelper {
 	public static long getLong(String key, long defaultValue) {
 		Context context = PelriRelV6App.getInstance().getApplicationContext();
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		long longValue = preferences.getLong(key, defaultValue);
-		return longValue;
+		return preferences.getLong(key, defaultValue);
 	}
 
 	public static int getInt2(String key, int defaultValue) {
