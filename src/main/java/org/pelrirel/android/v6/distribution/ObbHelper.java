@@ -24,7 +24,7 @@ public class ObbHelper {
      * keyed off this version, so the two must change together.
      */
     public static final int mainVersion = AppVersionInfo.hasNonDefaultBuild(PelriRelV6App.getInstance())? 20514600: 20514000;
-    public static final String mainObbName = "main." + mainVersion + "." + AppVersionInfo.getPackageName2(PelriRelV6App.getInstance()) + ".obb";
+    public static final String mainObbName = "main." + mainVersion + "." + AppVersionInfo.getPackageName(PelriRelV6App.getInstance()) + ".obb";
     /**
      * Only version 20514600 maps to 76217326 bytes. Any other version value, including a new one,
      * gets 57826327.

@@ -53,7 +53,7 @@ public abstract class BaseStore<I extends Context> implements Store<I> {
 
     @Override
     public final void openStorePage(Context ctx) {
-        final String packageName = AppVersionInfo.getPackageName2(ctx);
+        final String packageName = AppVersionInfo.getPackageName(ctx);
 
         // The same intent is reused for the fallback; only its data is replaced.
         final Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -69,7 +69,7 @@ public class BazaarStore extends BaseStore {
             if (context != null) {
                 try {
                     final String pckgName = AppVersionInfo
-                            .getPackageName2(context);
+                            .getPackageName(context);
                     long latestVersionCode = billingService
                             .getLatestVersionCode(pckgName);
                     // The store page opens only for a strictly newer version. Installed 120 with

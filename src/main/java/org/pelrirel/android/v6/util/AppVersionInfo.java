@@ -40,7 +40,7 @@ public final class AppVersionInfo {
         return currentBuild != expectedBuildSuffix;
     }
     
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         if (packageName == null) {
             packageName = context.getApplicationContext().getPackageName();
         }
