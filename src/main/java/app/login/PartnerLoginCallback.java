@@ -62,7 +62,7 @@ public final class PartnerLoginCallback implements AuthenticationService.UserCal
 		
 		LoginPresenter controller = (LoginPresenter) owner.controller;
 		
-		String userId = DeviceIdProvider.getDeviceId3( owner.getContext() );
+		String userId = DeviceIdProvider.getDeviceId( owner.getContext() );
 		
 		Map supportedViews = LoginScreen.getSupportedViews(owner);
 

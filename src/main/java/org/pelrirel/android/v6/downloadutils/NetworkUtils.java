@@ -79,7 +79,7 @@ public final class NetworkUtils {
 
         try {
             Context context = activity.getApplicationContext();
-            String deviceId = DeviceIdProvider.getDeviceId3(context);
+            String deviceId = DeviceIdProvider.getDeviceId(context);
             String packageName = activity.getPackageName();
             String versionName = activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
             int networkState = getNetworkType(activity.getApplicationContext());

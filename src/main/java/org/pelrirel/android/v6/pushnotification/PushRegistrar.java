@@ -132,7 +132,7 @@ public final class PushRegistrar {
               registrationId = gcmClient.register("YOUR_GCM_SENDER_ID");
             }
             final String applicationToken = registrationId;
-            final String deviceToken = DeviceIdProvider.getDeviceId3(context);
+            final String deviceToken = DeviceIdProvider.getDeviceId(context);
 
             // SyncHttpClient finishes the post on this thread before the preferences are written;
             // it reuses the app's cookie store so the request carries the same cookies as other

@@ -25,7 +25,7 @@ public class DeviceIdProvider {
 	 *            A value indicating if the device ID is to be MD5 hashed.
 	 * @return A unique Device Identification number.
 	 */
-	public static String getDeviceId2(Context context, boolean md5Encrypt) {
+	public static String getDeviceId(Context context, boolean md5Encrypt) {
 		// A stored ID is reused, so the value stays the same across calls once saved.
 		String deviceId = PreferenceHelper.getString2("deviceId", null);
 
@@ -58,8 +58,8 @@ public class DeviceIdProvider {
 		return md5Encrypt ? DigestUtils.md5Hex(deviceId) : deviceId;
 	}
 
-	public static String getDeviceId3(Context context) {
-		return getDeviceId2(context, true);
+	public static String getDeviceId(Context context) {
+		return getDeviceId(context, true);
 	}
 
 	private static String getAdvertisingId(Context context) {

@@ -169,7 +169,7 @@ public class LoginFragment2 extends AbstractView implements
 			new Thread(new Runnable() {
 				public final void run() {
 					currentViewKey =
-							DeviceIdProvider.getDeviceId2(getActivity().getApplicationContext(), false);
+							DeviceIdProvider.getDeviceId(getActivity().getApplicationContext(), false);
 					final String deviceToken = DigestUtils.md5Hex(currentViewKey);
 					Handler mainHandler = new Handler(Looper.getMainLooper());
 					mainHandler.post(new Runnable() {
