@@ -48,7 +48,7 @@ public final class TutorialManager
 		if (action != null)
 		{
 			currentStep = stepName;
-			action.show2(data, view);
+			action.show(data, view);
 		}
 	}
 

@@ -36,7 +36,7 @@ import org.pelrirel.android.v6.util.TutorialUtil;
 
 /**
  * Base of the version 2 tutorial step handlers. The registry hands out one instance per step;
- * the screens call show2, showInDialog, onScreenStep and finish, and the handlers override the
+ * the screens call show, showInDialog, onScreenStep and finish, and the handlers override the
  * per-screen hooks (showVillage, showOnMap, showForView, onDialogStep).
  */
 public abstract class TutorialStepAction<TD extends TutorialData> {
@@ -61,7 +61,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
 	/**
 	 * Entry from a screen: old arrows are dismissed, then the hook for the kind of screen runs.
 	 */
-	public void show2(TD data, AbstractView<? extends Serializable, ? extends Controller> view) {
+	public void show(TD data, AbstractView<? extends Serializable, ? extends Controller> view) {
 		dismissDialogs();
 		if (view instanceof VillageFragment) {
 			showVillage(data, (VillageFragment) view, false);
