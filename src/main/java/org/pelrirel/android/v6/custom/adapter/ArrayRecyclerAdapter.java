@@ -59,7 +59,7 @@ public abstract class ArrayRecyclerAdapter<I, VH extends RecyclerView.ViewHolder
 	 * @param data
 	 *            to set.
 	 */
-	public void setItems2(I[] data) {
+	public void setItems(I[] data) {
 		// Replaces the array reference and rebinds every visible row.
 		items = data;
 		notifyDataSetChanged();

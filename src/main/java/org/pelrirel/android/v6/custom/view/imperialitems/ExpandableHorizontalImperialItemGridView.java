@@ -229,7 +229,7 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
      * array restores closePosition and shows the toggle.
      */
     public void setItems(final ImperialItem[] items) {
-        adapter.setItems2(items);
+        adapter.setItems(items);
         if (items == null || items.length == 0) {
             expandableLayout.setClosePosition(0);
             expandableLayout.c();
@@ -365,8 +365,8 @@ public class ExpandableHorizontalImperialItemGridView extends FrameLayout {
         }
 
         @Override
-        public void setItems2(ImperialItem[] obj) {
-            super.setItems2(obj);
+        public void setItems(ImperialItem[] items) {
+            super.setItems(items);
         }
     }
 }
