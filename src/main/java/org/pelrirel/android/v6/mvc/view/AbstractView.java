@@ -73,7 +73,7 @@ import org.pelrirel.android.v6.custom.view.AutoResizeTextView;
 import org.pelrirel.android.v6.custom.view.SoundFxComponent;
 import org.pelrirel.android.v6.custom.view.group.IORelativeLayout;
 import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster;
-import org.pelrirel.android.v6.custom.widget.KeyboardPaddingAdjuster$1;
+import org.pelrirel.android.v6.custom.widget.KeyboardLayoutListener;
 import org.pelrirel.android.v6.dialog.BaseDialog;
 import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
@@ -371,7 +371,7 @@ public abstract class AbstractView<E extends Serializable, C extends Controller>
                 View view = getView().findViewById(R.id.view_and_footer_background_container);
                 if (view != null) {
                     WeakReference<View> observedView = new WeakReference<>(view);
-                    androidBug5497Workaround.layoutListener = new KeyboardPaddingAdjuster$1(androidBug5497Workaround, observedView);
+                    androidBug5497Workaround.layoutListener = new KeyboardLayoutListener(androidBug5497Workaround, observedView);
                     view.getViewTreeObserver().addOnGlobalLayoutListener(androidBug5497Workaround.layoutListener);
                 }
             }

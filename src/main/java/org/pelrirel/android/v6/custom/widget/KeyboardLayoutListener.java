@@ -10,14 +10,14 @@ import android.view.WindowManager;
  * Detects the soft keyboard from changes in the visible window frame and pads the view by the
  * keyboard height.
  */
-public final class KeyboardPaddingAdjuster$1 implements
+public final class KeyboardLayoutListener implements
 		ViewTreeObserver.OnGlobalLayoutListener {
 
 	final KeyboardPaddingAdjuster adjuster;
 
 	final java.lang.ref.WeakReference viewRef;
 
-	public KeyboardPaddingAdjuster$1(
+	public KeyboardLayoutListener(
 			KeyboardPaddingAdjuster adjuster,
 			java.lang.ref.WeakReference viewRef) {
 		this.adjuster = adjuster;
