@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout;
-import org.pelrirel.android.v6.animation.AnimationLayerFrameLayout$3;
+import org.pelrirel.android.v6.animation.ReplaceAnimationRunnable;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationFactory;
 import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
@@ -101,7 +101,7 @@ public final class CloudsAnimationDialog extends BaseDialog {
 							builder.smoothing = true;
 							builder.frameRate = 35;
 							animationLayer
-									.post(new AnimationLayerFrameLayout$3(
+									.post(new ReplaceAnimationRunnable(
 											animationLayer,
 											builder,
 											flaAnimationEntity,

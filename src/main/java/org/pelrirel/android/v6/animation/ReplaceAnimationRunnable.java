@@ -9,7 +9,7 @@ import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
      * Replaces the layout's current animation, restores a saved frame position and resumes
      * playback from val$startFrame.
      */
-    public final class AnimationLayerFrameLayout$3 implements Runnable {
+    public final class ReplaceAnimationRunnable implements Runnable {
         final AnimationLayerFrameLayout val$layout;
         final AnimationFactory.AnimationBuilder val$builder;
         final FLAAnimationEntity val$entity;
@@ -18,7 +18,7 @@ import org.pelrirel.android.v6.animation.flashanimation.PlaybackControl;
         final int val$currentFrame;
         final int val$startFrame;
 
-        public AnimationLayerFrameLayout$3(AnimationLayerFrameLayout layout, AnimationFactory.AnimationBuilder builder, FLAAnimationEntity entity, int endFrame, PlaybackControl.PlaybackListener listener, int currentFrame, int startFrame) {
+        public ReplaceAnimationRunnable(AnimationLayerFrameLayout layout, AnimationFactory.AnimationBuilder builder, FLAAnimationEntity entity, int endFrame, PlaybackControl.PlaybackListener listener, int currentFrame, int startFrame) {
             this.val$layout = layout;
             this.val$builder = builder;
             this.val$entity = entity;
