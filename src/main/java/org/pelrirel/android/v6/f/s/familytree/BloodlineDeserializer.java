@@ -46,7 +46,7 @@ public final class BloodlineDeserializer extends ResponseParser
 					person.imgPath = getString(o, "img");
 					person.isBaby = getBoolean(o, "isBaby");
 					person.isHeir = getBoolean(o, "isHeir");
-					// When o.b("isAlive") is false, isAlive defaults to true. An entry without
+					// When o.has("isAlive") is false, isAlive defaults to true. An entry without
 					// that answer is shown as living, not dead.
 					if (o.has("isAlive"))
 					{

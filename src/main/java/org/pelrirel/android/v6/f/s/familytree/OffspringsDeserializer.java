@@ -34,7 +34,7 @@ public final class OffspringsDeserializer extends ResponseParser
 				parentsItem.imgPath = getString(o, "img");
 				parentsItem.isBaby = getBoolean(o, "isBaby");
 				parentsItem.isHeir = getBoolean(o, "isHeir");
-				// A parent for whom o.b("isAlive") is false is treated as alive.
+				// A parent for whom o.has("isAlive") is false is treated as alive.
 				if (o.has("isAlive"))
 				{
 					parentsItem.isAlive = getBoolean(o, "isAlive");
@@ -73,7 +73,7 @@ public final class OffspringsDeserializer extends ResponseParser
 					children.type = getInt(o, "type");
 					children.stage = getInt(o, "stage");
 					children.isHeir = getBoolean(o, "isHeir");
-					// As with parents, a child for whom o.b("isAlive") is false defaults to alive.
+					// As with parents, a child for whom o.has("isAlive") is false defaults to alive.
 					if (o.has("isAlive"))
 					{
 						children.isAlive = getBoolean(o, "isAlive");
