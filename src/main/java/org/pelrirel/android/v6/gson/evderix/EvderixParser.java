@@ -20,27 +20,27 @@ import org.pelrirel.android.v6.mvc.entity.inventory.ImperialItem;
  */
 public abstract class EvderixParser<T extends EvderixEntity> extends EntityParser<T> {
     public final EvderixEntity parseCommon(JsonObject jsonObject, JsonDeserializationContext jsonDeserializationContext) {
-        EvderixEntity createEntity = newEntity();
+        EvderixEntity entity = newEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "description");
-        createEntity.setDescription(primitive != null ? primitive.getAsString() : null);
+        entity.setDescription(primitive != null ? primitive.getAsString() : null);
         // This runs only when the key exists, so an absent "success" keeps whatever newEntity set.
         if (jsonObject.has("success")) {
-            JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "success");
-            createEntity.setSuccess(primitive2 != null ? primitive2.getAsBoolean() : false);
+            JsonPrimitive successPrimitive = JsonUtils.getPrimitive(jsonObject, "success");
+            entity.setSuccess(successPrimitive != null ? successPrimitive.getAsBoolean() : false);
         }
-        ArrayList arrayList = new ArrayList(5);
-        JsonUtils.fillCollection(jsonObject, "tokensInfo", new EvderixTokenParser(jsonDeserializationContext), arrayList);
+        ArrayList tokenList = new ArrayList(5);
+        JsonUtils.fillCollection(jsonObject, "tokensInfo", new EvderixTokenParser(jsonDeserializationContext), tokenList);
         // Tokens are keyed by their item type
-        SparseArray<ImperialItem> sparseArray = new SparseArray<>(5);
-        int size = arrayList.size();
+        SparseArray<ImperialItem> tokensByType = new SparseArray<>(5);
+        int size = tokenList.size();
         for (int i = 0; i < size; i++) {
-            ImperialItem imperialItem = (ImperialItem) arrayList.get(i);
+            ImperialItem imperialItem = (ImperialItem) tokenList.get(i);
             // Only one token is kept per type: a later token with the same type replaces the
             // earlier one.
-            sparseArray.put(imperialItem.getType(), imperialItem);
+            tokensByType.put(imperialItem.getType(), imperialItem);
         }
-        createEntity.setTokens(sparseArray);
-        return createEntity;
+        entity.setTokens(tokensByType);
+        return entity;
     }
 
     // Creates the concrete entity filled by parseCommon

@@ -18,15 +18,15 @@ public class EvderixUpgradeParser extends EvderixParser {
         // This cast holds only because newEntity returns a EvderixUpgradeEntity.
         EvderixUpgradeEntity evderixUpgradeEntity = (EvderixUpgradeEntity) parseCommon(jsonObject, jsonDeserializationContext);
         evderixUpgradeEntity.setUpgradeQuota(JsonUtils.getFloat(jsonObject, "upgradeQuota"));
-        ArrayList arrayList = new ArrayList(5);
-        JsonUtils.fillCollection(jsonObject, "ioItemsTimed", new EvderixTimedItemParser(this, jsonDeserializationContext), arrayList);
-        ArrayList arrayList2 = new ArrayList(5);
-        JsonUtils.fillCollection(jsonObject, "ioItems", new EvderixItemParser(this, jsonDeserializationContext), arrayList2);
+        ArrayList timedItems = new ArrayList(5);
+        JsonUtils.fillCollection(jsonObject, "ioItemsTimed", new EvderixTimedItemParser(this, jsonDeserializationContext), timedItems);
+        ArrayList plainItems = new ArrayList(5);
+        JsonUtils.fillCollection(jsonObject, "ioItems", new EvderixItemParser(this, jsonDeserializationContext), plainItems);
         // Timed items come first, then the plain ones. For example, 2 timed and 3 plain give a
         // list of 5, with the timed items at indexes 0 and 1.
-        ArrayList arrayList3 = new ArrayList(arrayList);
-        arrayList3.addAll(arrayList2);
-        evderixUpgradeEntity.setItems(arrayList3);
+        ArrayList items = new ArrayList(timedItems);
+        items.addAll(plainItems);
+        evderixUpgradeEntity.setItems(items);
         return evderixUpgradeEntity;
     }
 
