@@ -55,9 +55,9 @@ public class BMHealerEntityParser extends EntityParser {
         }
         // The list is created here before filling, so the entity always receives a list, never
         // null.
-        ArrayList<ImperialItem> arrayList = new ArrayList();
-        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser(context), arrayList);
-        healerEntity.setLastPurchase(arrayList);
+        ArrayList<ImperialItem> lastPurchase = new ArrayList();
+        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser(context), lastPurchase);
+        healerEntity.setLastPurchase(lastPurchase);
         return healerEntity;
     }
 }

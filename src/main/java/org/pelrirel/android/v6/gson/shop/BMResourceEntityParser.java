@@ -53,9 +53,9 @@ public class BMResourceEntityParser extends EntityParser {
                 .getAsJsonArray("gold"), new ResourcePackParser(this));
         resourceEntity.goldPacks = resourcePacks;
         // The list is created here before filling, so the entity never gets a null list.
-        ArrayList<ImperialItem> arrayList = new ArrayList();
-        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser2(context), arrayList);
-        resourceEntity.setLastPurchase(arrayList);
+        ArrayList<ImperialItem> lastPurchase = new ArrayList();
+        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser2(context), lastPurchase);
+        resourceEntity.setLastPurchase(lastPurchase);
         return resourceEntity;
     }
 }

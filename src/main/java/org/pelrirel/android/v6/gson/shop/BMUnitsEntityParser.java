@@ -56,9 +56,9 @@ public class BMUnitsEntityParser extends EntityParser {
                 .getAsJsonArray("spy"));
         unitsEntity.spy = unitPacks;
         // The list is created here before filling, so the entity never gets a null list.
-        ArrayList<ImperialItem> arrayList = new ArrayList();
-        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser3(context), arrayList);
-        unitsEntity.setLastPurchase(arrayList);
+        ArrayList<ImperialItem> lastPurchase = new ArrayList();
+        JsonUtils.fillCollection(jsonObject, "lastPurchase", new ImperialItemParser3(context), lastPurchase);
+        unitsEntity.setLastPurchase(lastPurchase);
         return unitsEntity;
     }
 

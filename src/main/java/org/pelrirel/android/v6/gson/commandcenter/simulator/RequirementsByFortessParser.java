@@ -25,9 +25,9 @@ class RequirementsByFortessParser implements JsonUtils.ElementConverter {
         // The anonymous TypeToken subclass keeps the generic key and value types that erasure
         // would otherwise drop. This uses the shared Gson from EntityGson, not a deserialization
         // context.
-        HashMap<String, Integer> hashMap = (HashMap) EntityGson.getGson().fromJson(jsonObject, new TypeToken<HashMap<String, Integer>>() {
+        HashMap<String, Integer> values = (HashMap) EntityGson.getGson().fromJson(jsonObject, new TypeToken<HashMap<String, Integer>>() {
         }.getType());
-        model.setValues(hashMap);
+        model.setValues(values);
         return model;
     }
 

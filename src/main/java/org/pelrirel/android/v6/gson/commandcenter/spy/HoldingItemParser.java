@@ -34,9 +34,9 @@ public final class HoldingItemParser extends JsonUtils implements JsonDeserializ
             item.setHoldingType(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);
             // The list is created here and filled in place, so the returned item never carries a
             // null missions list, even when the key is absent.
-            ArrayList<SpyMission> arrayList = new ArrayList<SpyMission>();
-            JsonUtils.fillCollection(jsonObject, "missions", new SpyMissionDeserializer(context), arrayList);
-            item.setMissions(arrayList);
+            ArrayList<SpyMission> missions = new ArrayList<SpyMission>();
+            JsonUtils.fillCollection(jsonObject, "missions", new SpyMissionDeserializer(context), missions);
+            item.setMissions(missions);
 
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "distance");
             item.setDistance(jsonPrimitive != null ? jsonPrimitive.getAsInt() : 0);

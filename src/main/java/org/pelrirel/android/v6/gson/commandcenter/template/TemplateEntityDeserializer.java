@@ -24,9 +24,9 @@ public class TemplateEntityDeserializer extends EntityParser {
         TemplateEntity templateEntity = new TemplateEntity();
         // Each field gets its own new list, and the list is set whatever fillCollection adds, so
         // neither army list is ever null or shared.
-        ArrayList<ArmyItem> arrayList = new ArrayList<>();
-        JsonUtils.fillCollection(  jsonObject, "armyOnField", new ArmyItemDeserializer(this), arrayList);
-        templateEntity.setArmyOnField(arrayList);
+        ArrayList<ArmyItem> armyOnField = new ArrayList<>();
+        JsonUtils.fillCollection(  jsonObject, "armyOnField", new ArmyItemDeserializer(this), armyOnField);
+        templateEntity.setArmyOnField(armyOnField);
         ArrayList<ArmyItem> arrayList2 = new ArrayList<>();
         JsonUtils.fillCollection(  jsonObject, "totalArmyList", new ArmyItemDeserializer(this), arrayList2);
         templateEntity.setTotalArmyList(arrayList2);

@@ -80,13 +80,13 @@ public final class PelveTorEvolutionParser extends ResponseParser {
         for (int value = 0; value < values.size(); value++) {
             JsonElement element = values.get(value);
             JsonObject object = element.getAsJsonObject();
-            HashMap<String, Integer> hashMap = new HashMap<>();
+            HashMap<String, Integer> rowValues = new HashMap<>();
             for (int key = 0; key < keys.length; key++) {
                 // Only members named in "cols" are kept, so any other member of a row is dropped.
-                hashMap.put(keys[key], getInt(object, keys[key]));
+                rowValues.put(keys[key], getInt(object, keys[key]));
             }
             dates[value] = getString(object, "for_date");
-            resultValues.add(hashMap);
+            resultValues.add(rowValues);
         }
         entity.values = resultValues;
         entity.dates = dates;
