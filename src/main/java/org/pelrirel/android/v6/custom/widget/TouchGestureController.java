@@ -59,7 +59,7 @@ public final class TouchGestureController {
             // A fling that ends a pinch, or comes within 150 ms of one, is dropped.
             if(!scaleDetector.isInProgress() && !suppressScroll) {
                 if (listener != null) {
-                    listener.onFling2(velocityX, velocityY);
+                    listener.onFling(velocityX, velocityY);
                 }
             }
             return true;
@@ -69,7 +69,7 @@ public final class TouchGestureController {
         public boolean onScroll(MotionEvent event1, MotionEvent event2, float distance1, float distance2) {
             if(!scaleDetector.isInProgress() && !suppressScroll) {
                 if (listener != null) {
-                    listener.onScroll2(distance1, distance2);
+                    listener.onScroll(distance1, distance2);
                 }
             }
             return true;
@@ -130,11 +130,11 @@ public final class TouchGestureController {
     }
 
     public interface GestureActionListener {
-        public void onScroll2(float horizontalAngle, float verticalAngle);
+        public void onScroll(float horizontalAngle, float verticalAngle);
 
         public void onTap(float x, float y);
 
-        public void onFling2(float x, float y);
+        public void onFling(float x, float y);
 
         public void onZoom(float rate);
     }

@@ -790,7 +790,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
      * Pans the map by the finger's movement, stopping a running fling first.
      */
     @Override
-    public void onScroll2(float distanceX, float distanceY)
+    public void onScroll(float distanceX, float distanceY)
     {
         scroller.zoomAnimator.scrollerX.finished = true;
         scroller.zoomAnimator.scrollerY.finished = true;
@@ -811,7 +811,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
      * Flings the viewport against the finger's velocity, kept inside the map; computeScroll moves it.
      */
     @Override
-    public void onFling2(float velocityX, float velocityY)
+    public void onFling(float velocityX, float velocityY)
     {
         Rect viewBounds = scroller.viewBounds;
         RectF mapBounds = scroller.mapBounds;
