@@ -596,7 +596,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 				int textSize = (int) (bitmap.getHeight() * 0.85F);
 				float fontSize = textSize;
 				timerTextPaint.setTextSize(fontSize);
-				timerTextPaint.setColor(timer.type.getColor2());
+				timerTextPaint.setColor(timer.type.getColor());
 				float textWidth = timerTextPaint.measureText(timer.timeText);
 				boolean smallBitmap = bitmap.getHeight() > textSize;
 				
@@ -896,7 +896,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 				this.color = color;
 			}
 			
-			public final int getColor2() {
+			public final int getColor() {
 				return color;
 			}
 			
