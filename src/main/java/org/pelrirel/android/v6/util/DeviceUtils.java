@@ -30,7 +30,7 @@ public final class DeviceUtils {
      * A stored id always wins. Without one, the advertising id is used when Google services are
      * enabled, otherwise the telephony or serial id, with a random UUID as the last fallback. The
      * chosen id is written back on every call, so the first one found sticks. hashDeviceID affects
-     * only the returned value, never the stored one. The getDeviceId path has already passed its
+     * only the returned value, never the stored one. The getTelephonyDeviceId path has already passed its
      * id through DigestUtils.md5Hex before it is stored.
      */
     public static String getDeviceId2(PelriRelV6App context, boolean hashDeviceID) {
@@ -42,7 +42,7 @@ public final class DeviceUtils {
             // there, this returns null and the id becomes a UUID.
             deviceId = getAdvertisingIdValue(context);
         } else {
-            deviceId = getDeviceId(context);
+            deviceId = getTelephonyDeviceId(context);
         }
         if (deviceId == null) {
             Log.d("j", "Advertising ID not found. Falling back to custom generated devide ID");
@@ -307,7 +307,7 @@ public final class DeviceUtils {
      * Falls back to the ro.serialno system property when telephony gives no id. The value always
      * passes through DigestUtils.md5Hex before it is returned.
      */
-    private static String getDeviceId(final Context context) {
+    private static String getTelephonyDeviceId(final Context context) {
         String deviceId;
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();
