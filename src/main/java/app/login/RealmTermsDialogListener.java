@@ -40,7 +40,7 @@ public final class RealmTermsDialogListener implements MessageDialog.ButtonListe
 					Map supportedViews = LoginSplashFragment.supportedViewsOfRegister(owner);
 					// On the listed stores the guest account is registered under the device id,
 					// with no sign-in.
-					String androidId = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+					String androidId = DeviceUtils.getDeviceId(PelriRelV6App.instance, false);
 
 					LoginAsyncService service = AsyncServiceFactory.createAsyncService(LoginAsyncService.class,
 							new PassThroughCallback(controller, controller.callback));

@@ -108,7 +108,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                     public void run() {
                         // The device id is read off the main thread, and the send is posted back
                         // to the main looper; this also overwrites the shared currentScreen.
-                        AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                        AbstractView.currentViewKey = DeviceUtils.getDeviceId(PelriRelV6App.instance, false);
                         final String encodedId = n4_2.d(AbstractView.currentViewKey);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -125,7 +125,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                        AbstractView.currentViewKey = DeviceUtils.getDeviceId(PelriRelV6App.instance, false);
                         final String encodedId = n4_2.d(AbstractView.currentViewKey);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -144,7 +144,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AbstractView.currentViewKey = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+                AbstractView.currentViewKey = DeviceUtils.getDeviceId(PelriRelV6App.instance, false);
                 final String encodedId = n4_2.d(AbstractView.currentViewKey);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

@@ -30,7 +30,7 @@ public final class OperatorPickListener implements BaseDialog.DialogButtonListen
 		int operatorId = ((PickerDialogValue) result.getParcelable("result")).extra;
 		PremiumController premiumController = (PremiumController) BuyDiamondsView.getController(fragment);
 		// The device id is sent together with the chosen operator.
-		String deviceId = DeviceUtils.getDeviceId2(PelriRelV6App.instance, false);
+		String deviceId = DeviceUtils.getDeviceId(PelriRelV6App.instance, false);
 		AsyncServiceFactory.createAsyncService(PremiumMainAsyncService.class,
 				new OperatorSentCallback(premiumController, premiumController.navigationListener)).sendOperator(deviceId, operatorId);
 	}

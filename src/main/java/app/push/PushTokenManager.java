@@ -52,7 +52,7 @@ public final class PushTokenManager {
     public static void registerToken(String token) {
         if (token.equals(pushToken)) return;
         pushToken = token;
-        String deviceId = DeviceUtils.getDeviceId2(PelriRelV6App.instance, true);
+        String deviceId = DeviceUtils.getDeviceId(PelriRelV6App.instance, true);
         // The callback gets no presenter callback because it only writes a preference.
         AsyncServiceFactory.createAsyncService(PushNotificationsAsyncService.class, new PushRegistrationCallback(null))
                 .sendPushToken(deviceId, token);

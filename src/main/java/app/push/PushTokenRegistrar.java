@@ -44,7 +44,7 @@ public final class PushTokenRegistrar {
         // The token is stored before the request is sent, so a failed send is not retried for the
         // same token.
         pushToken = newToken;
-        String deviceId = DeviceUtils.getDeviceId2(PelriRelV6App.instance, true);
+        String deviceId = DeviceUtils.getDeviceId(PelriRelV6App.instance, true);
 
         AsyncServiceFactory.createAsyncService(PushNotificationsAsyncService.class,
                 new HasSentPushCallback(null)).sendPushToken(deviceId, newToken);

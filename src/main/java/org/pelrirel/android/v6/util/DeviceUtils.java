@@ -33,7 +33,7 @@ public final class DeviceUtils {
      * only the returned value, never the stored one. The getTelephonyDeviceId path has already passed its
      * id through DigestUtils.md5Hex before it is stored.
      */
-    public static String getDeviceId2(PelriRelV6App context, boolean hashDeviceID) {
+    public static String getDeviceId(PelriRelV6App context, boolean hashDeviceID) {
         String deviceId = PreferenceHelper.getString("deviceId", null);
         if (deviceId != null) {
             // no-op
@@ -337,7 +337,7 @@ public final class DeviceUtils {
     }
 
     /**
-     * A null context or a failed lookup gives null, which sends getDeviceId2 to the UUID fallback.
+     * A null context or a failed lookup gives null, which sends getDeviceId to the UUID fallback.
      */
     private static String getAdvertisingIdValue(final Context context) {
         String adId = null;
