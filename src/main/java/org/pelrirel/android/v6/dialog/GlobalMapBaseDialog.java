@@ -25,7 +25,7 @@ import org.pelrirel.android.v6.util.BitmapLoader;
 public class GlobalMapBaseDialog<E extends Serializable, C extends Controller> extends
         ModelControllerDialog<E, C> {
 
-    private LinearLayout buttonsContainer2;
+    private LinearLayout globalMapButtonsContainer;
     private List<GlobalMapButton> globalMapButtons = new ArrayList<GlobalMapButton>();
 
     @Override
@@ -47,14 +47,14 @@ public class GlobalMapBaseDialog<E extends Serializable, C extends Controller> e
 
     @Override
     public final void setupButtons() {
-        buttonsContainer2 = (LinearLayout) dialogLayout
+        globalMapButtonsContainer = (LinearLayout) dialogLayout
                 .findViewById(R.id.global_map_buttons_container);
         // Each button is added to the layout and also kept in the field list, so
         // hideBottomDividerIfNeeded can tell whether any exist.
         List<GlobalMapButton> globalMapButtons = getGlobalMapButtons();
         if (globalMapButtons != null) {
             for (GlobalMapButton globalMapButton : globalMapButtons) {
-                buttonsContainer2.addView(globalMapButton);
+                globalMapButtonsContainer.addView(globalMapButton);
                 this.globalMapButtons.add(globalMapButton);
             }
         }

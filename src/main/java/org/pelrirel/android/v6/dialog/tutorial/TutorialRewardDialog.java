@@ -69,7 +69,7 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
         return dialog;
     }
 
-    private CustomScrollView scrollView2;
+    private CustomScrollView rewardScrollView;
 
     @Override
     protected TouchInterceptingRelativeLayout createContentView(LayoutInflater inflater) {
@@ -91,8 +91,8 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
         TextView titleTextView = (TextView) view.findViewById(R.id.dialog_tutorial_reward_title);
         titleTextView.setText(title);
 
-        scrollView2 = (CustomScrollView) view.findViewById(R.id.dialog_tutorial_reward_scroll);
-        scrollView = scrollView2;
+        rewardScrollView = (CustomScrollView) view.findViewById(R.id.dialog_tutorial_reward_scroll);
+        scrollView = rewardScrollView;
 
         // The array must be non-null, since iterating a null array throws.
         RewardData[] rewards = (RewardData[]) args.getSerializable(rewardDataKey);
@@ -216,8 +216,8 @@ public final class TutorialRewardDialog extends BaseTutorialDialog {
         if (oneOrNone) { // only one section is shown
             // A single section gets dp40 of extra bottom padding in the scroll view.
             int deltaHeight = getResources().getDimensionPixelOffset(R.dimen.dp40);
-            scrollView2.setPadding(scrollView2.getPaddingLeft(), scrollView2.getPaddingTop(),
-                                   scrollView2.getPaddingRight(), scrollView2.getPaddingBottom() + deltaHeight);
+            rewardScrollView.setPadding(rewardScrollView.getPaddingLeft(), rewardScrollView.getPaddingTop(),
+                                   rewardScrollView.getPaddingRight(), rewardScrollView.getPaddingBottom() + deltaHeight);
         }
 
         // And finish the dialog with OK button
