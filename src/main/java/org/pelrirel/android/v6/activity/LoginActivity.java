@@ -53,7 +53,7 @@ public class LoginActivity
   public int animatedOffsetTop;
   public View versionView;
 
-  public final Handler handler3 = new Handler(Looper.getMainLooper());
+  public final Handler loginHandler = new Handler(Looper.getMainLooper());
 
   public boolean pendingRestore;
   public Bundle pendingBundle;
@@ -196,7 +196,7 @@ public class LoginActivity
       if (DisplayUtils.isTablet(this)) {
         LoginRunnable checkRealmsRunnable = new LoginRunnable(this);
         // The realm check runs 600 ms later on the main looper.
-        handler3.postDelayed(checkRealmsRunnable, 600);
+        loginHandler.postDelayed(checkRealmsRunnable, 600);
       }
     }
   }
@@ -304,7 +304,7 @@ public class LoginActivity
         activity.updateCurrentView(entity, savedArgs);
         if (DisplayUtils.isTablet(activity)) {
           final LoginRunnable r = new LoginRunnable(activity);
-          activity.handler3.postDelayed(r, 600);
+          activity.loginHandler.postDelayed(r, 600);
         }
         activity.showCrashMessage();
       } else {
@@ -335,7 +335,7 @@ public class LoginActivity
       a.updateCurrentView(entity, args);
       if (DisplayUtils.isTablet(a)) {
         final LoginRunnable r = new LoginRunnable(a);
-        a.handler3.postDelayed(r, 600);
+        a.loginHandler.postDelayed(r, 600);
       }
       a.showCrashMessage();
     }
@@ -368,7 +368,7 @@ public class LoginActivity
         activity.currentView.onViewShown();
         activity.currentView.applyParams(savedArgs);
       }
-      activity.handler3.postDelayed(new LoginRunnable(activity), 600);
+      activity.loginHandler.postDelayed(new LoginRunnable(activity), 600);
     }
   }
 
