@@ -28,19 +28,19 @@ class RelicSlotJsonReader implements JsonUtils.ElementConverter {
         if (t == null) return null;
         JsonObject jsonObject = t.getAsJsonObject();
         RelicsEntity.Slot slot = new RelicsEntity.Slot();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
-        slot.setId(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "priceType");
-        slot.setPriceType(primitive2 != null ? primitive2.getAsInt() : 0);
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
+        slot.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        JsonPrimitive priceTypePrimitive = JsonUtils.getPrimitive(jsonObject, "priceType");
+        slot.setPriceType(priceTypePrimitive != null ? priceTypePrimitive.getAsInt() : 0);
         // The key is "isLocked" although the setter is setLocked.
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "isLocked");
-        slot.setLocked(primitive3 != null && primitive3.getAsBoolean());
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "canUnlock");
-        slot.setCanUnlock(primitive4 != null && primitive4.getAsBoolean());
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "canUnequip");
-        slot.setCanUnequip(primitive5 != null && primitive5.getAsBoolean());
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "unequipCost");
-        slot.setUnequipCost(primitive6 != null ? primitive6.getAsInt() : 0);
+        JsonPrimitive isLockedPrimitive = JsonUtils.getPrimitive(jsonObject, "isLocked");
+        slot.setLocked(isLockedPrimitive != null && isLockedPrimitive.getAsBoolean());
+        JsonPrimitive canUnlockPrimitive = JsonUtils.getPrimitive(jsonObject, "canUnlock");
+        slot.setCanUnlock(canUnlockPrimitive != null && canUnlockPrimitive.getAsBoolean());
+        JsonPrimitive canUnequipPrimitive = JsonUtils.getPrimitive(jsonObject, "canUnequip");
+        slot.setCanUnequip(canUnequipPrimitive != null && canUnequipPrimitive.getAsBoolean());
+        JsonPrimitive unequipCostPrimitive = JsonUtils.getPrimitive(jsonObject, "unequipCost");
+        slot.setUnequipCost(unequipCostPrimitive != null ? unequipCostPrimitive.getAsInt() : 0);
 
         // The nested relic goes through the context, so it is parsed by the same Relic adapter as
         // the top-level relic lists.

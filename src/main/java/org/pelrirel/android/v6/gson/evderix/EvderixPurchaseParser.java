@@ -22,12 +22,12 @@ public class EvderixPurchaseParser extends EvderixParser {
         // This cast holds only because newEntity below returns a EvderixPurchaseEntity, so the two
         // must stay in step.
         EvderixPurchaseEntity evderixPurchaseEntity = (EvderixPurchaseEntity) parseCommon(jsonObject, jsonDeserializationContext);
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-        evderixPurchaseEntity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "buyRandomTokenCost");
-        evderixPurchaseEntity.setBuyRandomTokenCost(primitive2 != null ? primitive2.getAsInt() : 0);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "buyRandomTokenCostOrg");
-        evderixPurchaseEntity.setBuyRandomTokenCostOrg(primitive3 != null ? primitive3.getAsInt() : 0);
+        JsonPrimitive availableDiamondsPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
+        evderixPurchaseEntity.setAvailableDiamonds(availableDiamondsPrimitive != null ? availableDiamondsPrimitive.getAsInt() : 0);
+        JsonPrimitive buyRandomTokenCostPrimitive = JsonUtils.getPrimitive(jsonObject, "buyRandomTokenCost");
+        evderixPurchaseEntity.setBuyRandomTokenCost(buyRandomTokenCostPrimitive != null ? buyRandomTokenCostPrimitive.getAsInt() : 0);
+        JsonPrimitive buyRandomTokenCostOrgPrimitive = JsonUtils.getPrimitive(jsonObject, "buyRandomTokenCostOrg");
+        evderixPurchaseEntity.setBuyRandomTokenCostOrg(buyRandomTokenCostOrgPrimitive != null ? buyRandomTokenCostOrgPrimitive.getAsInt() : 0);
         // "diamondDiscount" is optional and stays null when absent. A JSON null or a non-object
         // value makes getAsJsonObject throw IllegalStateException.
         JsonElement jsonElement = jsonObject.get("diamondDiscount");
@@ -37,10 +37,10 @@ public class EvderixPurchaseParser extends EvderixParser {
         } else {
             diamondDiscount = new BuildScreenEntity.DiamondDiscount();
             // The "text" key fills the title. The percent is kept as a string, not a number.
-            JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject, "text");
-            diamondDiscount.setTitle(primitive4 != null ? primitive4.getAsString() : null);
-            JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "percent");
-            diamondDiscount.setDiamondDiscountPercent(primitive5 != null ? primitive5.getAsString() : null);
+            JsonPrimitive textPrimitive = JsonUtils.getPrimitive(asJsonObject, "text");
+            diamondDiscount.setTitle(textPrimitive != null ? textPrimitive.getAsString() : null);
+            JsonPrimitive percentPrimitive = JsonUtils.getPrimitive(asJsonObject, "percent");
+            diamondDiscount.setDiamondDiscountPercent(percentPrimitive != null ? percentPrimitive.getAsString() : null);
             // Time left is read as a long.
             diamondDiscount.setTimeLeft(JsonUtils.getLong(asJsonObject, "timeLeft"));
         }

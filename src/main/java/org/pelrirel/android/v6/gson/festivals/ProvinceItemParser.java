@@ -21,27 +21,27 @@ class ProvinceItemParser implements JsonUtils.ElementConverter {
         // Throws IllegalStateException unless the element is a JSON object.
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         FestivalsEntity.ProvincesItem provincesItem = new FestivalsEntity.ProvincesItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "id");
-        provincesItem.setId(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "name");
-        provincesItem.setName(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject, "iconType");
-        provincesItem.setIconType(primitive3 != null ? primitive3.getAsInt() : 0);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject, "bonusHappiness");
-        provincesItem.setBonusHappiness(primitive4 != null ? primitive4.getAsInt() : 0);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "price");
-        provincesItem.setPrice(primitive5 != null ? primitive5.getAsInt() : 0);
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(asJsonObject, "currentHappiness");
-        provincesItem.setCurrentHappiness(primitive6 != null ? primitive6.getAsInt() : 0);
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(asJsonObject, "maxHappiness");
-        provincesItem.setMaxHappiness(primitive7 != null ? primitive7.getAsInt() : 0);
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(asJsonObject, "id");
+        provincesItem.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(asJsonObject, "name");
+        provincesItem.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
+        JsonPrimitive iconTypePrimitive = JsonUtils.getPrimitive(asJsonObject, "iconType");
+        provincesItem.setIconType(iconTypePrimitive != null ? iconTypePrimitive.getAsInt() : 0);
+        JsonPrimitive bonusHappinessPrimitive = JsonUtils.getPrimitive(asJsonObject, "bonusHappiness");
+        provincesItem.setBonusHappiness(bonusHappinessPrimitive != null ? bonusHappinessPrimitive.getAsInt() : 0);
+        JsonPrimitive pricePrimitive = JsonUtils.getPrimitive(asJsonObject, "price");
+        provincesItem.setPrice(pricePrimitive != null ? pricePrimitive.getAsInt() : 0);
+        JsonPrimitive currentHappinessPrimitive = JsonUtils.getPrimitive(asJsonObject, "currentHappiness");
+        provincesItem.setCurrentHappiness(currentHappinessPrimitive != null ? currentHappinessPrimitive.getAsInt() : 0);
+        JsonPrimitive maxHappinessPrimitive = JsonUtils.getPrimitive(asJsonObject, "maxHappiness");
+        provincesItem.setMaxHappiness(maxHappinessPrimitive != null ? maxHappinessPrimitive.getAsInt() : 0);
         // The JSON key carries the "is" prefix, but the setter does not.
-        JsonPrimitive primitive8 = JsonUtils.getPrimitive(asJsonObject, "isStarted");
-        provincesItem.setStarted(primitive8 != null ? primitive8.getAsBoolean() : false);
-        JsonPrimitive primitive9 = JsonUtils.getPrimitive(asJsonObject, "timeLeft");
-        provincesItem.setTimeLeft(primitive9 != null ? primitive9.getAsInt() : 0);
-        JsonPrimitive primitive10 = JsonUtils.getPrimitive(asJsonObject, "isSubscribed");
-        provincesItem.setSubscribed(primitive10 != null ? primitive10.getAsBoolean() : false);
+        JsonPrimitive isStartedPrimitive = JsonUtils.getPrimitive(asJsonObject, "isStarted");
+        provincesItem.setStarted(isStartedPrimitive != null ? isStartedPrimitive.getAsBoolean() : false);
+        JsonPrimitive timeLeftPrimitive = JsonUtils.getPrimitive(asJsonObject, "timeLeft");
+        provincesItem.setTimeLeft(timeLeftPrimitive != null ? timeLeftPrimitive.getAsInt() : 0);
+        JsonPrimitive isSubscribedPrimitive = JsonUtils.getPrimitive(asJsonObject, "isSubscribed");
+        provincesItem.setSubscribed(isSubscribedPrimitive != null ? isSubscribedPrimitive.getAsBoolean() : false);
         return provincesItem;
     }
 

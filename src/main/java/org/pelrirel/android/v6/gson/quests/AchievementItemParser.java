@@ -25,22 +25,22 @@ public final class AchievementItemParser extends JsonUtils implements JsonDeseri
             // A non-object element throws IllegalStateException, which the catch below does not
             // handle.
             JsonObject asJsonObject = jsonElement.getAsJsonObject();
-            JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "isCurrent");
+            JsonPrimitive isCurrentPrimitive = JsonUtils.getPrimitive(asJsonObject, "isCurrent");
             boolean z = false;
-            achievementItem.setCurrent(primitive != null ? primitive.getAsBoolean() : false);
-            JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "isFinished");
-            achievementItem.setFinished(primitive2 != null ? primitive2.getAsBoolean() : false);
-            JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject, "isTaken");
-            if (primitive3 != null) {
-                z = primitive3.getAsBoolean();
+            achievementItem.setCurrent(isCurrentPrimitive != null ? isCurrentPrimitive.getAsBoolean() : false);
+            JsonPrimitive isFinishedPrimitive = JsonUtils.getPrimitive(asJsonObject, "isFinished");
+            achievementItem.setFinished(isFinishedPrimitive != null ? isFinishedPrimitive.getAsBoolean() : false);
+            JsonPrimitive isTakenPrimitive = JsonUtils.getPrimitive(asJsonObject, "isTaken");
+            if (isTakenPrimitive != null) {
+                z = isTakenPrimitive.getAsBoolean();
             }
             achievementItem.setTaken(z);
-            JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject, "imageId");
-            achievementItem.setImageId(primitive4 != null ? primitive4.getAsInt() : 0);
-            JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "tab");
-            achievementItem.setTab(primitive5 != null ? primitive5.getAsInt() : 0);
-            JsonPrimitive primitive6 = JsonUtils.getPrimitive(asJsonObject, "questId");
-            achievementItem.setQuestId(primitive6 != null ? primitive6.getAsInt() : 0);
+            JsonPrimitive imageIdPrimitive = JsonUtils.getPrimitive(asJsonObject, "imageId");
+            achievementItem.setImageId(imageIdPrimitive != null ? imageIdPrimitive.getAsInt() : 0);
+            JsonPrimitive tabPrimitive = JsonUtils.getPrimitive(asJsonObject, "tab");
+            achievementItem.setTab(tabPrimitive != null ? tabPrimitive.getAsInt() : 0);
+            JsonPrimitive questIdPrimitive = JsonUtils.getPrimitive(asJsonObject, "questId");
+            achievementItem.setQuestId(questIdPrimitive != null ? questIdPrimitive.getAsInt() : 0);
         } catch (JsonParseException e) {
             e.printStackTrace();
         }

@@ -20,17 +20,17 @@ public class QuestNavigationParser extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         QuestNavigationEntity questNavigationEntity = new QuestNavigationEntity();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "location");
-        questNavigationEntity.setLocation(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "method");
-        questNavigationEntity.navMethod = primitive2 != null ? primitive2.getAsInt() : 0;
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "param");
-        questNavigationEntity.setParam(primitive3 != null ? primitive3.getAsInt() : 0);
+        JsonPrimitive locationPrimitive = JsonUtils.getPrimitive(jsonObject, "location");
+        questNavigationEntity.setLocation(locationPrimitive != null ? locationPrimitive.getAsInt() : 0);
+        JsonPrimitive methodPrimitive = JsonUtils.getPrimitive(jsonObject, "method");
+        questNavigationEntity.navMethod = methodPrimitive != null ? methodPrimitive.getAsInt() : 0;
+        JsonPrimitive paramPrimitive = JsonUtils.getPrimitive(jsonObject, "param");
+        questNavigationEntity.setParam(paramPrimitive != null ? paramPrimitive.getAsInt() : 0);
         // "type" is read as a string, unlike the three numeric fields above.
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "type");
-        questNavigationEntity.setType(primitive4 != null ? primitive4.getAsString() : null);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "message");
-        questNavigationEntity.setMessage(primitive5 != null ? primitive5.getAsString() : null);
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(jsonObject, "type");
+        questNavigationEntity.setType(typePrimitive != null ? typePrimitive.getAsString() : null);
+        JsonPrimitive messagePrimitive = JsonUtils.getPrimitive(jsonObject, "message");
+        questNavigationEntity.setMessage(messagePrimitive != null ? messagePrimitive.getAsString() : null);
         return questNavigationEntity;
     }
 }

@@ -26,33 +26,33 @@ class QuestParser implements JsonUtils.ElementConverter {
         // Throws IllegalStateException unless the element is a JSON object.
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         QuestsEntity.Quest quest = new QuestsEntity.Quest();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "id");
-        quest.setId(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject, "isCurrentQuestCompleted");
-        quest.setCurrentQuestCompleted(primitive2 != null ? primitive2.getAsBoolean() : false);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject, "imgNumber");
-        quest.setImgNumber(primitive3 != null ? primitive3.getAsInt() : 0);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject, "title");
-        quest.setTitle(primitive4 != null ? primitive4.getAsString() : null);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "description");
-        quest.setDescription(primitive5 != null ? primitive5.getAsString() : null);
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(asJsonObject, "goal");
-        quest.setGoal(primitive6 != null ? primitive6.getAsString() : null);
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(asJsonObject, "progressTarget");
-        quest.setProgressTarget(primitive7 != null ? primitive7.getAsInt() : 0);
-        JsonPrimitive primitive8 = JsonUtils.getPrimitive(asJsonObject, "progressState");
-        quest.setProgressState(primitive8 != null ? primitive8.getAsInt() : 0);
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(asJsonObject, "id");
+        quest.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        JsonPrimitive isCurrentQuestCompletedPrimitive = JsonUtils.getPrimitive(asJsonObject, "isCurrentQuestCompleted");
+        quest.setCurrentQuestCompleted(isCurrentQuestCompletedPrimitive != null ? isCurrentQuestCompletedPrimitive.getAsBoolean() : false);
+        JsonPrimitive imgNumberPrimitive = JsonUtils.getPrimitive(asJsonObject, "imgNumber");
+        quest.setImgNumber(imgNumberPrimitive != null ? imgNumberPrimitive.getAsInt() : 0);
+        JsonPrimitive titlePrimitive = JsonUtils.getPrimitive(asJsonObject, "title");
+        quest.setTitle(titlePrimitive != null ? titlePrimitive.getAsString() : null);
+        JsonPrimitive descriptionPrimitive = JsonUtils.getPrimitive(asJsonObject, "description");
+        quest.setDescription(descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null);
+        JsonPrimitive goalPrimitive = JsonUtils.getPrimitive(asJsonObject, "goal");
+        quest.setGoal(goalPrimitive != null ? goalPrimitive.getAsString() : null);
+        JsonPrimitive progressTargetPrimitive = JsonUtils.getPrimitive(asJsonObject, "progressTarget");
+        quest.setProgressTarget(progressTargetPrimitive != null ? progressTargetPrimitive.getAsInt() : 0);
+        JsonPrimitive progressStatePrimitive = JsonUtils.getPrimitive(asJsonObject, "progressState");
+        quest.setProgressState(progressStatePrimitive != null ? progressStatePrimitive.getAsInt() : 0);
         // The reward follows the same rules as the top-level quest reward: it is null when
         // "reward" is missing, and the context is passed on for its items.
         quest.setReward(QuestsParser.parseReward(asJsonObject, this.context));
-        JsonPrimitive primitive9 = JsonUtils.getPrimitive(asJsonObject, "hasNavigation");
-        quest.setHasNavigation(primitive9 != null ? primitive9.getAsBoolean() : false);
-        JsonPrimitive primitive10 = JsonUtils.getPrimitive(asJsonObject, "isRecommended");
-        quest.setRecommended(primitive10 != null ? primitive10.getAsBoolean() : false);
-        JsonPrimitive primitive11 = JsonUtils.getPrimitive(asJsonObject, "achievementId");
+        JsonPrimitive hasNavigationPrimitive = JsonUtils.getPrimitive(asJsonObject, "hasNavigation");
+        quest.setHasNavigation(hasNavigationPrimitive != null ? hasNavigationPrimitive.getAsBoolean() : false);
+        JsonPrimitive isRecommendedPrimitive = JsonUtils.getPrimitive(asJsonObject, "isRecommended");
+        quest.setRecommended(isRecommendedPrimitive != null ? isRecommendedPrimitive.getAsBoolean() : false);
+        JsonPrimitive achievementIdPrimitive = JsonUtils.getPrimitive(asJsonObject, "achievementId");
         // A missing "achievementId" leaves 0, like the other ints; only the order of the ternary
         // differs.
-        quest.setAchievementId(primitive11 == null ? 0 : primitive11.getAsInt());
+        quest.setAchievementId(achievementIdPrimitive == null ? 0 : achievementIdPrimitive.getAsInt());
         return quest;
     }
 }

@@ -36,21 +36,21 @@ public class QuestsParser extends EntityParser {
             resources = null;
         } else {
             QuestsEntity.Reward.Resources resources2 = new QuestsEntity.Reward.Resources();
-            JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject2, "wood");
-            resources2.setWood(primitive != null ? primitive.getAsInt() : 0);
-            JsonPrimitive primitive2 = JsonUtils.getPrimitive(asJsonObject2, "iron");
-            resources2.setIron(primitive2 != null ? primitive2.getAsInt() : 0);
-            JsonPrimitive primitive3 = JsonUtils.getPrimitive(asJsonObject2, "stone");
-            resources2.setStone(primitive3 != null ? primitive3.getAsInt() : 0);
-            JsonPrimitive primitive4 = JsonUtils.getPrimitive(asJsonObject2, "gold");
-            resources2.setGold(primitive4 != null ? primitive4.getAsInt() : 0);
+            JsonPrimitive woodPrimitive = JsonUtils.getPrimitive(asJsonObject2, "wood");
+            resources2.setWood(woodPrimitive != null ? woodPrimitive.getAsInt() : 0);
+            JsonPrimitive ironPrimitive = JsonUtils.getPrimitive(asJsonObject2, "iron");
+            resources2.setIron(ironPrimitive != null ? ironPrimitive.getAsInt() : 0);
+            JsonPrimitive stonePrimitive = JsonUtils.getPrimitive(asJsonObject2, "stone");
+            resources2.setStone(stonePrimitive != null ? stonePrimitive.getAsInt() : 0);
+            JsonPrimitive goldPrimitive = JsonUtils.getPrimitive(asJsonObject2, "gold");
+            resources2.setGold(goldPrimitive != null ? goldPrimitive.getAsInt() : 0);
             resources = resources2;
         }
         reward.setResources(resources);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(asJsonObject, "diamonds");
-        reward.setDiamonds(primitive5 != null ? primitive5.getAsInt() : 0);
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(asJsonObject, "premium");
-        reward.setPremium(primitive6 != null ? primitive6.getAsString() : null);
+        JsonPrimitive diamondsPrimitive = JsonUtils.getPrimitive(asJsonObject, "diamonds");
+        reward.setDiamonds(diamondsPrimitive != null ? diamondsPrimitive.getAsInt() : 0);
+        JsonPrimitive premiumPrimitive = JsonUtils.getPrimitive(asJsonObject, "premium");
+        reward.setPremium(premiumPrimitive != null ? premiumPrimitive.getAsString() : null);
         // Without an "items" key the reward's items are never set, so they keep the entity's
         // default.
         if (asJsonObject.has("items")) {
@@ -68,12 +68,12 @@ public class QuestsParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         QuestsEntity.QuestsList questsList;
         QuestsEntity questsEntity = new QuestsEntity();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
-        questsEntity.setId(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "areQuestsCompleted");
-        questsEntity.setAreQuestsCompleted(primitive2 != null ? primitive2.getAsBoolean() : false);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "completedQuestCount");
-        questsEntity.setCompletedQuestCount(primitive3 != null ? primitive3.getAsInt() : 0);
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
+        questsEntity.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        JsonPrimitive areQuestsCompletedPrimitive = JsonUtils.getPrimitive(jsonObject, "areQuestsCompleted");
+        questsEntity.setAreQuestsCompleted(areQuestsCompletedPrimitive != null ? areQuestsCompletedPrimitive.getAsBoolean() : false);
+        JsonPrimitive completedQuestCountPrimitive = JsonUtils.getPrimitive(jsonObject, "completedQuestCount");
+        questsEntity.setCompletedQuestCount(completedQuestCountPrimitive != null ? completedQuestCountPrimitive.getAsInt() : 0);
         questsEntity.activeTab = JsonUtils.getInt(jsonObject, "activeTab");
         // One integer converter serves all four tab arrays below.
         JsonUtils.ElementConverter elementConverter = JsonUtils.ElementConverter.integerConverter;
@@ -81,28 +81,28 @@ public class QuestsParser extends EntityParser {
         questsEntity.setCompletedQuestsTabs((Integer[]) JsonUtils.getArray(jsonObject, "completedQuestsTabs", elementConverter));
         // Points are read as a long.
         questsEntity.setPoints(JsonUtils.getLong(jsonObject, "points"));
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "isCurrentQuestCompleted");
-        questsEntity.setCurrentQuestCompleted(primitive4 != null ? primitive4.getAsBoolean() : false);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "imgNumber");
-        questsEntity.setImgNumber(primitive5 != null ? primitive5.getAsInt() : 0);
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "title");
-        questsEntity.setTitle(primitive6 != null ? primitive6.getAsString() : null);
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "description");
-        questsEntity.setDescription(primitive7 != null ? primitive7.getAsString() : null);
-        JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject, "goal");
-        questsEntity.setGoal(primitive8 != null ? primitive8.getAsString() : null);
-        JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "progressTarget");
-        questsEntity.setProgressTarget(primitive9 != null ? primitive9.getAsInt() : 0);
-        JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "progressState");
-        questsEntity.setProgressState(primitive10 != null ? primitive10.getAsInt() : 0);
+        JsonPrimitive isCurrentQuestCompletedPrimitive = JsonUtils.getPrimitive(jsonObject, "isCurrentQuestCompleted");
+        questsEntity.setCurrentQuestCompleted(isCurrentQuestCompletedPrimitive != null ? isCurrentQuestCompletedPrimitive.getAsBoolean() : false);
+        JsonPrimitive imgNumberPrimitive = JsonUtils.getPrimitive(jsonObject, "imgNumber");
+        questsEntity.setImgNumber(imgNumberPrimitive != null ? imgNumberPrimitive.getAsInt() : 0);
+        JsonPrimitive titlePrimitive = JsonUtils.getPrimitive(jsonObject, "title");
+        questsEntity.setTitle(titlePrimitive != null ? titlePrimitive.getAsString() : null);
+        JsonPrimitive descriptionPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
+        questsEntity.setDescription(descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null);
+        JsonPrimitive goalPrimitive = JsonUtils.getPrimitive(jsonObject, "goal");
+        questsEntity.setGoal(goalPrimitive != null ? goalPrimitive.getAsString() : null);
+        JsonPrimitive progressTargetPrimitive = JsonUtils.getPrimitive(jsonObject, "progressTarget");
+        questsEntity.setProgressTarget(progressTargetPrimitive != null ? progressTargetPrimitive.getAsInt() : 0);
+        JsonPrimitive progressStatePrimitive = JsonUtils.getPrimitive(jsonObject, "progressState");
+        questsEntity.setProgressState(progressStatePrimitive != null ? progressStatePrimitive.getAsInt() : 0);
         // The same reward rules apply as for each quest in the list.
         questsEntity.setReward(parseReward(jsonObject, jsonDeserializationContext));
-        JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject, "nextGoal");
-        questsEntity.setNextGoal(primitive11 != null ? primitive11.getAsString() : null);
+        JsonPrimitive nextGoalPrimitive = JsonUtils.getPrimitive(jsonObject, "nextGoal");
+        questsEntity.setNextGoal(nextGoalPrimitive != null ? nextGoalPrimitive.getAsString() : null);
         // The share multiplier is read as a number and kept as the entity's byte (a fraction is dropped).
         questsEntity.setShareRewardMultiplier((byte) JsonUtils.getFloat(jsonObject, "shareRewardMultiplier"));
-        JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject, "canShare");
-        questsEntity.setCanShare(primitive12 != null ? primitive12.getAsBoolean() : false);
+        JsonPrimitive canSharePrimitive = JsonUtils.getPrimitive(jsonObject, "canShare");
+        questsEntity.setCanShare(canSharePrimitive != null ? canSharePrimitive.getAsBoolean() : false);
         JsonElement jsonElement = jsonObject.get("questList");
         // "questList" is optional; without it, the entity's quest list is null.
         JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
@@ -111,17 +111,17 @@ public class QuestsParser extends EntityParser {
         } else {
             QuestsEntity.QuestsList questsList2 = new QuestsEntity.QuestsList();
             questsList2.setPoints(JsonUtils.getLong(asJsonObject, "points"));
-            JsonPrimitive primitive13 = JsonUtils.getPrimitive(asJsonObject, "areQuestsCompleted");
-            questsList2.setAreQuestsCompleted(primitive13 != null ? primitive13.getAsBoolean() : false);
+            JsonPrimitive listAreQuestsCompletedPrimitive = JsonUtils.getPrimitive(asJsonObject, "areQuestsCompleted");
+            questsList2.setAreQuestsCompleted(listAreQuestsCompletedPrimitive != null ? listAreQuestsCompletedPrimitive.getAsBoolean() : false);
             // The float is narrowed to a short, so any fraction is dropped. For example, 2.9
             // becomes 2.
             questsList2.setActiveTab((short) JsonUtils.getFloat(asJsonObject, "activeTab"));
-            JsonPrimitive primitive14 = JsonUtils.getPrimitive(asJsonObject, "completedQuestCount");
-            questsList2.setCompletedQuestCount(primitive14 != null ? primitive14.getAsInt() : 0);
+            JsonPrimitive listCompletedQuestCountPrimitive = JsonUtils.getPrimitive(asJsonObject, "completedQuestCount");
+            questsList2.setCompletedQuestCount(listCompletedQuestCountPrimitive != null ? listCompletedQuestCountPrimitive.getAsInt() : 0);
             questsList2.setCompletedQuestsTabs((Integer[]) JsonUtils.getArray(asJsonObject, "completedQuestsTabs", elementConverter));
             questsList2.setAvailableTabs((Integer[]) JsonUtils.getArray(asJsonObject, "availableTabs", elementConverter));
-            JsonPrimitive primitive15 = JsonUtils.getPrimitive(asJsonObject, "canShare");
-            questsList2.setCanShare(primitive15 != null ? primitive15.getAsBoolean() : false);
+            JsonPrimitive listCanSharePrimitive = JsonUtils.getPrimitive(asJsonObject, "canShare");
+            questsList2.setCanShare(listCanSharePrimitive != null ? listCanSharePrimitive.getAsBoolean() : false);
             questsList2.setShareRewardMultiplier((byte) JsonUtils.getFloat(asJsonObject, "shareRewardMultiplier"));
             // Each quest is built by QuestParser with the same context, so its reward items
             // deserialize the same way.

@@ -23,13 +23,13 @@ public class EspionageAllTabDeserializer extends EntityParser {
         espionageAllTabEntity.setUsers((EspionageAllTabEntity.UsersItem[]) JsonUtils.getArray(jsonObject, "users", new UsersItemDeserializer()));
         espionageAllTabEntity.setAlliances((EspionageAllTabEntity.AlliancesItem[]) JsonUtils.getArray(jsonObject, "alliances", new AlliancesItemDeserializer()));
         espionageAllTabEntity.setIndependentCities((EspionageAllTabEntity.IndependentCitiesItem[]) JsonUtils.getArray(jsonObject, "independentCities", new IndependentCitiesDeserializer()));
-        JsonPrimitive primitive = JsonUtils.getPrimitive( jsonObject, "hasHistory");
+        JsonPrimitive hasHistoryPrimitive = JsonUtils.getPrimitive( jsonObject, "hasHistory");
         // Absent flags are stored as false, so the entity never holds a null for them.
-        espionageAllTabEntity.setHasHistory(primitive != null ? primitive.getAsBoolean() : false);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive( jsonObject, "isLastPage");
-        espionageAllTabEntity.setLastPage(primitive2 != null ? primitive2.getAsBoolean() : false);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive( jsonObject, "canRecallAllSpies");
-        espionageAllTabEntity.setCanRecallAllSpies(primitive3 != null ? primitive3.getAsBoolean() : false);
+        espionageAllTabEntity.setHasHistory(hasHistoryPrimitive != null ? hasHistoryPrimitive.getAsBoolean() : false);
+        JsonPrimitive isLastPagePrimitive = JsonUtils.getPrimitive( jsonObject, "isLastPage");
+        espionageAllTabEntity.setLastPage(isLastPagePrimitive != null ? isLastPagePrimitive.getAsBoolean() : false);
+        JsonPrimitive canRecallAllSpiesPrimitive = JsonUtils.getPrimitive( jsonObject, "canRecallAllSpies");
+        espionageAllTabEntity.setCanRecallAllSpies(canRecallAllSpiesPrimitive != null ? canRecallAllSpiesPrimitive.getAsBoolean() : false);
         return espionageAllTabEntity;
     }
 }

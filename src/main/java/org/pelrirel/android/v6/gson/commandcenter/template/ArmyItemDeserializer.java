@@ -19,18 +19,18 @@ class ArmyItemDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         ArmyItem armyItem = new ArmyItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "type");
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(  jsonObject, "type");
         // Type and name stay null when absent. Cargo and count fall back to 0.
-        armyItem.setType(primitive != null ? primitive.getAsString() : null);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "name");
-        armyItem.setName(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(  jsonObject, "cargo");
-        armyItem.setCargo(primitive3 != null ? primitive3.getAsInt() : 0);
+        armyItem.setType(typePrimitive != null ? typePrimitive.getAsString() : null);
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(  jsonObject, "name");
+        armyItem.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
+        JsonPrimitive cargoPrimitive = JsonUtils.getPrimitive(  jsonObject, "cargo");
+        armyItem.setCargo(cargoPrimitive != null ? cargoPrimitive.getAsInt() : 0);
         // Pillage is the only field read through getDouble, so it can carry a fraction, unlike
         // cargo.
         armyItem.setPillage(JsonUtils.getDouble(  jsonObject, "pillage"));
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(  jsonObject, "count");
-        armyItem.setCount(primitive4 != null ? primitive4.getAsInt() : 0);
+        JsonPrimitive countPrimitive = JsonUtils.getPrimitive(  jsonObject, "count");
+        armyItem.setCount(countPrimitive != null ? countPrimitive.getAsInt() : 0);
         return armyItem;
     }
 }

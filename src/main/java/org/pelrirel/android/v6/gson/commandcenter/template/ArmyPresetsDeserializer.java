@@ -30,14 +30,14 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         }
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         ArmyPresets.Preset preset = new ArmyPresets.Preset();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "formation");
-        preset.setFormation(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "formationName");
-        preset.setFormationName(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "presetName");
-        preset.setPresetName(primitive3 != null ? primitive3.getAsString() : null);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "position");
-        preset.setPosition(primitive4 != null ? primitive4.getAsInt() : 0);
+        JsonPrimitive formationPrimitive = JsonUtils.getPrimitive(jsonObject, "formation");
+        preset.setFormation(formationPrimitive != null ? formationPrimitive.getAsInt() : 0);
+        JsonPrimitive formationNamePrimitive = JsonUtils.getPrimitive(jsonObject, "formationName");
+        preset.setFormationName(formationNamePrimitive != null ? formationNamePrimitive.getAsString() : null);
+        JsonPrimitive presetNamePrimitive = JsonUtils.getPrimitive(jsonObject, "presetName");
+        preset.setPresetName(presetNamePrimitive != null ? presetNamePrimitive.getAsString() : null);
+        JsonPrimitive positionPrimitive = JsonUtils.getPrimitive(jsonObject, "position");
+        preset.setPosition(positionPrimitive != null ? positionPrimitive.getAsInt() : 0);
         // The element is passed to the context even when the key is absent. The type must describe
         // a map the HashMap cast accepts.
         JsonElement armyConfiguration = jsonObject.get("armyConfiguration");
@@ -57,10 +57,10 @@ public final class ArmyPresetsDeserializer extends JsonUtils implements JsonDese
         }
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         ArmyPresets armyPresets = new ArmyPresets();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "active");
-        armyPresets.setActive(primitive != null ? primitive.getAsBoolean() : false);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "amount");
-        armyPresets.setAmount(primitive2 != null ? primitive2.getAsInt() : 0);
+        JsonPrimitive activePrimitive = JsonUtils.getPrimitive(jsonObject, "active");
+        armyPresets.setActive(activePrimitive != null ? activePrimitive.getAsBoolean() : false);
+        JsonPrimitive amountPrimitive = JsonUtils.getPrimitive(jsonObject, "amount");
+        armyPresets.setAmount(amountPrimitive != null ? amountPrimitive.getAsInt() : 0);
         // The configuration type is taken from this token once and shared by every preset in the
         // response.
         TypeToken typeToken = new TypeToken<HashMap<String, Integer>>() {};

@@ -17,12 +17,12 @@ class FormationDeserializer implements JsonUtils.ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         TemplateEntity.Formation formation = new TemplateEntity.Formation();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "id");
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(  jsonObject, "id");
         // An absent id becomes 0 and an absent name null. A null element is not handled and fails
         // on the first call.
-        formation.setId(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "name");
-        formation.setName(primitive2 != null ? primitive2.getAsString() : null);
+        formation.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(  jsonObject, "name");
+        formation.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
         return formation;
     }
 

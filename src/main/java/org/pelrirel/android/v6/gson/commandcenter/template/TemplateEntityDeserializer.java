@@ -38,10 +38,10 @@ public class TemplateEntityDeserializer extends EntityParser {
             armyPresets = (ArmyPresets) jsonDeserializationContext.deserialize(armyPresetsElement, ArmyPresets.class);
         }
         templateEntity.setArmyPresets(armyPresets);
-        JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
-        templateEntity.setMaxPresets(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
-        templateEntity.setFreeSlots(primitive2 != null ? primitive2.getAsInt() : 0);
+        JsonPrimitive maxPresetsPrimitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
+        templateEntity.setMaxPresets(maxPresetsPrimitive != null ? maxPresetsPrimitive.getAsInt() : 0);
+        JsonPrimitive freeSlotsPrimitive = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
+        templateEntity.setFreeSlots(freeSlotsPrimitive != null ? freeSlotsPrimitive.getAsInt() : 0);
         // Formations are set only when the key exists; otherwise the entity keeps whatever it held
         // before. An empty list can only come from a present key.
         if (jsonObject.has("formations")) {

@@ -20,11 +20,11 @@ public class TemplatesListDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext){
         TemplatesListEntity templatesListEntity = new TemplatesListEntity();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
+        JsonPrimitive maxPresetsPrimitive = JsonUtils.getPrimitive(  jsonObject, "maxPresets");
         // Missing slot counts default to 0.
-        templatesListEntity.setMaxPresets(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
-        templatesListEntity.setFreeSlots(primitive2 != null ? primitive2.getAsInt() : 0);
+        templatesListEntity.setMaxPresets(maxPresetsPrimitive != null ? maxPresetsPrimitive.getAsInt() : 0);
+        JsonPrimitive freeSlotsPrimitive = JsonUtils.getPrimitive(  jsonObject, "freeSlots");
+        templatesListEntity.setFreeSlots(freeSlotsPrimitive != null ? freeSlotsPrimitive.getAsInt() : 0);
         ArmyPresets armyPresets = null;
         // The presence check means an absent "armyPresets" gives null without calling the context.
         // A key present with a JSON null value is still passed on.
