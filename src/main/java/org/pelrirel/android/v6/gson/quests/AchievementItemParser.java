@@ -26,15 +26,15 @@ public final class AchievementItemParser extends JsonUtils implements JsonDeseri
             // handle.
             JsonObject asJsonObject = jsonElement.getAsJsonObject();
             JsonPrimitive isCurrentPrimitive = JsonUtils.getPrimitive(asJsonObject, "isCurrent");
-            boolean z = false;
+            boolean taken = false;
             achievementItem.setCurrent(isCurrentPrimitive != null ? isCurrentPrimitive.getAsBoolean() : false);
             JsonPrimitive isFinishedPrimitive = JsonUtils.getPrimitive(asJsonObject, "isFinished");
             achievementItem.setFinished(isFinishedPrimitive != null ? isFinishedPrimitive.getAsBoolean() : false);
             JsonPrimitive isTakenPrimitive = JsonUtils.getPrimitive(asJsonObject, "isTaken");
             if (isTakenPrimitive != null) {
-                z = isTakenPrimitive.getAsBoolean();
+                taken = isTakenPrimitive.getAsBoolean();
             }
-            achievementItem.setTaken(z);
+            achievementItem.setTaken(taken);
             JsonPrimitive imageIdPrimitive = JsonUtils.getPrimitive(asJsonObject, "imageId");
             achievementItem.setImageId(imageIdPrimitive != null ? imageIdPrimitive.getAsInt() : 0);
             JsonPrimitive tabPrimitive = JsonUtils.getPrimitive(asJsonObject, "tab");
