@@ -30,24 +30,24 @@ public class EvderixPurchaseParser extends EvderixParser {
         evderixPurchaseEntity.setBuyRandomTokenCostOrg(buyRandomTokenCostOrgPrimitive != null ? buyRandomTokenCostOrgPrimitive.getAsInt() : 0);
         // "diamondDiscount" is optional and stays null when absent. A JSON null or a non-object
         // value makes getAsJsonObject throw IllegalStateException.
-        JsonElement jsonElement = jsonObject.get("diamondDiscount");
-        JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
-        if (asJsonObject == null) {
+        JsonElement diamondDiscountElement = jsonObject.get("diamondDiscount");
+        JsonObject diamondDiscountObject = diamondDiscountElement != null ? diamondDiscountElement.getAsJsonObject() : null;
+        if (diamondDiscountObject == null) {
             diamondDiscount = null;
         } else {
             diamondDiscount = new BuildScreenEntity.DiamondDiscount();
             // The "text" key fills the title. The percent is kept as a string, not a number.
-            JsonPrimitive textPrimitive = JsonUtils.getPrimitive(asJsonObject, "text");
+            JsonPrimitive textPrimitive = JsonUtils.getPrimitive(diamondDiscountObject, "text");
             diamondDiscount.setTitle(textPrimitive != null ? textPrimitive.getAsString() : null);
-            JsonPrimitive percentPrimitive = JsonUtils.getPrimitive(asJsonObject, "percent");
+            JsonPrimitive percentPrimitive = JsonUtils.getPrimitive(diamondDiscountObject, "percent");
             diamondDiscount.setDiamondDiscountPercent(percentPrimitive != null ? percentPrimitive.getAsString() : null);
             // Time left is read as a long.
-            diamondDiscount.setTimeLeft(JsonUtils.getLong(asJsonObject, "timeLeft"));
+            diamondDiscount.setTimeLeft(JsonUtils.getLong(diamondDiscountObject, "timeLeft"));
         }
         evderixPurchaseEntity.setDiamondDiscount(diamondDiscount);
-        JsonElement jsonElement2 = jsonObject.get("newToken");
+        JsonElement newTokenElement = jsonObject.get("newToken");
         // When "newToken" is missing, null is passed on instead of an object.
-        evderixPurchaseEntity.setNewToken((ImperialItem) JsonUtils.deserializeObject(jsonDeserializationContext, jsonElement2 != null ? jsonElement2.getAsJsonObject() : null, ImperialItem.class));
+        evderixPurchaseEntity.setNewToken((ImperialItem) JsonUtils.deserializeObject(jsonDeserializationContext, newTokenElement != null ? newTokenElement.getAsJsonObject() : null, ImperialItem.class));
         return evderixPurchaseEntity;
     }
 

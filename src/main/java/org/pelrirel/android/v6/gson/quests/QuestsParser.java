@@ -22,39 +22,39 @@ public class QuestsParser extends EntityParser {
      */
     public static QuestsEntity.Reward parseReward(JsonObject jsonObject, JsonDeserializationContext jsonDeserializationContext) {
         QuestsEntity.Reward.Resources resources;
-        JsonElement jsonElement = jsonObject.get("reward");
-        JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
-        if (asJsonObject == null) {
+        JsonElement rewardElement = jsonObject.get("reward");
+        JsonObject rewardObject = rewardElement != null ? rewardElement.getAsJsonObject() : null;
+        if (rewardObject == null) {
             return null;
         }
         QuestsEntity.Reward reward = new QuestsEntity.Reward();
-        JsonElement jsonElement2 = asJsonObject.get("resources");
-        JsonObject asJsonObject2 = jsonElement2 != null ? jsonElement2.getAsJsonObject() : null;
+        JsonElement resourcesElement = rewardObject.get("resources");
+        JsonObject resourcesObject = resourcesElement != null ? resourcesElement.getAsJsonObject() : null;
         // Resources are optional too and stay null when absent. Inside them, each missing amount
         // is 0.
-        if (asJsonObject2 == null) {
+        if (resourcesObject == null) {
             resources = null;
         } else {
-            QuestsEntity.Reward.Resources resources2 = new QuestsEntity.Reward.Resources();
-            JsonPrimitive woodPrimitive = JsonUtils.getPrimitive(asJsonObject2, "wood");
-            resources2.setWood(woodPrimitive != null ? woodPrimitive.getAsInt() : 0);
-            JsonPrimitive ironPrimitive = JsonUtils.getPrimitive(asJsonObject2, "iron");
-            resources2.setIron(ironPrimitive != null ? ironPrimitive.getAsInt() : 0);
-            JsonPrimitive stonePrimitive = JsonUtils.getPrimitive(asJsonObject2, "stone");
-            resources2.setStone(stonePrimitive != null ? stonePrimitive.getAsInt() : 0);
-            JsonPrimitive goldPrimitive = JsonUtils.getPrimitive(asJsonObject2, "gold");
-            resources2.setGold(goldPrimitive != null ? goldPrimitive.getAsInt() : 0);
-            resources = resources2;
+            QuestsEntity.Reward.Resources parsedResources = new QuestsEntity.Reward.Resources();
+            JsonPrimitive woodPrimitive = JsonUtils.getPrimitive(resourcesObject, "wood");
+            parsedResources.setWood(woodPrimitive != null ? woodPrimitive.getAsInt() : 0);
+            JsonPrimitive ironPrimitive = JsonUtils.getPrimitive(resourcesObject, "iron");
+            parsedResources.setIron(ironPrimitive != null ? ironPrimitive.getAsInt() : 0);
+            JsonPrimitive stonePrimitive = JsonUtils.getPrimitive(resourcesObject, "stone");
+            parsedResources.setStone(stonePrimitive != null ? stonePrimitive.getAsInt() : 0);
+            JsonPrimitive goldPrimitive = JsonUtils.getPrimitive(resourcesObject, "gold");
+            parsedResources.setGold(goldPrimitive != null ? goldPrimitive.getAsInt() : 0);
+            resources = parsedResources;
         }
         reward.setResources(resources);
-        JsonPrimitive diamondsPrimitive = JsonUtils.getPrimitive(asJsonObject, "diamonds");
+        JsonPrimitive diamondsPrimitive = JsonUtils.getPrimitive(rewardObject, "diamonds");
         reward.setDiamonds(diamondsPrimitive != null ? diamondsPrimitive.getAsInt() : 0);
-        JsonPrimitive premiumPrimitive = JsonUtils.getPrimitive(asJsonObject, "premium");
+        JsonPrimitive premiumPrimitive = JsonUtils.getPrimitive(rewardObject, "premium");
         reward.setPremium(premiumPrimitive != null ? premiumPrimitive.getAsString() : null);
         // Without an "items" key the reward's items are never set, so they keep the entity's
         // default.
-        if (asJsonObject.has("items")) {
-            reward.setItems((ImperialItem[]) JsonUtils.getArray(asJsonObject, "items", new QuestItemParser(jsonDeserializationContext)));
+        if (rewardObject.has("items")) {
+            reward.setItems((ImperialItem[]) JsonUtils.getArray(rewardObject, "items", new QuestItemParser(jsonDeserializationContext)));
         }
         return reward;
     }
@@ -103,31 +103,31 @@ public class QuestsParser extends EntityParser {
         questsEntity.setShareRewardMultiplier((byte) JsonUtils.getFloat(jsonObject, "shareRewardMultiplier"));
         JsonPrimitive canSharePrimitive = JsonUtils.getPrimitive(jsonObject, "canShare");
         questsEntity.setCanShare(canSharePrimitive != null ? canSharePrimitive.getAsBoolean() : false);
-        JsonElement jsonElement = jsonObject.get("questList");
+        JsonElement questListElement = jsonObject.get("questList");
         // "questList" is optional; without it, the entity's quest list is null.
-        JsonObject asJsonObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
-        if (asJsonObject == null) {
+        JsonObject questListObject = questListElement != null ? questListElement.getAsJsonObject() : null;
+        if (questListObject == null) {
             questsList = null;
         } else {
-            QuestsEntity.QuestsList questsList2 = new QuestsEntity.QuestsList();
-            questsList2.setPoints(JsonUtils.getLong(asJsonObject, "points"));
-            JsonPrimitive listAreQuestsCompletedPrimitive = JsonUtils.getPrimitive(asJsonObject, "areQuestsCompleted");
-            questsList2.setAreQuestsCompleted(listAreQuestsCompletedPrimitive != null ? listAreQuestsCompletedPrimitive.getAsBoolean() : false);
+            QuestsEntity.QuestsList parsedQuestsList = new QuestsEntity.QuestsList();
+            parsedQuestsList.setPoints(JsonUtils.getLong(questListObject, "points"));
+            JsonPrimitive listAreQuestsCompletedPrimitive = JsonUtils.getPrimitive(questListObject, "areQuestsCompleted");
+            parsedQuestsList.setAreQuestsCompleted(listAreQuestsCompletedPrimitive != null ? listAreQuestsCompletedPrimitive.getAsBoolean() : false);
             // The float is narrowed to a short, so any fraction is dropped. For example, 2.9
             // becomes 2.
-            questsList2.setActiveTab((short) JsonUtils.getFloat(asJsonObject, "activeTab"));
-            JsonPrimitive listCompletedQuestCountPrimitive = JsonUtils.getPrimitive(asJsonObject, "completedQuestCount");
-            questsList2.setCompletedQuestCount(listCompletedQuestCountPrimitive != null ? listCompletedQuestCountPrimitive.getAsInt() : 0);
-            questsList2.setCompletedQuestsTabs((Integer[]) JsonUtils.getArray(asJsonObject, "completedQuestsTabs", elementConverter));
-            questsList2.setAvailableTabs((Integer[]) JsonUtils.getArray(asJsonObject, "availableTabs", elementConverter));
-            JsonPrimitive listCanSharePrimitive = JsonUtils.getPrimitive(asJsonObject, "canShare");
-            questsList2.setCanShare(listCanSharePrimitive != null ? listCanSharePrimitive.getAsBoolean() : false);
-            questsList2.setShareRewardMultiplier((byte) JsonUtils.getFloat(asJsonObject, "shareRewardMultiplier"));
+            parsedQuestsList.setActiveTab((short) JsonUtils.getFloat(questListObject, "activeTab"));
+            JsonPrimitive listCompletedQuestCountPrimitive = JsonUtils.getPrimitive(questListObject, "completedQuestCount");
+            parsedQuestsList.setCompletedQuestCount(listCompletedQuestCountPrimitive != null ? listCompletedQuestCountPrimitive.getAsInt() : 0);
+            parsedQuestsList.setCompletedQuestsTabs((Integer[]) JsonUtils.getArray(questListObject, "completedQuestsTabs", elementConverter));
+            parsedQuestsList.setAvailableTabs((Integer[]) JsonUtils.getArray(questListObject, "availableTabs", elementConverter));
+            JsonPrimitive listCanSharePrimitive = JsonUtils.getPrimitive(questListObject, "canShare");
+            parsedQuestsList.setCanShare(listCanSharePrimitive != null ? listCanSharePrimitive.getAsBoolean() : false);
+            parsedQuestsList.setShareRewardMultiplier((byte) JsonUtils.getFloat(questListObject, "shareRewardMultiplier"));
             // Each quest is built by QuestParser with the same context, so its reward items
             // deserialize the same way.
-            questsList2.setList((QuestsEntity.Quest[]) JsonUtils.getArray(asJsonObject, "list", new QuestParser(this, jsonDeserializationContext)));
-            questsList2.setSkipFriendChallengeFor((String[]) JsonUtils.getArray(asJsonObject, "skipFriendChallengeFor", new StringValueParser()));
-            questsList = questsList2;
+            parsedQuestsList.setList((QuestsEntity.Quest[]) JsonUtils.getArray(questListObject, "list", new QuestParser(this, jsonDeserializationContext)));
+            parsedQuestsList.setSkipFriendChallengeFor((String[]) JsonUtils.getArray(questListObject, "skipFriendChallengeFor", new StringValueParser()));
+            questsList = parsedQuestsList;
         }
         questsEntity.setQuestList(questsList);
         return questsEntity;
