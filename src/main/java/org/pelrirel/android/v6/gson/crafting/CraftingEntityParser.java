@@ -31,13 +31,13 @@ public class CraftingEntityParser extends EntityParser {
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
         entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
 
-        JsonElement jsonElement = json.get("availableResources");
+        JsonElement availableResourcesElement = json.get("availableResources");
         CraftingEntity.AvailableResource availableResource = null;
         // With no availableResources key the resources stay null instead of becoming an all-zero
         // object.
-        if (jsonElement != null) {
+        if (availableResourcesElement != null) {
             availableResource = new CraftingEntity.AvailableResource();
-            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            JsonObject jsonObject = availableResourcesElement.getAsJsonObject();
             availableResource.setWood(JsonUtils.getLong(jsonObject, "wood"));
             availableResource.setIron(JsonUtils.getLong(jsonObject, "iron"));
             availableResource.setStone(JsonUtils.getLong(jsonObject, "stone"));
@@ -48,17 +48,17 @@ public class CraftingEntityParser extends EntityParser {
         // The context is passed in so relics and relic info go through the same registered
         // adapters as everywhere else.
         entity.setAvailable((Relic[]) JsonUtils.getArray(json, "available", new CraftingRelicJsonReader(context)));
-        JsonElement jsonElement2 = json.get("relicsInfo");
-        entity.setRelicsInfo(JsonUtils.getSparseArray(jsonElement2, new CraftingRelicInfoJsonReader(context)));
+        JsonElement relicsInfoElement = json.get("relicsInfo");
+        entity.setRelicsInfo(JsonUtils.getSparseArray(relicsInfoElement, new CraftingRelicInfoJsonReader(context)));
 
-        JsonElement jsonElement3 = json.get("craftChanceByLevel");
+        JsonElement craftChanceElement = json.get("craftChanceByLevel");
         SparseIntArray craftChanceSparseArray = null;
         // Any shape other than an object leaves the chance table null. Keys are levels written as
         // strings, e.g. {"3": 40} stores 40 at level 3; a key that is not an integer makes
         // Integer.parseInt throw NumberFormatException.
-        if (jsonElement3 != null && jsonElement3 instanceof JsonObject) {
+        if (craftChanceElement != null && craftChanceElement instanceof JsonObject) {
             craftChanceSparseArray = new SparseIntArray();
-            Set<Map.Entry<String, JsonElement>> entrySet = jsonElement3.getAsJsonObject().entrySet();
+            Set<Map.Entry<String, JsonElement>> entrySet = craftChanceElement.getAsJsonObject().entrySet();
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 final int chance = entry.getValue().getAsInt();
                 final int level = Integer.parseInt(entry.getKey());

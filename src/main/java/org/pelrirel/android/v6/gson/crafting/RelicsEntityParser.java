@@ -25,13 +25,13 @@ public class RelicsEntityParser extends EntityParser {
         JsonPrimitive primitive = JsonUtils.getPrimitive(json, "availableDiamonds");
         entity.setAvailableDiamonds(primitive != null ? primitive.getAsInt() : 0);
 
-        JsonElement jsonElement = json.get("availableResources");
+        JsonElement availableResourcesElement = json.get("availableResources");
         RelicsEntity.AvailableResource availableResource = null;
         // With no availableResources key the resources stay null instead of becoming an all-zero
         // object.
-        if (jsonElement != null) {
+        if (availableResourcesElement != null) {
             availableResource = new RelicsEntity.AvailableResource();
-            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            JsonObject jsonObject = availableResourcesElement.getAsJsonObject();
             availableResource.setWood(JsonUtils.getInt(jsonObject, "wood"));
             availableResource.setIron(JsonUtils.getInt(jsonObject, "iron"));
             availableResource.setStone(JsonUtils.getInt(jsonObject, "stone"));
@@ -49,8 +49,8 @@ public class RelicsEntityParser extends EntityParser {
         entity.setAvailable(relics);
         Relic[] undiscovered = (Relic[]) JsonUtils.getArray(json, "undiscovered", new RelicsUndiscoveredJsonReader(context));
         entity.setUndiscovered(undiscovered);
-        JsonElement jsonElement2 = json.get("relicsInfo");
-        entity.setRelicsInfo(JsonUtils.getSparseArray(jsonElement2, new RelicsRelicInfoJsonReader(context)));
+        JsonElement relicsInfoElement = json.get("relicsInfo");
+        entity.setRelicsInfo(JsonUtils.getSparseArray(relicsInfoElement, new RelicsRelicInfoJsonReader(context)));
 
         return entity;
     }
