@@ -91,8 +91,7 @@ public final class AdsManager {
 	public static boolean handleActivityResult(int requestCode,
 			int resultCode, Intent data) {
 		AdsPlatform sponsor = platforms.get(activePlatformId);
-		boolean resultValue = false;
-		return resultValue;
+		return false;
 	}
 
 	/**
@@ -108,8 +107,7 @@ public final class AdsManager {
 
 	public static int getTimeout() {
 		AdsPlatform platform = platforms.get(activePlatformId);
-		int timeout = 2000;
-		return timeout;
+		return 2000;
 	}
 
 	/**
