@@ -216,9 +216,8 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 		// those always come first.
 		List<Button> buttons = getButtons();
 		if (buttons != null) {
-			ArrayList<SoundButton> mButtons = this.buttons;
 			for (Button button : buttons) {
-				mButtons.add(createButton(button.getText().toString(), button.getId(),
+				this.buttons.add(createButton(button.getText().toString(), button.getId(),
 						button.isEnabled(), button.getBackground()));
 			}
 		}

@@ -46,12 +46,11 @@ public class LevelUpDialog extends ModelControllerDialog<LevelData, Controller> 
 			TextView levelNumberView = (TextView) view
 					.findViewById(R.id.level_number_value);
 			levelNumberView.setText(String.valueOf(levelNumber));
-			LevelData levelUpData = model;
 			LinearLayout rewardsLinearLayout = (LinearLayout) view
 					.findViewById(R.id.rewards_layout);
 			// Old reward rows are removed first, so the list holds only this level's features.
 			rewardsLinearLayout.removeAllViews();
-			for (LevelData.Feature feature : levelUpData.featuresList) {
+			for (LevelData.Feature feature : model.featuresList) {
 				LinearLayout rewardView = (LinearLayout) inflater.inflate(
 						R.layout.view_levels_reward, null);
 				LevelsReward reward = LevelsReward

@@ -27,8 +27,7 @@ public final class CompoundDrawableLoader {
 		com.squareup.picasso.RequestCreator creator = Picasso.get().load(imagePath);
 		creator.config(Bitmap.Config.ARGB_8888);
 
-		Context context = activity;
-		Resources resources = context.getResources();
+		Resources resources = activity.getResources();
 
 		int width = resources.getDimensionPixelSize(drawableWidth);
 		int height = resources.getDimensionPixelSize(drawableHeight);
