@@ -279,8 +279,6 @@ public class DispatcherActivity extends SoundFxActivity implements
         currentView.runCallback(viewClazz, new ViewContract.Callback() {
             @Override
             public void proceed() {
-                String intentViewClass = viewClazz;
-
                 // Prefer a pending request for the same view class over the
                 // passed entity and params.
                 Serializable localEntity = entity;
@@ -290,7 +288,7 @@ public class DispatcherActivity extends SoundFxActivity implements
                 final NavigationRequest navRequest;
                 // A pending request for the same view class wins over the passed entity and
                 // params. It is cleared once taken, so it is delivered only once.
-                if (intentViewClass.equals((String) loadingState.loadingViewName)) {
+                if (viewClazz.equals((String) loadingState.loadingViewName)) {
                     navRequest = (NavigationRequest) loadingState.pendingRequest;
                 } else {
                     navRequest = null;

@@ -135,7 +135,6 @@ public final class ConfigService {
             loading = false;
         } else if (!pendingUrls.isEmpty()) {
             String nextUrl = (String) pendingUrls.pop();
-            AsyncHttpClient client = this.client;
             // Each attempt gets a new handler that calls back here on failure, so the URLs are
             // tried one after another.
             client.get(nextUrl, new ConfigResponseHandler(this, configListener));

@@ -98,10 +98,9 @@ public final class ImageDownloader {
             // Runs on the UI thread; pBitmap is null when the connection or decode failed, and
             // callbacks receive that null.
             if (!isCancelled()) {
-                String finishedUrl = url;
                 for (DownloadCallback callback : callbacks) {
                     if (callback != null) {
-                        callback.onBitmapDownloaded(finishedUrl, pBitmap);
+                        callback.onBitmapDownloaded(url, pBitmap);
                     }
                 }
             }
@@ -137,7 +136,6 @@ public final class ImageDownloader {
             // not caught here.
             try {
                 if (!isCancelled()) {
-                    String currentUrl = url;
                     for (DownloadCallback callback :
                             callbacks) {
                     }
