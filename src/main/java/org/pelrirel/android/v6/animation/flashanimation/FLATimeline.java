@@ -68,9 +68,8 @@ public class FLATimeline implements Serializable {
         int frame = (int) (((((float) (System.currentTimeMillis() - this.startTime)) / ((float) this.frameTime)) * 1.0f) + 0.5d);
         if (frame != this.currentFrame) {
             this.currentFrame = frame;
-            int frameCount = this.numberOfFrames;
             // An endFrame of -1 disables the early stop.
-            if (frame >= frameCount || (this.endFrame >= 0 && frame >= this.endFrame)) {
+            if (frame >= this.numberOfFrames || (this.endFrame >= 0 && frame >= this.endFrame)) {
                 if (this.shouldLoop) {
                     int repeats = this.repeatCount;
                     // -1 repeats forever. currentRepeatCount starts at 1, so repeatCount 3 wraps

@@ -44,7 +44,6 @@ class RelicSlotJsonReader implements JsonUtils.ElementConverter {
 
         // The nested relic goes through the context, so it is parsed by the same Relic adapter as
         // the top-level relic lists.
-        JsonDeserializationContext context = this.context;
         TypeToken<Relic> typeToken = new TypeToken<Relic>() {
         };
         Relic relic = (Relic) context.deserialize(jsonObject.get("relic"), typeToken.getType());

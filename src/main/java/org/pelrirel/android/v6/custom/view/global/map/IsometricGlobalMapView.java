@@ -821,8 +821,7 @@ public class IsometricGlobalMapView extends IsometricMapView<String, MapTile> im
 					// 30 + 5 - 5 = 50, so drawing starts 25 px left of the anchor.
 					iconWidth -= 5;
 
-					int countElements = iconWidth;
-					int startX = point.x - countElements / 2;
+					int startX = point.x - iconWidth / 2;
 					int bitmapWidth;
 					int bitmapHeight;
 
