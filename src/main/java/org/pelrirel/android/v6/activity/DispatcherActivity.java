@@ -294,7 +294,7 @@ public class DispatcherActivity extends SoundFxActivity implements
                     navRequest = null;
                 }
                 if (navRequest != null) {
-                    localEntity = (Serializable) navRequest.entity;
+                    localEntity = navRequest.entity;
 
                     localParams = navRequest.arguments;
 

@@ -37,7 +37,7 @@ public class UnityAdsMediatorActivity extends Activity implements Lifecycle {
         LifecycleDispatcher.destroyAll(this);
 
         // Requires a provider registered under key 4; a missing entry throws here.
-        AdProvider adProvider = (AdProvider) LifecycleDispatcher.listeners.get(4);
+        AdProvider adProvider = LifecycleDispatcher.listeners.get(4);
         adProvider.start();
 
     }

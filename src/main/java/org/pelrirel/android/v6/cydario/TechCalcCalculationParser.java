@@ -24,7 +24,7 @@ public final class TechCalcCalculationParser extends ResponseParser{
 		entity.total = response.has("total") ? parsePrice(getObject(response, "total")) : null;
 		// This cast succeeds only if parseNodeArray returns an array whose runtime type is
 		// TechCalcPrice[]. Otherwise it throws ClassCastException.
-		entity.prices = (TechCalcPrice[])parseNodeArray(response, "levels", new NodeParser<TechCalcPrice>() {
+		entity.prices = parseNodeArray(response, "levels", new NodeParser<TechCalcPrice>() {
 			@Override
 			public TechCalcPrice parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();

@@ -41,7 +41,7 @@ public final class TechCalcParser extends ResponseParser{
 		}
 		// buildings and researches share parseItem with the named sections. Each cast needs the
 		// returned array to have runtime type TechCalcItem[].
-		entity.buildings = (TechCalcItem[])parseNodeArray(response, "buildings", new NodeParser<TechCalcItem>() {
+		entity.buildings = parseNodeArray(response, "buildings", new NodeParser<TechCalcItem>() {
 			@Override
 			public TechCalcItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();
@@ -49,7 +49,7 @@ public final class TechCalcParser extends ResponseParser{
 			}
 			
 		});
-		entity.researches = (TechCalcItem[])parseNodeArray(response, "researches", new NodeParser<TechCalcItem>() {
+		entity.researches = parseNodeArray(response, "researches", new NodeParser<TechCalcItem>() {
 			@Override
 			public TechCalcItem parse(JsonElement element) {
 				JsonObject jsonObject = element.getAsJsonObject();

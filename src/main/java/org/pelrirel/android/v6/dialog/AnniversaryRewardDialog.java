@@ -63,7 +63,7 @@ public class AnniversaryRewardDialog extends MessageDialog implements View.OnCli
         request.fit();
         request.into(headerImage);
 
-        ((RewardsAdapter)this.adapter).setData(rewardEntity);
+        this.adapter.setData(rewardEntity);
     }
 
     @Override

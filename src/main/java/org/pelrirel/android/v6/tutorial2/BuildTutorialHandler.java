@@ -63,7 +63,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 			if (list.getFirstVisiblePosition() == 0) {
 				View firstItem = list.getChildAt(0);
 				if (firstItem != null) {
-					View viewToShow = (View) firstItem.findViewById(R.id.deployment_on_field_arrow);
+					View viewToShow = firstItem.findViewById(R.id.deployment_on_field_arrow);
 					garrisonArrow = createBalloonArrow(viewToShow, 0, "garrison");
 					showArrow(garrisonArrow, 1, deploymentView, buildStep);
 				}
@@ -119,7 +119,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 			unitsList.setOnScrollListener(this);
 			View firstItem = unitsList.getChildAt(0);
 			if (firstItem != null) {
-				View viewToShow = (View) firstItem.findViewById(R.id.deployment_on_field_arrow);
+				View viewToShow = firstItem.findViewById(R.id.deployment_on_field_arrow);
 				garrisonArrow = createBalloonArrow(viewToShow, 0, "garrison");
 				showArrow(garrisonArrow, 1, deploymentView, data);
 			}
@@ -182,7 +182,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 							}
 							// Otherwise the arrow points at the title bar, so one arrow is always
 							// shown after scrolling stops.
-							viewToShow = (View) root.findViewById(R.id.view_title_bar);
+							viewToShow = root.findViewById(R.id.view_title_bar);
 							ArrowInfo arrow = createLeftArrow(viewToShow, 2);
 							showArrow(arrow, 1, commandCenter, data);
 						}
@@ -211,7 +211,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 		if (!finished) {
 			dismissDialogs();
 			arrowShown = false;
-			View viewToShow = (View) root.findViewById(R.id.deployment_move_btn);
+			View viewToShow = root.findViewById(R.id.deployment_move_btn);
 			// The move button stays disabled until the slider reaches the maximum or several units
 			// are selected.
 			viewToShow.setEnabled(false);
@@ -226,7 +226,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 			dismissDialogs();
 			arrowShown = false;
 			moveEnabled = true;
-			final View viewToShow = (View) root.findViewById(R.id.deployment_move_btn);
+			final View viewToShow = root.findViewById(R.id.deployment_move_btn);
 			viewToShow.setEnabled(true);
 			ArrowInfo arrow = createLeftArrow(viewToShow, 0);
 			showArrow(arrow, 3, deploymentView, buildStep);
@@ -238,7 +238,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 			dismissDialogs();
 			arrowShown = false;
 			moveEnabled = false;
-			final View viewToShow = (View) root.findViewById(R.id.deployment_move_btn);
+			final View viewToShow = root.findViewById(R.id.deployment_move_btn);
 			viewToShow.setEnabled(false);
 			// A partial amount sends the hint back to the slider, with the move button disabled.
 			showGarrisonHint(root);
@@ -284,7 +284,7 @@ public final class BuildTutorialHandler extends AbstractBuildStep implements OnS
 					firstItem = view.getChildAt(0);
 					View viewToShow;
 					if (firstItem != null) {
-						viewToShow = (View) firstItem.findViewById(R.id.deployment_on_field_arrow);
+						viewToShow = firstItem.findViewById(R.id.deployment_on_field_arrow);
 						garrisonArrow = createBalloonArrow(viewToShow, 0, "garrison");
 						showArrow(garrisonArrow, 1, deploymentView, buildStep);
 					}

@@ -46,7 +46,7 @@ public class MathUtil {
 	public static boolean isSectionIntersect(float ax, float ay, float by, float cx, float cy) {
 		// For ay=0, cy=10, cx-ax=20, line is 10. by=20 gives true, and by=10 gives false, since
 		// the check is strict.
-		float line = (float) ((ay + cy + K * (cx - ax)) / 2f);
+		float line = (ay + cy + K * (cx - ax)) / 2f;
 		float min = Math.min(ay, by);
 		float max = Math.max(ay, by);
 		

@@ -63,7 +63,7 @@ public final class NumberFormatter {
 			}
 
 			Number number = format.parse(string, position);
-			return number == null ? null : (double) number.doubleValue()
+			return number == null ? null : number.doubleValue()
 					* multiplier;
 		}
 	};

@@ -685,7 +685,7 @@ public class MeldeNorView extends RelativeLayout implements View.OnClickListener
 						data.putBoolean("person_is_general", isGeneral);
 
 						GeneralsGovernorsAsyncService service =
-								(GeneralsGovernorsAsyncService) AsyncServiceFactory
+								AsyncServiceFactory
 										.createAsyncService(GeneralsGovernorsAsyncService.class,
 												new GovernorRemovedAltCallback(
 														data,

@@ -119,7 +119,7 @@ public class Zoomer {
 		int sampleSize = ImageUtil.getSampleSize();
 		// Must be assigned before ScaleInfo is first touched below. For example, (1280 - 189) /
 		// (1400 / 1) is about 0.78, and sampleSize 2 makes the divisor 700.
-		scaleFactor = (float) (metrics.heightPixels - topAndBottomBarHight) /
+		scaleFactor = (metrics.heightPixels - topAndBottomBarHight) /
 					(1400 / sampleSize);
 		
 		if (metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {

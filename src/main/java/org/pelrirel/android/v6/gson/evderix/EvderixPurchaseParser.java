@@ -47,7 +47,7 @@ public class EvderixPurchaseParser extends EvderixParser {
         evderixPurchaseEntity.setDiamondDiscount(diamondDiscount);
         JsonElement newTokenElement = jsonObject.get("newToken");
         // When "newToken" is missing, null is passed on instead of an object.
-        evderixPurchaseEntity.setNewToken((ImperialItem) JsonUtils.deserializeObject(jsonDeserializationContext, newTokenElement != null ? newTokenElement.getAsJsonObject() : null, ImperialItem.class));
+        evderixPurchaseEntity.setNewToken(JsonUtils.deserializeObject(jsonDeserializationContext, newTokenElement != null ? newTokenElement.getAsJsonObject() : null, ImperialItem.class));
         return evderixPurchaseEntity;
     }
 

@@ -25,6 +25,6 @@ class EvderixTimedItemParser implements JsonUtils.ElementConverter {
         if (jsonElement == null) {
             return null;
         }
-        return (ImperialItem) JsonUtils.deserializeObject(this.context, jsonElement, ImperialItem.class);
+        return JsonUtils.deserializeObject(this.context, jsonElement, ImperialItem.class);
     }
 }

@@ -22,6 +22,6 @@ class ImperialItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        return (ImperialItem) this.context.deserialize((JsonElement) element, ImperialItem.class);
+        return (ImperialItem) this.context.deserialize(element, ImperialItem.class);
     }
 }

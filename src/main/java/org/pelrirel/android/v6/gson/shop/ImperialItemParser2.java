@@ -22,6 +22,6 @@ class ImperialItemParser2 implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        return (ImperialItem) context.deserialize((JsonElement) element, ImperialItem.class);
+        return (ImperialItem) context.deserialize(element, ImperialItem.class);
     }
 }

@@ -330,7 +330,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
             bitmap = null;
         } else
         {
-            bitmap = (Bitmap) bitmapCache.get(name);
+            bitmap = bitmapCache.get(name);
         }
         if (bitmap == null)
         {

@@ -335,7 +335,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 						|| 43 == index || 41 == index
 						|| 42 == index)?true:false;
 				
-				Bitmap b = (Bitmap) bitmapCache.get(textureNameToRemove);
+				Bitmap b = bitmapCache.get(textureNameToRemove);
 				if(b != null) {
 					if(recycle) {
 						b.recycle();
@@ -413,7 +413,7 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		if(reload) {
 			bitmapCache.remove(name);
 		} else {
-			b = (Bitmap) bitmapCache.get(name);
+			b = bitmapCache.get(name);
 		}
 		
 		if(null == b) {

@@ -2,7 +2,6 @@ package org.pelrirel.android.v6.custom.view.wheeloffortune;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.widget.ImageView;
 
 /**
  * Puts the pointer back upright when its swing during the final slowdown ends.
@@ -18,7 +17,7 @@ public final class PointerResetListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         RotaryWheelSelector selector = spinListener.selector;
         if (selector.pointerRef != null && selector.pointerRef.get() != null) {
-            ((ImageView) selector.pointerRef.get()).setRotation(0.0f);
+            selector.pointerRef.get().setRotation(0.0f);
         }
     }
 }

@@ -1,7 +1,6 @@
 package org.pelrirel.android.v6.custom.view.wheeloffortune;
 
 import android.animation.ValueAnimator;
-import android.widget.ImageView;
 
 /**
  * Swings the pointer during the final slowdown. angle advances 0.016 per frame regardless of the
@@ -22,7 +21,7 @@ public final class PointerSwingListener implements ValueAnimator.AnimatorUpdateL
         if (listener.selector.pointerRef.get() != null) {
             RotaryWheelSelector selector = listener.selector;
             angle += 0.016F;
-            ((ImageView) selector.pointerRef.get()).setRotation(-((float) listener.direction) * RotaryWheelSelector.easedAngle(selector, angle));
+            selector.pointerRef.get().setRotation(-((float) listener.direction) * RotaryWheelSelector.easedAngle(selector, angle));
         }
     }
 }

@@ -129,7 +129,7 @@ public class RotaryWheelSelector extends FrameLayout {
                     // The listener hears the prize only after the icon arrives, and only while
                     // something else still holds it strongly.
                     if (listenerRef != null && listenerRef.get() != null) {
-                        ((SpinListener) listenerRef.get()).onPrizeSelected(reward);
+                        listenerRef.get().onPrizeSelected(reward);
                     }
                 }
             }).y(newY).scaleX(1.0f).scaleY(1.0f).start();
@@ -195,7 +195,7 @@ public class RotaryWheelSelector extends FrameLayout {
         // supplies a sector in range.
         this.reward = -1;
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            ((SpinListener) this.listenerRef.get()).doSpin();
+            this.listenerRef.get().doSpin();
         }
         if (this.waitForResultOnSpin) {
             // One full turn every 800 ms, repeated without end until SpinRepeatListener cancels
@@ -219,7 +219,7 @@ public class RotaryWheelSelector extends FrameLayout {
                     }
                     if (pointerRef != null && pointerRef.get() != null) {
                         this.angle += this.step;
-                        ((ImageView) pointerRef.get()).setRotation(-((float) direction) * easedAngle(RotaryWheelSelector.this, this.angle));
+                        pointerRef.get().setRotation(-((float) direction) * easedAngle(RotaryWheelSelector.this, this.angle));
                     }
                 }
             });
@@ -265,7 +265,7 @@ public class RotaryWheelSelector extends FrameLayout {
 
     public void setCenterText(String centerText) {
         if (this.centerTextRef != null && this.centerTextRef.get() != null) {
-            ((TextView) this.centerTextRef.get()).setText(centerText);
+            this.centerTextRef.get().setText(centerText);
         }
     }
 
@@ -320,7 +320,7 @@ public class RotaryWheelSelector extends FrameLayout {
         // also pass through here.
         super.setRotation(rotation);
         if (this.centerTextRef != null && this.centerTextRef.get() != null) {
-            ((TextView) this.centerTextRef.get()).setRotation(-rotation);
+            this.centerTextRef.get().setRotation(-rotation);
         }
     }
 
@@ -345,7 +345,7 @@ public class RotaryWheelSelector extends FrameLayout {
                 // matching -diff animation.
                 animate().setListener(null).rotationBy(diff).setDuration((long) duration).setInterpolator(new DecelerateInterpolator(1.1f));
                 if (this.centerTextRef != null && this.centerTextRef.get() != null) {
-                    ((TextView) this.centerTextRef.get()).animate().setListener(null).rotationBy(-diff).setDuration((long) duration).setInterpolator(new DecelerateInterpolator(1.1f));
+                    this.centerTextRef.get().animate().setListener(null).rotationBy(-diff).setDuration((long) duration).setInterpolator(new DecelerateInterpolator(1.1f));
                 }
             }
         }
@@ -478,7 +478,7 @@ public class RotaryWheelSelector extends FrameLayout {
                                 }
                             }
                             if (!(pointerRef == null || pointerRef.get() == null)) {
-                                ((ImageView) pointerRef.get()).setRotation((float) Math.toDegrees((double) Δ));
+                                pointerRef.get().setRotation((float) Math.toDegrees((double) Δ));
                             }
                         }
                         this.lastDelta = delta;

@@ -28,7 +28,7 @@ public final class EspionageCastleDeserializer extends EntityDeserializer {
       entity.setAllianceName(JsonHelper.getString(json, "allianceName"));
       entity.setEspionageLevel(JsonHelper.getInt(json, "espionageLevel"));
       entity.setSpyCount(JsonHelper.getInt(json, "spyCount"));
-      entity.setHolding((HoldingItem)JsonHelper.deserializeObject(context, json.get("holding"), HoldingItem.class));
+      entity.setHolding(JsonHelper.deserializeObject(context, json.get("holding"), HoldingItem.class));
       entity.setEspionageLevelOwn(JsonHelper.getInt(json, "espionageLevelOwn"));
       entity.setEspionageLevelAlliance(JsonHelper.getInt(json, "espionageLevelAlliance"));
       entity.setSpyMissionId(JsonHelper.getInt(json, "spyMissionId"));

@@ -33,7 +33,7 @@ public class EspionageCastleParser extends EntityParser {
         espionageCastleEntity.setSpyCount(spyCount != null ? spyCount.getAsInt() : 0);
         // obj.get returns null when "holding" is absent, and that null is handed on to
         // deserializeObject.
-        espionageCastleEntity.setHolding((HoldingItem) JsonUtils.deserializeObject(context, obj.get("holding"), HoldingItem.class));
+        espionageCastleEntity.setHolding(JsonUtils.deserializeObject(context, obj.get("holding"), HoldingItem.class));
         JsonPrimitive espionageLevelOwn = JsonUtils.getPrimitive(obj, "espionageLevelOwn");
         espionageCastleEntity.setEspionageLevelOwn(espionageLevelOwn != null ? espionageLevelOwn.getAsInt() : 0);
         JsonPrimitive espionageLevelAlliance = JsonUtils.getPrimitive(obj, "espionageLevelAlliance");

@@ -26,7 +26,7 @@ public final class EspionageDeserializer extends EntityDeserializer {
       entity.setLastReportAvailable(JsonHelper.getBoolean(json, "isLastReportAvailable"));
       entity.setCanMassInfiltrate(JsonHelper.getBoolean(json, "canMassInfiltrate"));
       // A missing "user" key passes null to deserializeObject, which decides the result.
-      entity.setUser((SpyUser)JsonHelper.deserializeObject(context, json.get("user"), SpyUser.class));
+      entity.setUser(JsonHelper.deserializeObject(context, json.get("user"), SpyUser.class));
       // The factory keeps this call's context, so a new one is made per call.
       entity.setHoldings((HoldingItem[])JsonHelper.getArray(json, "holdings", new NpcHoldingItemDeserializer(null, context)));
       entity.setEspionageLevel(JsonHelper.getInt(json, "espionageLevel"));

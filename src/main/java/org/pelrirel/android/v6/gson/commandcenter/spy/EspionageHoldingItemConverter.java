@@ -22,6 +22,6 @@ class EspionageHoldingItemConverter implements JsonUtils.ElementConverter {
 
     @Override
     public Serializable convert(JsonElement json) {
-        return (HoldingItem) JsonUtils.deserializeObject(context, json, HoldingItem.class);
+        return JsonUtils.deserializeObject(context, json, HoldingItem.class);
     }
 }

@@ -31,7 +31,7 @@ public class EspionageParser extends EntityParser {
         entity.setCanMassInfiltrate(canMassInfiltrate != null ? canMassInfiltrate.getAsBoolean() : false);
         // obj.get returns null when "user" is absent, and that null is passed on to
         // deserializeObject unchanged.
-        entity.setUser((SpyUser) JsonUtils.deserializeObject(context, obj.get("user"), SpyUser.class));
+        entity.setUser(JsonUtils.deserializeObject(context, obj.get("user"), SpyUser.class));
         entity.setHoldings((HoldingItem[]) JsonUtils.getArray(obj, "holdings",
                 new EspionageHoldingItemConverter(this, context)));
         // The four espionage levels default to 0 each, and none is derived from the others here.

@@ -22,7 +22,7 @@ class HoldingItemDeserializer implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement element) {
-        return (HoldingItem) JsonUtils.deserializeObject(context, element, HoldingItem.class);
+        return JsonUtils.deserializeObject(context, element, HoldingItem.class);
     }
 
 }

@@ -24,6 +24,6 @@ public final class NpcHoldingItemDeserializer implements JsonHelper.ArrayItemFac
 
    @Override
    public final Serializable deserialize(JsonElement element) {
-      return (HoldingItem)JsonHelper.deserializeObject(this.context, element, HoldingItem.class);
+      return JsonHelper.deserializeObject(this.context, element, HoldingItem.class);
    }
 }

@@ -23,6 +23,6 @@ class ProvinceHoldingItemConverter implements JsonUtils.ElementConverter {
 
     @Override
     public Serializable convert(JsonElement json) {
-        return (SendSpiesProvinceEntity.HoldingsItem) JsonUtils.deserializeObject(context, json, SendSpiesProvinceEntity.HoldingsItem.class);
+        return JsonUtils.deserializeObject(context, json, SendSpiesProvinceEntity.HoldingsItem.class);
     }
 }

@@ -24,6 +24,6 @@ public final class SendSpiesProvinceHoldingDeserializer implements JsonHelper.Ar
 
    @Override
    public final Serializable deserialize(JsonElement element) {
-      return (HoldingItem)JsonHelper.deserializeObject(this.context, element, HoldingItem.class);
+      return JsonHelper.deserializeObject(this.context, element, HoldingItem.class);
    }
 }

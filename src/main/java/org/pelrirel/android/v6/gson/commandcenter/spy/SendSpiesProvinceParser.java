@@ -23,7 +23,7 @@ public class SendSpiesProvinceParser extends EntityParser {
         SendSpiesProvinceEntity entity = new SendSpiesProvinceEntity();
         // obj.get returns null when "user" is absent, and that null goes to deserializeObject as
         // it is.
-        entity.setUser((SendSpiesProvinceEntity.User) JsonUtils.deserializeObject(context, obj.get("user"), SendSpiesProvinceEntity.User.class));
+        entity.setUser(JsonUtils.deserializeObject(context, obj.get("user"), SendSpiesProvinceEntity.User.class));
         // Levels and spy count fall back to 0 when absent, the same as an explicit 0.
         JsonPrimitive espionageLevel = JsonUtils.getPrimitive(obj, "espionageLevel");
         entity.setEspionageLevel(espionageLevel != null ? espionageLevel.getAsInt() : 0);
