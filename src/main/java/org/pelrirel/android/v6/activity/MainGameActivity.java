@@ -552,7 +552,7 @@ public class MainGameActivity extends DispatcherActivity {
 
         // On API 27+ listed devices, when the village is the base view and the screen is off,
         // sound is stopped and the task is moved to the back.
-        if (Build.VERSION.SDK_INT >= 27 && DeviceUtils.isOnListA()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && DeviceUtils.isOnListA()) {
             if (pendingViewClass != null
                     && pendingViewClass.equals(ActivityDispatchRegistry.getVillageClass().getCanonicalName())
                     && !DeviceUtils.isScreenOn()) {

@@ -8,7 +8,7 @@ public final class AndroidVersion {
      * True on API level 24 and above, false on anything older.
      */
     public static boolean isNougatOrLater() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return true;
         } else {
             return false;

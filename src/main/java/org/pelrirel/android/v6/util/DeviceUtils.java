@@ -178,7 +178,7 @@ public final class DeviceUtils {
      * including case.
      */
     public static boolean isOnListB() {
-        if(Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 24 ||Build.VERSION.SDK_INT == 25) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.N ||Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             return true;
         }
 

@@ -71,7 +71,7 @@ public final class DrawableLoader {
 					String[] selectionArgs = null;
 					// Uri is different in versions after KitKat (Android 4.4),
 					// we need to deal with different Uris.
-					if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, mediaStoreUri)) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, mediaStoreUri)) {
 						if ("com.android.externalstorage.documents".equals(mediaStoreUri.getAuthority())) {
 							final String docId = DocumentsContract.getDocumentId(mediaStoreUri);
 							final String[] split = docId.split(":");

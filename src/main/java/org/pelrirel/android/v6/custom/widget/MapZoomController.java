@@ -277,7 +277,7 @@ public final class MapZoomController {
 		int realHeight;
 
 		// getRealMetrics exists from API 17. It reports the full display, including system bars.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			final DisplayMetrics realMetrics = new DisplayMetrics();
 			display.getRealMetrics(realMetrics);
 			realWidth = realMetrics.widthPixels;
