@@ -508,7 +508,7 @@ public class BaseDialog extends DialogScreen implements View.OnClickListener {
 		}
 
 		if (getDialog() != null && getDialog().getWindow() != null) {
-			getDialog().getWindow().addFlags(2);
+			getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			getDialog().getWindow().setDimAmount(0.55f);
 		}
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -374,8 +375,8 @@ public class MessageDialog extends DialogScreen implements View.OnClickListener 
         }
 
         if (this.getDialog() != null && this.getDialog().getWindow() != null) {
-            // Flag 2 is FLAG_DIM_BEHIND; the background is dimmed to 55%.
-            this.getDialog().getWindow().addFlags(2);
+            // The background is dimmed to 55%.
+            this.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             this.getDialog().getWindow().setDimAmount(0.55F);
         }
 
