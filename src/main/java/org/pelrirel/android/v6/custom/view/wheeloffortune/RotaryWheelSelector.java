@@ -9,7 +9,9 @@ import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -176,11 +178,10 @@ public class RotaryWheelSelector extends FrameLayout {
         // is held only weakly.
         if (selector.centerTextRef == null || selector.centerTextRef.get() == null) {
             TextView centerText = new TextView(selector.getContext());
-            // Unit 2 is scaled pixels, and style 1 is bold.
-            centerText.setTextSize(2, (float) selector.centerTextSize);
+            centerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) selector.centerTextSize);
             centerText.setBackgroundResource(R.drawable.wheel_of_fortune_center_overlay);
             centerText.setTextColor(selector.getResources().getColor(R.color.TextColorLightTheme));
-            centerText.setTypeface(centerText.getTypeface(), 1);
+            centerText.setTypeface(centerText.getTypeface(), Typeface.BOLD);
             centerText.setGravity(Gravity.CENTER);
             selector.centerTextRef = new WeakReference(centerText);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
