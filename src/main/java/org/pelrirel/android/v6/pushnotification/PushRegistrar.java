@@ -64,12 +64,12 @@ public final class PushRegistrar {
    * fix. The context must be an Activity.
    */
   public static boolean isPushEnabled(Context context) {
-    return ((Activity) context).getPreferences(0).getBoolean(
+    return ((Activity) context).getPreferences(Context.MODE_PRIVATE).getBoolean(
         "is_push_Notification_enabled", true);
   }
 
   public static boolean hasEverSentPush(Context context) {
-    return ((Activity) context).getPreferences(0).getBoolean(
+    return ((Activity) context).getPreferences(Context.MODE_PRIVATE).getBoolean(
         "has_ever_send_push", false);
   }
   
@@ -91,7 +91,7 @@ public final class PushRegistrar {
         }
       } else {
         SharedPreferences.Editor editor = ((Activity) context)
-            .getPreferences(0).edit();
+            .getPreferences(Context.MODE_PRIVATE).edit();
         editor.putBoolean("is_push_Notification_enabled", false);
         editor.commit();
       }
@@ -99,7 +99,7 @@ public final class PushRegistrar {
       result = true;
     }
     if (result) {
-      SharedPreferences preferences = ((Activity) context).getPreferences(0);
+      SharedPreferences preferences = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
       // A stored id is reused only when it was saved under the same app version; the MIN_VALUE
       // default forces a new registration when no version was saved.
       String storedRegistrationId = preferences.getString("registration_id", "");
@@ -174,7 +174,7 @@ public final class PushRegistrar {
                   });
             }
             if (registeringNewID) {
-              SharedPreferences registrationPreferences = ((Activity) context).getPreferences(0);
+              SharedPreferences registrationPreferences = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
               int appVersion = getAppVersion((Activity) context);
               SharedPreferences.Editor registrationEditor = registrationPreferences.edit();
               registrationEditor.putString("registration_id", registrationId);
@@ -183,7 +183,7 @@ public final class PushRegistrar {
             }
 
             final SharedPreferences.Editor editor = ((Activity) context)
-                .getPreferences(0).edit();
+                .getPreferences(Context.MODE_PRIVATE).edit();
             editor.putBoolean("has_ever_send_push", true);
             editor.commit();
           } catch (IOException ex) {
