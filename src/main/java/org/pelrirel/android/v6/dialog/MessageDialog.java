@@ -348,7 +348,7 @@ public class MessageDialog extends DialogScreen implements View.OnClickListener 
             if (this.args.containsKey("layout_r_id")) {
                 View view = LayoutInflater.from(this.getActivity()).inflate(this.args.getInt("layout_r_id"), null);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ViewGroup content = this.rootLayout.findViewById(R.id.view_to_insert);
                 content.addView(view);
                 content.setVisibility(View.VISIBLE);

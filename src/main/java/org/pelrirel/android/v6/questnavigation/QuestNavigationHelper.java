@@ -202,7 +202,7 @@ public final class QuestNavigationHelper
             animationBuilder.endFrame = 3;
             animationBuilder.loopEnabled = true;
             final AnimationLayerFrameLayout animationMovie = new AnimationLayerFrameLayout(viewRoot.getContext());
-            animationMovie.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            animationMovie.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             viewRoot.addView(animationMovie);
             // Any touch removes the overlay. Returning false leaves the touch unconsumed.
             animationMovie.setOnTouchListener(new View.OnTouchListener() {

@@ -164,7 +164,7 @@ public class RotaryWheelSelector extends FrameLayout {
                 if (oldSlot != null) {
                     selector.removeViewAt(i);
                 }
-                selector.addView(newSlot, i, new FrameLayout.LayoutParams(-2, -2));
+                selector.addView(newSlot, i, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 // Centers the slot horizontally on the wheel center with its bottom at the center.
                 // It is then rotated around that point by 22.5 degrees per index.
                 newSlot.setX((float) (adapterHeight - (adapterWidth / 2)));
@@ -184,7 +184,7 @@ public class RotaryWheelSelector extends FrameLayout {
             centerText.setTypeface(centerText.getTypeface(), Typeface.BOLD);
             centerText.setGravity(Gravity.CENTER);
             selector.centerTextRef = new WeakReference(centerText);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER;
             selector.addView(centerText, selector.sectorCount, lp);
         }
