@@ -164,9 +164,9 @@ public class WheelOfFortune extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        // 0 is ACTION_DOWN. During editing, every event after the down is intercepted. Otherwise a
+        // During editing, every event after the down is intercepted. Otherwise a
         // disabled view also intercepts, showing the not-ready toast at most once every 8 seconds.
-        if (!editInProgress || ev.getAction() == 0) {
+        if (!editInProgress || ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (isEnabled()) {
                 return false;
             } else if (System.currentTimeMillis() > lastNotReadyToast + 8000L) {
