@@ -446,8 +446,8 @@ public class MessageDialog extends DialogScreen implements View.OnClickListener 
 
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        // Flag 8 is FLAG_NOT_FOCUSABLE, set on the window before it is shown.
-        dialog.getWindow().setFlags(8, 8);
+        // Set on the window before it is shown.
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         dialog.setOnShowListener(new WindowRestoreShowListener(this, dialog));
     }
 
