@@ -22,15 +22,14 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                 ((ImageView) (view)).clearColorFilter();
                 break;
 
-            // 0 is ACTION_DOWN: alpha 215 with a grey multiply filter.
-            case 0:
+            // Alpha 215 with a grey multiply filter.
+            case MotionEvent.ACTION_DOWN:
                 ((ImageView) (view)).setImageAlpha(215);
                 ((ImageView) (view)).setColorFilter(Color.rgb(123, 123, 123), PorterDuff.Mode.MULTIPLY);
                 break;
 
-            // 1 is ACTION_UP: the look is restored, and a release on or past an edge does not
-            // click.
-            case 1:
+            // The look is restored, and a release on or past an edge does not click.
+            case MotionEvent.ACTION_UP:
                 ((ImageView) (view)).setImageAlpha(255);
                 ((ImageView) (view)).clearColorFilter();
                 if(motionevent.getX() <= 0.0F || motionevent.getX() >= (float)view.getWidth() || motionevent.getY() <= 0.0F || motionevent.getY() >= (float)view.getHeight())
@@ -38,8 +37,8 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                 view.performClick();
                 break;
 
-            // 2 is ACTION_MOVE: the pressed look follows whether the finger is still inside.
-            case 2:
+            // The pressed look follows whether the finger is still inside.
+            case MotionEvent.ACTION_MOVE:
                 if(motionevent.getX() > 0.0F && motionevent.getX() < (float)view.getWidth() && motionevent.getY() > 0.0F && motionevent.getY() < (float)view.getHeight())
                 {
                     ((ImageView) (view)).setImageAlpha(215);

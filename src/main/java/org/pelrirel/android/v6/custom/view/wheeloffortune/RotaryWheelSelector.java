@@ -446,11 +446,10 @@ public class RotaryWheelSelector extends FrameLayout {
                 float delta;
                 float Δ;
                 switch (event.getAction()) {
-                    // 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.lastPoint = new PointF(event.getX(), event.getY());
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         currPoint = new PointF(event.getX(), event.getY());
                         if (this.lastPoint == null) {
                             this.lastPoint = new PointF(event.getX(), event.getY());
