@@ -24,17 +24,17 @@ class BonusParser implements JsonUtils.ElementConverter {
         // A missing "id" becomes 0 and missing strings become null, so an absent id cannot be told
         // apart from an id of 0.
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        bonus.setId(i);
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        bonus.setId(intValue);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
-        String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        bonus.setDescription(str);
+        String stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        bonus.setDescription(stringValue);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "image");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        bonus.setImage(str);
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        bonus.setImage(stringValue);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "bonus");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        bonus.setBonus(str);
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        bonus.setBonus(stringValue);
         return bonus;
     }
 }

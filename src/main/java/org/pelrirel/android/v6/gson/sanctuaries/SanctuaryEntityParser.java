@@ -23,13 +23,13 @@ public class SanctuaryEntityParser extends EntityParser {
         SanctuaryEntity sanctuaryEntity = new SanctuaryEntity();
         boolean bool = false;
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "title");
-        String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        String stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
 
-        sanctuaryEntity.setTitle(str);
-        str = null;
+        sanctuaryEntity.setTitle(stringValue);
+        stringValue = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "sanctuaryInfo");
-        if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        sanctuaryEntity.setSanctuaryInfo(str);
+        if (jsonPrimitive != null) stringValue = jsonPrimitive.getAsString();
+        sanctuaryEntity.setSanctuaryInfo(stringValue);
         sanctuaryEntity.setRelics((Relic[]) JsonUtils.getArray(jsonObject, "relics", new RelicParser(context)));
         sanctuaryEntity.setRelicsInfo(JsonUtils.getSparseArray(jsonObject.get("relicsInfo"), new RelicInfoParser(context)));
         sanctuaryEntity.setBonuses((SanctuaryEntity.Bonus[]) JsonUtils.getArray(jsonObject, "bonuses", new BonusParser()));
@@ -54,8 +54,8 @@ public class SanctuaryEntityParser extends EntityParser {
             JsonObject activeBonus = jsonObject.getAsJsonObject("activeBonus");
             // Inside a present "activeBonus" block, bonusId and timeLeft are both read, so the id
             // and the time left are always set together.
-            int i = JsonUtils.getInt(activeBonus, "bonusId");
-            sanctuaryEntity.setActiveBonusId(i);
+            int intValue = JsonUtils.getInt(activeBonus, "bonusId");
+            sanctuaryEntity.setActiveBonusId(intValue);
             long l = JsonUtils.getLong(activeBonus, "timeLeft");
             sanctuaryEntity.setActiveBonusTimeLeft(l);
         }

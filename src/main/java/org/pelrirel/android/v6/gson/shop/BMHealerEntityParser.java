@@ -25,12 +25,12 @@ public class BMHealerEntityParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         BMHealerEntity healerEntity = new BMHealerEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        healerEntity.availableDiamonds = i;
-        String str = null;
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        healerEntity.availableDiamonds = intValue;
+        String stringValue = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "noArmyToHealMessage");
-        if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        healerEntity.noArmyToHealMessage = str;
+        if (jsonPrimitive != null) stringValue = jsonPrimitive.getAsString();
+        healerEntity.noArmyToHealMessage = stringValue;
         JsonElement jsonElement = jsonObject.get("healInfo");
         JsonObject childObject = (jsonElement != null) ? jsonElement.getAsJsonObject() : null;
         // The attack text comes from JsonUtils.getString while the defence text uses the inline

@@ -23,20 +23,20 @@ public class BMResourceEntityParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         BMResourceEntity resourceEntity = new BMResourceEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourceEntity.availableDiamonds = i;
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        resourceEntity.availableDiamonds = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "dailyLimitPurchasesCount");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
         // Both counters default to 0 when absent, so a response missing both reads as 0 purchases
         // out of a limit of 0.
-        resourceEntity.dailyLimitPurchasesCount = i;
+        resourceEntity.dailyLimitPurchasesCount = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "todayPurchasesCount");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourceEntity.todayPurchasesCount = i;
-        String str = null;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        resourceEntity.todayPurchasesCount = intValue;
+        String stringValue = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "limitInfo");
-        if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        resourceEntity.limitInfo = str;
+        if (jsonPrimitive != null) stringValue = jsonPrimitive.getAsString();
+        resourceEntity.limitInfo = stringValue;
         JsonObject packs = jsonObject.getAsJsonObject("packs");
         // Wood, iron, stone and gold each map to their own array and setter, so a new resource
         // needs its own read and setter.

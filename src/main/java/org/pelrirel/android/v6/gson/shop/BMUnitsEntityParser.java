@@ -25,19 +25,19 @@ public class BMUnitsEntityParser extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         BMUnitsEntity unitsEntity = new BMUnitsEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "availableDiamonds");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitsEntity.availableDiamonds = i;
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitsEntity.availableDiamonds = intValue;
         // Both counters default to 0 when absent.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "dailyLimitPurchasesCount");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitsEntity.dailyLimitPurchasesCount = i;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitsEntity.dailyLimitPurchasesCount = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "todayPurchasesCount");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitsEntity.todayPurchasesCount = i;
-        String str = null;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitsEntity.todayPurchasesCount = intValue;
+        String stringValue = null;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "limitInfo");
-        if (jsonPrimitive != null) str = jsonPrimitive.getAsString();
-        unitsEntity.limitInfo = str;
+        if (jsonPrimitive != null) stringValue = jsonPrimitive.getAsString();
+        unitsEntity.limitInfo = stringValue;
         // The five group keys map to five setters. Note that the key "spy" fills setSpies.
         JsonObject groups = jsonObject.getAsJsonObject("groups");
         UnitPack[] unitPacks = parseUnitPacks(groups

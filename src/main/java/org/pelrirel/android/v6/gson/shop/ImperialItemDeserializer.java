@@ -25,43 +25,43 @@ public final class ImperialItemDeserializer extends JsonUtils implements JsonDes
         JsonObject jsonObject = element.getAsJsonObject();
         ImperialItem imperialItem = new ImperialItem();
         JsonPrimitive jsonPrimitive = getPrimitive(jsonObject, "itemCount");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        imperialItem.setItemCount(i);
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        imperialItem.setItemCount(intValue);
         jsonPrimitive = getPrimitive(jsonObject, "type");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        imperialItem.setType(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        imperialItem.setType(intValue);
         jsonPrimitive = getPrimitive(jsonObject, "itemId");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        imperialItem.setItemId(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        imperialItem.setItemId(intValue);
         jsonPrimitive = getPrimitive(jsonObject, "name");
-        String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        imperialItem.setName(str);
+        String stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        imperialItem.setName(stringValue);
         jsonPrimitive = getPrimitive(jsonObject, "description");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        imperialItem.setDescription(str);
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        imperialItem.setDescription(stringValue);
         jsonPrimitive = getPrimitive(jsonObject, "image");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        imperialItem.setImage(str);
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        imperialItem.setImage(stringValue);
         jsonPrimitive = getPrimitive(jsonObject, "isMarketable");
         boolean bool = (jsonPrimitive != null) ? jsonPrimitive.getAsBoolean() : false;
         imperialItem.setMarketable(bool);
         jsonPrimitive = getPrimitive(jsonObject, "diamondsCost");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        imperialItem.setDiamondsCost(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        imperialItem.setDiamondsCost(intValue);
         jsonPrimitive = getPrimitive(jsonObject, "itemQuantity");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        imperialItem.setItemQuantity(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        imperialItem.setItemQuantity(intValue);
         // quantityVisual is kept as a string here, while ResourcePackParser reads a key of the
         // same name as a long.
         jsonPrimitive = getPrimitive(jsonObject, "quantityVisual");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        imperialItem.setQuantityVisual(str);
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        imperialItem.setQuantityVisual(stringValue);
         jsonPrimitive = getPrimitive(jsonObject, "canUseFromInventory");
         bool = (jsonPrimitive != null) ? jsonPrimitive.getAsBoolean() : false;
         imperialItem.setCanUseFromInventory(bool);
         jsonPrimitive = getPrimitive(jsonObject, "group");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        imperialItem.setGroup(str);
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        imperialItem.setGroup(stringValue);
         jsonPrimitive = getPrimitive(jsonObject, "isExpirable");
         bool = (jsonPrimitive != null) ? jsonPrimitive.getAsBoolean() : false;
         imperialItem.setExpirable(bool);
@@ -74,8 +74,8 @@ public final class ImperialItemDeserializer extends JsonUtils implements JsonDes
         // "zalviRelAvailableCount" maps to setAvailableCount.
         if (jsonObject.has("zalviRelAvailableCount")) {
             jsonPrimitive = getPrimitive(jsonObject, "zalviRelAvailableCount");
-            i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-            imperialItem.setAvailableCount(i);
+            intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+            imperialItem.setAvailableCount(intValue);
         }
         jsonPrimitive = getPrimitive(jsonObject, "isZalviRelItem");
         bool = (jsonPrimitive != null) ? jsonPrimitive.getAsBoolean() : false;

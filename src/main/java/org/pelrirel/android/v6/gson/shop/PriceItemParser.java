@@ -22,17 +22,17 @@ class PriceItemParser implements JsonUtils.ElementConverter {
         ShopItem.PriceItem priceItem = new ShopItem.PriceItem();
 
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "discount");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        priceItem.setDiscount(i);
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        priceItem.setDiscount(intValue);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "price");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        priceItem.setPrice(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        priceItem.setPrice(intValue);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "discountPrice");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        priceItem.setDiscountPrice(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        priceItem.setDiscountPrice(intValue);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "multiplier");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        priceItem.setMultiplier(i);
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        priceItem.setMultiplier(intValue);
         return priceItem;
     }
 }

@@ -24,18 +24,18 @@ class ResourcePackParser implements JsonUtils.ElementConverter {
         BMResourceEntity.ResourcePack resourcePack = new BMResourceEntity.ResourcePack();
         JsonObject jsonObject = element.getAsJsonObject();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourcePack.type = i;
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        resourcePack.type = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "itemQuantity");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourcePack.itemQuantity = i;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        resourcePack.itemQuantity = intValue;
         // quantityVisual is read as a long here, while ImperialItemDeserializer reads a key of the
         // same name as a string.
         long l = JsonUtils.getLong(jsonObject, "quantityVisual");
         resourcePack.setQuantityVisual((int) l);
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "diamondsCost");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        resourcePack.diamondsCost = i;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        resourcePack.diamondsCost = intValue;
         return resourcePack;
     }
 }

@@ -25,42 +25,42 @@ class UnitPackParser implements JsonUtils.ElementConverter {
         JsonObject jsonObject = element.getAsJsonObject();
         // "type" is read as a string here, while ResourcePackParser reads its "type" as an int.
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
-        String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.type = str;
+        String stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        unitPack.type = stringValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.name = str;
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        unitPack.name = stringValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.description = str;
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        unitPack.description = stringValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "attack");
-        int i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.attack = i;
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.attack = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "hitPoints");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.hitPoints = i;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.hitPoints = intValue;
         // speed, pillageStrength, upkeep and price go through JsonUtils helpers instead of the
         // inline check, so their missing-key defaults come from those helpers.
-        double d = JsonUtils.getDouble(jsonObject, "speed");
-        unitPack.speed = d;
+        double doubleValue = JsonUtils.getDouble(jsonObject, "speed");
+        unitPack.speed = doubleValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.carryingCapacity = i;
-        d = JsonUtils.getDouble(jsonObject, "pillageStrength");
-        unitPack.pillageStrength = d;
-        d = JsonUtils.getDouble(jsonObject, "upkeep");
-        unitPack.upkeep = d;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.carryingCapacity = intValue;
+        doubleValue = JsonUtils.getDouble(jsonObject, "pillageStrength");
+        unitPack.pillageStrength = doubleValue;
+        doubleValue = JsonUtils.getDouble(jsonObject, "upkeep");
+        unitPack.upkeep = doubleValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "itemType");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.itemType = i;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.itemType = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "maxToBuy");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.maxToBuy = i;
-        float f = JsonUtils.getFloat(jsonObject, "price");
-        unitPack.price = f;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.maxToBuy = intValue;
+        float floatValue = JsonUtils.getFloat(jsonObject, "price");
+        unitPack.price = floatValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "ge");
-        i = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.ge = i;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.ge = intValue;
         return unitPack;
     }
 }

@@ -22,44 +22,44 @@ class UnitPackParser2 implements JsonUtils.ElementConverter {
         UnitPack unitPack = new UnitPack();
         JsonObject jsonObject = element.getAsJsonObject();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
-        String str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.type = str;
+        String stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        unitPack.type = stringValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.name = str;
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        unitPack.name = stringValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "description");
-        str = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
-        unitPack.description = str;
+        stringValue = (jsonPrimitive != null) ? jsonPrimitive.getAsString() : null;
+        unitPack.description = stringValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "attack");
-        // The local attack is reused for hitPoints, carryingCapacity, itemType, maxToBuy and ge,
+        // The local intValue is reused for attack, hitPoints, carryingCapacity, itemType, maxToBuy and ge,
         // so each setter gets only the value read just before it.
-        int attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.attack = attack;
+        int intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.attack = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "hitPoints");
-        attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.hitPoints = attack;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.hitPoints = intValue;
         // speed, pillageStrength, upkeep and price use JsonUtils helpers, so their defaults come
         // from those helpers rather than the inline 0.
-        double d = JsonUtils.getDouble(jsonObject, "speed");
-        unitPack.speed = d;
+        double doubleValue = JsonUtils.getDouble(jsonObject, "speed");
+        unitPack.speed = doubleValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "carryingCapacity");
-        attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.carryingCapacity = attack;
-        d = JsonUtils.getDouble(jsonObject, "pillageStrength");
-        unitPack.pillageStrength = d;
-        d = JsonUtils.getDouble(jsonObject, "upkeep");
-        unitPack.upkeep = d;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.carryingCapacity = intValue;
+        doubleValue = JsonUtils.getDouble(jsonObject, "pillageStrength");
+        unitPack.pillageStrength = doubleValue;
+        doubleValue = JsonUtils.getDouble(jsonObject, "upkeep");
+        unitPack.upkeep = doubleValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "itemType");
-        attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.itemType = attack;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.itemType = intValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "maxToBuy");
-        attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.maxToBuy = attack;
-        float f = JsonUtils.getFloat(jsonObject, "price");
-        unitPack.price = f;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.maxToBuy = intValue;
+        float floatValue = JsonUtils.getFloat(jsonObject, "price");
+        unitPack.price = floatValue;
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "ge");
-        attack = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
-        unitPack.ge = attack;
+        intValue = (jsonPrimitive != null) ? jsonPrimitive.getAsInt() : 0;
+        unitPack.ge = intValue;
         return unitPack;
     }
 }
