@@ -290,7 +290,6 @@ public class RotaryWheelSelector extends FrameLayout {
     public void setPointer(final ImageView pointer) {
         this.pointerRef = new WeakReference(pointer);
         GlobalLayoutRegistrar registrar = new GlobalLayoutRegistrar(pointer.getViewTreeObserver());
-        final GlobalLayoutRegistrar registrar2 = registrar;
         registrar.addListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -298,8 +297,8 @@ public class RotaryWheelSelector extends FrameLayout {
                 // listener removes itself after this one run.
                 pointer.setPivotX((float) (pointer.getWidth() / 2));
                 pointer.setPivotY((float) pointerPivotY);
-                if (registrar2.viewTreeObserver.isAlive()) {
-                    registrar2.removeListener(this);
+                if (registrar.viewTreeObserver.isAlive()) {
+                    registrar.removeListener(this);
                 } else {
                     ViewTreeObserver viewTreeObserver = pointer.getViewTreeObserver();
                     if (viewTreeObserver == null) {
