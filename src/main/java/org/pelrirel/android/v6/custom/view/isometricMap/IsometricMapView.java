@@ -1058,7 +1058,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                     }
                 }
             }
-            final E target2 = target;
+            final E tapTarget = target;
             // The result is posted to the UI thread. The listener is read again from its weak
             // reference at that point, and it is called with a null target when no polygon
             // contained the point.
@@ -1072,7 +1072,7 @@ public abstract class IsometricMapView<T, E extends MapObject<T>> extends
                         TapListener<E> l = listener.get();
                         if (l != null)
                         {
-                            l.onTap(target2, point);
+                            l.onTap(tapTarget, point);
                         }
                     }
                 }
