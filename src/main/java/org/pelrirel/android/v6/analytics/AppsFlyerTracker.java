@@ -22,12 +22,12 @@ public final class AppsFlyerTracker {
             AppsFlyerTracker.trackEventWithValue(key, applicationContext, "");
     }
 
-    public static void trackEventWithValue(String key, Context applicationContext, String key2) {
+    public static void trackEventWithValue(String key, Context applicationContext, String value) {
         if ((applicationContext != null) && (trackingEnabled)) {
             // "Install" goes through a separate two-argument overload. Every other key is sent
             // with its value. key must not be null.
             if (key.equals("Install")) AppsFlyerLib.sendTracking(applicationContext);
-            else AppsFlyerLib.sendTrackingWithEvent(applicationContext, key, key2);
+            else AppsFlyerLib.sendTrackingWithEvent(applicationContext, key, value);
             Log.d("AppsFlyerTracker", key + " event was successfully send to AppsFlyerTracker.");
         }
     }
