@@ -182,10 +182,10 @@ class PelriRelV6App : Application() {
 
         // The store's own default language is remembered as the user's language
         if (isDefaultLanguageSet) {
-            val c = PreferenceManager.getDefaultSharedPreferences(instance).edit()
-            c.putString("newDefaultLanguage", language)
-            c.putString("guest_login_language", language)
-            c.commit()
+            val editor = PreferenceManager.getDefaultSharedPreferences(instance).edit()
+            editor.putString("newDefaultLanguage", language)
+            editor.putString("guest_login_language", language)
+            editor.commit()
         }
 
         // The store initializer runs here only when it expects an Application context.
