@@ -69,13 +69,13 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 	public Handler tickHandler;
 	public float zoom;
 
-    public static int mapWidth2 = (DeviceUtils.isLargeScreen()) ? 1400 : 1120;
-    public static int mapHeight2 = (DeviceUtils.isLargeScreen()) ? 2500 : 2000;
+    public static int baseMapWidth = (DeviceUtils.isLargeScreen()) ? 1400 : 1120;
+    public static int baseMapHeight = (DeviceUtils.isLargeScreen()) ? 2500 : 2000;
 
-    public static final float itemScale = (float) mapHeight2 / (float) (2500);
+    public static final float itemScale = (float) baseMapHeight / (float) (2500);
 
 	/**
-	 * Static fields initialise in text order, so itemScale below is computed from mapHeight2
+	 * Static fields initialise in text order, so itemScale below is computed from baseMapHeight
 	 * before this block rescales it: 2000 / 2500 = 0.8 on small screens, 1.0 on large ones,
 	 * whatever the density.
 	 */
@@ -90,8 +90,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 
         float desiredScale = (float) densityDpi / (float) decodeSize;
 
-        mapWidth2 = (int) (desiredScale * mapWidth2);
-        mapHeight2 = (int) (desiredScale * mapHeight2);
+        baseMapWidth = (int) (desiredScale * baseMapWidth);
+        baseMapHeight = (int) (desiredScale * baseMapHeight);
     }
 	
 	@Override
@@ -695,8 +695,8 @@ public class IsometricVillageView extends IsometricMapView<Integer, PriorityEntr
 		TouchGestureController gestureHandler = new TouchGestureController(getContext(), true);
 		gestureHandler.setListener(this);
 		touchDetectors = gestureHandler;
-		mapWidth = mapHeight2;
-		mapHeight = mapWidth2;
+		mapWidth = baseMapHeight;
+		mapHeight = baseMapWidth;
 		zoom = 1f;
 		scroller = new MapViewport(this);
 		boolean isTablet = DisplayUtils.isTablet(getContext());
