@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class FlaAnimationView implements FrameListener, PlaybackControl {
 
-	private FrameLoop2 renderLoop;
+	private HandlerFrameLoop renderLoop;
 	public boolean shouldLoop;
 	public PlaybackControl.PlaybackListener listener;
 	public AnimationNode animationRoot;
@@ -268,7 +268,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 		// A missing loop, or one stopped by pause(), is replaced and posted. A live loop is only
 		// resumed.
 		if ((null == this.renderLoop) || !this.renderLoop.isRunning()) {
-			this.renderLoop = new FrameLoop2(this);
+			this.renderLoop = new HandlerFrameLoop(this);
 			this.renderLoop.setRunning(true);
 			this.renderLoop.resume();
 
@@ -368,7 +368,7 @@ public final class FlaAnimationView implements FrameListener, PlaybackControl {
 	 * Unlike play(), this does not resume. Callers call resume themselves.
 	 */
 	private void startRenderTask() {
-		this.renderLoop = new FrameLoop2(this);
+		this.renderLoop = new HandlerFrameLoop(this);
 		this.renderLoop.setRunning(true);
 		this.renderLoop.post(this.renderLoop);
 	}

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Drawable form of the same animation. FrameLoop2 only invalidates, and each draw() call advances
+ * Drawable form of the same animation. HandlerFrameLoop only invalidates, and each draw() call advances
  * the timeline one step and paints it.
  */
 public final class FlashAnimationDrawable extends Drawable implements FrameListener,PlaybackControl {
 	private boolean clipEnabled;
 	private PlaybackListener listener;
 
-	public FrameLoop2 renderLoop;
+	public HandlerFrameLoop renderLoop;
 
 	private ArrayList<AnimationNode> bitmapAnimations;
 
@@ -144,7 +144,7 @@ public final class FlashAnimationDrawable extends Drawable implements FrameListe
 		animationRoot.restart();
 		if (renderLoop == null || !renderLoop.isRunning()) {
 			// Start a new render loop
-			renderLoop = new FrameLoop2(FlashAnimationDrawable.this);
+			renderLoop = new HandlerFrameLoop(FlashAnimationDrawable.this);
 			renderLoop.setRunning(true);
 			renderLoop.resume();
 			// The first run is posted here, and after that the loop schedules itself.

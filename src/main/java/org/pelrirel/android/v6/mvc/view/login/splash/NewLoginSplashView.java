@@ -26,7 +26,7 @@ import org.pelrirel.android.v6.animation.flashanimation.AnimationSettings;
 import org.pelrirel.android.v6.animation.flashanimation.FLAAnimationEntity;
 import org.pelrirel.android.v6.animation.flashanimation.FlaAnimationCache;
 import org.pelrirel.android.v6.animation.flashanimation.FlashAnimationDrawable;
-import org.pelrirel.android.v6.animation.flashanimation.FrameLoop2;
+import org.pelrirel.android.v6.animation.flashanimation.HandlerFrameLoop;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.mvc.controller.Controller;
 import org.pelrirel.android.v6.mvc.controller.login.LoginController;
@@ -198,7 +198,7 @@ public class NewLoginSplashView extends AbstractSplashView {
                         if (drawable.renderLoop == null) {
                             // The render loop is created and posted only once per drawable. resume
                             // runs on every build.
-                            drawable.renderLoop = new FrameLoop2(drawable);
+                            drawable.renderLoop = new HandlerFrameLoop(drawable);
                             drawable.renderLoop.setRunning(true);
                             drawable.renderLoop.post(drawable.renderLoop);
                         }

@@ -6,14 +6,14 @@ import android.os.Handler;
  * Handler-driven frame loop that runs on the Looper it was created with. Once running is false it
  * stops rescheduling itself, so it must be posted again to start.
  */
-public final class FrameLoop2 extends Handler implements Runnable {
+public final class HandlerFrameLoop extends Handler implements Runnable {
     protected boolean running = false;
     protected boolean paused = false;
 
     protected int frameDelay = 16; /* 62.5 fps */
     private FrameListener drawCallback;
 
-    public FrameLoop2(FrameListener drawCallback) {
+    public HandlerFrameLoop(FrameListener drawCallback) {
         this.drawCallback = drawCallback;
     }
 
