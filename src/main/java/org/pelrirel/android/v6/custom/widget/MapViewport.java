@@ -25,7 +25,7 @@ public final class MapViewport {
     /**
      * Drag/fling scroller.
      */
-    public FlingScroller2 scroller;
+    public TwoAxisFlingScroller scroller;
 
     /**
      * Map boundaries, used to stop scrolling when the edges of the map are
@@ -71,7 +71,7 @@ public final class MapViewport {
         viewport.bottom = mapView.getHeight();
         this.viewport = viewport;
 
-        scroller = new FlingScroller2(mapView.getContext());
+        scroller = new TwoAxisFlingScroller(mapView.getContext());
 
         center = new PointF();
     }

@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
  * Two-axis fling and overscroll scroller. Each axis is animated by its own
  * {@link ScrollAxis}.
  */
-public final class FlingScroller2 {
+public final class TwoAxisFlingScroller {
 
 	/**
 	 * About 2.358. Fling duration grows as |velocity| to the power 1/(rate-1) ≈ 0.736, and
@@ -67,15 +67,15 @@ public final class FlingScroller2 {
 	public final Interpolator         interpolator;
 	public final boolean              flywheel;
 
-	public FlingScroller2(final Context context) {
+	public TwoAxisFlingScroller(final Context context) {
 		this(context, null);
 	}
 
-	private FlingScroller2(final Context context, final Interpolator interpolator) {
+	private TwoAxisFlingScroller(final Context context, final Interpolator interpolator) {
 		this(context, null, true);
 	}
 
-	private FlingScroller2(final Context context, final Interpolator interpolator,
+	private TwoAxisFlingScroller(final Context context, final Interpolator interpolator,
 			final boolean flywheel) {
 		this.interpolator = interpolator;
 		this.flywheel = flywheel;
