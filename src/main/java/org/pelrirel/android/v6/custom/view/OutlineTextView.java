@@ -41,10 +41,9 @@ public class OutlineTextView extends TextView {
     private void initAttributes(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OutlineTextView);
-			// index 1: outline color, index 0: outline width
-			if (a.hasValue(1)) {
-				int outlineWidth = a.getDimensionPixelSize(0, 1);
-				int outlineColor = a.getColor(1, Color.BLACK);
+			if (a.hasValue(R.styleable.OutlineTextView_outlineColor)) {
+				int outlineWidth = a.getDimensionPixelSize(R.styleable.OutlineTextView_outlineWidth, 1);
+				int outlineColor = a.getColor(R.styleable.OutlineTextView_outlineColor, Color.BLACK);
 				this.outlineWidth = outlineWidth;
 				this.outlineColor = outlineColor;
 			}

@@ -37,8 +37,8 @@ public class SizeLimitedRelativeLayout extends RelativeLayout {
     public SizeLimitedRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SizeLimitedView, defStyle, 0);
-        this.maxHeightPx = a.getDimensionPixelSize(0, -1);
-        this.maxWidthPx = a.getDimensionPixelSize(1, -1);
+        this.maxHeightPx = a.getDimensionPixelSize(R.styleable.SizeLimitedView_maxViewHeight, -1);
+        this.maxWidthPx = a.getDimensionPixelSize(R.styleable.SizeLimitedView_maxViewWidth, -1);
         a.recycle();
     }
 

@@ -17,8 +17,8 @@ public class SizeLimitedScrollView extends CustomScrollView {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SizeLimitedView, defStyle, 0);
 
-		maxHeightPx = a.getDimensionPixelSize(0, -1);
-		maxWidthPx = a.getDimensionPixelSize(1, -1);
+		maxHeightPx = a.getDimensionPixelSize(R.styleable.SizeLimitedView_maxViewHeight, -1);
+		maxWidthPx = a.getDimensionPixelSize(R.styleable.SizeLimitedView_maxViewWidth, -1);
 
 		a.recycle();
 	}

@@ -532,8 +532,7 @@ public class RangeBar extends View {
 		TypedArray ta = context.obtainStyledAttributes(
 				attrs, R.styleable.RangeBar, 0, 0);
 		try {
-			// indexes within the RangeBar styleable
-			Integer tmpTickCount = ta.getInteger(0, 3);
+			Integer tmpTickCount = ta.getInteger(R.styleable.RangeBar_tickCount, 3);
 			if (isValidTickCount(tmpTickCount)) {
 				this.mTickCount = tmpTickCount;
 				leftIndex = 0;
@@ -545,16 +544,16 @@ public class RangeBar extends View {
 			} else {
 				Log.e("RangeBar", "tickCount less than 2; invalid tickCount. XML input ignored.");
 			}
-			mTickHeight = ta.getDimension(1, 24);
-			mBarWeight = ta.getDimension(2, 10);
-			mBarColor = ta.getColor(3, defaultBarColor);
-			mConnectingLineWeight = ta.getDimension(5, 4);
-			mConnectingLineColor = ta.getColor(4, 0xFF33B5E5);
-			mThumbRadius = ta.getDimension(8, -1);
-			mThumbImageNormal = ta.getResourceId(6, R.drawable.img_slider_button);
-			mThumbImagePressed = ta.getResourceId(7, R.drawable.img_slider_button);
-			mThumbColorNormal = ta.getColor(9, 0xFFFFFFFF);
-			mThumbColorPressed = ta.getColor(10, 0xFFFFFFFF);
+			mTickHeight = ta.getDimension(R.styleable.RangeBar_tickHeight, 24);
+			mBarWeight = ta.getDimension(R.styleable.RangeBar_barWeight, 10);
+			mBarColor = ta.getColor(R.styleable.RangeBar_barColor, defaultBarColor);
+			mConnectingLineWeight = ta.getDimension(R.styleable.RangeBar_connectingLineWeight, 4);
+			mConnectingLineColor = ta.getColor(R.styleable.RangeBar_connectingLineColor, 0xFF33B5E5);
+			mThumbRadius = ta.getDimension(R.styleable.RangeBar_rangeThumbRadius, -1);
+			mThumbImageNormal = ta.getResourceId(R.styleable.RangeBar_thumbImageNormal, R.drawable.img_slider_button);
+			mThumbImagePressed = ta.getResourceId(R.styleable.RangeBar_thumbImagePressed, R.drawable.img_slider_button);
+			mThumbColorNormal = ta.getColor(R.styleable.RangeBar_thumbColorNormal, 0xFFFFFFFF);
+			mThumbColorPressed = ta.getColor(R.styleable.RangeBar_thumbColorPressed, 0xFFFFFFFF);
 		} finally {
 			// recycle runs in finally so the TypedArray is released even if reading fails.
 			ta.recycle();
