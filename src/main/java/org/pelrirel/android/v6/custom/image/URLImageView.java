@@ -67,9 +67,8 @@ public class URLImageView extends FrameLayout implements Target {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaskImage, 0, 0);
 
-            // Index 0 is the first attribute of the MaskImage styleable; 0 is used when no mask is
-            // set.
-            int mask = a.getResourceId(0, 0);
+            // 0 is used when no mask is set.
+            int mask = a.getResourceId(R.styleable.MaskImage_mask, 0);
             maskBitmap = BitmapFactory.decodeResource(getResources(), mask);
             // Release the TypedArray once the mask is decoded.
             a.recycle();

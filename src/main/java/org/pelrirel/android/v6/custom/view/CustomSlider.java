@@ -214,8 +214,8 @@ public class CustomSlider extends LinearLayout {
 		super(context, attributeSet);
 		
 		TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomSlider, 0, 0);
-		// Index 0 of the CustomSlider styleable; -1 means no extra layout.
-		additionalLayoutRes = attributes.getResourceId(0, -1);
+		// -1 means no extra layout.
+		additionalLayoutRes = attributes.getResourceId(R.styleable.CustomSlider_additionalLayout, -1);
 		attributes.recycle();
 		
 		// The layout must be inflated before the findViewById calls below.

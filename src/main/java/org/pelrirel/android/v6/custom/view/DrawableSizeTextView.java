@@ -45,16 +45,14 @@ public class DrawableSizeTextView extends TextView {
 
 	private void applyAttributes(AttributeSet attrs) {
 
-		// Indices 0 to 3 are positions in R.styleable.DrawableSizeTextView: left id, right id,
-		// width, height.
 		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.DrawableSizeTextView, 0, 0);
 
 		// A value of -1 means no drawable was given for that side.
-		leftDrawableId = a.getResourceId(0, -1);
-		rightDrawableId = a.getResourceId(1, -1);
+		leftDrawableId = a.getResourceId(R.styleable.DrawableSizeTextView_leftDrawable, -1);
+		rightDrawableId = a.getResourceId(R.styleable.DrawableSizeTextView_rightDrawable, -1);
 
-		drawableWidth = a.getDimensionPixelSize(2, 0);
-		drawableHeight = a.getDimensionPixelSize(3, 0);
+		drawableWidth = a.getDimensionPixelSize(R.styleable.DrawableSizeTextView_drawableWidth, 0);
+		drawableHeight = a.getDimensionPixelSize(R.styleable.DrawableSizeTextView_drawableHeight, 0);
 
 		a.recycle();
 

@@ -48,8 +48,8 @@ public class LongCustomSlider extends LinearLayout {
 	public LongCustomSlider(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomSlider, 0, 0);
-		// Index 0 of the CustomSlider styleable; -1 means no extra layout.
-		int additionalLayoutRes = attributes.getResourceId(0, -1);
+		// -1 means no extra layout.
+		int additionalLayoutRes = attributes.getResourceId(R.styleable.CustomSlider_additionalLayout, -1);
 		attributes.recycle();
 
 		LayoutInflater layoutInflater = LayoutInflater.from(context);

@@ -51,7 +51,7 @@ public class SoundFxComponent {
             // When attrs exist but lack the sound attribute, the result is -1. setSound then
             // ignores it, so no sound is set.
             TypedArray ta = a.getTheme().obtainStyledAttributes(attrs, R.styleable.SoundView, 0, 0);
-            resId = ta.getResourceId(0, -1);
+            resId = ta.getResourceId(R.styleable.SoundView_sound, -1);
             ta.recycle();
         }
         setSound(resId);
