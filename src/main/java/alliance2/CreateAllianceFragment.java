@@ -99,8 +99,8 @@ public class CreateAllianceFragment extends TabChildFragment<CreateJoinAllianceE
 				// On success, the view returns first and then reloads alliance members through the
 				// controller's callback.
 				returnToDispatcher();
-				((WeldaTecAsyncService) AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class,
-						new WeldaTecCallback(controller.callback))).loadMembers();
+				AsyncServiceFactory.createAsyncService(WeldaTecAsyncService.class,
+						new WeldaTecCallback(controller.callback)).loadMembers();
 			} else {
 				showModelMessages((BaseEntity) resultEntity);
 			}

@@ -26,7 +26,7 @@ public final class JoinAllianceClickListener implements View.OnClickListener {
 		// The controller and model are read at click time through the fragment's accessors, not
 		// captured when the row was bound.
 		AllianceController controller = (AllianceController) JoinAllianceFragment.getController(fragment);
-		FWeldaTecAsyncService asyncService = (FWeldaTecAsyncService) AsyncServiceFactory.createAsyncService(FWeldaTecAsyncService.class,
+		FWeldaTecAsyncService asyncService = AsyncServiceFactory.createAsyncService(FWeldaTecAsyncService.class,
 				new JoinAllianceCallback(controller, controller.callback, (CreateJoinAllianceEntity) JoinAllianceFragment.getModel(fragment)));
 		asyncService.joinAlliance(alliance.getId());
 	}

@@ -87,8 +87,8 @@ public class JoinAllianceFragment extends BaseTabChild implements HoldingsContro
 				int allianceId = (int) view.getTag();
 				if(allianceId > 0 && controllerRef.get()!= null) {
 					AllianceController allianceController = controllerRef.get();
-					((RankingAsyncService) AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-							new OpenAllianceCallback(allianceController, allianceController.callback, allianceId))).openAlliance(allianceId);
+					AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
+							new OpenAllianceCallback(allianceController, allianceController.callback, allianceId)).openAlliance(allianceId);
 				}
 			}
 		};

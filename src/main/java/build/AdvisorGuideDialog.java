@@ -25,7 +25,7 @@ public class AdvisorGuideDialog extends MessageDialog {
 		args.putInt("title_txt_id", ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.POCKET_KINGDOMS_MBC) ? R.string.counselor_guide_title : R.string.emperors_guidance);
 		args.putInt("layout_r_id", R.layout.faye_guide_dialog);
 
-		AdvisorGuideDialog dialog = (AdvisorGuideDialog) DialogFactory.createDialog(AdvisorGuideDialog.class, args, null);
+		AdvisorGuideDialog dialog = DialogFactory.createDialog(AdvisorGuideDialog.class, args, null);
 		// Receives the action button's clicks, which initViews routes to this dialog.
 		dialog.listener = listener;
 

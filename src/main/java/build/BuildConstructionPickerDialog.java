@@ -36,7 +36,7 @@ public class BuildConstructionPickerDialog extends MessageDialog implements Numb
         // The item is carried in the arguments and read back in initViews.
         args.putSerializable("arg_build_item", item);
 
-        BuildConstructionPickerDialog dlg = (BuildConstructionPickerDialog) DialogFactory.createDialog(BuildConstructionPickerDialog.class, args, null);
+        BuildConstructionPickerDialog dlg = DialogFactory.createDialog(BuildConstructionPickerDialog.class, args, null);
         dlg.listener = new ButtonListener() {
             @Override
             public void onDialogButton(MessageDialog dialog, Bundle data, int buttonId) {

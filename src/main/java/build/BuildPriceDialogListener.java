@@ -85,10 +85,10 @@ public final class BuildPriceDialogListener implements MessageDialog.ButtonListe
 				screen.params.putBoolean("is_alliance", isAlliance);
 
 				// The last service argument tells it whether the screen is a BuildScreenFragment.
-				BuildScreenController controller = (BuildScreenController) screen.controller;
+				BuildScreenController controller = screen.controller;
 				Bundle params = screen.params;
-				((BuildScreenAsyncService) AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
-						new BuildScreenCallback(controller, controller.callback, params)))
+				AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
+						new BuildScreenCallback(controller, controller.callback, params))
 						.loadPricesDialog(offset, itemType, screen instanceof BuildScreenFragment);
 				break;
 			default:

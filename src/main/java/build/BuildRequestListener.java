@@ -20,7 +20,7 @@ public final class BuildRequestListener implements MessageDialog.ButtonListener 
         if (buttonId == 1001) {
             dialog.dismiss();
             // The shop's hot offers cover the shortage; no offer is tied to one resource type.
-            BuildScreenController buildController = (BuildScreenController) screen.controller;
+            BuildScreenController buildController = screen.controller;
             buildController.loadHotOffers2();
         }
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.dialog.MessageDialog;
-import org.pelrirel.android.v6.mvc.entity.build.BuildScreenEntity;
 
 import app.items.UseItemsDialog;
 
@@ -24,7 +23,7 @@ public final class BuildScreenClickListener implements View.OnClickListener {
         if (v.getId() == R.id.reduce_button) {
             screen.reduceQueueItem();
         } else if (v.getId() == R.id.build_queue_btn_boost) {
-            UseItemsDialog itemsDialog = UseItemsDialog.newInstance(((BuildScreenEntity) screen.model).getImperialItems(), screen, 0);
+            UseItemsDialog itemsDialog = UseItemsDialog.newInstance(screen.model.getImperialItems(), screen, 0);
             // Closing the boost dialog by any means re-enables both the layout and the root view.
             itemsDialog.addDismissListener(new MessageDialog.DismissListener() {
                 @Override

@@ -323,18 +323,18 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
         // Builds fresh params that hold only the category, unlike applyParams, which reuses the
         // bundle it is given.
         Bundle params = androidx.browser.trusted.IntBundles.withInt(categoryId, "category");
-        BuildScreenController.createBuildScreenService(categoryId, params, ((BuildScreenController) this.controller).callback).load(categoryId);
+        BuildScreenController.createBuildScreenService(categoryId, params, this.controller.callback).load(categoryId);
     }
 
     @Override
     public final void applyParams(Bundle bundle) {
         int categoryId = getCategoryId();
-        BuildScreenController.createBuildScreenService(categoryId, bundle, ((BuildScreenController) this.controller).callback).load(categoryId);
+        BuildScreenController.createBuildScreenService(categoryId, bundle, this.controller.callback).load(categoryId);
     }
 
     @Override
     public void onChildLayoutReady(View layoutView) {
-        BuildScreenController controller = (BuildScreenController) this.controller;
+        BuildScreenController controller = this.controller;
         // The controller must point at this view before any service result arrives.
         controller.updateListener = this;
         queueTimer = new CountdownTimer(this);
@@ -603,7 +603,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
     }
 
     public void reduceQueueItem() {
-        BuildScreenController controller = (BuildScreenController) this.controller;
+        BuildScreenController controller = this.controller;
         int categoryId = getCategoryId();
         BuildScreenAsyncService service = controller.getBuildScreenService(categoryId);
         service.reduceItem(categoryId);
@@ -912,7 +912,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
             for (ImperialItem imperialItem : items) {
                 itemsTypes.add(imperialItem.getType());
             }
-            BasePresenter controller = (BuildScreenController) this.controller;
+            BasePresenter controller = this.controller;
             AsyncServiceFactory.createAsyncService(ImperialItemsAsyncService.class,
                     new BuildScreenResultCallback(controller.callback, model, getCategoryId()))
                     .fastBuy(item.getType(), 1, item.getItemQuantity(), itemsTypes);
@@ -927,7 +927,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
 
     @Override
     public final void onUseItem(ImperialItem item, boolean z) {
-        BasePresenter controller = (BuildScreenController) this.controller;
+        BasePresenter controller = this.controller;
         BuildScreenController.BuildScreenOldParams params = new BuildScreenController.BuildScreenOldParams(getCategoryId());
         AsyncServiceFactory.createAsyncService(BuildScreenAsyncService.class,
                 new UpdateAsyncServiceCallback(controller.callback, controller.updateListener)).useItem(item, params);
@@ -1023,7 +1023,7 @@ public abstract class BuildScreenFragment2 extends AbstractView<BuildScreenEntit
      * as not queued.
      */
     public final boolean isItemInQueue(QueueEntry entry) {
-        BuildScreenEntity.QueueItem[] queueItems = ((BuildScreenEntity) model).getQueue();
+        BuildScreenEntity.QueueItem[] queueItems = model.getQueue();
         if (queueItems == null)
             return false;
         for (int i = 0; i < queueItems.length; i++) {

@@ -32,11 +32,11 @@ public final class DiamondsTreasuryListener implements MessageDialog.ButtonListe
                 // Alliance treasury
                 Class cls = AllianceDiamondsTreasuryActionsService.class;
                 BuildScreenController buildController =
-                        (BuildScreenController) screen.controller;
+                        screen.controller;
                 AllianceDiamondsTreasuryActionsService service = (AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(cls, new TreasuryDiamondsCallback(buildController.callback));
                 service.load();
             } else { // IO Treasury
-                BuildScreenController buyDiamondsController = (BuildScreenController) screen.controller;
+                BuildScreenController buyDiamondsController = screen.controller;
                 buyDiamondsController.loadBuyDiamonds();
             }
         }

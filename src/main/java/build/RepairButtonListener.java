@@ -26,7 +26,7 @@ public final class RepairButtonListener implements MessageDialog.ButtonListener 
         if (buttonId == R.id.repair_btn) {
             // The dialog is dismissed first, before the command center load starts.
             dialog.dismiss();
-            BuildScreenController buildController = (BuildScreenController) screen.controller;
+            BuildScreenController buildController = screen.controller;
             int villageType = PelriRelV6App.currentVillageType;
             Bundle data2 = new Bundle();
             // Tells the command center screen it was opened from the town hall.
@@ -37,7 +37,7 @@ public final class RepairButtonListener implements MessageDialog.ButtonListener 
             if (villageType == 22 || villageType == 21) {
                 callback.setMode(2);
             }
-            ((CommandCenterAsyncService) AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class, callback)).load();
+            AsyncServiceFactory.createAsyncService(CommandCenterAsyncService.class, callback).load();
         }
     }
 }

@@ -94,7 +94,7 @@ public class CraftingFragment extends BaseMvcFragment<CraftingEntity, CraftingCa
 
     @Override
     public final void onViewReady(View view) {
-        ((CraftingCallbackHolder) controller).updateListener = this;
+        controller.updateListener = this;
         // Vertical list of owned relics. Each row can open the relic's info dialog or choose it as
         // the crafting source.
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);

@@ -16,7 +16,7 @@ public final class JsonUtils {
             if (!first) {
                 sb.append(",");
             }
-            String str2 = (String) hashMap.get(str);
+            String str2 = hashMap.get(str);
             sb.append("\"").append(str).append("\":");
             if (str2 == null) {
                 sb.append("null");

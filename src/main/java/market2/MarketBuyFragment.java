@@ -345,8 +345,8 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		purchase.setType(fragment.resourceType);
 		purchase.setPrice(averagePrice);
 		
-		((MarketAsyncSevice) AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
-						new MarketListCallback(((MarketController) fragment.controller).callback)))
+		AsyncServiceFactory.createAsyncService(MarketAsyncSevice.class,
+						new MarketListCallback(((MarketController) fragment.controller).callback))
 						.purchase(purchase);
 	}
 	

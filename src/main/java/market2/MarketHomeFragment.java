@@ -73,13 +73,13 @@ public class MarketHomeFragment extends BaseListFragment2 {
 				break;
 			}
 			case MY_OFFERS:
-				((MyOffersAsyncService) AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
-								new MyOffersResultCallback(((MarketActions) controller).callback)))
+				AsyncServiceFactory.createAsyncService(MyOffersAsyncService.class,
+								new MyOffersResultCallback(((MarketActions) controller).callback))
 								.loadMyOffers();
 				break;
 			case IMPERIAL_MERCHANT:
-				((MerchantAsyncService) AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
-								new MerchantResultCallback(((MarketActions) controller).callback)))
+				AsyncServiceFactory.createAsyncService(MerchantAsyncService.class,
+								new MerchantResultCallback(((MarketActions) controller).callback))
 								.loadMerchantTab(1);
 				break;
 		}

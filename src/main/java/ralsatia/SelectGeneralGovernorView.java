@@ -137,13 +137,13 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
         int holdingId = bundle.getInt( "holding_id" );
         if( getSelectionType() == 1 )
         {
-            ( ( SelectGeneralGovernorAsyncService ) AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
-                    new SelectGeneralInDefenseCallback( bundle, controller.callback ) ) ).selectGeneralInDefense( holdingId );
+            AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
+                    new SelectGeneralInDefenseCallback( bundle, controller.callback ) ).selectGeneralInDefense( holdingId );
         }
         else
         {
-            ( ( SelectGeneralGovernorAsyncService ) AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
-                    new SelectGovernorListCallback( bundle, controller.callback ) ) ).selectGovernor( holdingId );
+            AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
+                    new SelectGovernorListCallback( bundle, controller.callback ) ).selectGovernor( holdingId );
         }
     }
 
@@ -209,13 +209,13 @@ public abstract class SelectGeneralGovernorView<E extends ISelectGovernorGeneral
             int personId = item.getId();
             if( selectGeneralGovernorView.getSelectionType() == 1 )
             {
-                SelectGeneralGovernorAsyncService service = ( SelectGeneralGovernorAsyncService ) AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
+                SelectGeneralGovernorAsyncService service = AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
                         new GeneralsResultCallback( ( MeldeNorController ) selectGeneralGovernorView.controller, ( ( MeldeNorController ) selectGeneralGovernorView.controller ).callback, selectGeneralGovernorView.params ) );
                 service.chooseGeneralInDefense( holdingId, personId );
             }
             else
             {
-                SelectGeneralGovernorAsyncService service = ( SelectGeneralGovernorAsyncService ) AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
+                SelectGeneralGovernorAsyncService service = AsyncServiceFactory.createAsyncService( SelectGeneralGovernorAsyncService.class,
                         new GovernorsResultCallback( ( MeldeNorController ) selectGeneralGovernorView.controller, ( ( MeldeNorController ) selectGeneralGovernorView.controller ).callback, selectGeneralGovernorView.params ) );
                 service.chooseGovernor( holdingId, personId );
             }

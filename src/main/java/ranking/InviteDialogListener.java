@@ -27,7 +27,7 @@ public final class InviteDialogListener implements MessageDialog.ButtonListener 
         if(type == 2) {
             // A missing "userId" key reads as 0.
             int userId = extra.getInt("userId");
-            LeagueRankingHandler leagueController = (LeagueRankingHandler) LeagueRankingFragment.getLeagueController(owner);
+            LeagueRankingHandler leagueController = LeagueRankingFragment.getLeagueController(owner);
             AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                     new LeagueForwardCallback(leagueController, leagueController.callback))
                     .invite(userId);

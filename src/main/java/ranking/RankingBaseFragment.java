@@ -90,9 +90,9 @@ public abstract class RankingBaseFragment<E extends RankingModel, C extends Rank
 		pageIndicators = new ImageView[getPageCount() + 1];
 
 		gestureListener = new FlingGestureListener(getActivity());
-		((FlingGestureListener) gestureListener).targetView = this;
+		gestureListener.targetView = this;
 		gestureDetector = new GestureDetectorCompat(getActivity(),
-				(FlingGestureListener) gestureListener);
+				gestureListener);
 
 		touchListener = new View.OnTouchListener() {
 

@@ -59,30 +59,30 @@ public class RankingMenuFragment extends BaseListFragment2<Serializable, Ranking
 			case 0:
 			case 5: {
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-                        new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, RankingTabsFragment.class))
+                        new AsyncServiceCallbackForView(controller.callback, RankingTabsFragment.class))
                         .loadLeagueRanking("economy");
 			} break;
 			case 1:{
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, RankingPlayersFragment.class)).loadPlayers();
+						new AsyncServiceCallbackForView(controller.callback, RankingPlayersFragment.class)).loadPlayers();
 			}
 			break;
 			case 2:{
 				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
-						new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, RankingAlliancesView.class)).loadAlliances();
+						new AsyncServiceCallbackForView(controller.callback, RankingAlliancesView.class)).loadAlliances();
 			}
 			break;
 			case 3:{
-				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,new RankingWondersViewCallback(((RankingMenuController) controller).callback,
+				AsyncServiceFactory.createAsyncService(RankingAsyncService.class,new RankingWondersViewCallback(controller.callback,
 						RankingWondersView.class)).loadWonders(17);
 			}break;
 			case 4:
 				AsyncServiceFactory.createAsyncService(NomadsAsyncService.class,
-						new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, NomadsRankingFragment.class)).loadMainRanking();
+						new AsyncServiceCallbackForView(controller.callback, NomadsRankingFragment.class)).loadMainRanking();
 				break;
 			case 6:
 				AsyncServiceFactory.createAsyncService(NomadsAsyncService.class,
-						new AsyncServiceCallbackForView(((RankingMenuController) controller).callback, NomadsSpecialRankingFragment.class)).loadSpecialRanking(1, "raider");
+						new AsyncServiceCallbackForView(controller.callback, NomadsSpecialRankingFragment.class)).loadSpecialRanking(1, "raider");
 				break;
 		}
 	}

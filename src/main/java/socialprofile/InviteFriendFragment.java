@@ -144,7 +144,7 @@ public class InviteFriendFragment extends PagingListFragment implements Authenti
 		FriendList friendList = (FriendList)((Object)result);
 		((FriendList)this.model).totalFriendsCount = friendList.totalFriendsCount;
 
-		this.friends = (UserData[])ArrayUtils.concat(UserData.class, this.friends, new UserData[][]{friendList.getFriends()});
+		this.friends = ArrayUtils.concat(UserData.class, this.friends, new UserData[][]{friendList.getFriends()});
 
 		this.refreshData2();
 	}

@@ -17,7 +17,7 @@ public final class TaldarelController extends BasePresenter {
 	 */
 	public final void requestTaldarel(int cost) {
 		Bundle bundle = IntBundles.withInt(1, "arg_change_tab");
-		((TaldarelAsyncService) AsyncServiceFactory.createAsyncService(TaldarelAsyncService.class,
-				new ChangeTabCallback(bundle, this.callback))).capitulate(cost);
+		AsyncServiceFactory.createAsyncService(TaldarelAsyncService.class,
+				new ChangeTabCallback(bundle, this.callback)).capitulate(cost);
 	}
 }

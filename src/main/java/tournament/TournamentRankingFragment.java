@@ -252,7 +252,7 @@ public class TournamentRankingFragment
     countdownTimer.remove(timerText.getId());
     // End time arrives in seconds. It is cast to long before multiplying so large values don't
     // overflow int. For example, 90 becomes 90000 ms.
-    long endTime = ((long)tournament.getEndTime()) * 1000L;
+    long endTime = tournament.getEndTime() * 1000L;
     countdownTimer.add(new CountdownTimer.CountdownTick(timerText.getId(), endTime, timerText));
     // Null and empty error messages both hide the error group.
     if(model.getErrorMessage() != null && !model.getErrorMessage().equals("")){

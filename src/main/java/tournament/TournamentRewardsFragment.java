@@ -89,7 +89,7 @@ public class TournamentRewardsFragment extends RewardDialog {
     // Padding is applied only when the base dialog provides a content container.
     if (contentView != null) {
       Resources resources = this.getResources();
-      int dialogPadding = (int) (resources.getDimensionPixelSize(R.dimen.dp25));
+      int dialogPadding = resources.getDimensionPixelSize(R.dimen.dp25);
       // Side padding is 60% of the top and bottom padding. For example, 100px gives 60px left and
       // right.
       float dy = 0.6f;

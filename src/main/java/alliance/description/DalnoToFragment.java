@@ -229,7 +229,7 @@ public class DalnoToFragment
 		// This depends on readOnly when this method is called. The read-only subclass sets it in
 		// initViewLayout.
 		if (!readOnly) {
-			DalnoToAsyncService service = (DalnoToAsyncService) AsyncServiceFactory.createAsyncService(
+			DalnoToAsyncService service = AsyncServiceFactory.createAsyncService(
 					DalnoToAsyncService.class,
 					new AllianceDescriptionLoadCallback(controller
 							.callback));
@@ -281,8 +281,8 @@ public class DalnoToFragment
 									acceptanceController,
 									acceptanceController.callback
 							);
-							((DalnoToAsyncService) AsyncServiceFactory
-									.createAsyncService(DalnoToAsyncService.class, callback))
+							AsyncServiceFactory
+									.createAsyncService(DalnoToAsyncService.class, callback)
 									.changeAcceptanceMethod();
 						}
 					}
@@ -299,13 +299,13 @@ public class DalnoToFragment
 		} else if(id == R.id.remove_avatar_btn) {
 			// Input is disabled before the request so no further taps arrive while it runs.
 			disableLayout();
-			ProfileAsyncService service = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(
+			ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class,
 					new AvatarRemoveCallback(params, controller.callback));
 			service.removeAvatarAlliance(true);
 		} else if((id == R.id.change_avatar_btn) || (id == R.id.alliance_description_avatar)) {
 			disableLayout();
-			ProfileAsyncService service = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(
+			ProfileAsyncService service = AsyncServiceFactory.createAsyncService(
 					ProfileAsyncService.class,
 					new AvatarLoadCallback(controller.callback));
 			service.loadAvatars(101);

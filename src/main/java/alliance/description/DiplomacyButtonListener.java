@@ -27,7 +27,7 @@ public final class DiplomacyButtonListener implements View.OnClickListener {
 		// callback so the result goes back through the controller.
 		int allianceId = ((DalnoToEntity) DalnoToFragment.entityForDiplomacy(fragment)).allianceId;
 		StandingChangeCallback callback = new StandingChangeCallback(((AllianceDescriptionController) DalnoToFragment.controllerForDiplomacy(fragment)).callback);
-		((SetStandingAsyncService) AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class, callback))
+		AsyncServiceFactory.createAsyncService(SetStandingAsyncService.class, callback)
 				.load(allianceId);
 	}
 }

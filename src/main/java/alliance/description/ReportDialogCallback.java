@@ -31,11 +31,11 @@ public final class ReportDialogCallback implements MessageDialog.ButtonListener 
 		switch (id) {
 			// Any other button id falls through and sends nothing.
 			case 112:
-				((DalnoToAsyncService) AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class, new DescriptionReportCallback(((AllianceDescriptionController) DalnoToFragment.controllerForDescription(fragment)).callback)))
+				AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class, new DescriptionReportCallback(((AllianceDescriptionController) DalnoToFragment.controllerForDescription(fragment)).callback))
 						.reportDescription(memberId);
 				break;
 			case 111:
-				((DalnoToAsyncService) AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class, new AvatarReportCallback(((AllianceDescriptionController) DalnoToFragment.controllerForAvatar(fragment)).callback)))
+				AsyncServiceFactory.createAsyncService(DalnoToAsyncService.class, new AvatarReportCallback(((AllianceDescriptionController) DalnoToFragment.controllerForAvatar(fragment)).callback))
 						.reportAvatar(memberId);
 				break;
 		}

@@ -38,7 +38,7 @@ public final class StandingPickerCallback implements BaseDialog.DialogButtonList
         if (newStanding == 4) { // Declare war
             // Throws ClassCastException if the accessor returns something other than an
             // AllianceDelegate.
-            AllianceDelegate controller = (AllianceDelegate) fragment.controller;
+            AllianceDelegate controller = fragment.controller;
             AsyncServiceFactory.createAsyncService(
                     SetStandingAsyncService.class,
                     new ControllerResultCallback(controller, controller.callback))
@@ -46,7 +46,7 @@ public final class StandingPickerCallback implements BaseDialog.DialogButtonList
         } else {
             // Reports to a rights-aware callback rather than to the war branch's controller
             // callback.
-            BasePresenter presenter = (AllianceDelegate) fragment.controller;
+            BasePresenter presenter = fragment.controller;
             AsyncServiceFactory.createAsyncService(AllianceDiplomacyCurrentAsyncService.class,
                     new CurrentDiplomacyRightsCallback(presenter.callback))
                     .changeRelations(allianceId, newStanding);

@@ -36,7 +36,7 @@ public final class AttackAggressorsCallback extends AbstractAsyncServiceCallback
             args.putString("attack_target_id", attackTargetId);
             args.putBoolean("go_to_aggressors", true);
             NavigationRequest<AttackEntity> request =
-                    (NavigationRequest<AttackEntity>) new NavigationRequest<>(AttackView.class, (AttackEntity) entity, args);
+                    new NavigationRequest<>(AttackView.class, (AttackEntity) entity, args);
             callback.onResult(request);
         }
     }

@@ -231,7 +231,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
         RewardHandler referenceFragment = this.rewardHandler;
         // This runs for every result, before the request check. Whenever the provider stored under
         // key 4 is ready, progress is reset and both controls are locked.
-        if (((AdProvider) LifecycleDispatcher.listeners.get(4)).isReady()) {
+        if (LifecycleDispatcher.listeners.get(4).isReady()) {
             resetRewardViews();
             this.playVideoButton.setEnabled(false);
             this.topImage.setOnClickListener(null);

@@ -77,7 +77,7 @@ public final class Games
         @Override
         public final BridgeClient buildClient(Context context, Looper looper, ClientSettings clientSettings, GamesOptions options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener)
         {
-            GamesOptions gamesOptions = (GamesOptions)options;
+            GamesOptions gamesOptions = options;
             // Null options fall back to version 4368 with an empty scope list and no account, so
             // BridgeClient always receives non-null options.
             if (gamesOptions == null)

@@ -30,7 +30,7 @@ public final class PlayerConverter implements ResultConverter
         // runs even if get or freeze throws.
         try {
             if (playerBuffer != null && playerBuffer.getCount() > 0) {
-                player = ((Player)playerBuffer.get(0)).freeze();
+                player = playerBuffer.get(0).freeze();
             }
         } finally {
             if (playerBuffer != null) {

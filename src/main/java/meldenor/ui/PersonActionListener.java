@@ -2,7 +2,6 @@ package meldenor.ui;
 
 import android.os.Bundle;
 
-import app.meldenor.MeldeNorBaseController;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 import org.pelrirel.android.v6.mvc.entity.meldenor.familytree.Person;
@@ -37,6 +36,6 @@ public final class PersonActionListener implements MessageDialog.ButtonListener 
             }
             return;
         }
-        ((MeldeNorBaseController) EmperorFragment.controllerOf(emperorFragment)).loadPersonProfile(person.getId(), false, person.isMarried(), person.isAlive());
+        EmperorFragment.controllerOf(emperorFragment).loadPersonProfile(person.getId(), false, person.isMarried(), person.isAlive());
     }
 }

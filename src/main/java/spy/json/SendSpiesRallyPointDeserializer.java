@@ -35,7 +35,7 @@ public class SendSpiesRallyPointDeserializer extends EntityParser {
 
 		// Only a present holding is stored, as a one-element array, and the missions are attached
 		// to it. Without a holding, "missions" is never read and the holdings stay unset.
-		HoldingItem holding = (HoldingItem) JsonUtils.deserializeObject(context, jsonObject.get("holding"), HoldingItem.class);
+		HoldingItem holding = JsonUtils.deserializeObject(context, jsonObject.get("holding"), HoldingItem.class);
 		if(holding != null) {
 			entity.setHoldings(new HoldingItem[]{holding});
 

@@ -116,8 +116,8 @@ public class AvatarListFragment extends TabChildFragment<AvatarsEntity, AvatarCo
                 AvatarsEntity.Avatar avatar = model.getAvatars()[pos];
                 int avatarId = avatar.getId();
                 String imageUrl = avatar.getImage();
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                        new AvatarUpdateCallback(controller, controller.callback, imageUrl))).setAvatar(avatarType, avatarId);
+                AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                        new AvatarUpdateCallback(controller, controller.callback, imageUrl)).setAvatar(avatarType, avatarId);
             }
         }
     }

@@ -30,8 +30,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             // forwarded with the removal result.
             BasePresenter controller = (SocialController) ProfileFragment.removeControllerOf(this.fragment);
             Bundle params = ProfileFragment.paramsOf(this.fragment);
-            ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                    new BundleForwardCallback(params, controller.callback))).removeAvatarAlliance(false);
+            AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                    new BundleForwardCallback(params, controller.callback)).removeAvatarAlliance(false);
             return;
         }
         // The change button and the avatar image both load the avatar list with 1. Any other view
@@ -44,7 +44,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
         }
         BasePresenter changeController = (SocialController) ProfileFragment.changeControllerOf(this.fragment);
-        ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
-                new PlainForwardCallback(changeController.callback))).loadAvatars(1);
+        AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
+                new PlainForwardCallback(changeController.callback)).loadAvatars(1);
     }
 }

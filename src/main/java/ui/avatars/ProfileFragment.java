@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import app.mvc.model.Presenter;
 import app.profile.ProfileMilitaryView;
 import social.ArgsForwardCallback;
-import social.SocialController;
 
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.authentication.UserSingleton;
@@ -75,7 +74,7 @@ public class ProfileFragment extends ProfileMilitaryView {
             // profile so it shows the new avatar.
             String avatarUrl = bundle.getString("update_avatar_url", "");
             if (avatarUrl != null && !avatarUrl.equals("")) {
-                ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ArgsForwardCallback(params, ((SocialController) controller).callback)))
+                AsyncServiceFactory.createAsyncService(ProfileAsyncService.class, new ArgsForwardCallback(params, controller.callback))
                         .loadMyProfile();
             }
         }

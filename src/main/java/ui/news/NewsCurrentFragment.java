@@ -80,7 +80,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
     @Override
     public final void onChildLayoutReady(View view) {
         super.onChildLayoutReady(view);
-        ((NewsCallbackBase) controller).updateListener = this;
+        controller.updateListener = this;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NewsCurrentFragment extends BaseTabChild<NewsCurrentEntity, NewsCal
         // Plays the click sound before sending the request.
         playSoundFx();
         NewsAsyncService newsAsyncService = AsyncServiceFactory.createAsyncService(NewsAsyncService.class,
-                new NewsOwnerCallback((NewsCallbackBase) controller, controller.callback));
+                new NewsOwnerCallback(controller, controller.callback));
         newsAsyncService.markAsReadNews();
     }
 

@@ -72,7 +72,7 @@ public class YoutubeMessagesFragment extends BaseListFragment
         super.applyParams(params);
         // Messages are requested every time params are applied, and results go to the loader's
         // callback.
-        final YoutubeMessagesAsyncService youtubeService = (YoutubeMessagesAsyncService) AsyncServiceFactory.createAsyncService(
+        final YoutubeMessagesAsyncService youtubeService = AsyncServiceFactory.createAsyncService(
                 YoutubeMessagesAsyncService.class, new YoutubeMessagesCallback(((YoutubeMessagesLoader) controller).callback));
         youtubeService.loadYoutubeMessages();
     }

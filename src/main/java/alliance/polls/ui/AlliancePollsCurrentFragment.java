@@ -63,16 +63,16 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
         if (!AbstractView.hasErrorMessage(entity)) {
-            ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
-                    new PollViewCallback(((AlliancePollsPresenter) controller).callback))).loadCurrentPolls();
+            AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
+                    new PollViewCallback(((AlliancePollsPresenter) controller).callback)).loadCurrentPolls();
         }
     }
 
     @Override
     public void applyParams(Bundle parameters) {
         super.applyParams(parameters);
-        ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
-                new PollViewCallback(((AlliancePollsPresenter) controller).callback))).loadCurrentPolls();
+        AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
+                new PollViewCallback(((AlliancePollsPresenter) controller).callback)).loadCurrentPolls();
     }
 
     @Override
@@ -227,12 +227,12 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
                     // timer text.
                     countdownTimer.remove(1);
                     CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1,
-                            (seconds - days * 86400) * 1000L, (TextView) textViewForTimer);
+                            (seconds - days * 86400) * 1000L, textViewForTimer);
                     countdownTimer.add(tick);
                 } else {
                     countdownTimer.remove(1);
                     CountdownTimer.CountdownTick tick = new CountdownTimer.CountdownTick(1,
-                            seconds * 1000L, (TextView) textViewForTimer);
+                            seconds * 1000L, textViewForTimer);
                     countdownTimer.add(tick);
                     textViewDays.setVisibility(View.GONE);
                 }
@@ -339,8 +339,8 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
     public void onCountdownFinished(int requestCode) {
         // The poll is reloaded only while the fragment is visible.
         if (isVisible()) {
-            ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
-                    new PollViewCallback(((AlliancePollsPresenter) controller).callback))).loadCurrentPolls();
+            AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
+                    new PollViewCallback(((AlliancePollsPresenter) controller).callback)).loadCurrentPolls();
         }
     }
 
@@ -389,9 +389,9 @@ public class AlliancePollsCurrentFragment extends BaseTabChild implements Compou
 
     @Override
     public void onDialogPrimary(ConfigurableDialog dialog) {
-        ((AlliancePollsCurrentAsyncService) AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
+        AsyncServiceFactory.createAsyncService(AlliancePollsCurrentAsyncService.class,
                 new ForwardRemoveResultCallback(
                         (AlliancePollsPresenter) controller, ((AlliancePollsPresenter) controller).callback
-                ))).remove();
+                )).remove();
     }
 }

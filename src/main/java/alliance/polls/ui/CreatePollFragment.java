@@ -141,7 +141,7 @@ public class CreatePollFragment extends AbstractView<Serializable, AlliancePolls
 
     @Override
     public final void onChildLayoutReady(View view) {
-        ((AlliancePollsPresenter) this.controller).view = this;
+        this.controller.view = this;
         questionEdit = (EditText) view.findViewById(R.id.poll_question_edit_txt);
         answersLayout = (ViewGroup) view.findViewById(R.id.poll_answers_layout);
         addAnswerButton = (Button) view.findViewById(R.id.poll_add_answer);
