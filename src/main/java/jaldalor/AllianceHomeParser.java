@@ -21,10 +21,7 @@ public class AllianceHomeParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type,
 			JsonDeserializationContext jsonDeserializationContext) {
-		// responseModel and entity are the same object; the typed alias exists only to reach the
-		// setters.
-		BaseEntity responseModel = new AllianceHomeEntity();
-		AllianceHomeEntity entity = (AllianceHomeEntity) responseModel;
+		AllianceHomeEntity entity = new AllianceHomeEntity();
 		
 		JsonPrimitive element;
 
@@ -63,6 +60,6 @@ public class AllianceHomeParser extends EntityParser {
 		element = JsonUtils.getPrimitive(jsonObject, "hasSylaTra");
 		entity.setHasSylaTra(element != null ? element.getAsBoolean() : false);
 
-		return responseModel;
+		return entity;
 	}
 }

@@ -18,8 +18,7 @@ public class AllianceInviteParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type,
 			JsonDeserializationContext jsonDeserializationContext) {
-		BaseEntity responseModel = new AllianceInviteEntity();
-		AllianceInviteEntity entity = (AllianceInviteEntity) responseModel;
+		AllianceInviteEntity entity = new AllianceInviteEntity();
 
 		// success falls back to false when the key yields no primitive.
 		JsonPrimitive element = JsonUtils.getPrimitive(jsonObject, "success");
@@ -31,6 +30,6 @@ public class AllianceInviteParser extends EntityParser {
 				"users", new UsersItemParser());
 		entity.users = users;
 
-		return responseModel;
+		return entity;
 	}
 }

@@ -20,12 +20,11 @@ public class AttackGeneralParser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type,
 			JsonDeserializationContext jsonDeserializationContext) {
-		BaseEntity responseModel = new AttackGeneralEntity();
-		AttackGeneralEntity entity = ((AttackGeneralEntity) (responseModel));
+		AttackGeneralEntity entity = new AttackGeneralEntity();
 		// Each array element is converted by GeneralsItemParser and must be a JSON object.
 		AttackGeneralEntity.GeneralsItem[] GeneralsItem = (AttackGeneralEntity.GeneralsItem[]) JsonUtils.getArray(
 				jsonObject, "generals", new GeneralsItemParser());
 		entity.generals = GeneralsItem;
-		return responseModel;
+		return entity;
 	}
 }

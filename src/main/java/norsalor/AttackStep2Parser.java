@@ -22,8 +22,7 @@ public class AttackStep2Parser extends EntityParser {
 	@Override
 	public final BaseEntity createEntity(JsonObject jsonObject, Type type,
 			JsonDeserializationContext jsonDeserializationContext) {
-		BaseEntity responseModel = new AttackStep2Entity();
-		AttackStep2Entity entity = ((AttackStep2Entity) (responseModel));
+		AttackStep2Entity entity = new AttackStep2Entity();
 		JsonPrimitive primitive;
 		// name
 		primitive = JsonUtils.getPrimitive(jsonObject, "name");
@@ -93,6 +92,6 @@ public class AttackStep2Parser extends EntityParser {
 		primitive = JsonUtils.getPrimitive(jsonObject, "avatarUrl");
 		entity.setAvatarUrl(primitive != null ? primitive.getAsString() : null);
 
-		return responseModel;
+		return entity;
 	}
 }
