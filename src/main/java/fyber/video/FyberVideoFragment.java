@@ -2,6 +2,7 @@ package fyber.video;
 
 import app.analytics.ServiceCallbackRunnable;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,9 +76,9 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
 
         /** Returns true only for the first call after the state was reset. */
         public final synchronized boolean tryClaim() {
-            boolean z = !this.claimed;
+            boolean wasUnclaimed = !this.claimed;
             this.claimed = true;
-            return z;
+            return wasUnclaimed;
         }
     }
 
@@ -227,8 +228,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        RewardHandler referenceFragment = this.rewardHandler;
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // This runs for every result, before the request check. Whenever the provider stored under
         // key 4 is ready, progress is reset and both controls are locked.
         if (LifecycleDispatcher.listeners.get(4).isReady()) {
@@ -236,31 +236,31 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
             this.playVideoButton.setEnabled(false);
             this.topImage.setOnClickListener(null);
         }
-        if (i2 != -1 || i != 777) {
+        if (resultCode != Activity.RESULT_OK || requestCode != 777) {
             return;
         }
 
         intent.getStringExtra("provider");
         // A missing ads_result counts as 4, so an intent without it follows the claim path.
-        int intExtra = intent.getIntExtra("ads_result", 4);
-        boolean booleanExtra = intent.getBooleanExtra("ads_completed", false);
-        String stringExtra2 = intent.getStringExtra("errorMessage");
-        referenceFragment.enabled = booleanExtra;
+        int adsResult = intent.getIntExtra("ads_result", 4);
+        boolean adsCompleted = intent.getBooleanExtra("ads_completed", false);
+        String errorMessage = intent.getStringExtra("errorMessage");
+        rewardHandler.enabled = adsCompleted;
         // Under result 4, ads_completed decides between reporting success (1) with a toast, or
         // resetting the views and reporting 2.
-        if (intExtra == 4) {
+        if (adsResult == 4) {
             // tryClaim makes sure a single result is reported at most once until claimed is
             // cleared again.
-            boolean tryRewardOnceFlag = referenceFragment.tryClaim();
+            boolean tryRewardOnceFlag = rewardHandler.tryClaim();
             if (tryRewardOnceFlag) {
-                if (referenceFragment.enabled) {
-                    FyberVideoFragment fragment = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
+                if (rewardHandler.enabled) {
+                    FyberVideoFragment fragment = rewardHandler.fragmentRef == null ? null : rewardHandler.fragmentRef.get();
                     if (fragment != null) {
                         RewardHandler.reportReward(fragment, 1);
                         Toasts.showToast(PelriRelV6App.instance, fragment.getStringRes(R.string.fyber_reward_given), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    FyberVideoFragment fragment2 = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
+                    FyberVideoFragment fragment2 = rewardHandler.fragmentRef == null ? null : rewardHandler.fragmentRef.get();
                     if (fragment2 != null) {
                         fragment2.resetRewardViews();
                         RewardHandler.reportReward(fragment2, 2);
@@ -271,24 +271,24 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
             return;
         }
         // Only results 4 and 6 are handled. Any other value is ignored.
-        if (intExtra != 6) {
+        if (adsResult != 6) {
             return;
         }
         // The error text falls back to a generic string, so the toast below always has a message.
-        if (stringExtra2 == null) {
-            stringExtra2 = getString(R.string.not_available);
+        if (errorMessage == null) {
+            errorMessage = getString(R.string.not_available);
         }
-        FyberVideoFragment referenceFragment2 = referenceFragment.fragmentRef == null ? null : referenceFragment.fragmentRef.get();
-        if (referenceFragment2 == null) {
+        FyberVideoFragment rewardedFragment = rewardHandler.fragmentRef == null ? null : rewardHandler.fragmentRef.get();
+        if (rewardedFragment == null) {
             return;
         }
-        if (referenceFragment.tryClaim()) {
-            RewardHandler.reportReward(referenceFragment2, 3);
-            if (stringExtra2 == null) {
-                stringExtra2 = referenceFragment2.getStringRes(R.string.ui_unexpected_error);
+        if (rewardHandler.tryClaim()) {
+            RewardHandler.reportReward(rewardedFragment, 3);
+            if (errorMessage == null) {
+                errorMessage = rewardedFragment.getStringRes(R.string.ui_unexpected_error);
             }
             // The toast shows the error text, a newline, and then the positive error hint.
-            Toasts.showToast(PelriRelV6App.instance, androidx.browser.browseractions.StringsAndLists.builderOf(stringExtra2, "\n").append(referenceFragment2.getStringRes(R.string.video_ad_error_positive)).toString(), Toast.LENGTH_SHORT);
+            Toasts.showToast(PelriRelV6App.instance, androidx.browser.browseractions.StringsAndLists.builderOf(errorMessage, "\n").append(rewardedFragment.getStringRes(R.string.video_ad_error_positive)).toString(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -351,10 +351,9 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
 
     @Override
     public final void onViewCreated(View view, @Nullable Bundle bundle) {
-        Bundle bundle2 = this.params;
         // For a replayed village result, the zoom animation is turned off before
         // super.onViewCreated runs.
-        if (bundle2 != null && bundle2.getBoolean("handled_by_village")) {
+        if (this.params != null && this.params.getBoolean("handled_by_village")) {
             setZoomAnimation(false);
         }
         super.onViewCreated(view, bundle);
