@@ -21,10 +21,10 @@ public final class AllianceInviteItemClickListener implements AdapterView.OnItem
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         AllianceInviteController presenter = (AllianceInviteController) AllianceInviteView.controllerForInvite(screen);
         // The row id, narrowed to int, is sent as the invitee id.
-        AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class, new AsyncServiceCallbackForView(presenter.controllerCallback, AllianceInviteView.class)).sendInvitation((int) l);
+        AsyncServiceFactory.createAsyncService(AllianceInviteAsyncService.class, new AsyncServiceCallbackForView(presenter.controllerCallback, AllianceInviteView.class)).sendInvitation((int) id);
         // Set once the request is started, before its result arrives.
         screen.inviteMode = true;
     }

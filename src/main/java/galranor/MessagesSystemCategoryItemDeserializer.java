@@ -33,8 +33,8 @@ class MessagesSystemCategoryItemDeserializer implements JsonUtils.ElementConvert
         itemsItem.setRead(primitive4 != null ? primitive4.getAsBoolean() : false);
         // When "data" is absent, the item's data stays null and none of the data keys below are
         // read.
-        JsonElement jsonElement2 = content.get("data");
-        JsonObject obj = jsonElement2 != null ? jsonElement2.getAsJsonObject() : null;
+        JsonElement dataElement = content.get("data");
+        JsonObject obj = dataElement != null ? dataElement.getAsJsonObject() : null;
         MessagesSystemCategoryEntity.ItemsItem.Data data = obj == null ? null : new MessagesSystemCategoryEntity.ItemsItem.Data();
         if (data != null) {
             // Every data key is optional: a missing text key gives null, a missing number 0 and a
@@ -123,15 +123,15 @@ class MessagesSystemCategoryItemDeserializer implements JsonUtils.ElementConvert
             // Resource amounts go through getLong instead of the null-check pattern, and
             // population is read with the four materials. A missing "resources" object leaves
             // data's resources null.
-            JsonElement jsonElement3 = obj.get("resources");
-            JsonObject obj2 = jsonElement3 != null ? jsonElement3.getAsJsonObject() : null;
-            MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = obj2 == null ? null : new MessagesSystemCategoryEntity.ItemsItem.Data.Resources();
+            JsonElement resourcesElement = obj.get("resources");
+            JsonObject resourcesObject = resourcesElement != null ? resourcesElement.getAsJsonObject() : null;
+            MessagesSystemCategoryEntity.ItemsItem.Data.Resources resources = resourcesObject == null ? null : new MessagesSystemCategoryEntity.ItemsItem.Data.Resources();
             if (resources != null) {
-                resources.setWood(JsonUtils.getLong(obj2, "wood"));
-                resources.setIron(JsonUtils.getLong(obj2, "iron"));
-                resources.setStone(JsonUtils.getLong(obj2, "stone"));
-                resources.setGold(JsonUtils.getLong(obj2, "gold"));
-                resources.setPopulation(JsonUtils.getLong(obj2, "population"));
+                resources.setWood(JsonUtils.getLong(resourcesObject, "wood"));
+                resources.setIron(JsonUtils.getLong(resourcesObject, "iron"));
+                resources.setStone(JsonUtils.getLong(resourcesObject, "stone"));
+                resources.setGold(JsonUtils.getLong(resourcesObject, "gold"));
+                resources.setPopulation(JsonUtils.getLong(resourcesObject, "population"));
             }
             data.setResources(resources);
             // Both holdings use the same parser. Each one is null when its key is missing or gives

@@ -25,8 +25,8 @@ public final class MultiEntityDeserializer extends EntityDeserializer {
     // Selects which entity this deserializer builds
     public final int variant;
 
-    public MultiEntityDeserializer(int i) {
-        this.variant = i;
+    public MultiEntityDeserializer(int variant) {
+        this.variant = variant;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class SwitchEntityDeserializer extends EntityDeserializer {
     // Selects which entity this deserializer builds
     public final int variant;
 
-    public SwitchEntityDeserializer(int i) {
-        this.variant = i;
+    public SwitchEntityDeserializer(int variant) {
+        this.variant = variant;
     }
 
     @Override

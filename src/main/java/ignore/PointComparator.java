@@ -6,11 +6,11 @@ import java.util.Comparator;
 
 public final class PointComparator implements Comparator {
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        Point point = (Point) obj;
-        Point point2 = (Point) obj2;
+    public final int compare(Object first, Object second) {
+        Point firstPoint = (Point) first;
+        Point secondPoint = (Point) second;
         // Returns the x difference minus the y difference. For example, (720,1280) against
         // (1080,1920) gives -360 + 640 = 280.
-        return (point.x - point2.x) - (point.y - point2.y);
+        return (firstPoint.x - secondPoint.x) - (firstPoint.y - secondPoint.y);
     }
 }

@@ -70,7 +70,7 @@ public class ProfileParser extends EntityParser {
      */
     public static MyProfileTabEntity.DigitalReward parseDigitalReward(ProfileParser profileParser, JsonElement json) {
         String hdUrl;
-        String str = null;
+        String hdName = null;
         String imageUrl = null;
         if (json == null || !(json instanceof JsonObject)) {
             return null;
@@ -96,8 +96,8 @@ public class ProfileParser extends EntityParser {
             // "720x1280", and the first URL containing it wins.
             String defaultResolution = deviceSize.x + "x" + deviceSize.y;
             int i = 0;
-            for (String str2 : urls) {
-                if (str2 != null && str2.contains(defaultResolution)) {
+            for (String candidate : urls) {
+                if (candidate != null && candidate.contains(defaultResolution)) {
                     imageUrl = urls[i];
                     break;
                 }
@@ -134,13 +134,13 @@ public class ProfileParser extends EntityParser {
             // This is a separate pass. The HD URL is the first entry containing "1080x1920",
             // regardless of which URL matched the screen.
             int length = urls.length;
-            int i2 = 0;
+            int hdIndex = 0;
             while (true) {
-                if (i2 >= length) {
+                if (hdIndex >= length) {
                     hdUrl = null;
                     break;
                 }
-                hdUrl = urls[i2];
+                hdUrl = urls[hdIndex];
                 if (hdUrl != null && hdUrl.contains("1080x1920")) {
                     String[] split = hdUrl.split("/");
                     int index = hdUrl.lastIndexOf(".");
@@ -148,15 +148,15 @@ public class ProfileParser extends EntityParser {
                     // "a/b/reward/1080x1920.png" gives "reward", which is passed with the
                     // extension ".png" to the helper below.
                     String name = split[split.length - 2];
-                    str = androidx.concurrent.futures.ConcatAndColorHelpers.concat(name, hdUrl.substring(index));
+                    hdName = androidx.concurrent.futures.ConcatAndColorHelpers.concat(name, hdUrl.substring(index));
                     break;
                 }
-                i2++;
+                hdIndex++;
             }
             // Replaces the "name" read from the JSON. When no entry contains "1080x1920", that
             // name is kept and hdUrl is null.
-            if (str != null) {
-                digitalReward.setName(str);
+            if (hdName != null) {
+                digitalReward.setName(hdName);
             }
             digitalReward.setHdUrl(hdUrl);
         } else {

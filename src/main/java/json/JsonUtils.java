@@ -12,16 +12,16 @@ public final class JsonUtils {
     public static void appendMapAsJson(@NonNull StringBuilder sb, @NonNull HashMap<String, String> hashMap) {
         sb.append("{");
         boolean first = true;
-        for (String str : hashMap.keySet()) {
+        for (String key : hashMap.keySet()) {
             if (!first) {
                 sb.append(",");
             }
-            String str2 = hashMap.get(str);
-            sb.append("\"").append(str).append("\":");
-            if (str2 == null) {
+            String value = hashMap.get(key);
+            sb.append("\"").append(key).append("\":");
+            if (value == null) {
                 sb.append("null");
             } else {
-                sb.append("\"").append(str2).append("\"");
+                sb.append("\"").append(value).append("\"");
             }
             first = false;
         }

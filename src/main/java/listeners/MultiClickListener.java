@@ -31,7 +31,7 @@ public final class MultiClickListener extends ListenerHolder implements View.OnC
         }
     }
 
-    public MultiClickListener(Object obj) {
-        super(obj);
+    public MultiClickListener(Object listener) {
+        super(listener);
     }
 }

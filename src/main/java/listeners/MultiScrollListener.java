@@ -20,10 +20,10 @@ public final class MultiScrollListener extends ListenerHolder implements CustomH
     }
 
     @Override
-    public final void onScrollChanged(int i, int i2, int i3, int i4) {
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
         Object primary = this.listener;
         if (primary != null) {
-            ((CustomHorizontalScrollView.OnScrollChangedListener) primary).onScrollChanged(i, i2, i3, i4);
+            ((CustomHorizontalScrollView.OnScrollChangedListener) primary).onScrollChanged(l, t, oldl, oldt);
         }
         // HashSet order is unspecified. Changing the set from inside a callback throws
         // ConcurrentModificationException.
@@ -31,7 +31,7 @@ public final class MultiScrollListener extends ListenerHolder implements CustomH
         while (it.hasNext()) {
             CustomHorizontalScrollView.OnScrollChangedListener scrollListener = (CustomHorizontalScrollView.OnScrollChangedListener) it.next();
             if (scrollListener != null) {
-                scrollListener.onScrollChanged(i, i2, i3, i4);
+                scrollListener.onScrollChanged(l, t, oldl, oldt);
             }
         }
     }

@@ -13,10 +13,10 @@ import org.pelrirel.android.v6.custom.view.CustomSlider;
  */
 public final class MultiSliderListener extends ListenerHolder implements CustomSlider.ValueChangedListener {
     @Override
-    public final void onValueChanged(int i) {
+    public final void onValueChanged(int newValue) {
         Object primary = this.listener;
         if (primary != null) {
-            ((CustomSlider.ValueChangedListener) primary).onValueChanged(i);
+            ((CustomSlider.ValueChangedListener) primary).onValueChanged(newValue);
         }
         // Call order among set entries is unspecified. Adding or removing entries during the loop
         // throws ConcurrentModificationException.
@@ -24,12 +24,12 @@ public final class MultiSliderListener extends ListenerHolder implements CustomS
         while (it.hasNext()) {
             CustomSlider.ValueChangedListener onSliderValueChangedListener = (CustomSlider.ValueChangedListener) it.next();
             if (onSliderValueChangedListener != null) {
-                onSliderValueChangedListener.onValueChanged(i);
+                onSliderValueChangedListener.onValueChanged(newValue);
             }
         }
     }
 
-    public MultiSliderListener(Object obj) {
-        super(obj);
+    public MultiSliderListener(Object listener) {
+        super(listener);
     }
 }

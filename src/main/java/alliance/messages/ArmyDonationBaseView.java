@@ -100,19 +100,19 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
     }
 
     /**
-     * The sound plays for every unit type, including the ones the switch ignores. i is passed
+     * The sound plays for every unit type, including the ones the switch ignores. id is passed
      * through as the location argument.
      */
-    public final void sendUnitCommand(int i, int i2) {
+    public final void sendUnitCommand(int id, int type) {
         playSoundFx();
         // Types 1-5 go to the location with mode 1, types 21 and 22 with mode 2; others are ignored
-        switch (i2) {
+        switch (type) {
             case 1:
             case 2:
             case 3:
             case 4:
             case 5:
-                ((AllianceInvitationController) this.controller).goToLocation(i, 1);
+                ((AllianceInvitationController) this.controller).goToLocation(id, 1);
                 return;
             case 6:
             case 7:
@@ -133,7 +133,7 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
                 return;
             case 21:
             case 22:
-                ((AllianceInvitationController) this.controller).goToLocation(i, 2);
+                ((AllianceInvitationController) this.controller).goToLocation(id, 2);
                 return;
         }
     }

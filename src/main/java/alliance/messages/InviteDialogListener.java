@@ -16,17 +16,17 @@ public final class InviteDialogListener implements MessageDialog.ButtonListener 
     }
 
     @Override
-    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int i) {
+    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonId) {
         // Only button 2 sends the invite and closes the dialog. Any other button does nothing
         // here.
-        if (i == 2) {
-            int i2 = bundle.getInt("userId");
+        if (buttonId == 2) {
+            int userId = bundle.getInt("userId");
             Class<ProfileAsyncService> cls = ProfileAsyncService.class;
             AllianceInvitationController controller = (AllianceInvitationController) owner.controller;
             // The profile service reports back through the controller's own callback, wrapped in a
             // ForwardingCallbackThird.
             ProfileAsyncService profileAsyncService = (ProfileAsyncService) AsyncServiceFactory.createAsyncService(cls, new ForwardingCallbackThird(controller, controller.callback));
-            profileAsyncService.invite(i2);
+            profileAsyncService.invite(userId);
             messageDialog.dismiss();
         }
     }

@@ -23,14 +23,14 @@ public final class PersonActionListener implements MessageDialog.ButtonListener 
 
     @Override
     // org.pelrirel.android.v6.dialog.MessageDialog.ButtonListener
-    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int i) {
+    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonId) {
         // Dismissed allowing state loss, so the dialog still closes if the fragment state has
         // already been saved.
         messageDialog.dismissAllowingStateLoss();
         EmperorFragment emperorFragment = this.treeController;
         Person person = this.person;
-        if (i != 0) {
-            if (i == 1) {
+        if (buttonId != 0) {
+            if (buttonId == 1) {
                 EmperorFragment.openMarry(emperorFragment, person, this.fromPalace);
                 return;
             }
