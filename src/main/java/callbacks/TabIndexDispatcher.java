@@ -13,19 +13,16 @@ public final class TabIndexDispatcher extends ViewPresenter<ChatTabFragment> {
         // Only tabs 0, 1 and 2 are forwarded, each as the same index. Any other value, or a null
         // view, is ignored.
         if (tab == 0) {
-            ViewPresenter.ResultListener resultListener = this.view;
-            if (resultListener != null) {
-                resultListener.onResult(null, 0);
+            if (this.view != null) {
+                this.view.onResult(null, 0);
             }
         } else if (tab == 1) {
-            ViewPresenter.ResultListener resultListener2 = this.view;
-            if (resultListener2 != null) {
-                resultListener2.onResult(null, 1);
+            if (this.view != null) {
+                this.view.onResult(null, 1);
             }
         } else if (tab == 2) {
-            ViewPresenter.ResultListener resultListener3 = this.view;
-            if (resultListener3 != null) {
-                resultListener3.onResult(null, 2);
+            if (this.view != null) {
+                this.view.onResult(null, 2);
             }
         }
     }

@@ -13,10 +13,8 @@ public final class GetCurrentAccountNameCall extends GamesTask<String>
 {
 
     @Override
-    public final void execute(BridgeClient service, TaskCompletionSource<String> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<String> completion) throws RemoteException
     {
-        BridgeClient c = service;
-        TaskCompletionSource<String> p = presenter;
-        p.setResult(c.getService().getDisplayName());
+        completion.setResult(service.getService().getDisplayName());
     }
 }

@@ -15,13 +15,11 @@ public final class GetCurrentPlayerIdCall extends GamesTask<String>
 {
 
     @Override
-    public final void execute(BridgeClient service, TaskCompletionSource<String> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<String> completion) throws RemoteException
     {
-        BridgeClient c = service;
-        TaskCompletionSource<String> p = presenter;
-        PlayerEntity entity = c.player;
+        PlayerEntity entity = service.player;
         // The cached player is used when present. The service is asked only when it is null, and a
         // RemoteException then propagates.
-        p.setResult(entity != null ? entity.b : c.getService().getStringResult());
+        completion.setResult(entity != null ? entity.b : service.getService().getStringResult());
     }
 }

@@ -14,20 +14,18 @@ public final class GetIntentCall extends GamesTask<Intent>
 {
 
     @Override
-    public final void execute(BridgeClient service, TaskCompletionSource<Intent> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<Intent> completion) throws RemoteException
     {
-        BridgeClient c = service;
-        TaskCompletionSource<Intent> p = presenter;
         Intent result = null;
         // A RemoteException is logged and passed to the task, so the task fails instead of
         // completing with a null intent.
         try {
-            result = c.getService().getLaunchIntent();
+            result = service.getService().getLaunchIntent();
         } catch (RemoteException e) {
             BridgeClient.logException(e);
-            p.setException(e);
+            completion.setException(e);
             return;
         }
-        p.setResult(result);
+        completion.setResult(result);
     }
 }

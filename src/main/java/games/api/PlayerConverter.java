@@ -17,8 +17,7 @@ public final class PlayerConverter implements ResultConverter
     @Override
     public final Object convert(@Nullable Result result)
     {
-        Result l = result;
-        PlayersResult playersResult = l != null ? (PlayersResult)l : null;
+        PlayersResult playersResult = result != null ? (PlayersResult)result : null;
         Player player = null;
         // Null input, and an empty or null buffer, both give null.
         if (playersResult == null) {

@@ -12,12 +12,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public final class SetGamesFlagCall extends GamesTask<Void>
 {
     @Override
-    public final void execute(BridgeClient service, TaskCompletionSource<Void> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<Void> completion) throws RemoteException
     {
-        BridgeClient c = service;
-        TaskCompletionSource<Void> p = presenter;
         // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL
-        c.state.popupLocation.gravity = 49;
-        p.setResult(null);
+        service.state.popupLocation.gravity = 49;
+        completion.setResult(null);
     }
 }

@@ -22,12 +22,10 @@ public final class SetPopupViewCall extends GamesTask<Void>
     }
 
     @Override
-    public final void execute(BridgeClient service, TaskCompletionSource<Void> presenter) throws RemoteException
+    public final void execute(BridgeClient service, TaskCompletionSource<Void> completion) throws RemoteException
     {
-        BridgeClient c = service;
-        TaskCompletionSource<Void> p = presenter;
-        c.setPopupView(this.view);
+        service.setPopupView(this.view);
         // Completes with null once the view is set, so callers only observe completion.
-        p.setResult(null);
+        completion.setResult(null);
     }
 }
