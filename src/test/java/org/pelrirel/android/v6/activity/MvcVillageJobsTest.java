@@ -233,7 +233,7 @@ public class MvcVillageJobsTest {
         if (method != null) {
             assertNotNull("the item's call", GameSession.awaitOnLooper(server, method));
         }
-        return screen == null ? null : GameSession.awaitScreen((androidx.fragment.app.FragmentActivity) ended.getActivity(), screen);
+        return screen == null ? null : GameSession.awaitScreen(ended.getActivity(), screen);
     }
 
     private static void assertShown(Class<?> screen, androidx.fragment.app.Fragment top) {
