@@ -37,8 +37,8 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         // When the field is empty, the clear button, the results and the no-result text are all
         // hidden.
-        screen.clearButton.setVisibility(8);
-        screen.resultList.setVisibility(8);
-        screen.noResultText.setVisibility(8);
+        screen.clearButton.setVisibility(View.GONE);
+        screen.resultList.setVisibility(View.GONE);
+        screen.noResultText.setVisibility(View.GONE);
     }
 }

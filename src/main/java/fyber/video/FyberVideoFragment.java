@@ -174,9 +174,9 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
             }
             FyberEntity.Reward reward = this.model.getReward();
             if (reward != null) {
-                // 0 is View.VISIBLE. Without a reward the rows keep whatever visibility they had.
-                this.firstRewardRow.setVisibility(0);
-                this.secondRewardRow.setVisibility(0);
+                // Without a reward the rows keep whatever visibility they had.
+                this.firstRewardRow.setVisibility(View.VISIBLE);
+                this.secondRewardRow.setVisibility(View.VISIBLE);
                 this.goldText.setText(NumberUtils.wholeFormat.format(reward.getGold()));
                 this.stoneText.setText(NumberUtils.wholeFormat.format(reward.getStone()));
                 this.ironText.setText(NumberUtils.wholeFormat.format(reward.getIron()));
