@@ -128,7 +128,7 @@ public final class SupportNotifier implements NotificationSink {
         Notification notification = builder.build();
 
         // From Android O on, the notification has to be posted on a channel
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int targetSdkVersion;
             try {
                 targetSdkVersion = app.getApplicationInfo().targetSdkVersion;
