@@ -31,8 +31,8 @@ public class MessagesSystemArmyArrivalDeserializer extends EntityParser {
         messagesSystemArmyArrivalEntity.setHoldingId(primitive1 != null ? primitive1.getAsInt() : 0);
         JsonPrimitive primitive2 =  JsonUtils.getPrimitive(content, "holdingType") ;
         messagesSystemArmyArrivalEntity.setHoldingType(primitive2 != null ? primitive2.getAsInt() : 0);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "isHoldingDestroyed");
-        messagesSystemArmyArrivalEntity.setHoldingDestroyed(primitive3 != null ? primitive3.getAsBoolean() : false);
+        JsonPrimitive isHoldingDestroyedPrimitive = JsonUtils.getPrimitive(content, "isHoldingDestroyed");
+        messagesSystemArmyArrivalEntity.setHoldingDestroyed(isHoldingDestroyedPrimitive != null ? isHoldingDestroyedPrimitive.getAsBoolean() : false);
         messagesSystemArmyArrivalEntity.setArmy((MessagesSystemArmyArrivalEntity.ArmyItem[]) JsonUtils.getArray(content, "army", new ArmyItemDeserializer()));
         // A missing "resources" key leaves the entity's resources null, not an instance with all
         // zeros, so code using it must handle null.
@@ -50,14 +50,14 @@ public class MessagesSystemArmyArrivalDeserializer extends EntityParser {
             // Inside a present resources object, each missing amount defaults to 0 on its own, so
             // a partial object still gives a full Resources.
             resources = new MessagesSystemArmyArrivalEntity.Resources();
-            JsonPrimitive primitive4 = JsonUtils.getPrimitive(obj, "wood");
-            resources.setWood(primitive4 != null ? primitive4.getAsInt() : 0);
-            JsonPrimitive primitive5 = JsonUtils.getPrimitive(obj, "iron");
-            resources.setIron(primitive5 != null ? primitive5.getAsInt() : 0);
-            JsonPrimitive primitive6 = JsonUtils.getPrimitive(obj, "stone");
-            resources.setStone(primitive6 != null ? primitive6.getAsInt() : 0);
-            JsonPrimitive primitive7 = JsonUtils.getPrimitive(obj, "gold");
-            resources.setGold(primitive7 != null ? primitive7.getAsInt() : 0);
+            JsonPrimitive woodPrimitive = JsonUtils.getPrimitive(obj, "wood");
+            resources.setWood(woodPrimitive != null ? woodPrimitive.getAsInt() : 0);
+            JsonPrimitive ironPrimitive = JsonUtils.getPrimitive(obj, "iron");
+            resources.setIron(ironPrimitive != null ? ironPrimitive.getAsInt() : 0);
+            JsonPrimitive stonePrimitive = JsonUtils.getPrimitive(obj, "stone");
+            resources.setStone(stonePrimitive != null ? stonePrimitive.getAsInt() : 0);
+            JsonPrimitive goldPrimitive = JsonUtils.getPrimitive(obj, "gold");
+            resources.setGold(goldPrimitive != null ? goldPrimitive.getAsInt() : 0);
         }
         messagesSystemArmyArrivalEntity.setResources(resources);
         return messagesSystemArmyArrivalEntity;

@@ -20,27 +20,27 @@ class MessagesSystemArmyMovePartItemDeserializer implements JsonUtils.ElementCon
         // gives 0.
         JsonObject content = jsonElement.getAsJsonObject();
         MessagesSystemArmyMovePartSuccessEntity.ArmyItem armyItem = new MessagesSystemArmyMovePartSuccessEntity.ArmyItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(content, "type");
-        armyItem.setType(primitive != null ? primitive.getAsString() : null);
-        JsonPrimitive primitive1 = JsonUtils.getPrimitive(content, "name");
-        armyItem.setName(primitive1 != null ? primitive1.getAsString() : null);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(content, "descriptionArray");
-        armyItem.setDescriptionArray(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "count");
-        armyItem.setCount(primitive3 != null ? primitive3.getAsInt() : 0);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(content, "attack");
-        armyItem.setAttack(primitive4 != null ? primitive4.getAsInt() : 0);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(content, "hitPoints");
-        armyItem.setHitPoints(primitive5 != null ? primitive5.getAsInt() : 0);
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(content, "type");
+        armyItem.setType(typePrimitive != null ? typePrimitive.getAsString() : null);
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(content, "name");
+        armyItem.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
+        JsonPrimitive descriptionArrayPrimitive = JsonUtils.getPrimitive(content, "descriptionArray");
+        armyItem.setDescriptionArray(descriptionArrayPrimitive != null ? descriptionArrayPrimitive.getAsString() : null);
+        JsonPrimitive countPrimitive = JsonUtils.getPrimitive(content, "count");
+        armyItem.setCount(countPrimitive != null ? countPrimitive.getAsInt() : 0);
+        JsonPrimitive attackPrimitive = JsonUtils.getPrimitive(content, "attack");
+        armyItem.setAttack(attackPrimitive != null ? attackPrimitive.getAsInt() : 0);
+        JsonPrimitive hitPointsPrimitive = JsonUtils.getPrimitive(content, "hitPoints");
+        armyItem.setHitPoints(hitPointsPrimitive != null ? hitPointsPrimitive.getAsInt() : 0);
         // Speed, pillage strength and upkeep go through getDouble instead of the null check used
         // for the other numbers. A missing key here gets whatever default that helper gives.
         armyItem.setSpeed(JsonUtils.getDouble(content, "speed"));
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(content, "carryingCapacity");
-        armyItem.setCarryingCapacity(primitive6 != null ? primitive6.getAsInt() : 0);
+        JsonPrimitive carryingCapacityPrimitive = JsonUtils.getPrimitive(content, "carryingCapacity");
+        armyItem.setCarryingCapacity(carryingCapacityPrimitive != null ? carryingCapacityPrimitive.getAsInt() : 0);
         armyItem.setPillageStrength(JsonUtils.getDouble(content, "pillageStrength"));
         armyItem.setUpkeep(JsonUtils.getDouble(content, "upkeep"));
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(content, "description");
-        armyItem.setDescription(primitive7 != null ? primitive7.getAsString() : null);
+        JsonPrimitive descriptionPrimitive = JsonUtils.getPrimitive(content, "description");
+        armyItem.setDescription(descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null);
         return armyItem;
     }
 }

@@ -19,14 +19,14 @@ class MessagesSystemAutomobilizedArmyItemDeserializer implements JsonUtils.Eleme
     public Serializable convert(JsonElement jsonElement) {
         JsonObject content = jsonElement.getAsJsonObject();
         MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem armyItem = new MessagesSystemAutomobilizedArmyEntity.LocationsItem.ArmyItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(content, "type");
-        armyItem.setType(primitive != null ? primitive.getAsString() : null);
-        JsonPrimitive primitive1 = JsonUtils.getPrimitive(content, "name");
-        armyItem.setName(primitive1 != null ? primitive1.getAsString() : null);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(content, "descriptionArray");
-        armyItem.setDescriptionArray(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "count");
-        armyItem.setCount(primitive3 != null ? primitive3.getAsInt() : 0);
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(content, "type");
+        armyItem.setType(typePrimitive != null ? typePrimitive.getAsString() : null);
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(content, "name");
+        armyItem.setName(namePrimitive != null ? namePrimitive.getAsString() : null);
+        JsonPrimitive descriptionArrayPrimitive = JsonUtils.getPrimitive(content, "descriptionArray");
+        armyItem.setDescriptionArray(descriptionArrayPrimitive != null ? descriptionArrayPrimitive.getAsString() : null);
+        JsonPrimitive countPrimitive = JsonUtils.getPrimitive(content, "count");
+        armyItem.setCount(countPrimitive != null ? countPrimitive.getAsInt() : 0);
         return armyItem;
     }
 }

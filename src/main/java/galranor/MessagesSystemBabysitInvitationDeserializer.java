@@ -24,30 +24,30 @@ public class MessagesSystemBabysitInvitationDeserializer extends EntityParser {
     @Override
     public BaseEntity createEntity(JsonObject content, Type type, JsonDeserializationContext context) {
         MessagesSystemBabysitInvitationEntity messagesSystemBabysitInvitationEntity = new MessagesSystemBabysitInvitationEntity();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(content, "userName");
-        messagesSystemBabysitInvitationEntity.setUserName(primitive != null ? primitive.getAsString() : null);
-        JsonPrimitive primitive1 = JsonUtils.getPrimitive(content, "avatarURL");
+        JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(content, "userName");
+        messagesSystemBabysitInvitationEntity.setUserName(userNamePrimitive != null ? userNamePrimitive.getAsString() : null);
+        JsonPrimitive avatarURLPrimitive = JsonUtils.getPrimitive(content, "avatarURL");
         // The lookup key is spelled "avatarURL" with upper-case URL, unlike the setter name. Only
         // the key string decides what is read, so it must match the payload exactly.
-        messagesSystemBabysitInvitationEntity.setAvatarUrl(primitive1 != null ? primitive1.getAsString() : null);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(content, "alliance");
-        messagesSystemBabysitInvitationEntity.setAlliance(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "allianceId");
-        messagesSystemBabysitInvitationEntity.setAllianceId(primitive3 != null ? primitive3.getAsInt() : 0);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(content, "userId");
-        messagesSystemBabysitInvitationEntity.setUserId(primitive4 != null ? primitive4.getAsInt() : 0);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(content, "hasPalace");
-        messagesSystemBabysitInvitationEntity.setHasPalace(primitive5 != null ? primitive5.getAsBoolean() : false);
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(content, "points");
-        messagesSystemBabysitInvitationEntity.setPoints(primitive6 != null ? primitive6.getAsInt() : 0);
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(content, "militaryPoints");
-        messagesSystemBabysitInvitationEntity.setMilitaryPoints(primitive7 != null ? primitive7.getAsInt() : 0);
-        JsonPrimitive primitive8 = JsonUtils.getPrimitive(content, "honor");
-        messagesSystemBabysitInvitationEntity.setHonor(primitive8 != null ? primitive8.getAsInt() : 0);
+        messagesSystemBabysitInvitationEntity.setAvatarUrl(avatarURLPrimitive != null ? avatarURLPrimitive.getAsString() : null);
+        JsonPrimitive alliancePrimitive = JsonUtils.getPrimitive(content, "alliance");
+        messagesSystemBabysitInvitationEntity.setAlliance(alliancePrimitive != null ? alliancePrimitive.getAsString() : null);
+        JsonPrimitive allianceIdPrimitive = JsonUtils.getPrimitive(content, "allianceId");
+        messagesSystemBabysitInvitationEntity.setAllianceId(allianceIdPrimitive != null ? allianceIdPrimitive.getAsInt() : 0);
+        JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(content, "userId");
+        messagesSystemBabysitInvitationEntity.setUserId(userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0);
+        JsonPrimitive hasPalacePrimitive = JsonUtils.getPrimitive(content, "hasPalace");
+        messagesSystemBabysitInvitationEntity.setHasPalace(hasPalacePrimitive != null ? hasPalacePrimitive.getAsBoolean() : false);
+        JsonPrimitive pointsPrimitive = JsonUtils.getPrimitive(content, "points");
+        messagesSystemBabysitInvitationEntity.setPoints(pointsPrimitive != null ? pointsPrimitive.getAsInt() : 0);
+        JsonPrimitive militaryPointsPrimitive = JsonUtils.getPrimitive(content, "militaryPoints");
+        messagesSystemBabysitInvitationEntity.setMilitaryPoints(militaryPointsPrimitive != null ? militaryPointsPrimitive.getAsInt() : 0);
+        JsonPrimitive honorPrimitive = JsonUtils.getPrimitive(content, "honor");
+        messagesSystemBabysitInvitationEntity.setHonor(honorPrimitive != null ? honorPrimitive.getAsInt() : 0);
         // errorMessage is read along with every other field, so one entity can hold both profile
         // data and an error text. It stays null when the key is absent.
-        JsonPrimitive primitive9 = JsonUtils.getPrimitive(content, "errorMessage");
-        messagesSystemBabysitInvitationEntity.setErrorMessage(primitive9 != null ? primitive9.getAsString() : null);
+        JsonPrimitive errorMessagePrimitive = JsonUtils.getPrimitive(content, "errorMessage");
+        messagesSystemBabysitInvitationEntity.setErrorMessage(errorMessagePrimitive != null ? errorMessagePrimitive.getAsString() : null);
         return messagesSystemBabysitInvitationEntity;
     }
 }

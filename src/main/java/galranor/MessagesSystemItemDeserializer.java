@@ -19,14 +19,14 @@ class MessagesSystemItemDeserializer implements JsonUtils.ElementConverter {
     public Serializable convert(JsonElement jsonElement) {
         JsonObject content = jsonElement.getAsJsonObject();
         MessagesSystemEntity.ItemsItem itemsItem = new MessagesSystemEntity.ItemsItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(content, "id");
-        itemsItem.setId(primitive != null ? primitive.getAsInt() : 0);
-        JsonPrimitive primitive1 = JsonUtils.getPrimitive(content, "type");
-        itemsItem.setType(primitive1 != null ? primitive1.getAsString() : null);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(content, "time");
-        itemsItem.setTime(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(content, "isRead");
-        itemsItem.setRead(primitive3 != null ? primitive3.getAsBoolean() : false);
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(content, "id");
+        itemsItem.setId(idPrimitive != null ? idPrimitive.getAsInt() : 0);
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(content, "type");
+        itemsItem.setType(typePrimitive != null ? typePrimitive.getAsString() : null);
+        JsonPrimitive timePrimitive = JsonUtils.getPrimitive(content, "time");
+        itemsItem.setTime(timePrimitive != null ? timePrimitive.getAsString() : null);
+        JsonPrimitive isReadPrimitive = JsonUtils.getPrimitive(content, "isRead");
+        itemsItem.setRead(isReadPrimitive != null ? isReadPrimitive.getAsBoolean() : false);
         return itemsItem;
     }
 }

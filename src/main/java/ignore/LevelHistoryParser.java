@@ -23,14 +23,14 @@ class LevelHistoryParser implements JsonUtils.ElementConverter {
         if (json != null && (json instanceof JsonObject)) {
             JsonObject jo = json.getAsJsonObject();
             MyProfileTabEntity.LevelHistoryItem levelHistoryItem = new MyProfileTabEntity.LevelHistoryItem();
-            JsonPrimitive primitive = JsonUtils.getPrimitive(jo, "level");
-            levelHistoryItem.setLevel(primitive != null ? primitive.getAsInt() : 0);
+            JsonPrimitive levelPrimitive = JsonUtils.getPrimitive(jo, "level");
+            levelHistoryItem.setLevel(levelPrimitive != null ? levelPrimitive.getAsInt() : 0);
             // "experience" is read as a long through getLong, unlike the int fields.
             levelHistoryItem.setExperience(JsonUtils.getLong(jo, "experience"));
-            JsonPrimitive primitive2 = JsonUtils.getPrimitive(jo, "isLocked");
+            JsonPrimitive isLockedPrimitive = JsonUtils.getPrimitive(jo, "isLocked");
             // Short-circuiting keeps getAsBoolean from running on a missing field, which then
             // reads as false.
-            levelHistoryItem.setLocked(primitive2 != null && primitive2.getAsBoolean());
+            levelHistoryItem.setLocked(isLockedPrimitive != null && isLockedPrimitive.getAsBoolean());
             levelHistoryItem.setInfo((MyProfileTabEntity.LevelInfoItem[]) JsonUtils.getArray(jo, "info", new LevelInfoParser()));
             return levelHistoryItem;
         }

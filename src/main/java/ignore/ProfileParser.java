@@ -235,12 +235,12 @@ public class ProfileParser extends EntityParser {
         JsonPrimitive primitive = JsonUtils.getPrimitive(jo, "id");
         MyProfileTabEntity.LevelInfoItem levelInfoItem2 = levelInfoItem;
         levelInfoItem2.setId(primitive != null ? primitive.getAsString() : null);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jo, "title");
+        JsonPrimitive titlePrimitive = JsonUtils.getPrimitive(jo, "title");
         MyProfileTabEntity.LevelInfoItem levelInfoItem3 = levelInfoItem2;
-        levelInfoItem3.setTitle(primitive2 != null ? primitive2.getAsString() : null);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jo, "description");
+        levelInfoItem3.setTitle(titlePrimitive != null ? titlePrimitive.getAsString() : null);
+        JsonPrimitive descriptionPrimitive = JsonUtils.getPrimitive(jo, "description");
         MyProfileTabEntity.LevelInfoItem levelInfoItem4 = levelInfoItem3;
-        levelInfoItem4.setDescription(primitive3 != null ? primitive3.getAsString() : null);
+        levelInfoItem4.setDescription(descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null);
         return levelInfoItem4;
     }
 
@@ -298,9 +298,9 @@ public class ProfileParser extends EntityParser {
         profile.setPillagedPopulation(pillagedPopulationElement != null ? pillagedPopulationElement.getAsString() : null);
         JsonPrimitive hasPalaceElement = JsonUtils.getPrimitive(rootObject, "hasPalace");
         profile.setHasPalace(hasPalaceElement != null ? hasPalaceElement.getAsBoolean() : false);
-        JsonElement jsonElement3 = rootObject.get("ioLevelInfo");
+        JsonElement ioLevelInfoElement = rootObject.get("ioLevelInfo");
         JsonDeserializationContext classDeserializer = context;
-        profile.setLevelInfo((LevelInfo) classDeserializer.deserialize(jsonElement3, LevelInfo.class));
+        profile.setLevelInfo((LevelInfo) classDeserializer.deserialize(ioLevelInfoElement, LevelInfo.class));
         profile.setDescription((MyProfileDescriptionEntity) classDeserializer.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
         profile.setAvatar((MyProfileTabEntity.Avatar) classDeserializer.deserialize(rootObject.get("avatar"), MyProfileTabEntity.Avatar.class));
         // Gson returns null when the member is missing and throws ClassCastException when it is

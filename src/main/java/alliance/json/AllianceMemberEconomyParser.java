@@ -25,14 +25,14 @@ public class AllianceMemberEconomyParser extends EntityParser {
         JsonObject happinessObject;
         JsonObject taxObject;
         AllianceMemberEconomyEntity allianceMemberEconomyEntity = new AllianceMemberEconomyEntity();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "totalIncome");
+        JsonPrimitive totalIncomePrimitive = JsonUtils.getPrimitive(jsonObject, "totalIncome");
         // Every int field falls back to 0 when absent. Numeric values beyond int range are
         // narrowed by getAsInt, so 3000000000 reads as -1294967296.
-        allianceMemberEconomyEntity.totalIncome = primitive != null ? primitive.getAsInt() : 0;
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "populationLostFromFarms");
-        allianceMemberEconomyEntity.populationLostFromFarms = primitive2 != null ? primitive2.getAsInt() : 0;
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "userName");
-        allianceMemberEconomyEntity.userName = primitive3 != null ? primitive3.getAsString() : null;
+        allianceMemberEconomyEntity.totalIncome = totalIncomePrimitive != null ? totalIncomePrimitive.getAsInt() : 0;
+        JsonPrimitive populationLostFromFarmsPrimitive = JsonUtils.getPrimitive(jsonObject, "populationLostFromFarms");
+        allianceMemberEconomyEntity.populationLostFromFarms = populationLostFromFarmsPrimitive != null ? populationLostFromFarmsPrimitive.getAsInt() : 0;
+        JsonPrimitive userNamePrimitive = JsonUtils.getPrimitive(jsonObject, "userName");
+        allianceMemberEconomyEntity.userName = userNamePrimitive != null ? userNamePrimitive.getAsString() : null;
         // The four sections are read independently, so a missing section does not affect the
         // others.
         JsonElement resourcesElement = jsonObject.get("currentResources");
@@ -83,20 +83,20 @@ public class AllianceMemberEconomyParser extends EntityParser {
             incomePerHour.gold = gold != null ? gold.getAsInt() : 0;
         }
         allianceMemberEconomyEntity.incomePerHour = incomePerHour;
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "empireUpkeep");
-        allianceMemberEconomyEntity.empireUpkeep = primitive4 != null ? primitive4.getAsInt() : 0;
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "freePopulation");
-        allianceMemberEconomyEntity.freePopulation = primitive5 != null ? primitive5.getAsInt() : 0;
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "workers");
-        allianceMemberEconomyEntity.workers = primitive6 != null ? primitive6.getAsInt() : 0;
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject, "homelessPopulation");
-        allianceMemberEconomyEntity.homelessPopulation = primitive7 != null ? primitive7.getAsInt() : 0;
-        JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject, "population");
-        allianceMemberEconomyEntity.population = primitive8 != null ? primitive8.getAsInt() : 0;
-        JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject, "populationLimit");
-        allianceMemberEconomyEntity.populationLimit = primitive9 != null ? primitive9.getAsInt() : 0;
-        JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject, "populationGrowth");
-        allianceMemberEconomyEntity.populationGrowth = primitive10 != null ? primitive10.getAsInt() : 0;
+        JsonPrimitive empireUpkeepPrimitive = JsonUtils.getPrimitive(jsonObject, "empireUpkeep");
+        allianceMemberEconomyEntity.empireUpkeep = empireUpkeepPrimitive != null ? empireUpkeepPrimitive.getAsInt() : 0;
+        JsonPrimitive freePopulationPrimitive = JsonUtils.getPrimitive(jsonObject, "freePopulation");
+        allianceMemberEconomyEntity.freePopulation = freePopulationPrimitive != null ? freePopulationPrimitive.getAsInt() : 0;
+        JsonPrimitive workersPrimitive = JsonUtils.getPrimitive(jsonObject, "workers");
+        allianceMemberEconomyEntity.workers = workersPrimitive != null ? workersPrimitive.getAsInt() : 0;
+        JsonPrimitive homelessPopulationPrimitive = JsonUtils.getPrimitive(jsonObject, "homelessPopulation");
+        allianceMemberEconomyEntity.homelessPopulation = homelessPopulationPrimitive != null ? homelessPopulationPrimitive.getAsInt() : 0;
+        JsonPrimitive populationPrimitive = JsonUtils.getPrimitive(jsonObject, "population");
+        allianceMemberEconomyEntity.population = populationPrimitive != null ? populationPrimitive.getAsInt() : 0;
+        JsonPrimitive populationLimitPrimitive = JsonUtils.getPrimitive(jsonObject, "populationLimit");
+        allianceMemberEconomyEntity.populationLimit = populationLimitPrimitive != null ? populationLimitPrimitive.getAsInt() : 0;
+        JsonPrimitive populationGrowthPrimitive = JsonUtils.getPrimitive(jsonObject, "populationGrowth");
+        allianceMemberEconomyEntity.populationGrowth = populationGrowthPrimitive != null ? populationGrowthPrimitive.getAsInt() : 0;
         JsonElement happinessElement = jsonObject.get("happiness");
         if (happinessElement != null) {
             happinessObject = happinessElement.getAsJsonObject();
@@ -131,13 +131,13 @@ public class AllianceMemberEconomyParser extends EntityParser {
             tax.value = value != null ? value.getAsInt() : 0;
         }
         allianceMemberEconomyEntity.tax = tax;
-        JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject, "collectability");
+        JsonPrimitive collectabilityPrimitive = JsonUtils.getPrimitive(jsonObject, "collectability");
         // These fields default to 0, so a missing level cannot be told apart from level 0.
-        allianceMemberEconomyEntity.collectability = primitive11 != null ? primitive11.getAsInt() : 0;
-        JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject, "universityLevel");
-        allianceMemberEconomyEntity.universityLevel = primitive12 != null ? primitive12.getAsInt() : 0;
-        JsonPrimitive primitive13 = JsonUtils.getPrimitive(jsonObject, "architectureLevel");
-        allianceMemberEconomyEntity.architectureLevel = primitive13 != null ? primitive13.getAsInt() : 0;
+        allianceMemberEconomyEntity.collectability = collectabilityPrimitive != null ? collectabilityPrimitive.getAsInt() : 0;
+        JsonPrimitive universityLevelPrimitive = JsonUtils.getPrimitive(jsonObject, "universityLevel");
+        allianceMemberEconomyEntity.universityLevel = universityLevelPrimitive != null ? universityLevelPrimitive.getAsInt() : 0;
+        JsonPrimitive architectureLevelPrimitive = JsonUtils.getPrimitive(jsonObject, "architectureLevel");
+        allianceMemberEconomyEntity.architectureLevel = architectureLevelPrimitive != null ? architectureLevelPrimitive.getAsInt() : 0;
         return allianceMemberEconomyEntity;
     }
 }

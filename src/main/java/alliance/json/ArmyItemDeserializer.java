@@ -24,23 +24,23 @@ class ArmyItemDeserializer implements ElementConverter {
         // one.
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberAmiesEntity.ArmyItem armyItem = new AllianceMemberAmiesEntity.ArmyItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "type");
-        armyItem.type = primitive != null ? primitive.getAsString() : null;
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "name");
-        armyItem.name = primitive2 != null ? primitive2.getAsString() : null;
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "description");
-        armyItem.description = primitive3 != null ? primitive3.getAsString() : null;
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(object, "count");
-        armyItem.count = primitive4 != null ? primitive4.getAsInt() : 0;
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "attack");
-        armyItem.attack = primitive5 != null ? primitive5.getAsInt() : 0;
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(object, "hitPoints");
-        armyItem.hitPoints = primitive6 != null ? primitive6.getAsInt() : 0;
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(object, "type");
+        armyItem.type = typePrimitive != null ? typePrimitive.getAsString() : null;
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        armyItem.name = namePrimitive != null ? namePrimitive.getAsString() : null;
+        JsonPrimitive descriptionPrimitive = JsonUtils.getPrimitive(object, "description");
+        armyItem.description = descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null;
+        JsonPrimitive countPrimitive = JsonUtils.getPrimitive(object, "count");
+        armyItem.count = countPrimitive != null ? countPrimitive.getAsInt() : 0;
+        JsonPrimitive attackPrimitive = JsonUtils.getPrimitive(object, "attack");
+        armyItem.attack = attackPrimitive != null ? attackPrimitive.getAsInt() : 0;
+        JsonPrimitive hitPointsPrimitive = JsonUtils.getPrimitive(object, "hitPoints");
+        armyItem.hitPoints = hitPointsPrimitive != null ? hitPointsPrimitive.getAsInt() : 0;
         // speed, pillageStrength and upkeep are doubles read through getDouble, so their
         // absent-key default comes from JsonUtils, not from here.
         armyItem.speed = JsonUtils.getDouble(object, "speed");
-        JsonPrimitive primitive7 = JsonUtils.getPrimitive(object, "carryingCapacity");
-        armyItem.carryingCapacity = primitive7 != null ? primitive7.getAsInt() : 0;
+        JsonPrimitive carryingCapacityPrimitive = JsonUtils.getPrimitive(object, "carryingCapacity");
+        armyItem.carryingCapacity = carryingCapacityPrimitive != null ? carryingCapacityPrimitive.getAsInt() : 0;
         armyItem.pillageStrength = JsonUtils.getDouble(object, "pillageStrength");
         armyItem.upkeep = JsonUtils.getDouble(object, "upkeep");
         return armyItem;

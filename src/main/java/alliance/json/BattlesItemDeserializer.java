@@ -21,18 +21,18 @@ class BattlesItemDeserializer implements ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberBattlesEntity.BattlesItem battlesItem = new AllianceMemberBattlesEntity.BattlesItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "isAttackerWinner");
+        JsonPrimitive isAttackerWinnerPrimitive = JsonUtils.getPrimitive(object, "isAttackerWinner");
         // A missing isAttackerWinner defaults to false, the same value as an explicit attacker
         // loss.
-        battlesItem.isAttackerWinner = primitive != null ? primitive.getAsBoolean() : false;
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "id");
-        battlesItem.id = primitive2 != null ? primitive2.getAsString() : null;
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "attackerName");
-        battlesItem.attackerName = primitive3 != null ? primitive3.getAsString() : null;
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(object, "defenderName");
-        battlesItem.defenderName = primitive4 != null ? primitive4.getAsString() : null;
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "date");
-        battlesItem.date = primitive5 != null ? primitive5.getAsString() : null;
+        battlesItem.isAttackerWinner = isAttackerWinnerPrimitive != null ? isAttackerWinnerPrimitive.getAsBoolean() : false;
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
+        battlesItem.id = idPrimitive != null ? idPrimitive.getAsString() : null;
+        JsonPrimitive attackerNamePrimitive = JsonUtils.getPrimitive(object, "attackerName");
+        battlesItem.attackerName = attackerNamePrimitive != null ? attackerNamePrimitive.getAsString() : null;
+        JsonPrimitive defenderNamePrimitive = JsonUtils.getPrimitive(object, "defenderName");
+        battlesItem.defenderName = defenderNamePrimitive != null ? defenderNamePrimitive.getAsString() : null;
+        JsonPrimitive datePrimitive = JsonUtils.getPrimitive(object, "date");
+        battlesItem.date = datePrimitive != null ? datePrimitive.getAsString() : null;
         return battlesItem;
     }
 }

@@ -24,11 +24,11 @@ class CommandersItemDeserializer implements ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberAssignToGroupEntity.CommandersItem commandersItem = new AllianceMemberAssignToGroupEntity.CommandersItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "id");
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(object, "id");
         // A missing id becomes 0 and a missing name becomes null.
-        commandersItem.id = primitive != null ? primitive.getAsInt() : 0;
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "name");
-        commandersItem.name = primitive2 != null ? primitive2.getAsString() : null;
+        commandersItem.id = idPrimitive != null ? idPrimitive.getAsInt() : 0;
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        commandersItem.name = namePrimitive != null ? namePrimitive.getAsString() : null;
         // A new member converter is created for each commander, and members are parsed only by
         // name.
         commandersItem.assignedMembers = (AllianceMemberAssignToGroupEntity.AssignedMembersItem[]) JsonUtils.getArray(object, "assignedMembers", new AssignedMembersItemDeserializer());

@@ -22,10 +22,10 @@ class GroupAssignedMemberDeserializer implements ElementConverter {
     public final Serializable convert(JsonElement jsonElement) {
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberGroupsEntity.AssignedMembersItem assignedMembersItem = new AllianceMemberGroupsEntity.AssignedMembersItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "name");
-        assignedMembersItem.name = primitive != null ? primitive.getAsString() : null;
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "userId");
-        assignedMembersItem.userId = primitive2 != null ? primitive2.getAsInt() : 0;
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        assignedMembersItem.name = namePrimitive != null ? namePrimitive.getAsString() : null;
+        JsonPrimitive userIdPrimitive = JsonUtils.getPrimitive(object, "userId");
+        assignedMembersItem.userId = userIdPrimitive != null ? userIdPrimitive.getAsInt() : 0;
         return assignedMembersItem;
     }
 }

@@ -23,19 +23,19 @@ class TrainingsItemDeserializer implements ElementConverter {
         // Throws when the array element is not a JSON object.
         JsonObject object = jsonElement.getAsJsonObject();
         AllianceMemberAmiesEntity.TrainingsItem trainingsItem = new AllianceMemberAmiesEntity.TrainingsItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(object, "province");
-        trainingsItem.province = primitive != null ? primitive.getAsString() : null;
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(object, "type");
+        JsonPrimitive provincePrimitive = JsonUtils.getPrimitive(object, "province");
+        trainingsItem.province = provincePrimitive != null ? provincePrimitive.getAsString() : null;
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(object, "type");
         // type is read as an int here, unlike the string type read for ArmyItem.
-        trainingsItem.type = primitive2 != null ? primitive2.getAsInt() : 0;
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(object, "name");
-        trainingsItem.name = primitive3 != null ? primitive3.getAsString() : null;
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(object, "count");
-        trainingsItem.count = primitive4 != null ? primitive4.getAsInt() : 0;
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(object, "timeLeft");
-        trainingsItem.timeLeft = primitive5 != null ? primitive5.getAsInt() : 0;
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(object, "isPending");
-        trainingsItem.isPending = primitive6 != null ? primitive6.getAsBoolean() : false;
+        trainingsItem.type = typePrimitive != null ? typePrimitive.getAsInt() : 0;
+        JsonPrimitive namePrimitive = JsonUtils.getPrimitive(object, "name");
+        trainingsItem.name = namePrimitive != null ? namePrimitive.getAsString() : null;
+        JsonPrimitive countPrimitive = JsonUtils.getPrimitive(object, "count");
+        trainingsItem.count = countPrimitive != null ? countPrimitive.getAsInt() : 0;
+        JsonPrimitive timeLeftPrimitive = JsonUtils.getPrimitive(object, "timeLeft");
+        trainingsItem.timeLeft = timeLeftPrimitive != null ? timeLeftPrimitive.getAsInt() : 0;
+        JsonPrimitive isPendingPrimitive = JsonUtils.getPrimitive(object, "isPending");
+        trainingsItem.isPending = isPendingPrimitive != null ? isPendingPrimitive.getAsBoolean() : false;
         return trainingsItem;
     }
 }

@@ -44,9 +44,9 @@ public class CurrentProvinceResourcesDeserializer extends EntityParser {
         // from a null check here.
         double goldIncomePerWorker = JsonUtils.getDouble(jsonObject, "goldIncomePerWorker");
         resourcesEntity.setGoldIncomePerWorker(goldIncomePerWorker);
-        JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject, "goldIncomePerHour");
-        if (primitive6 != null) {
-            i = primitive6.getAsInt();
+        JsonPrimitive goldIncomePerHourPrimitive = JsonUtils.getPrimitive(jsonObject, "goldIncomePerHour");
+        if (goldIncomePerHourPrimitive != null) {
+            i = goldIncomePerHourPrimitive.getAsInt();
         }
         resourcesEntity.setGoldIncomePerHour(i);
         JsonElement jsonElement = jsonObject.get("resources");

@@ -23,79 +23,79 @@ class HoldingsItemDeserializer implements JsonUtils.ElementConverter {
         // Each array entry must be a JSON object, because getAsJsonObject throws on anything else.
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         ResourcesAllProvincesEntity.HoldingsItem holdingsItem = new ResourcesAllProvincesEntity.HoldingsItem();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "id");
+        JsonPrimitive idPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
         // i stays 0 unless stone's incomeModifier is present. That gives it the same default as
         // the other int fields.
         int i = 0;
-        int id = primitive != null ? primitive.getAsInt() : 0;
+        int id = idPrimitive != null ? idPrimitive.getAsInt() : 0;
         holdingsItem.setId(id);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "number");
-        int number = primitive2 != null ? primitive2.getAsInt() : 0;
+        JsonPrimitive numberPrimitive = JsonUtils.getPrimitive(jsonObject, "number");
+        int number = numberPrimitive != null ? numberPrimitive.getAsInt() : 0;
         holdingsItem.setNumber(number);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "isInRiot");
-        boolean inRiot = primitive3 != null ? primitive3.getAsBoolean() : false;
+        JsonPrimitive isInRiotPrimitive = JsonUtils.getPrimitive(jsonObject, "isInRiot");
+        boolean inRiot = isInRiotPrimitive != null ? isInRiotPrimitive.getAsBoolean() : false;
         holdingsItem.setInRiot(inRiot);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "type");
-        int type = primitive4 != null ? primitive4.getAsInt() : 0;
+        JsonPrimitive typePrimitive = JsonUtils.getPrimitive(jsonObject, "type");
+        int type = typePrimitive != null ? typePrimitive.getAsInt() : 0;
         holdingsItem.setType(type);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "freePopulation");
-        int freePopulation = primitive5 != null ? primitive5.getAsInt() : 0;
+        JsonPrimitive freePopulationPrimitive = JsonUtils.getPrimitive(jsonObject, "freePopulation");
+        int freePopulation = freePopulationPrimitive != null ? freePopulationPrimitive.getAsInt() : 0;
         holdingsItem.setFreePopulation(freePopulation);
-        JsonElement jsonElement2 = jsonObject.get("resources");
+        JsonElement resourcesElement = jsonObject.get("resources");
         // An absent "resources" key leaves the item's resources null rather than empty. A present
         // but non-object value, JSON null included, throws here.
-        JsonObject jsonObject2 = jsonElement2 != null ? jsonElement2.getAsJsonObject() : null;
+        JsonObject resourcesObject = resourcesElement != null ? resourcesElement.getAsJsonObject() : null;
         ResourcesAllProvincesEntity.HoldingsItem.Resources resources = null;
-        if (jsonObject2 != null) {
+        if (resourcesObject != null) {
             resources = new ResourcesAllProvincesEntity.HoldingsItem.Resources();
-            JsonElement jsonElement3 = jsonObject2.get("wood");
+            JsonElement woodElement = resourcesObject.get("wood");
             // Wood, iron and stone are independent. A missing one is stored as null while the
             // others still parse.
-            JsonObject jsonObject3 = jsonElement3 != null ? jsonElement3.getAsJsonObject() : null;
+            JsonObject woodObject = woodElement != null ? woodElement.getAsJsonObject() : null;
             ResourcesAllProvincesEntity.HoldingsItem.Resources.Wood wood = null;
-            if (jsonObject3 != null) {
+            if (woodObject != null) {
                 wood = new ResourcesAllProvincesEntity.HoldingsItem.Resources.Wood();
-                JsonPrimitive primitive6 = JsonUtils.getPrimitive(jsonObject3, "capacity");
-                int capacity = primitive6 != null ? primitive6.getAsInt() : 0;
+                JsonPrimitive capacityPrimitive = JsonUtils.getPrimitive(woodObject, "capacity");
+                int capacity = capacityPrimitive != null ? capacityPrimitive.getAsInt() : 0;
                 wood.setCapacity(capacity);
-                JsonPrimitive primitive7 = JsonUtils.getPrimitive(jsonObject3, "workerCount");
-                int workerCount = primitive7 != null ? primitive7.getAsInt() : 0;
+                JsonPrimitive workerCountPrimitive = JsonUtils.getPrimitive(woodObject, "workerCount");
+                int workerCount = workerCountPrimitive != null ? workerCountPrimitive.getAsInt() : 0;
                 wood.setWorkerCount(workerCount);
-                JsonPrimitive primitive8 = JsonUtils.getPrimitive(jsonObject3, "incomeModifier");
-                int incomeModifier = primitive8 != null ? primitive8.getAsInt() : 0;
+                JsonPrimitive incomeModifierPrimitive = JsonUtils.getPrimitive(woodObject, "incomeModifier");
+                int incomeModifier = incomeModifierPrimitive != null ? incomeModifierPrimitive.getAsInt() : 0;
                 wood.setIncomeModifier(incomeModifier);
             }
             // The wood setter runs even when wood is null, so a reused Resources would lose an
             // earlier value.
             resources.setWood(wood);
-            JsonElement jsonElement4 = jsonObject2.get("iron");
-            JsonObject jsonObject4 = jsonElement4 != null ? jsonElement4.getAsJsonObject() : null;
+            JsonElement ironElement = resourcesObject.get("iron");
+            JsonObject ironObject = ironElement != null ? ironElement.getAsJsonObject() : null;
             ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron iron = null;
-            if (jsonObject4 != null) {
+            if (ironObject != null) {
                 iron = new ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron();
-                JsonPrimitive primitive9 = JsonUtils.getPrimitive(jsonObject4, "capacity");
+                JsonPrimitive primitive9 = JsonUtils.getPrimitive(ironObject, "capacity");
                 int capacity = primitive9 != null ? primitive9.getAsInt() : 0;
                 iron.setCapacity(capacity);
-                JsonPrimitive primitive10 = JsonUtils.getPrimitive(jsonObject4, "workerCount");
+                JsonPrimitive primitive10 = JsonUtils.getPrimitive(ironObject, "workerCount");
                 int workerCount = primitive10 != null ? primitive10.getAsInt() : 0;
                 iron.setWorkerCount(workerCount);
-                JsonPrimitive primitive11 = JsonUtils.getPrimitive(jsonObject4, "incomeModifier");
+                JsonPrimitive primitive11 = JsonUtils.getPrimitive(ironObject, "incomeModifier");
                 int incomeModifier = primitive11 != null ? primitive11.getAsInt() : 0;
                 iron.setIncomeModifier(incomeModifier);
             }
             resources.setIron(iron);
-            JsonElement jsonElement5 = jsonObject2.get("stone");
-            JsonObject jsonObject5 = jsonElement5 != null ? jsonElement5.getAsJsonObject() : null;
+            JsonElement stoneElement = resourcesObject.get("stone");
+            JsonObject stoneObject = stoneElement != null ? stoneElement.getAsJsonObject() : null;
             ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone stone = null;
-            if (jsonObject5 != null) {
+            if (stoneObject != null) {
                 stone = new ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone();
-                JsonPrimitive primitive12 = JsonUtils.getPrimitive(jsonObject5, "capacity");
+                JsonPrimitive primitive12 = JsonUtils.getPrimitive(stoneObject, "capacity");
                 int capacity = primitive12 != null ? primitive12.getAsInt() : 0;
                 stone.setCapacity(capacity);
-                JsonPrimitive primitive13 = JsonUtils.getPrimitive(jsonObject5, "workerCount");
+                JsonPrimitive primitive13 = JsonUtils.getPrimitive(stoneObject, "workerCount");
                 int workerCount = primitive13 != null ? primitive13.getAsInt() : 0;
                 stone.setWorkerCount(workerCount);
-                JsonPrimitive primitive14 = JsonUtils.getPrimitive(jsonObject5, "incomeModifier");
+                JsonPrimitive primitive14 = JsonUtils.getPrimitive(stoneObject, "incomeModifier");
                 // Only this field reads into the shared i. Its default of 0 comes from the
                 // declaration above, not from a ternary.
                 if (primitive14 != null) {
