@@ -24,25 +24,25 @@ public class WonderDeserializer extends EntityParser {
 			JsonDeserializationContext jdc) {
 		WonderEntity entity = new WonderEntity();
 		JsonElement jsonElement = jsonObject.get("wonder");
-		JsonObject jsonObject2 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+		JsonObject wonderObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
 		WonderEntity.Wonder wonder = null;
 		// Without a wonder object, the entity's wonder is set to null rather than to an empty
 		// Wonder.
-		if (jsonObject2 != null) {
+		if (wonderObject != null) {
 			wonder = new WonderEntity.Wonder();
-			JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject2, "id");
+			JsonPrimitive primitive = JsonUtils.getPrimitive(wonderObject, "id");
 			wonder.setId(primitive != null ? primitive.getAsInt() : 0);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "name");
+			primitive = JsonUtils.getPrimitive(wonderObject, "name");
 			wonder.setName(primitive != null ? primitive.getAsString() : null);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "currentMaxLevel");
+			primitive = JsonUtils.getPrimitive(wonderObject, "currentMaxLevel");
 			wonder.setCurrentMaxLevel(primitive != null ? primitive.getAsInt() : 0);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "ownLevel");
+			primitive = JsonUtils.getPrimitive(wonderObject, "ownLevel");
 			wonder.setOwnLevel(primitive != null ? primitive.getAsInt() : 0);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "ownerName");
+			primitive = JsonUtils.getPrimitive(wonderObject, "ownerName");
 			wonder.setOwnerName(primitive != null ? primitive.getAsString() : null);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "description");
+			primitive = JsonUtils.getPrimitive(wonderObject, "description");
 			wonder.setDescription(primitive != null ? primitive.getAsString() : null);
-			jsonElement = jsonObject2.get("resource");
+			jsonElement = wonderObject.get("resource");
 			// A present value that is not an object throws here from Gson's getAsJsonObject. An
 			// absent one leaves resource null.
 			JsonObject jsonObject3 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
@@ -55,7 +55,7 @@ public class WonderDeserializer extends EntityParser {
 				resource.setAmount(primitive != null ? primitive.getAsInt() : 0);
 			}
 			wonder.setResource(resource);
-			jsonElement = jsonObject2.get("mapCoordinates");
+			jsonElement = wonderObject.get("mapCoordinates");
 			// jsonObject3 is reassigned before use, so the resource object never reaches the
 			// coordinates block.
 			jsonObject3 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
@@ -68,9 +68,9 @@ public class WonderDeserializer extends EntityParser {
 				coords.setY(primitive != null ? primitive.getAsString() : null);
 			}
 			wonder.setMapCoordinates(coords);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "isSufficientResource");
+			primitive = JsonUtils.getPrimitive(wonderObject, "isSufficientResource");
 			wonder.setSufficientResource(primitive != null ? primitive.getAsBoolean() : false);
-			primitive = JsonUtils.getPrimitive(jsonObject2, "stateImage");
+			primitive = JsonUtils.getPrimitive(wonderObject, "stateImage");
 			wonder.setStateImage(primitive != null ? primitive.getAsInt() : 0);
 		}
 		entity.setWonder(wonder);

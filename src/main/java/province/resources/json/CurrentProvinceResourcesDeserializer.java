@@ -22,23 +22,23 @@ public class CurrentProvinceResourcesDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext jsonDeserializationContext) {
         ResourcesCurrentProvinceEntity resourcesEntity = new ResourcesCurrentProvinceEntity();
-        JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject, "holdingNumber");
+        JsonPrimitive holdingNumberPrimitive = JsonUtils.getPrimitive(jsonObject, "holdingNumber");
         // i is overwritten only when goldIncomePerHour is present. Otherwise it stays 0, like
         // every other int default here.
         int i = 0;
-        int holdingNumber = primitive != null ? primitive.getAsInt() : 0;
+        int holdingNumber = holdingNumberPrimitive != null ? holdingNumberPrimitive.getAsInt() : 0;
         resourcesEntity.setHoldingNumber(holdingNumber);
-        JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject, "holdingType");
-        int holdingType = primitive2 != null ? primitive2.getAsInt() : 0;
+        JsonPrimitive holdingTypePrimitive = JsonUtils.getPrimitive(jsonObject, "holdingType");
+        int holdingType = holdingTypePrimitive != null ? holdingTypePrimitive.getAsInt() : 0;
         resourcesEntity.setHoldingType(holdingType);
-        JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject, "isRiot");
-        boolean riot = primitive3 != null ? primitive3.getAsBoolean() : false;
+        JsonPrimitive isRiotPrimitive = JsonUtils.getPrimitive(jsonObject, "isRiot");
+        boolean riot = isRiotPrimitive != null ? isRiotPrimitive.getAsBoolean() : false;
         resourcesEntity.setRiot(riot);
-        JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject, "idlePopulationCount");
-        int idlePopulationCount = primitive4 != null ? primitive4.getAsInt() : 0;
+        JsonPrimitive idlePopulationCountPrimitive = JsonUtils.getPrimitive(jsonObject, "idlePopulationCount");
+        int idlePopulationCount = idlePopulationCountPrimitive != null ? idlePopulationCountPrimitive.getAsInt() : 0;
         resourcesEntity.setIdlePopulationCount(idlePopulationCount);
-        JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject, "homelessPopulationCount");
-        int homelessPopulationCount = primitive5 != null ? primitive5.getAsInt() : 0;
+        JsonPrimitive homelessPopulationCountPrimitive = JsonUtils.getPrimitive(jsonObject, "homelessPopulationCount");
+        int homelessPopulationCount = homelessPopulationCountPrimitive != null ? homelessPopulationCountPrimitive.getAsInt() : 0;
         resourcesEntity.setHomelessPopulationCount(homelessPopulationCount);
         // The missing-key default for this fractional value comes from JsonUtils.getDouble, not
         // from a null check here.
@@ -52,15 +52,15 @@ public class CurrentProvinceResourcesDeserializer extends EntityParser {
         JsonElement jsonElement = jsonObject.get("resources");
         // A missing "resources" leaves the entity's resources null. A present non-object value
         // throws from getAsJsonObject.
-        JsonObject jsonObject2 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+        JsonObject resourcesObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
         ResourcesCurrentProvinceEntity.Resources resources = null;
-        if (jsonObject2 != null) {
+        if (resourcesObject != null) {
             resources = new ResourcesCurrentProvinceEntity.Resources();
-            ResourcesCurrentProvinceEntity.Resources.Resource wood = parseResource(jsonObject2, "wood");
+            ResourcesCurrentProvinceEntity.Resources.Resource wood = parseResource(resourcesObject, "wood");
             resources.setWood(wood);
-            ResourcesCurrentProvinceEntity.Resources.Resource iron = parseResource(jsonObject2, "iron");
+            ResourcesCurrentProvinceEntity.Resources.Resource iron = parseResource(resourcesObject, "iron");
             resources.setIron(iron);
-            ResourcesCurrentProvinceEntity.Resources.Resource stone = parseResource(jsonObject2, "stone");
+            ResourcesCurrentProvinceEntity.Resources.Resource stone = parseResource(resourcesObject, "stone");
             resources.setStone(stone);
         }
         resourcesEntity.setResources(resources);
@@ -73,30 +73,30 @@ public class CurrentProvinceResourcesDeserializer extends EntityParser {
      */
     public static ResourcesCurrentProvinceEntity.Resources.Resource parseResource(JsonObject jsonObject, String key) {
         JsonElement jsonElement = jsonObject.get(key);
-        JsonObject jsonObject2 = jsonElement != null ? jsonElement.getAsJsonObject() : null;
+        JsonObject resourceObject = jsonElement != null ? jsonElement.getAsJsonObject() : null;
         ResourcesCurrentProvinceEntity.Resources.Resource resource = null;
-        if (jsonObject2 != null) {
+        if (resourceObject != null) {
             resource = new ResourcesCurrentProvinceEntity.Resources.Resource();
-            JsonPrimitive primitive = JsonUtils.getPrimitive(jsonObject2, "level");
+            JsonPrimitive levelPrimitive = JsonUtils.getPrimitive(resourceObject, "level");
             // i holds incomeModifier's default of 0 until that key is found.
             int i = 0;
-            int level = primitive != null ? primitive.getAsInt() : 0;
+            int level = levelPrimitive != null ? levelPrimitive.getAsInt() : 0;
             resource.setLevel(level);
-            JsonPrimitive primitive2 = JsonUtils.getPrimitive(jsonObject2, "workerCount");
-            int workerCount = primitive2 != null ? primitive2.getAsInt() : 0;
+            JsonPrimitive workerCountPrimitive = JsonUtils.getPrimitive(resourceObject, "workerCount");
+            int workerCount = workerCountPrimitive != null ? workerCountPrimitive.getAsInt() : 0;
             resource.setWorkerCount(workerCount);
-            JsonPrimitive primitive3 = JsonUtils.getPrimitive(jsonObject2, "capacity");
-            int capacity = primitive3 != null ? primitive3.getAsInt() : 0;
+            JsonPrimitive capacityPrimitive = JsonUtils.getPrimitive(resourceObject, "capacity");
+            int capacity = capacityPrimitive != null ? capacityPrimitive.getAsInt() : 0;
             resource.setCapacity(capacity);
             // This field is read as a double, while incomePerHour below is read as an int.
-            double incomePerWorker = JsonUtils.getDouble(jsonObject2, "incomePerWorker");
+            double incomePerWorker = JsonUtils.getDouble(resourceObject, "incomePerWorker");
             resource.setIncomePerWorker(incomePerWorker);
-            JsonPrimitive primitive4 = JsonUtils.getPrimitive(jsonObject2, "incomePerHour");
-            int incomePerHour = primitive4 != null ? primitive4.getAsInt() : 0;
+            JsonPrimitive incomePerHourPrimitive = JsonUtils.getPrimitive(resourceObject, "incomePerHour");
+            int incomePerHour = incomePerHourPrimitive != null ? incomePerHourPrimitive.getAsInt() : 0;
             resource.setIncomePerHour(incomePerHour);
-            JsonPrimitive primitive5 = JsonUtils.getPrimitive(jsonObject2, "incomeModifier");
-            if (primitive5 != null) {
-                i = primitive5.getAsInt();
+            JsonPrimitive incomeModifierPrimitive = JsonUtils.getPrimitive(resourceObject, "incomeModifier");
+            if (incomeModifierPrimitive != null) {
+                i = incomeModifierPrimitive.getAsInt();
             }
             resource.setIncomeModifier(i);
         }

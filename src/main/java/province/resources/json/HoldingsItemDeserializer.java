@@ -73,14 +73,14 @@ class HoldingsItemDeserializer implements JsonUtils.ElementConverter {
             ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron iron = null;
             if (ironObject != null) {
                 iron = new ResourcesAllProvincesEntity.HoldingsItem.Resources.Iron();
-                JsonPrimitive primitive9 = JsonUtils.getPrimitive(ironObject, "capacity");
-                int capacity = primitive9 != null ? primitive9.getAsInt() : 0;
+                JsonPrimitive capacityPrimitive = JsonUtils.getPrimitive(ironObject, "capacity");
+                int capacity = capacityPrimitive != null ? capacityPrimitive.getAsInt() : 0;
                 iron.setCapacity(capacity);
-                JsonPrimitive primitive10 = JsonUtils.getPrimitive(ironObject, "workerCount");
-                int workerCount = primitive10 != null ? primitive10.getAsInt() : 0;
+                JsonPrimitive workerCountPrimitive = JsonUtils.getPrimitive(ironObject, "workerCount");
+                int workerCount = workerCountPrimitive != null ? workerCountPrimitive.getAsInt() : 0;
                 iron.setWorkerCount(workerCount);
-                JsonPrimitive primitive11 = JsonUtils.getPrimitive(ironObject, "incomeModifier");
-                int incomeModifier = primitive11 != null ? primitive11.getAsInt() : 0;
+                JsonPrimitive incomeModifierPrimitive = JsonUtils.getPrimitive(ironObject, "incomeModifier");
+                int incomeModifier = incomeModifierPrimitive != null ? incomeModifierPrimitive.getAsInt() : 0;
                 iron.setIncomeModifier(incomeModifier);
             }
             resources.setIron(iron);
@@ -89,17 +89,17 @@ class HoldingsItemDeserializer implements JsonUtils.ElementConverter {
             ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone stone = null;
             if (stoneObject != null) {
                 stone = new ResourcesAllProvincesEntity.HoldingsItem.Resources.Stone();
-                JsonPrimitive primitive12 = JsonUtils.getPrimitive(stoneObject, "capacity");
-                int capacity = primitive12 != null ? primitive12.getAsInt() : 0;
+                JsonPrimitive capacityPrimitive = JsonUtils.getPrimitive(stoneObject, "capacity");
+                int capacity = capacityPrimitive != null ? capacityPrimitive.getAsInt() : 0;
                 stone.setCapacity(capacity);
-                JsonPrimitive primitive13 = JsonUtils.getPrimitive(stoneObject, "workerCount");
-                int workerCount = primitive13 != null ? primitive13.getAsInt() : 0;
+                JsonPrimitive workerCountPrimitive = JsonUtils.getPrimitive(stoneObject, "workerCount");
+                int workerCount = workerCountPrimitive != null ? workerCountPrimitive.getAsInt() : 0;
                 stone.setWorkerCount(workerCount);
-                JsonPrimitive primitive14 = JsonUtils.getPrimitive(stoneObject, "incomeModifier");
+                JsonPrimitive incomeModifierPrimitive = JsonUtils.getPrimitive(stoneObject, "incomeModifier");
                 // Only this field reads into the shared i. Its default of 0 comes from the
                 // declaration above, not from a ternary.
-                if (primitive14 != null) {
-                    i = primitive14.getAsInt();
+                if (incomeModifierPrimitive != null) {
+                    i = incomeModifierPrimitive.getAsInt();
                 }
                 stone.setIncomeModifier(i);
             }
