@@ -119,7 +119,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     public View upkeepLayout;
     public ImageView upkeepIcon;
     public View youtubeMessagesLayout;
-    public View bottomBar3;
+    public View bottomBarRoot;
     public IOAnimatedImageView governmentMenuIcon;
     public View taxesMenuIcon;
     public View padlockCircle;
@@ -143,7 +143,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     public FrameLayout tenHoursLayout;
     public FrameLayout wheelLayout;
     public FrameLayout dailyMissionsLayout;
-    public View governmentLayout2;
+    public View governmentLayout;
     public ImageView governmentIcon;
 
     public ViewGroup chatGroup;
@@ -387,8 +387,8 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
 
     @Override
     public final void setupFooter(View rootView) {
-        bottomBar3 = rootView.findViewById(R.id.village_bottom_bar_root);
-        uiHidingHelper.register(33, bottomBar3, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked, getActivity());
+        bottomBarRoot = rootView.findViewById(R.id.village_bottom_bar_root);
+        uiHidingHelper.register(33, bottomBarRoot, R.anim.footer_enter_animation_forked, R.anim.footer_exit_animation_forked, getActivity());
         globalMapLabel = leftPanelView.findViewById(R.id.footer_global_map_label);
         // Only non-tablets build the two-row bottom sheet. Tablets get one row of equally weighted
         // items instead, and bottomSheet stays unset there.
@@ -481,7 +481,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
             IOAnimatedImageView globalMapImage = leftPanelView.findViewById(R.id.footer_global_map_image);
             globalMapImage.setTag(13);
             globalMapImage.setOnClickListener(clickListener);
-            LinearLayout firstRowContainer = bottomBar3.findViewById(R.id.bottom_bar_container);
+            LinearLayout firstRowContainer = bottomBarRoot.findViewById(R.id.bottom_bar_container);
 
 
             View globalMap = createMenuItem(R.drawable.img_menu_global, R.string.menu_item_global,
@@ -688,10 +688,10 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         if (NomadFlags.nomad) {
             // When NomadFlags.nomad is set, the government indicator in the top bar is hidden. Otherwise its
             // icon is refreshed from the model's government id.
-            governmentLayout2.setVisibility(View.GONE);
+            governmentLayout.setVisibility(View.GONE);
         } else {
             governmentIcon.setImageResource(IconResources.getGovernmentIcon(((VillageEntity) model).getGovernmentId(), true));
-            governmentLayout2.setVisibility(View.VISIBLE);
+            governmentLayout.setVisibility(View.VISIBLE);
         }
 
         int level = ((VillageEntity) model).getUpkeepMultiplierLevel();
@@ -723,7 +723,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         // 0, and the bottom padding is also 0 when there is no bottom bar.
         Bundle result = extras == null ? new Bundle() : extras;
         int MINIMUM_PADDING_TOP = getView().findViewById(R.id.village_top_bar).getHeight();
-        int MINIMUM_PADDING_BOTTOM = bottomBar3 != null ? bottomBar3.getHeight() : 0;
+        int MINIMUM_PADDING_BOTTOM = bottomBarRoot != null ? bottomBarRoot.getHeight() : 0;
 
         result.putInt("MINIMUM_PADDING_TOP_KEY", MINIMUM_PADDING_TOP);
         result.putInt("MINIMUM_PADDING_BOTTOM_KEY", MINIMUM_PADDING_BOTTOM);
@@ -735,11 +735,11 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     public final void onLocaleChanged(Locale locale) {
         super.onLocaleChanged(locale);
         if (questsItem != null) {
-            ImageView imageView2 = questsItem.findViewById(R.id.quests_advisor);
-            if (imageView2 != null) {
+            ImageView questsAdvisor = questsItem.findViewById(R.id.quests_advisor);
+            if (questsAdvisor != null) {
                 // The drawable is set again after a locale change so it is resolved against the
                 // new resources.
-                imageView2.setImageResource(R.drawable.village_quests_advisor);
+                questsAdvisor.setImageResource(R.drawable.village_quests_advisor);
             }
         }
         if (DisplayUtils.isTablet(PelriRelV6App.instance)) {
@@ -889,9 +889,9 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         uiHidingHelper.unregister(74);
         uiHidingHelper.unregister(75);
 
-        governmentLayout2 = rootView.findViewById(R.id.top_bar_government_layout);
-        governmentLayout2.setTag(30);
-        governmentLayout2.setOnClickListener(clickListener);
+        governmentLayout = rootView.findViewById(R.id.top_bar_government_layout);
+        governmentLayout.setTag(30);
+        governmentLayout.setOnClickListener(clickListener);
         governmentIcon = rootView.findViewById(R.id.top_bar_government_icon);
         upkeepLayout = rootView.findViewById(R.id.village_upkeep_layout);
         upkeepLayout.setOnClickListener(new View.OnClickListener() {
@@ -1118,7 +1118,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
 
             // The badges are looked up by the tags 101 and 102 that createMenuItem sets, so the
             // messages and inventory items must keep those badge tags.
-            TextView badge = bottomBar3.findViewWithTag(101);
+            TextView badge = bottomBarRoot.findViewWithTag(101);
             if (messagesCount > 0) {
                 badge.setText(String.valueOf(messagesCount));
                 badge.setVisibility(View.VISIBLE);
@@ -1128,7 +1128,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
 
             int chestsCount = tabBar.getChestCount();
 
-            badge = bottomBar3.findViewWithTag(102);
+            badge = bottomBarRoot.findViewWithTag(102);
             if (chestsCount > 0) {
                 badge.setText(String.valueOf(chestsCount));
                 badge.setVisibility(View.VISIBLE);
