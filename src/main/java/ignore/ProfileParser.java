@@ -233,15 +233,12 @@ public class ProfileParser extends EntityParser {
         }
         JsonObject jo = json.getAsJsonObject();
         JsonPrimitive primitive = JsonUtils.getPrimitive(jo, "id");
-        MyProfileTabEntity.LevelInfoItem levelInfoItem2 = levelInfoItem;
-        levelInfoItem2.setId(primitive != null ? primitive.getAsString() : null);
+        levelInfoItem.setId(primitive != null ? primitive.getAsString() : null);
         JsonPrimitive titlePrimitive = JsonUtils.getPrimitive(jo, "title");
-        MyProfileTabEntity.LevelInfoItem levelInfoItem3 = levelInfoItem2;
-        levelInfoItem3.setTitle(titlePrimitive != null ? titlePrimitive.getAsString() : null);
+        levelInfoItem.setTitle(titlePrimitive != null ? titlePrimitive.getAsString() : null);
         JsonPrimitive descriptionPrimitive = JsonUtils.getPrimitive(jo, "description");
-        MyProfileTabEntity.LevelInfoItem levelInfoItem4 = levelInfoItem3;
-        levelInfoItem4.setDescription(descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null);
-        return levelInfoItem4;
+        levelInfoItem.setDescription(descriptionPrimitive != null ? descriptionPrimitive.getAsString() : null);
+        return levelInfoItem;
     }
 
     @Override
@@ -299,10 +296,9 @@ public class ProfileParser extends EntityParser {
         JsonPrimitive hasPalaceElement = JsonUtils.getPrimitive(rootObject, "hasPalace");
         profile.setHasPalace(hasPalaceElement != null ? hasPalaceElement.getAsBoolean() : false);
         JsonElement ioLevelInfoElement = rootObject.get("ioLevelInfo");
-        JsonDeserializationContext classDeserializer = context;
-        profile.setLevelInfo((LevelInfo) classDeserializer.deserialize(ioLevelInfoElement, LevelInfo.class));
-        profile.setDescription((MyProfileDescriptionEntity) classDeserializer.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
-        profile.setAvatar((MyProfileTabEntity.Avatar) classDeserializer.deserialize(rootObject.get("avatar"), MyProfileTabEntity.Avatar.class));
+        profile.setLevelInfo((LevelInfo) context.deserialize(ioLevelInfoElement, LevelInfo.class));
+        profile.setDescription((MyProfileDescriptionEntity) context.deserialize(rootObject.get("descriptionInfo"), MyProfileDescriptionEntity.class));
+        profile.setAvatar((MyProfileTabEntity.Avatar) context.deserialize(rootObject.get("avatar"), MyProfileTabEntity.Avatar.class));
         // Gson returns null when the member is missing and throws ClassCastException when it is
         // present but not an object. The sections below behave the same way.
         JsonObject levelBonusObj = rootObject.getAsJsonObject("ioLevelBonuses");
