@@ -5,7 +5,6 @@ import android.os.Bundle;
 import java.io.Serializable;
 
 import org.pelrirel.android.v6.mvc.view.map.annex2.AnnexDispatcherView;
-import app.mvc.model.BasePresenter;
 import app.mvc.model.NavigationRequest;
 import app.mvc.model.Presenter;
 import app.dormelix.DormelixTributeFragment;
@@ -40,12 +39,9 @@ public final class DormelixAnnexCallback extends AbstractAsyncServiceCallback {
                 // Only the first message's type is checked. The messages are copied onto the kept
                 // entity, which is shown through the controller's own callback.
                 this.entity.setMessages(baseEntity.getMessages());
-                BasePresenter basePresenter = this.controller;
-                DormelixTributeEntity dormelixTributeEntity = this.entity;
-                Bundle bundle = this.arguments;
-                basePresenter.getClass();
-                NavigationRequest navigationRequest = new NavigationRequest<>(DormelixTributeFragment.class, dormelixTributeEntity, bundle);
-                basePresenter.callback.openView(navigationRequest);
+                this.controller.getClass();
+                NavigationRequest navigationRequest = new NavigationRequest<>(DormelixTributeFragment.class, this.entity, this.arguments);
+                this.controller.callback.openView(navigationRequest);
                 return;
             }
             // Reached when there are no messages or the first message has type 1. The result must
