@@ -30,10 +30,9 @@ public final class DiamondsTreasuryListener implements MessageDialog.ButtonListe
             if (screen.getCategoryId() == 8 ||
                     PelriRelV6App.isSpecialSettlementType(PelriRelV6App.currentVillageType)) {
                 // Alliance treasury
-                Class cls = AllianceDiamondsTreasuryActionsService.class;
                 BuildScreenController buildController =
                         screen.controller;
-                AllianceDiamondsTreasuryActionsService service = (AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(cls, new TreasuryDiamondsCallback(buildController.callback));
+                AllianceDiamondsTreasuryActionsService service = AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, new TreasuryDiamondsCallback(buildController.callback));
                 service.load();
             } else { // IO Treasury
                 BuildScreenController buyDiamondsController = screen.controller;
