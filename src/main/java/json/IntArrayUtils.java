@@ -8,17 +8,17 @@ import java.util.Iterator;
 
 public final class IntArrayUtils {
     @NonNull
-    public static int[] toIntArray(@Nullable ArrayList<Integer> arrayList) {
-        if (arrayList == null || arrayList.isEmpty()) {
+    public static int[] toIntArray(@Nullable ArrayList<Integer> values) {
+        if (values == null || values.isEmpty()) {
             return new int[0];
         }
-        int[] iArr = new int[arrayList.size()];
+        int[] result = new int[values.size()];
         int i = 0;
-        Iterator it = arrayList.iterator();
+        Iterator it = values.iterator();
         while (it.hasNext()) {
-            iArr[i] = ((Integer) it.next()).intValue();
+            result[i] = ((Integer) it.next()).intValue();
             i++;
         }
-        return iArr;
+        return result;
     }
 }
