@@ -146,22 +146,22 @@ public class AllianceInviteView extends AbstractView<AllianceInviteEntity,
         }
 
         @Override
-        public final Object getItem(int i) {
-            return items.get(i);
+        public final Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public final long getItemId(int i) {
-            return items.get(i).getId();
+        public final long getItemId(int position) {
+            return items.get(position).getId();
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             // Every row is inflated fresh. So when the alliance name is empty, leaving its field
             // unset cannot show a stale name.
             LayoutInflater inflater = getActivity().getLayoutInflater();
             view = inflater.inflate(R.layout.list_item_alliance_invite, null);
-            UsersItem player = items.get(i);
+            UsersItem player = items.get(position);
             TextView tv = view.findViewById(R.id.alliance_invite_player_name);
             tv.setText(player.getName());
             tv = view.findViewById(R.id.alliance_invite_player_alliance);

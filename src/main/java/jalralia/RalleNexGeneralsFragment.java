@@ -269,12 +269,12 @@ public class RalleNexGeneralsFragment extends TabChildFragment<RalleNexGeneralsE
         }
 
         @Override
-        public Object getItem(int i) {
-            return skills[i];
+        public Object getItem(int position) {
+            return skills[position];
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Items have no stable ids, so every row reports 0.
             return 0;
         }

@@ -23,7 +23,7 @@ import org.pelrirel.android.v6.util.NumberUtils;
  * Lists the player's market offers with live countdowns and a footer summing their income.
  */
 public class MyOffersFragment extends BaseSelectableListFragment implements View.OnClickListener {
-    public final void showNoticeMessage(String str) {
+    public final void showNoticeMessage(String message) {
     }
 
     @Override

@@ -65,8 +65,8 @@ public class VacationModeView extends VillageInactiveView<VillageEntity, ViewLoa
      * fresh server data decides whether the offer is still shown.
      */
     @Override
-    public void onCountdownFinished(int i) {
-        if (i == R.id.temp_diamonds_time) {
+    public void onCountdownFinished(int id) {
+        if (id == R.id.temp_diamonds_time) {
             disableLayout();
             if (pendingRequest != null) {
                 pendingRequest.cancel();

@@ -128,7 +128,7 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -174,11 +174,11 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // The callback must implement SwipeCallback, or the cast throws. A null callback is
         // allowed. Selecting page 1 starts nothing.
         SwipeCallback callback = (SwipeCallback) this.callback;
-        if (i == 0) {
+        if (position == 0) {
             PreviousPageTask previousPageTask = new PreviousPageTask();
             // Weak references keep the 400 ms task from holding the view or callback alive.
             previousPageTask.pagerRef = new WeakReference<>(this);
@@ -186,7 +186,7 @@ public final class SwipePageView implements LayoutProvider, ViewPager.OnPageChan
             // pendingTask holds only the most recently started task.
             pendingTask = previousPageTask;
             previousPageTask.execute();
-        } else if (i == 2) {
+        } else if (position == 2) {
             NextPageTask nextPageTask = new NextPageTask();
             nextPageTask.pagerRef = new WeakReference<>(this);
             nextPageTask.callbackRef = new WeakReference<>(callback);

@@ -16,9 +16,9 @@ public final class LanneTraLoader extends ViewPresenter<LanneTraTabsFragment> {
 
     // The service pages are one-based, the tabs zero-based.
     @Override
-    public final void updateTab(int i) {
-        // The callback gets the zero-based index, so the result returns to tab i. Tab 0 fetches
+    public final void updateTab(int tab) {
+        // The callback gets the zero-based index, so the result returns to that tab. Tab 0 fetches
         // page 1.
-        AsyncServiceFactory.createAsyncService(LanneTraService.class, new ViewPresenter.ViewServiceCallback(i)).loadLanneTra(i + 1);
+        AsyncServiceFactory.createAsyncService(LanneTraService.class, new ViewPresenter.ViewServiceCallback(tab)).loadLanneTra(tab + 1);
     }
 }
