@@ -40,8 +40,8 @@ public final class NomadsController extends ViewPresenter<NomadInvasionFragment>
      * Uses the same index-to-page mapping as updateTab, but the callbacks open a new
      * NomadInvasionFragment instead of updating a tab. Any other index does nothing.
      */
-    public void loadNomadsPage(int i) {
-        switch (i) {
+    public void loadNomadsPage(int index) {
+        switch (index) {
             case 2: {
                 final NomadsAsyncService invasionService3 = AsyncServiceFactory.createAsyncService(NomadsAsyncService.class, new ScheduleCallback(callback));
                 invasionService3.loadNomadsSchedule();

@@ -354,13 +354,13 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
      * i is the logical page index. It is mirrored onto the indicator row when the layout runs
      * right to left.
      */
-    public void setPageSelected(int i, boolean selected) {
+    public void setPageSelected(int page, boolean selected) {
         // Indicators are laid out in reverse order for right-to-left locales
         if (LocaleManager.isRtl) {
             // Example: with 3 indicators, page 0 lights the indicator at index 2.
-            pageIndicators[pageIndicators.length - i - 1].setSelected(selected);
+            pageIndicators[pageIndicators.length - page - 1].setSelected(selected);
         } else {
-            pageIndicators[i].setSelected(selected);
+            pageIndicators[page].setSelected(selected);
         }
     }
 
@@ -1008,9 +1008,9 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         }
 
         @Override
-        public View getGroupView(int i) {
+        public View getGroupView(int index) {
             // Two-page layout: any index other than 0 gives the second group.
-            if (i == 0) {
+            if (index == 0) {
                 return firstGroup;
             } else {
                 return secondGroup;
@@ -1056,11 +1056,11 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         }
 
         @Override
-        public View getGroupView(int i) {
+        public View getGroupView(int index) {
             // Three-page layout: any index above 1 gives the third group.
-            if (i == 0) {
+            if (index == 0) {
                 return firstGroup;
-            } else if (i == 1) {
+            } else if (index == 1) {
                 return secondGroup;
             } else {
                 return thirdGroup;
@@ -1099,8 +1099,8 @@ public class LeagueRankingFragment extends TabChildFragment<RankingLeagueEntity,
         }
 
         @Override
-        public View getGroupView(int i) {
-            if (i == 0) {
+        public View getGroupView(int index) {
+            if (index == 0) {
                 return firstGroup;
             } else {
                 return secondGroup;
