@@ -59,10 +59,10 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     public VillageHoldingsDialog holdingsDialog;
 
     /**
-     * When z is true, the holding is opened through the dialog's controller. Otherwise the dormelix
-     * tribute view is loaded for id i. The dialog is dismissed in both cases.
+     * When isProvince is true, the holding is opened through the dialog's controller. Otherwise the
+     * dormelix tribute view is loaded for holdingId. The dialog is dismissed in both cases.
      */
-    public final void loadTribute(int i, int i2, boolean z) {
+    public final void loadTribute(int holdingId, int context, boolean isProvince) {
         VillageHoldingsDialog holdingsDialog = this.holdingsDialog;
         // A pending quest location is reset before navigating away from the list.
         if (QuestData.getInstance().location > 0) {
@@ -71,14 +71,14 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             questData.method = 0;
             questData.type = null;
         }
-        if (z) {
-            holdingsDialog.controller.openHolding(i, i2, z, null);
+        if (isProvince) {
+            holdingsDialog.controller.openHolding(holdingId, context, isProvince, null);
         } else {
             ServiceRequestPresenter controller = holdingsDialog.controller;
             Bundle bundle = new Bundle();
             bundle.putBoolean("opened_from_village", true);
             ((DormelixTributeAsyncService) AsyncServiceFactory.createAsyncService(DormelixTributeAsyncService.class,
-                    new AsyncServiceCallbackForView(controller.navigationListener, DormelixTributeFragment.class, bundle))).load(i);
+                    new AsyncServiceCallbackForView(controller.navigationListener, DormelixTributeFragment.class, bundle))).load(holdingId);
         }
         holdingsDialog.dismiss();
     }
@@ -88,11 +88,11 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
      * divider drawable, with the ornament side swapped for right-to-left locales. Values other
      * than 0, 1 and 2 only store selectedTab.
      */
-    public final void selectTab(int i) {
-        this.selectedTab = i;
+    public final void selectTab(int tab) {
+        this.selectedTab = tab;
         int color = getResources().getColor(R.color.TextColorInDefaultBackground);
         int color2 = getResources().getColor(R.color.TextColorInactiveTab);
-        switch (i) {
+        switch (tab) {
             case 2:
                 this.allianceLocationsButton.setBackgroundResource(0);
                 this.allianceLocationsButton.setTextColor(color);
@@ -162,8 +162,8 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
 
     @Override
     public final void onRefreshUi() {
-        int i;
-        int i2;
+        int tabToSelect;
+        int showHeader;
         if (!this.initialized) {
             // The views are not set up yet, so try again a little later
             Runnable retry = this::onRefreshUi;
@@ -173,24 +173,23 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
             this.handler.postDelayed(retry, 200);
             return;
         }
-        // i2: whether the tab header is shown, i: the tab to select
         if (((VillageEntity) this.model).getHoldings().isHasHiddenAllianceHoldings()) {
             if (((VillageEntity) this.model).getHoldings().getPersonal().hasAnyHoldings()) {
-                i2 = 1;
-                i = 1;
+                showHeader = 1;
+                tabToSelect = 1;
             } else {
-                i = 2;
-                i2 = 0;
+                tabToSelect = 2;
+                showHeader = 0;
             }
         } else if (((VillageEntity) this.model).getHoldings().getAlliance() == null || ((((VillageEntity) this.model).getHoldings().getAlliance().getCastles() == null || ((VillageEntity) this.model).getHoldings().getAlliance().getCastles().length <= 0) && (((VillageEntity) this.model).getHoldings().getAlliance().getRallyPoints() == null || ((VillageEntity) this.model).getHoldings().getAlliance().getRallyPoints().length <= 0))) {
-            i2 = 0;
-            i = 0;
+            showHeader = 0;
+            tabToSelect = 0;
         } else {
-            i = PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) ? 2 : 1;
-            i2 = 1;
+            tabToSelect = PelriRelV6App.isSpecialSettlementType(PelriRelV6App.getCurrentSettlementType()) ? 2 : 1;
+            showHeader = 1;
         }
         // Re-inflating the header needs the inflater and rootView saved in onCreateView.
-        if (i2 != 0) {
+        if (showHeader != 0) {
             if (this.headerView == null) {
                 LayoutInflater layoutInflater = this.inflater;
                 ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.listview_header);
@@ -202,9 +201,9 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
                 // 0 is View.VISIBLE.
                 this.headerView.setVisibility(0);
             }
-            selectTab(i);
+            selectTab(tabToSelect);
         } else {
-            selectTab(i);
+            selectTab(tabToSelect);
             hideHeader();
         }
         // Both lists are rebuilt from the current model on every refresh.
@@ -256,10 +255,10 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         if (((VillageEntity) this.model).getHoldings().isHasHiddenAllianceHoldings()) {
             // The empty message is padded relative to minimumHeight. For 600 px, that is 18 px at
             // the sides and 120 px at the top with the header visible, or 210 px without it.
-            float f = this.headerView.getVisibility() == 0 ? 0.2f : 0.35f;
+            float topFactor = this.headerView.getVisibility() == 0 ? 0.2f : 0.35f;
             View emptyView = this.listView.getEmptyView();
-            int i3 = (int) (((float) this.minimumHeight) * 0.03f);
-            emptyView.setPadding(i3, (int) (((float) this.minimumHeight) * f), i3, 0);
+            int sidePadding = (int) (((float) this.minimumHeight) * 0.03f);
+            emptyView.setPadding(sidePadding, (int) (((float) this.minimumHeight) * topFactor), sidePadding, 0);
         }
     }
 
@@ -284,7 +283,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final int getLayoutResForViewType(int i) {
+    public final int getLayoutResForViewType(int viewType) {
         if (this.selectedTab != 2) {
             return R.layout.component_personal_holding_list_item;
         }
@@ -327,7 +326,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
      * to cover both.
      */
     @Override
-    public final int getItemViewTypeAt(int i) {
+    public final int getItemViewTypeAt(int position) {
         return this.selectedTab != 2 ? 0 : 1;
     }
 
@@ -342,7 +341,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final void bindItemView(View view, int i, Object obj) {
+    public final void bindItemView(View view, int position, Object obj) {
         Object item = obj;
         if (this.selectedTab != 2) {
             HoldingsListener holdingsListener = this.personalHoldings;
