@@ -198,8 +198,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
                 onChildLayoutReady(this.rootView);
             }
             if (this.headerView != null) {
-                // 0 is View.VISIBLE.
-                this.headerView.setVisibility(0);
+                this.headerView.setVisibility(View.VISIBLE);
             }
             selectTab(tabToSelect);
         } else {
@@ -255,7 +254,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         if (((VillageEntity) this.model).getHoldings().isHasHiddenAllianceHoldings()) {
             // The empty message is padded relative to minimumHeight. For 600 px, that is 18 px at
             // the sides and 120 px at the top with the header visible, or 210 px without it.
-            float topFactor = this.headerView.getVisibility() == 0 ? 0.2f : 0.35f;
+            float topFactor = this.headerView.getVisibility() == View.VISIBLE ? 0.2f : 0.35f;
             View emptyView = this.listView.getEmptyView();
             int sidePadding = (int) (((float) this.minimumHeight) * 0.03f);
             emptyView.setPadding(sidePadding, (int) (((float) this.minimumHeight) * topFactor), sidePadding, 0);
