@@ -340,8 +340,7 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
     }
 
     @Override
-    public final void bindItemView(View view, int position, Object obj) {
-        Object item = obj;
+    public final void bindItemView(View view, int position, Object item) {
         if (this.selectedTab != 2) {
             HoldingsListener holdingsListener = this.personalHoldings;
             HoldingsListener.HoldingsGroup holdingsGroup = (HoldingsListener.HoldingsGroup) item;
@@ -392,9 +391,8 @@ public class HoldingsListFragment extends BaseListFragment implements View.OnCli
         // holdingId is stored as a String, while distance is stored as an int.
         this.params.putString("holdingId", String.valueOf(holdingId));
         BasePresenter controller = (HoldingsController) this.controller;
-        Bundle params = this.params;
         ((PelveTorArmyAsyncService) AsyncServiceFactory.createAsyncService(PelveTorArmyAsyncService.class,
-                new ParamsCallback(params, controller.callback))).loadTabs();
+                new ParamsCallback(this.params, controller.callback))).loadTabs();
         Fragment parentFragment = getParentFragment();
         // dismissAllowingStateLoss avoids the IllegalStateException that dismiss would throw after
         // the state has been saved.
