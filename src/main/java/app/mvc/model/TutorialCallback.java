@@ -21,6 +21,6 @@ public final class TutorialCallback extends AbstractAsyncServiceCallback {
 
     @Override
     public final <E extends Serializable> void onServiceResult(E result) {
-        forwardCallback.openView(new NavigationRequest<>((Bundle) null, (Serializable) (TutorialResponseEntity) result, (String) null));
+        forwardCallback.openView(new NavigationRequest<>((Bundle) null, (TutorialResponseEntity) result, (String) null));
     }
 }
