@@ -45,19 +45,19 @@ public final class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * LoginTermsCallback gets the presenter, i, params, i2 and userData. The partner request
-     * itself gets userData, i and str.
+     * LoginTermsCallback gets the presenter, loginType, params, realmId and userData. The partner
+     * request itself gets userData, loginType and str.
      */
-    public final void partnerLogin(UserData userData, String str, int i, Map params, int i2) {
+    public final void partnerLogin(UserData userData, String str, int loginType, Map params, int realmId) {
         LoginAsyncService loginAsyncService = AsyncServiceFactory.getLoginService(
-                new LoginTermsCallback(this, callback, i, params, i2, userData));
-        loginAsyncService.partnerLogin(userData, i, str);
+                new LoginTermsCallback(this, callback, loginType, params, realmId, userData));
+        loginAsyncService.partnerLogin(userData, loginType, str);
     }
 
     /**
      * Returns the service without starting a request. The caller makes the login call on it.
      */
-    public final LoginAsyncService login(final int i, final String str, final Map map) {
+    public final LoginAsyncService login(final int realmId, final String loginKey, final Map map) {
         return AsyncServiceFactory.createAsyncService(LoginAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
@@ -78,21 +78,21 @@ public final class LoginPresenter extends BasePresenter {
                                     PreferenceHelper.putString("refresh_token", refreshToken);
                                     PreferenceHelper.putBoolean("has_stf_login", true);
                                 }
-                                // Returning players go straight to the realm list with map and i.
+                                // Returning players go straight to the realm list with map and realmId.
                                 // New registrations continue below.
                                 if (!loginEntity.isJustRegistered()) {
-                                    loadRealms(map, i);
+                                    loadRealms(map, realmId);
                                 } else {
                                     PelriRelV6App.sessionActive = PelriRelV6App.isLoggedIn = loginEntity.isSessionActive();
-                                    // str is used as a bundle key set to true. It is also compared
+                                    // loginKey is used as a bundle key set to true. It is also compared
                                     // with "stf" further down, so it must not be null.
-                                    Bundle arguments = BundleFactory.createBundle(str, true);
-                                    VillageEntity.DownloadItem[] way = loginEntity.getDownloads();
-                                    ZendaZoEntity.ViewConfig way1 = loginEntity.getViewConfig();
+                                    Bundle arguments = BundleFactory.createBundle(loginKey, true);
+                                    VillageEntity.DownloadItem[] downloads = loginEntity.getDownloads();
+                                    ZendaZoEntity.ViewConfig viewConfig = loginEntity.getViewConfig();
                                     // The listener gets the entity only when both download items
                                     // and view config are present. Otherwise loadVillageForBundle runs
                                     // with "JUST_REGISTERED", which is always true here.
-                                    if (way != null && way1 != null) {
+                                    if (downloads != null && viewConfig != null) {
                                         updateListener.onResult(arguments, loginEntity);
                                     } else {
                                         Bundle bundle = new Bundle();
@@ -103,7 +103,7 @@ public final class LoginPresenter extends BasePresenter {
                             } else {
                                 // A failed "stf" login carries "stf_unsuccessful_login". Other
                                 // failures pass a null bundle.
-                                Bundle bundle2 = str.equals("stf")
+                                Bundle bundle2 = loginKey.equals("stf")
                                         ? BundleFactory.createBundle("stf_unsuccessful_login", true)
                                         : null;
                                 updateListener.onResult(bundle2, result);
@@ -117,7 +117,7 @@ public final class LoginPresenter extends BasePresenter {
      * Static form of the step after login. With store fixed to GOOGLE_PLAY, the VIBER and JOY_GAME
      * branches are never taken and the guest username is always removed.
      */
-    public static void handleLoginEntity(LoginPresenter presenter, LoginEntity loginEntity, Map params, int i) {
+    public static void handleLoginEntity(LoginPresenter presenter, LoginEntity loginEntity, Map params, int realmId) {
         // Store this build is released for
         ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
 
@@ -142,7 +142,7 @@ public final class LoginPresenter extends BasePresenter {
             bundle.putBoolean("send_register_and_device", true);
             presenter.loadVillageForBundle(bundle);
         } else {
-            presenter.loadRealms(params, i);
+            presenter.loadRealms(params, realmId);
         }
     }
 
@@ -150,7 +150,7 @@ public final class LoginPresenter extends BasePresenter {
      * Loads the realm list, then enters one realm directly, shows the chooser, or reports
      * "auto_login_error".
      */
-    public final void loadRealms(final Map<String, Map<String, String>> params, final int i) {
+    public final void loadRealms(final Map<String, Map<String, String>> params, final int realmId) {
         AsyncServiceFactory.createAsyncService(ZendaZoAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
@@ -173,12 +173,12 @@ public final class LoginPresenter extends BasePresenter {
                                     playerRealmsItem = playerRealmsItems[0];
                                 } else {
                                     playerRealmsItem = null;
-                                    // Takes the first realm whose id equals i. With no match the
+                                    // Takes the first realm whose id equals realmId. With no match the
                                     // item stays null, which leads to the chooser or the error
                                     // branch.
                                     for (ZendaZoEntity.PlayerRealmsItem playerRealmsItem2 :
                                             playerRealmsItems) {
-                                        if (playerRealmsItem2.getId() == i) {
+                                        if (playerRealmsItem2.getId() == realmId) {
                                             playerRealmsItem = playerRealmsItem2;
                                             break;
                                         }
