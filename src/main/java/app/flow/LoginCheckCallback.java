@@ -14,20 +14,20 @@ public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
     public final LoginPresenter controller;
     public final Bundle args;
     public final Map params;
-    public final int mode;
+    public final int realmId;
 
     public LoginCheckCallback(
             LoginPresenter loginPresenter,
             Presenter.PresenterCallback callback,
             Bundle bundle,
             Map map,
-            int i
+            int realmId
     ) {
         super(callback);
         controller = loginPresenter;
         args = bundle;
         params = map;
-        mode = i;
+        this.realmId = realmId;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class LoginCheckCallback extends AbstractAsyncServiceCallback {
                     PreferenceHelper.clearSocialLogin();
                     PreferenceHelper.removePreference("org.pelrirel.android.v6.GUEST_USERNAME");
                     PreferenceHelper.putInt("last_login_type", 3);
-                    controller.loadRealms(params, mode);
+                    controller.loadRealms(params, realmId);
                     return;
                 }
                 controller.updateListener.onResult(args, result);

@@ -14,18 +14,18 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
     public final LoginPresenter controller;
     public final Map params;
-    public final int mode;
+    public final int realmId;
 
     public LoginRegisterCallback(
             LoginPresenter loginPresenter,
             Presenter.PresenterCallback callback,
             Map map,
-            int i
+            int realmId
     ) {
         super(callback);
         controller = loginPresenter;
         params = map;
-        mode = i;
+        this.realmId = realmId;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class LoginRegisterCallback extends AbstractAsyncServiceCallback {
             LoginEntity entity = (LoginEntity) result;
             boolean registered = entity.isSuccess();
             if (registered) {
-                LoginPresenter.handleLoginEntity(controller, entity, params, mode);
+                LoginPresenter.handleLoginEntity(controller, entity, params, realmId);
             } else {
                 NavigationRequest request = new NavigationRequest(
                     LoginSplashFragment.class,

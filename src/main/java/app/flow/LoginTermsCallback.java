@@ -20,7 +20,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
     public final LoginPresenter controller;
     public final int loginType;
     public final Map params;
-    public final int mode;
+    public final int realmId;
     public final UserData userData;
 
     public LoginTermsCallback(
@@ -28,14 +28,14 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
             Presenter.PresenterCallback callback,
             int loginType,
             Map params,
-            int mode,
+            int realmId,
             UserData userData
     ) {
         super(callback);
         controller = loginPresenter;
         this.loginType = loginType;
         this.params = params;
-        this.mode = mode;
+        this.realmId = realmId;
         this.userData = userData;
     }
 
@@ -50,7 +50,7 @@ public final class LoginTermsCallback extends AbstractAsyncServiceCallback {
                 } else {
                     PreferenceHelper.saveSocialLogin(loginType);
                 }
-                LoginPresenter.handleLoginEntity(controller, entity, params, mode);
+                LoginPresenter.handleLoginEntity(controller, entity, params, realmId);
                 PreferenceHelper.putBoolean("terms_dialog_showed", true);
             // this build's store is fixed to Google Play
             } else if (ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.JOY_GAME)) {

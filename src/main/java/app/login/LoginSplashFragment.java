@@ -150,8 +150,8 @@ public class LoginSplashFragment extends AbstractView implements MessageDialog.B
         int storeCode = ReleaseConfigurations.Store.GOOGLE_PLAY.code;
         String language = PelriRelV6App.getLanguage();
         Map<String, Map<String, String>> supportedViews = loginSplashFragment.supportedViews;
-        int loginType = PreferenceHelper.getRealmId();
-        AsyncServiceFactory.getLoginService(new LoginRegisterCallback(presenter, presenter.callback, supportedViews, loginType))
+        int realmId = PreferenceHelper.getRealmId();
+        AsyncServiceFactory.getLoginService(new LoginRegisterCallback(presenter, presenter.callback, supportedViews, realmId))
                 .partnerLogin(userData, storeCode, language);
     }
 
