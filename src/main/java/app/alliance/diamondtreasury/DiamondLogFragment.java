@@ -62,18 +62,18 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final void loadPage2(int i) {
+    public final void loadPage2(int page) {
         AllianceDiamondTreasuryController controller = (AllianceDiamondTreasuryController) this.controller;
         AllianceDiamondsTreasuryActionsService allianceDiamondsTreasuryActionsService = (AllianceDiamondsTreasuryActionsService) AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class, new TreasuryOwnerCallback(controller, controller.callback));
-        allianceDiamondsTreasuryActionsService.loadDiamondsLog(i);
+        allianceDiamondsTreasuryActionsService.loadDiamondsLog(page);
     }
 
     @Override
-    public final void onResult(Bundle bundle, Object obj) {
+    public final void onResult(Bundle bundle, Object result) {
         // Runs for every result type, before the type checks below.
         onLanguageChanged();
-        if (obj instanceof RankingPlayersDialogEntity) {
-            RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) obj;
+        if (result instanceof RankingPlayersDialogEntity) {
+            RankingPlayersDialogEntity rankingPlayersDialogEntity = (RankingPlayersDialogEntity) result;
             BasePresenter rankingSubcontroller = (RankingSubcontroller) PresenterAndIsometricHelpers.newPresenter(RankingPlayersDialog.class);
             // The hosting activity must implement PresenterCallback, or this cast throws
             // ClassCastException.
@@ -81,8 +81,8 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
             DialogFactory.createDialog(RankingPlayersDialog.class, rankingPlayersDialogEntity, rankingSubcontroller, bundle, null).show(getFragmentManager(), "playerDialog");
             return;
         }
-        if (obj instanceof AllianceDiamondTreasuryDiamondLogEntity) {
-            AllianceDiamondTreasuryDiamondLogEntity allianceDiamondTreasuryDiamondLogEntity = (AllianceDiamondTreasuryDiamondLogEntity) obj;
+        if (result instanceof AllianceDiamondTreasuryDiamondLogEntity) {
+            AllianceDiamondTreasuryDiamondLogEntity allianceDiamondTreasuryDiamondLogEntity = (AllianceDiamondTreasuryDiamondLogEntity) result;
             showModelMessages(allianceDiamondTreasuryDiamondLogEntity);
             // A critical message stops here, leaving the item list and the end flag unchanged.
             if (AbstractView.hasErrorMessage(allianceDiamondTreasuryDiamondLogEntity)) {
@@ -135,7 +135,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final int getLayoutResForViewType(int i) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.list_item_alliance_diamond_treasury_diamond_log;
     }
 
@@ -157,9 +157,9 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     }
 
     @Override
-    public final void bindItemView(View view, int i, Object obj) {
+    public final void bindItemView(View view, int position, Object item) {
         int color;
-        AllianceDiamondTreasuryDiamondLogEntity.MembersItem membersItem = (AllianceDiamondTreasuryDiamondLogEntity.MembersItem) obj;
+        AllianceDiamondTreasuryDiamondLogEntity.MembersItem membersItem = (AllianceDiamondTreasuryDiamondLogEntity.MembersItem) item;
         TextView textView = (TextView) view.findViewById(R.id.diamond_log_player_name);
         textView.setText(membersItem.getName());
         // Only a positive player id makes the name clickable. Other rows show the plain name with
