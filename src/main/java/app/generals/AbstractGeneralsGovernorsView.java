@@ -147,35 +147,34 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
                 }
             }
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. Each empty section is hidden together with its
-        // title.
+        // Each empty section is hidden together with its title.
         if (this.provincesList.size() > 0) {
-            this.provincesTitle.setVisibility(0);
-            this.provincesGrid.setVisibility(0);
+            this.provincesTitle.setVisibility(View.VISIBLE);
+            this.provincesGrid.setVisibility(View.VISIBLE);
         } else {
-            this.provincesTitle.setVisibility(8);
-            this.provincesGrid.setVisibility(8);
+            this.provincesTitle.setVisibility(View.GONE);
+            this.provincesGrid.setVisibility(View.GONE);
         }
         if (this.colonyList.size() > 0) {
-            this.colonyTitle.setVisibility(0);
-            this.colonyGrid.setVisibility(0);
+            this.colonyTitle.setVisibility(View.VISIBLE);
+            this.colonyGrid.setVisibility(View.VISIBLE);
         } else {
-            this.colonyTitle.setVisibility(8);
-            this.colonyGrid.setVisibility(8);
+            this.colonyTitle.setVisibility(View.GONE);
+            this.colonyGrid.setVisibility(View.GONE);
         }
         if (this.militaryList.size() > 0) {
-            this.militaryTitle.setVisibility(0);
-            this.militaryGrid.setVisibility(0);
+            this.militaryTitle.setVisibility(View.VISIBLE);
+            this.militaryGrid.setVisibility(View.VISIBLE);
         } else {
-            this.militaryTitle.setVisibility(8);
-            this.militaryGrid.setVisibility(8);
+            this.militaryTitle.setVisibility(View.GONE);
+            this.militaryGrid.setVisibility(View.GONE);
         }
         if (this.militaryTradeList.size() > 0) {
-            this.tradeTitle.setVisibility(0);
-            this.tradeGrid.setVisibility(0);
+            this.tradeTitle.setVisibility(View.VISIBLE);
+            this.tradeGrid.setVisibility(View.VISIBLE);
         } else {
-            this.tradeTitle.setVisibility(8);
-            this.tradeGrid.setVisibility(8);
+            this.tradeTitle.setVisibility(View.GONE);
+            this.tradeGrid.setVisibility(View.GONE);
         }
         this.provincesAdapter.notifyDataSetChanged();
         this.colonyAdapter.notifyDataSetChanged();

@@ -174,12 +174,12 @@ public class NomadsRankingFragment2 extends TabChildFragment<NomadsSpecialRankin
       ArrayList<NomadsSpecialRankingEntity.Ranking> rankings = ((NomadsSpecialRankingEntity)this.model).getList();
       if(rankings != null && rankings.size() != 0) {
          this.showFooter();
-         // 8 is GONE and 0 is VISIBLE; the footer shows only with rows.
-         this.emptyView.setVisibility(8);
-         this.rankingsList.setVisibility(0);
+         // The footer shows only with rows.
+         this.emptyView.setVisibility(View.GONE);
+         this.rankingsList.setVisibility(View.VISIBLE);
       } else {
-         this.emptyView.setVisibility(0);
-         this.rankingsList.setVisibility(8);
+         this.emptyView.setVisibility(View.VISIBLE);
+         this.rankingsList.setVisibility(View.GONE);
          this.hideFooter();
       }
 

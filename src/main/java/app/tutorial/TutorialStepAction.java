@@ -181,7 +181,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         // arrows. 0 and 8 are View.VISIBLE and View.GONE.
         if (!isResourceBarStep) {
             ImageButton infoButton = findTutorialButton(villageView);
-            if (infoButton.getVisibility() == 0) {
+            if (infoButton.getVisibility() == View.VISIBLE) {
                 TutorialStepAction resourceBarStep = TutorialRegistry.findStepAction("GetFamiliarWithResourceBar");
                 if (resourceBarStep != null) {
                     resourceBarStep.dismissArrows();

@@ -50,7 +50,7 @@ public class TutorialStepDialog extends TutorialDialogBase {
         // A missing title keeps its space (invisible), while the header and summary below collapse
         // (gone).
         if (string == null) {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         } else {
             textView.setText(string);
         }
@@ -60,9 +60,9 @@ public class TutorialStepDialog extends TutorialDialogBase {
         int i = arguments.getInt("arg_content_header_id", 0);
         if (i > 0) {
             imageView.setImageResource(i);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         ((TextView) touchInterceptingRelativeLayout.findViewById(R.id.dialog_tutorial_step_content_main)).setText(arguments.getString("arg_content_main"));
         TextView textView2 = (TextView) touchInterceptingRelativeLayout.findViewById(R.id.dialog_tutorial_step_summary);
@@ -70,9 +70,9 @@ public class TutorialStepDialog extends TutorialDialogBase {
         // Null and the empty string both hide the summary. Visibility is set in both branches, so
         // the view never keeps a stale state.
         if (string2 == null || string2.equals("")) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(string2);
         }
         this.scrollView = (CustomScrollView) touchInterceptingRelativeLayout.findViewById(R.id.dialog_tutorial_step_text_scrollview);

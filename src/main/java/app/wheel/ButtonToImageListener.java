@@ -2,6 +2,7 @@ package app.wheel;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,16 +25,15 @@ public final class ButtonToImageListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // 4 is INVISIBLE, so the button keeps its space in the layout.
-        button.setVisibility(4);
+        // INVISIBLE, so the button keeps its space in the layout.
+        button.setVisibility(View.INVISIBLE);
         // The listener and interpolator are cleared so later animations on the button do not rerun
         // this swap.
         button.animate().setListener(null).setInterpolator(null);
         imageView.setScaleX(0.0f);
         imageView.setScaleY(0.0f);
-        // 0 is VISIBLE. Scale is set to zero first so the image does not show at full size before
-        // it grows.
-        imageView.setVisibility(0);
+        // Scale is set to zero first so the image does not show at full size before it grows.
+        imageView.setVisibility(View.VISIBLE);
         imageView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(new OvershootInterpolator()).withEndAction(new Runnable() {
             @Override
             public final void run() {

@@ -3,6 +3,7 @@ package app.wheel;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
@@ -29,7 +30,7 @@ public final class ClaimAnimationListener extends AnimatorListenerAdapter {
                 super.onAnimationEnd(animator);
                 fragment.adCheckedIcon.setScaleX(0.0f);
                 fragment.adCheckedIcon.setScaleY(0.0f);
-                fragment.adCheckedIcon.setVisibility(0);
+                fragment.adCheckedIcon.setVisibility(View.VISIBLE);
                 fragment.adCheckedIcon.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(new OvershootInterpolator()).setDuration(300).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(Animator animator) {

@@ -1,5 +1,6 @@
 package app.wheel;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -34,7 +35,7 @@ public final class DelayedRevealListener extends AnimationListenerAdapter {
                 arrowLeftDrawable.selectDrawable(0);
                 // The controller is set before start so it is in place for the whole run.
                 arrowLeftDrawable.controller = new PendingReveal(arrowLeftDrawable, arrowLeft, listener);
-                arrowLeft.setVisibility(0);
+                arrowLeft.setVisibility(View.VISIBLE);
                 arrowLeftDrawable.start();
             }
         }, 100L);

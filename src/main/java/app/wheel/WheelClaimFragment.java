@@ -107,8 +107,8 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 notifyAdEvent(n);
                 wheelClaimFragment.fyberButton.setEnabled(false);
                 wheelClaimFragment.claimMessage.setText(wheelClaimFragment.getString(R.string.claim_multiplier_success_msg, wheelClaimFragment.multiplier));
-                wheelClaimFragment.claimButtonContainer.setVisibility(8);
-                wheelClaimFragment.respinCostLabel.setVisibility(8);
+                wheelClaimFragment.claimButtonContainer.setVisibility(View.GONE);
+                wheelClaimFragment.respinCostLabel.setVisibility(View.GONE);
                 long n2 = wheelClaimFragment.reward;
                 // The product is computed in long. For example, a reward of 200 with multiplier 3
                 // counts from 200 to 600.
@@ -264,14 +264,14 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                     @Override
                     public final void onAnimationStart(Animator animator) {
                         super.onAnimationStart(animator);
-                        WheelClaimFragment.this.claimAmount.setVisibility(0);
+                        WheelClaimFragment.this.claimAmount.setVisibility(View.VISIBLE);
                     }
                 }).alpha(1.0f);
                 WheelClaimFragment.this.claimContent.animate().setStartDelay(500).setDuration(300).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationStart(Animator animator) {
                         super.onAnimationStart(animator);
-                        WheelClaimFragment.this.claimContent.setVisibility(0);
+                        WheelClaimFragment.this.claimContent.setVisibility(View.VISIBLE);
                     }
                 }).alpha(1.0f);
                 // Returning true lets the current frame draw.
@@ -287,10 +287,10 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         this.claimButtonContainer = rootLayout.findViewById(R.id.wheel_claim_btn_container);
         // Without a respin, the message, respin button, cost and "or" label are all hidden.
         if (!z) {
-            this.claimMessage.setVisibility(8);
-            this.respinButton.setVisibility(8);
-            this.respinCostLabel.setVisibility(8);
-            this.orLabel.setVisibility(8);
+            this.claimMessage.setVisibility(View.GONE);
+            this.respinButton.setVisibility(View.GONE);
+            this.respinCostLabel.setVisibility(View.GONE);
+            this.orLabel.setVisibility(View.GONE);
         }
         this.fyberContainer = rootLayout.findViewById(R.id.wheel_claim_fyber_container);
         this.fyberIcon = rootLayout.findViewById(R.id.wheel_of_fortune_fyber_icon);
@@ -316,12 +316,12 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         // that lacks it.
         if (this.fyberContainer != null) {
             if (this.adVideoEnabled) {
-                this.fyberContainer.setVisibility(0);
+                this.fyberContainer.setVisibility(View.VISIBLE);
                 if (this.fyberProgress != null) {
                     this.fyberProgress.setProgress(0);
                 }
             } else {
-                this.fyberContainer.setVisibility(8);
+                this.fyberContainer.setVisibility(View.GONE);
             }
         }
         rootLayout.setEnabled(true);

@@ -1,5 +1,6 @@
 package app.zalbetec;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import org.pelrirel.android.v6.util.AnimationListenerAdapter;
@@ -15,6 +16,6 @@ public final class HideLanguageAnimationListener extends AnimationListenerAdapte
     public final void onAnimationEnd(Animation animation) {
         // The button is set to GONE only after the hide animation ends, so the animation stays
         // visible.
-        this.holder.languageButton.setVisibility(8);
+        this.holder.languageButton.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public final class LanguageDialogHolder extends LanguageSelector {
     @Override
     public final void bindViews(View view, boolean animate, boolean showButton) {
         // The debug container is hidden in this panel, as in LoginVersionView.
-        view.findViewById(R.id.login_debug_container).setVisibility(8);
+        view.findViewById(R.id.login_debug_container).setVisibility(View.GONE);
 
         this.languageButton = (ImageButton) view.findViewById(R.id.lang_btn);
         this.languageButton.setOnClickListener(this);

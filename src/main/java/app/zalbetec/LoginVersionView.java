@@ -19,7 +19,7 @@ public final class LoginVersionView extends LanguageSelector {
 
     @Override
     public final void bindViews(View view, boolean animate, boolean showButton) {
-        view.findViewById(R.id.login_debug_container).setVisibility(8);
+        view.findViewById(R.id.login_debug_container).setVisibility(View.GONE);
         this.versionText = (TextView) view.findViewById(R.id.login_verison_id);
         this.versionText.setText("v.8.0.50");
     }

@@ -106,18 +106,17 @@ public final class DeploymentAdapter extends BaseAdapter implements View.OnClick
         if(unit.getOnFieldCount() > 0) {
             onFieldArrow.setImageResource(R.drawable.img_deployment_in);
             if(position == this.selectedOnFieldPosition) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                onFieldArrowShadow.setVisibility(0);
+                onFieldArrowShadow.setVisibility(View.VISIBLE);
             }
             else {
-                onFieldArrowShadow.setVisibility(8);
+                onFieldArrowShadow.setVisibility(View.GONE);
             }
         }
         else {
             onFieldArrow.setImageResource(R.drawable.img_deployment_in_inactive);
             // Must follow setOnClickListener above, or that call would turn clicking back on.
             onFieldArrow.setClickable(false);
-            onFieldArrowShadow.setVisibility(8);
+            onFieldArrowShadow.setVisibility(View.GONE);
         }
 
         ImageView garrisonedArrow = (ImageView)itemView.findViewById(R.id.deployment_garrisoned_arrow);
@@ -127,16 +126,16 @@ public final class DeploymentAdapter extends BaseAdapter implements View.OnClick
         if(unit.getGarrisonedCount() > 0) {
             garrisonedArrow.setImageResource(R.drawable.img_deployment_out);
             if(position == this.selectedGarrisonedPosition) {
-                garrisonedArrowShadow.setVisibility(0);
+                garrisonedArrowShadow.setVisibility(View.VISIBLE);
             }
             else {
-                garrisonedArrowShadow.setVisibility(8);
+                garrisonedArrowShadow.setVisibility(View.GONE);
             }
         }
         else {
             garrisonedArrow.setImageResource(R.drawable.img_deployment_out_inactive);
             garrisonedArrow.setClickable(false);
-            garrisonedArrowShadow.setVisibility(8);
+            garrisonedArrowShadow.setVisibility(View.GONE);
         }
 
         return itemView;
