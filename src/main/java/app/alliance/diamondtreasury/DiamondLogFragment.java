@@ -1,6 +1,7 @@
 package app.alliance.diamondtreasury;
 
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -169,11 +170,11 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
         }
         if (membersItem.getPlayerId() > 0) {
             // underline clickable player names
-            textView.setPaintFlags(textView.getPaintFlags() | 8);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             textView.setTextColor(getResources().getColor(R.color.ClickablePlayerColor));
             textView.setOnClickListener(new OpenPlayerClickListener(this, membersItem));
         } else {
-            textView.setPaintFlags(textView.getPaintFlags() & ~8);
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             textView.setTextColor((ColorStateList) textView.getTag());
             textView.setOnClickListener(null);
             textView.setClickable(false);

@@ -1,5 +1,6 @@
 package app.alliance.diamondtreasury;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 		// Ids of zero or less get plain text and no click listener.
 		if (playerId > 0) {
 			// Underline the name and make it open the player
-			int paintFlags = playerView.getPaintFlags() | 8;
+			int paintFlags = playerView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG;
 			playerView.setPaintFlags(paintFlags);
 			int color = getResources().getColor(R.color.ClickablePlayerColor);
 			playerView.setTextColor(color);
