@@ -149,7 +149,7 @@ public class DiamondLogFragment extends EndlessScrollFragment implements Holding
     public final Object[] loadItems() {
         LinkedList<AllianceDiamondTreasuryDiamondLogEntity.MembersItem> linkedList = this.items;
         // Copies the list so the adapter gets a snapshot that later pages do not change.
-        return (AllianceDiamondTreasuryDiamondLogEntity.MembersItem[]) linkedList.toArray(new AllianceDiamondTreasuryDiamondLogEntity.MembersItem[linkedList.size()]);
+        return linkedList.toArray(new AllianceDiamondTreasuryDiamondLogEntity.MembersItem[linkedList.size()]);
     }
 
     @Override
