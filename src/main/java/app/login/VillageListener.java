@@ -16,11 +16,11 @@ public final class VillageListener implements IOListener {
     }
 
     @Override
-    public final void onBuildingTimerFinished(int i, boolean z) {
+    public final void onBuildingTimerFinished(int id, boolean finished) {
     }
 
     @Override
-    public final void onManTap(String str) {
+    public final void onManTap(String displayName) {
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class VillageListener implements IOListener {
     }
 
     @Override
-    public final Texture requestBuildingName(int i, int i2) {
+    public final Texture requestBuildingName(int id, int level) {
         return null;
     }
 

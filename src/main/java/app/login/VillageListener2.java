@@ -19,15 +19,15 @@ public final class VillageListener2 implements IOListener
 		this.owner = villageBaseFragment;
 	}
 
-	public void onBuildingTap( int i )
+	public void onBuildingTap( int id )
 	{
 	}
 
-	public void onBuildingTimerFinished( int i, boolean flag )
+	public void onBuildingTimerFinished( int id, boolean finished )
 	{
 	}
 
-	public void onManTap( String s )
+	public void onManTap( String displayName )
 	{
 	}
 
@@ -56,7 +56,7 @@ public final class VillageListener2 implements IOListener
 		return fragStack1 == 0;
 	}
 
-	public Texture requestBuildingName( int i, int i1 )
+	public Texture requestBuildingName( int id, int level )
 	{
 		return null;
 	}
