@@ -32,12 +32,12 @@ public final class DeploymentScrollListener implements AbsListView.OnScrollListe
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         DeploymentTutorialHandler tutorialHandler = this.handler;
         // Arrows are cleared on every state change and redrawn only when the list becomes idle
         // (state 0, SCROLL_STATE_IDLE).
         tutorialHandler.dismissArrows();
-        if (i == 0) {
+        if (scrollState == 0) {
             int firstVisiblePosition = this.listView.getFirstVisiblePosition();
             BuildTutorialStep step2 = this.step;
             CommandCenterFragment fragment2 = this.fragment;
@@ -67,6 +67,6 @@ public final class DeploymentScrollListener implements AbsListView.OnScrollListe
      * Intentionally empty; only scroll state changes matter.
      */
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i7, int i8) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

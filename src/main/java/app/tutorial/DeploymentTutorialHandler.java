@@ -131,13 +131,13 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (this.dismissed2) {
             return;
         }
         // State 0 is SCROLL_STATE_IDLE. Unlike onScrolled, this does not require the list to be
         // at its top row.
-        if (i == 0) {
+        if (scrollState == 0) {
             if (this.arrowShown) {
                 this.dismissArrows();
                 int firstVisiblePosition = absListView.getFirstVisiblePosition();
@@ -165,7 +165,7 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i7, int i8) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**
