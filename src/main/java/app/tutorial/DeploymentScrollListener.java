@@ -35,9 +35,9 @@ public final class DeploymentScrollListener implements AbsListView.OnScrollListe
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         DeploymentTutorialHandler tutorialHandler = this.handler;
         // Arrows are cleared on every state change and redrawn only when the list becomes idle
-        // (state 0, SCROLL_STATE_IDLE).
+        // (SCROLL_STATE_IDLE).
         tutorialHandler.dismissArrows();
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             int firstVisiblePosition = this.listView.getFirstVisiblePosition();
             BuildTutorialStep step2 = this.step;
             CommandCenterFragment fragment2 = this.fragment;

@@ -135,9 +135,8 @@ public final class DeploymentTutorialHandler extends BuildTutorial implements Ab
         if (this.dismissed2) {
             return;
         }
-        // State 0 is SCROLL_STATE_IDLE. Unlike onScrolled, this does not require the list to be
-        // at its top row.
-        if (scrollState == 0) {
+        // Unlike onScrolled, this does not require the list to be at its top row.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (this.arrowShown) {
                 this.dismissArrows();
                 int firstVisiblePosition = absListView.getFirstVisiblePosition();
