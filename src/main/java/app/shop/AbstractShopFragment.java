@@ -155,10 +155,10 @@ public abstract class AbstractShopFragment<E extends Serializable>
          * from an earlier item.
          */
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             int imgSize = imageSize;
-            int type = getItemViewType(i);
-            ShopItem item = items == null || i < 0 || i >= items.length ? null : items[i];
+            int type = getItemViewType(position);
+            ShopItem item = items == null || position < 0 || position >= items.length ? null : items[position];
 
             if (type == 0) {
                 ItemViewHolder thisHolder = (ItemViewHolder) holder;
@@ -220,7 +220,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
                 }
 
                 // The divider is hidden only under the last row.
-                if (i != getItemCount() - 1) {
+                if (position != getItemCount() - 1) {
                     divider.setVisibility(View.VISIBLE);
                 } else {
                     divider.setVisibility(View.INVISIBLE);
@@ -263,18 +263,18 @@ public abstract class AbstractShopFragment<E extends Serializable>
                     img.loadImageSized(item.getImageUrl(), imgSize, imgSize, img.getContext());
                 }
 
-                // Position i has no stored choice until an option is picked, so it falls back to
+                // A position has no stored choice until an option is picked, so it falls back to
                 // option 0.
-                final int selectedIndex = selectedIndexes.get(i, 0);
+                final int selectedIndex = selectedIndexes.get(position, 0);
                 final AdapterRef adapterRef = new AdapterRef(this);
 
                 // A recycled row keeps its DiscountAdapter, which is refilled instead of replaced.
                 if (discountsRecycler.getAdapter() == null) {
-                    discountsRecycler.setAdapter(new DiscountAdapter(item.getPriceItems(), selectedIndex, i, adapterRef,
+                    discountsRecycler.setAdapter(new DiscountAdapter(item.getPriceItems(), selectedIndex, position, adapterRef,
                         inflater));
                 } else {
                     DiscountAdapter discountAdapter = (DiscountAdapter) discountsRecycler.getAdapter();
-                    discountAdapter.setItems(item.getPriceItems(), selectedIndex, i, adapterRef);
+                    discountAdapter.setItems(item.getPriceItems(), selectedIndex, position, adapterRef);
                 }
 
 
@@ -297,7 +297,7 @@ public abstract class AbstractShopFragment<E extends Serializable>
                     priceView.setText(NumberUtils.wholeFormat.format(price));
                 }
 
-                if (i != getItemCount() - 1) {
+                if (position != getItemCount() - 1) {
                     divider.setVisibility(View.VISIBLE);
                 } else {
                     divider.setVisibility(View.INVISIBLE);
@@ -466,12 +466,12 @@ public abstract class AbstractShopFragment<E extends Serializable>
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int index) {
             DiscountViewHolder viewHolder = (DiscountViewHolder) holder;
 
             // selectedIndex is in display order, so the highlight lands on the chosen option in
             // right-to-left layouts as well.
-            if (i == selectedIndex) {
+            if (index == selectedIndex) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.choose_level_clicked);
             } else {
                 viewHolder.itemView.setBackgroundResource(R.drawable.dummy);
@@ -480,10 +480,10 @@ public abstract class AbstractShopFragment<E extends Serializable>
             View parentView = viewHolder.itemView;
             TextView discountView = viewHolder.discountView;
 
-            // The index given to the listener is the display index i.
-            parentView.setOnClickListener(new QuantityClickListener(this, i));
+            // The index given to the listener is the display index.
+            parentView.setOnClickListener(new QuantityClickListener(this, index));
 
-            ShopItem.PriceItem priceItem = items[i];
+            ShopItem.PriceItem priceItem = items[index];
 
             if (priceItem.getDiscount() != 0) {
                 discountView.setVisibility(View.VISIBLE);
