@@ -48,9 +48,9 @@ public final class NavigationPresenter extends BasePresenter {
                 new ZendaZoCallback(args, callback)).load(params);
     }
 
-    public final void loadZalbeTec(int i) {
+    public final void loadZalbeTec(int realmId) {
         AsyncServiceFactory.createAsyncService(ZalbeTecAsyncService.class,
-                new ZalbeTecCallback(callback)).load(i);
+                new ZalbeTecCallback(callback)).load(realmId);
     }
 
     public final void loadCalendar() {
@@ -67,16 +67,16 @@ public final class NavigationPresenter extends BasePresenter {
      * The listener gets the result together with the requested id under "allianceId", so it knows
      * which alliance was opened.
      */
-    public final void openAlliance(final int i) {
+    public final void openAlliance(final int allianceId) {
         AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
                 new AbstractAsyncServiceCallback(callback) {
                     @Override
-                    public final <E extends Serializable> void onServiceResult(E e) {
+                    public final <E extends Serializable> void onServiceResult(E result) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("allianceId", i);
-                        updateListener.onResult(bundle, e);
+                        bundle.putInt("allianceId", allianceId);
+                        updateListener.onResult(bundle, result);
                     }
-                }).openAlliance(i);
+                }).openAlliance(allianceId);
     }
 
     /**

@@ -77,12 +77,12 @@ public class RewardsListFragment extends BaseTabChild {
     }
 
     @Override
-    public final int getLayoutResForViewType(int i) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.nomads_reward_item;
     }
 
     @Override
-    public final void bindItemView(@NonNull View view, int i, Object item) {
+    public final void bindItemView(@NonNull View view, int position, Object item) {
         NomadsRewardsEntity.Section section = (NomadsRewardsEntity.Section) item;
         ((TextView) view.findViewById(R.id.title)).setText(section.title);
         if (section.rewardType == NomadsRewardsEntity.RewardType.MAIN) {

@@ -36,18 +36,18 @@ public class RulesListFragment extends BaseTabChild {
     }
 
     @Override
-    public final int getLayoutResForViewType(int i) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.nomads_rule_item;
     }
 
     @Override
-    public final void bindItemView(@NonNull View view, int i, Object item) {
+    public final void bindItemView(@NonNull View view, int position, Object item) {
         NomadsRulesEntity.Rule rule = (NomadsRulesEntity.Rule) item;
         ((TextView) view.findViewById(R.id.title)).setText(rule.getTitle());
         TextView ruleDescription = (TextView) view.findViewById(R.id.description);
         // Only the first rule's description is a format pattern, filled with the lives and company
         // texts.
-        if (i == 0) {
+        if (position == 0) {
             String lives = ((NomadsRulesEntity) model).getLivesText();
             String company = ((NomadsRulesEntity) model).getCompanyText();
             String description = String.format(rule.getDescription(), lives, company);
