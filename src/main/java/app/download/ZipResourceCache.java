@@ -78,8 +78,8 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
         return new LinkedHashMap<>();
     }
 
-    public static Bitmap loadBitmap(String str) {
-        return BitmapLoader.loadBitmapByName(PelriRelV6App.instance, str, 0);
+    public static Bitmap loadBitmap(String fileName) {
+        return BitmapLoader.loadBitmapByName(PelriRelV6App.instance, fileName, 0);
     }
 
     /**
@@ -242,8 +242,8 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
     /**
      * True only when the entry for this key is non-null.
      */
-    public static boolean isBitmapCached(String str) {
-        Bitmap bitmap = (Bitmap) SharedBitmapPool.get().get(str);
+    public static boolean isBitmapCached(String fileName) {
+        Bitmap bitmap = (Bitmap) SharedBitmapPool.get().get(fileName);
         return bitmap != null;
     }
 
