@@ -169,12 +169,12 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
         }
 
         @Override
-        public final int getItemLayout(int i) {
+        public final int getItemLayout(int position) {
             return R.layout.list_item_general_governor_skills;
         }
 
         @Override
-        public final boolean isEnabled(int i) {
+        public final boolean isEnabled(int position) {
             return false;
         }
     }

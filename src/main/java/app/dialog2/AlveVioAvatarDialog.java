@@ -58,12 +58,12 @@ public class AlveVioAvatarDialog extends MessageDialog {
         }
 
         @Override
-        public Object getItem(int i) {
-            return components[i];
+        public Object getItem(int position) {
+            return components[position];
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 

@@ -85,7 +85,7 @@ public class TotemPackDialog extends MessageDialog {
 
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
-		                                                  int i) {
+		                                                  int viewType) {
 			Context context = viewGroup.getContext();
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -95,13 +95,13 @@ public class TotemPackDialog extends MessageDialog {
 		}
 
 		@Override
-		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			TotemPackViewHolder holder = (TotemPackViewHolder) viewHolder;
-			CraftingEntity.TotemPack pack = packs[i];
+			CraftingEntity.TotemPack pack = packs[position];
 			holder.quantityView.setText(NumberUtils.wholeFormat.format(pack.getCount()));
 			holder.priceView.setText(NumberUtils.wholeFormat.format(pack.getPrice()));
 			// onClick reads this back as the selected index.
-			holder.buyButton.setTag(i);
+			holder.buyButton.setTag(position);
 			holder.buyButton.setOnClickListener(owner);
 			holder.totemImage.setImageResource(iconRes);
 		}
