@@ -8,7 +8,7 @@ public final class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     public GeneralLayoutListener(GeneralZennoVoView owner) {
         super();
-        this.owner /* 所有人 */ = owner /* 所有人 */;
+        this.owner = owner;
     }
 
     /**
@@ -19,15 +19,15 @@ public final class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLay
     @Override
     @SuppressLint("NewApi")
     public final void onGlobalLayout() {
-        GeneralZennoVoView view = this.owner/* 所有人 */;
-        view.generalView/* 一般视图 */.setIsGeneral(true);
+        GeneralZennoVoView view = this.owner;
+        view.generalView.setIsGeneral(true);
         view.generalView.setPerson(view.general, false);
         view.generalView.setEnabled(false);
-        String name/* 名称 */ = view.general.getName();
-        view.greatPersonName.setText(name/* 名称 */);
-        view.greatPersonName.setVisibility(0/* 可见 */);
-        view.generalView.setVisibility(0/* 可见 */);
-        view.spyListView.setVisibility(0/* 可见 */);
+        String name = view.general.getName();
+        view.greatPersonName.setText(name);
+        view.greatPersonName.setVisibility(0);
+        view.generalView.setVisibility(0);
+        view.spyListView.setVisibility(0);
         view.spyListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -30,31 +30,31 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
     public GovernorSkillAdapter skillAdapter;
 
     public GeneralZennoVoView() {
-        super/* 超 */();
+        super();
     }
 
     @Override
-    public final void onChildLayoutReady(View view/* 视图 */) {
+    public final void onChildLayoutReady(View view) {
         // The general view, skill list and name all start GONE (8). GeneralLayoutListener reveals
         // them together after the first layout that follows refreshData.
-        generalView/* 一般视图 */ = (MeldeNorView) view/* 视图 */
+        generalView = (MeldeNorView) view
                 .findViewById(R.id.espionage_report_general);
         MeldeNorView generalView = GeneralZennoVoView.this
-                .generalView/* 一般视图 */;
-        generalView/* 一般视图 */.setVisibility(8/* 隐藏 */);
-        spyListView/* 间谍列表 */ = (ListView) view/* 视图 */
+                .generalView;
+        generalView.setVisibility(8);
+        spyListView = (ListView) view
                 .findViewById(R.id.espionage_general_spy_listview);
-        skillAdapter/* 技能适配器 */ = new GeneralZennoVoView.GovernorSkillAdapter(
-                this/* 这 */.getActivity()/* 获得活动 */);
+        skillAdapter = new GeneralZennoVoView.GovernorSkillAdapter(
+                this.getActivity());
         ListView spyListView = GeneralZennoVoView.this
-                .spyListView/* 间谍列表 */;
+                .spyListView;
         GovernorSkillAdapter skillAdapter = GeneralZennoVoView.this
-                .skillAdapter/* 技能适配器 */;
-        spyListView/* 间谍列表 */.setAdapter(skillAdapter/* 技能适配器 */);
-        spyListView/* 间谍列表 */.setVisibility(8/* 隐藏 */);
-        greatPersonName = (TextView) view/* 视图 */
+                .skillAdapter;
+        spyListView.setAdapter(skillAdapter);
+        spyListView.setVisibility(8);
+        greatPersonName = (TextView) view
                 .findViewById(R.id.espionage_great_person_name);
-        greatPersonName.setVisibility(8/* 隐藏 */);
+        greatPersonName.setVisibility(8);
     }
 
     @Override
@@ -62,18 +62,18 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
         // Requires a holding with a non-null general; ZennoVoFragment shows this tab only in
         // that case. The field is kept because GeneralLayoutListener reads it later.
         ZennoVoEntity.General modelGeneral = general = model.getHolding().getGeneral();
-        SpyGovernorSkill[] skills/* 技能 */ = (SpyGovernorSkill[]) ArrayUtils.concat(
+        SpyGovernorSkill[] skills = (SpyGovernorSkill[]) ArrayUtils.concat(
                 SpyGovernorSkill.class, modelGeneral.getSkills(),
                 new SpyGovernorSkill[][]{general.getTalents()});
-        GovernorSkillAdapter skillAdapter/* 技能适配器 */ = GeneralZennoVoView.this
-                .skillAdapter/* 技能适配器 */;
-        skillAdapter/* 技能适配器 */.setItems(skills/* 技能 */);
+        GovernorSkillAdapter skillAdapter = GeneralZennoVoView.this
+                .skillAdapter;
+        skillAdapter.setItems(skills);
         ListView spyListView = GeneralZennoVoView.this
-                .spyListView/* 间谍列表 */;
+                .spyListView;
         // A new one-shot listener is registered on each refresh. It removes itself after filling
         // and showing the general views, so later layout passes trigger nothing more.
-        spyListView.getViewTreeObserver/* 获取视图树观察者 */().addOnGlobalLayoutListener(/* 添加在全局布局监听器 */
-                new GeneralLayoutListener(this/* 这 */));
+        spyListView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new GeneralLayoutListener(this));
     }
 
     @Override
@@ -84,8 +84,8 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
             params = new Bundle();
         }
         params.putBoolean("arg_open_village_on_refresh",
-                true/* 真 */);
-        super/* 超 */.enableTutorialWait();
+                true);
+        super.enableTutorialWait();
     }
 
     @Override
@@ -123,15 +123,15 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
             SpyGovernorSkill skill = (SpyGovernorSkill) item;
             TextView levelFlag = (TextView)
                     ViewUtils2.findChildCached(
-                            R.id.talent_level_txt_v/* 天赋等级 */,
-                            paramView/* 参数视图 */);
+                            R.id.talent_level_txt_v,
+                            paramView);
             int talentLevel = skill.getLevel();
             Fragment fragment = GeneralZennoVoView.this;
             // Only a level above zero shows the red flag; zero or less hides it. Rows are
             // recycled, so both branches must set visibility.
             if (talentLevel > 0) {
                 String levelStr = LocaleManager.formatLocalized("%s",
-                        Integer/* 整数 */.valueOf(talentLevel));
+                        Integer.valueOf(talentLevel));
                 levelFlag.setText(levelStr);
                 levelFlag.setVisibility(View.VISIBLE);
                 levelFlag.setBackgroundResource(R.drawable.img_level_great_people_red_flag);
@@ -141,28 +141,26 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
                 levelFlag.setVisibility(View.GONE);
             }
             TextView property = (TextView) ViewUtils2.findChildCached(
-                    R.id.general_governor_skill_name_level_up, paramView
-                    /* 参数视图 */);
+                    R.id.general_governor_skill_name_level_up, paramView);
             String name = skill.getName();
             property.setText(name);
             TextView descriptionText = (TextView) ViewUtils2.findChildCached(
-                    R.id.general_governor_skill_description, paramView
-                    /* 参数视图 */);
+                    R.id.general_governor_skill_description, paramView);
             // Only a null description hides the text view. Both branches set visibility because a
             // recycled row may hold either state.
             if (skill.getDescription() != null) {
-                String description/* 描述 */ = skill.getDescription();
-                descriptionText.setText(description/* 描述 */);
-                descriptionText.setVisibility(0/* 可见 */);
+                String description = skill.getDescription();
+                descriptionText.setText(description);
+                descriptionText.setVisibility(0);
             } else {
-                descriptionText.setVisibility(8/* 隐藏 */);
+                descriptionText.setVisibility(8);
             }
             ImageView skillImg = (ImageView) ViewUtils2.findChildCached(
-                    R.id.profile_talent_img_v, paramView/* 参数视图 */);
+                    R.id.profile_talent_img_v, paramView);
             // The numeric id is turned into a string to look up the skill drawable.
             String skillId = LocaleManager.formatLocalized("%s", skill.getId());
             skillImg.setImageDrawable(BitmapLoader.getMeldeNorSkillDrawable(
-                    fragment.getActivity(), skillId, true/* 真 */));
+                    fragment.getActivity(), skillId, true));
             // Padding is cleared on every bind, so any padding the image had in the layout is
             // dropped.
             skillImg.setPadding(0, 0, 0, 0);

@@ -4,11 +4,11 @@ package app.bonus;
  * A level above zero shows a flag, and a null description hides the text.
  */
 public interface SpyGovernorSkill {
-    int getId(); // 得到编号
+    int getId();
 
-    int getLevel(); // 得到等级
+    int getLevel();
 
-    String getName(); // 得到名称
+    String getName();
 
-    String getDescription(); // 得到描述
+    String getDescription();
 }

@@ -4,23 +4,23 @@ package app.bonus;
  * getType picks the unit bitmap and getCount the label, in ZennoVoUnitAdapter.
  */
 public interface SpyUnitInfo {
-    int getCount(); // 得到数量
+    int getCount();
 
-    String getDescription(); // 得到描述
+    String getDescription();
 
-    int getRank(); // 得到等级
+    int getRank();
 
-    double getAttackPower(); // 值得攻击力量
+    double getAttackPower();
 
-    double getDefensePower(); // 获取防御力量
+    double getDefensePower();
 
-    double getSpeed(); // 得到速度
+    double getSpeed();
 
-    int getCapacity(); // 获得容量
+    int getCapacity();
 
-    int getUpkeep(); // 获取维护
+    int getUpkeep();
 
-    String getName(); // 得到名称
+    String getName();
 
-    String getType(); // 得到类型
+    String getType();
 }

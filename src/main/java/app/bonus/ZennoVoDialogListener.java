@@ -10,7 +10,7 @@ public final class ZennoVoDialogListener implements MessageDialog.DismissListene
 
     public ZennoVoDialogListener(ZennoVoView reportView) {
         super();
-        this.reportView/* 报告视图 */ = reportView/* 报告视图 */;
+        this.reportView = reportView;
     }
 
     /**
@@ -18,7 +18,7 @@ public final class ZennoVoDialogListener implements MessageDialog.DismissListene
      * closed it.
      */
     @Override
-    public final void onDismissed(DialogInterface dialog/* 对话框 */) {
-        this/* 这 */.reportView/* 报告视图 */.enableLayout/* 启用布局 */();
+    public final void onDismissed(DialogInterface dialog) {
+        this.reportView.enableLayout();
     }
 }

@@ -15,31 +15,31 @@ import app.mvc.view.TabHostFragment;
 
 public class ZennoVoFragment extends TabHostFragment {
     @Override
-    public final void onResult(Serializable result, int resultCode/* 代码 */) {
+    public final void onResult(Serializable result, int resultCode) {
         // A null result keeps the current model, so the tabs rebind to the previous report instead
         // of receiving null.
-        super/* 超 */.onResult(result == null ? model : result, resultCode);
+        super.onResult(result == null ? model : result, resultCode);
     }
 
     @Override
     public final void refreshData() {
-        super/* 超 */.refreshData();
-        Serializable model = this/* 这 */.model/* 模型 */;
+        super.refreshData();
+        Serializable model = this.model;
         // The tab bar, and with it the General tab, is shown only when the model is a report whose
         // holding has a general that is both flagged and present. In every other case it is
         // hidden.
-        boolean ready/* 准备好的 */ = model/* 模型 */ instanceof ZennoVoEntity;
-        if (ready/* 准备好的 */) {
+        boolean ready = model instanceof ZennoVoEntity;
+        if (ready) {
             ZennoVoEntity reportEntity = (ZennoVoEntity) model;
             if (reportEntity.getHolding() != null) {
                 if (reportEntity.getHolding().hasGeneral() && reportEntity.getHolding().getGeneral() != null) {
-                    this/* 这 */.showTabBar();
+                    this.showTabBar();
                     return;
                 }
             }
-            this/* 这 */.hideTabBar();
+            this.hideTabBar();
         } else {
-            this/* 这 */.hideTabBar();
+            this.hideTabBar();
         }
     }
 
@@ -52,19 +52,19 @@ public class ZennoVoFragment extends TabHostFragment {
     @Override
     public final TabHostFragment.TabAdapter createTabAdapter() {
         // Tab order is report first, general second. Both children share this fragment's params.
-        ArrayList arrayList/* 数组列表 */ = new ArrayList<>(2);
+        ArrayList arrayList = new ArrayList<>(2);
         ZennoVoView view = new ZennoVoView();
-        view/* 视图 */.setParams(params/* 参数 */);
-        arrayList/* 数组列表 */.add(view/* 视图 */);
+        view.setParams(params);
+        arrayList.add(view);
         GeneralZennoVoView generalView = new GeneralZennoVoView();
-        generalView.setParams(this/* 这 */.params/* 参数 */);
-        arrayList/* 数组列表 */.add(generalView);
-        return new TabHostFragment.TabAdapter(arrayList/* 数组列表 */) {
+        generalView.setParams(this.params);
+        arrayList.add(generalView);
+        return new TabHostFragment.TabAdapter(arrayList) {
             @Override
-            public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> child/* 子 */) {
+            public final View createButtonFor(TabChild<? extends Serializable, ? extends Presenter> child) {
                 String title;
                 // Any child that is not a ZennoVoView gets the general title.
-                if (child/* 子 */ instanceof ZennoVoView) {
+                if (child instanceof ZennoVoView) {
                     title = ZennoVoFragment.this
                             .getStringRes(
                                     R.string.espionage_spy_report);
@@ -74,7 +74,7 @@ public class ZennoVoFragment extends TabHostFragment {
                                     R.string.espionage_general);
                 }
                 return ZennoVoFragment.this
-                        .createTabButton/* 创建选项卡按钮 */(title);
+                        .createTabButton(title);
             }
         };
     }
