@@ -1,6 +1,7 @@
 package app.bonus;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 public final class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -25,9 +26,9 @@ public final class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLay
         view.generalView.setEnabled(false);
         String name = view.general.getName();
         view.greatPersonName.setText(name);
-        view.greatPersonName.setVisibility(0);
-        view.generalView.setVisibility(0);
-        view.spyListView.setVisibility(0);
+        view.greatPersonName.setVisibility(View.VISIBLE);
+        view.generalView.setVisibility(View.VISIBLE);
+        view.spyListView.setVisibility(View.VISIBLE);
         view.spyListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -35,13 +35,13 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
 
     @Override
     public final void onChildLayoutReady(View view) {
-        // The general view, skill list and name all start GONE (8). GeneralLayoutListener reveals
+        // The general view, skill list and name all start GONE. GeneralLayoutListener reveals
         // them together after the first layout that follows refreshData.
         generalView = (MeldeNorView) view
                 .findViewById(R.id.espionage_report_general);
         MeldeNorView generalView = GeneralZennoVoView.this
                 .generalView;
-        generalView.setVisibility(8);
+        generalView.setVisibility(View.GONE);
         spyListView = (ListView) view
                 .findViewById(R.id.espionage_general_spy_listview);
         skillAdapter = new GeneralZennoVoView.GovernorSkillAdapter(
@@ -51,10 +51,10 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
         GovernorSkillAdapter skillAdapter = GeneralZennoVoView.this
                 .skillAdapter;
         spyListView.setAdapter(skillAdapter);
-        spyListView.setVisibility(8);
+        spyListView.setVisibility(View.GONE);
         greatPersonName = (TextView) view
                 .findViewById(R.id.espionage_great_person_name);
-        greatPersonName.setVisibility(8);
+        greatPersonName.setVisibility(View.GONE);
     }
 
     @Override
@@ -151,9 +151,9 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
             if (skill.getDescription() != null) {
                 String description = skill.getDescription();
                 descriptionText.setText(description);
-                descriptionText.setVisibility(0);
+                descriptionText.setVisibility(View.VISIBLE);
             } else {
-                descriptionText.setVisibility(8);
+                descriptionText.setVisibility(View.GONE);
             }
             ImageView skillImg = (ImageView) ViewUtils2.findChildCached(
                     R.id.profile_talent_img_v, paramView);
