@@ -39,17 +39,11 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
         // them together after the first layout that follows refreshData.
         generalView = (MeldeNorView) view
                 .findViewById(R.id.espionage_report_general);
-        MeldeNorView generalView = GeneralZennoVoView.this
-                .generalView;
         generalView.setVisibility(View.GONE);
         spyListView = (ListView) view
                 .findViewById(R.id.espionage_general_spy_listview);
         skillAdapter = new GeneralZennoVoView.GovernorSkillAdapter(
                 this.getActivity());
-        ListView spyListView = GeneralZennoVoView.this
-                .spyListView;
-        GovernorSkillAdapter skillAdapter = GeneralZennoVoView.this
-                .skillAdapter;
         spyListView.setAdapter(skillAdapter);
         spyListView.setVisibility(View.GONE);
         greatPersonName = (TextView) view
@@ -65,11 +59,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
         SpyGovernorSkill[] skills = (SpyGovernorSkill[]) ArrayUtils.concat(
                 SpyGovernorSkill.class, modelGeneral.getSkills(),
                 new SpyGovernorSkill[][]{general.getTalents()});
-        GovernorSkillAdapter skillAdapter = GeneralZennoVoView.this
-                .skillAdapter;
         skillAdapter.setItems(skills);
-        ListView spyListView = GeneralZennoVoView.this
-                .spyListView;
         // A new one-shot listener is registered on each refresh. It removes itself after filling
         // and showing the general views, so later layout passes trigger nothing more.
         spyListView.getViewTreeObserver().addOnGlobalLayoutListener(
