@@ -14,7 +14,7 @@ public final class GeneralLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     /**
      * Runs once per registration. It fills the general view from owner.general and shows the three
-     * views hidden in initViewLayout (0 is VISIBLE). Then it removes itself. NewApi is suppressed
+     * views hidden in onChildLayoutReady. Then it removes itself. NewApi is suppressed
      * because removeOnGlobalLayoutListener needs API 16.
      */
     @Override
