@@ -424,14 +424,14 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
     }
 
     /**
-     * show is a View visibility value. The animation runs only while it is 0 (VISIBLE), and the
+     * show is a View visibility value. The animation runs only while it is VISIBLE, and the
      * button's drawable must be an AnimationDrawable.
      */
     public static void setButtonAnimating(ImageButton btnTutorialQmark, int show) {
         if (btnTutorialQmark != null) {
             AnimationDrawable animationDrawable = (AnimationDrawable) btnTutorialQmark.getDrawable();
             btnTutorialQmark.setVisibility(show);
-            if (show == 0) {
+            if (show == View.VISIBLE) {
                 if (!animationDrawable.isRunning()) {
                     animationDrawable.start();
                 }
