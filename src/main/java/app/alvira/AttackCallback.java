@@ -17,9 +17,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class AttackCallback extends AbstractAsyncServiceCallback {
     public final Bundle args;
 
-    public AttackCallback(Bundle bundle, PresenterCallback presenterCallback) {
+    public AttackCallback(Bundle args, PresenterCallback presenterCallback) {
         super(presenterCallback);
-        this.args = bundle;
+        this.args = args;
     }
 
     @Override

@@ -19,9 +19,9 @@ import org.pelrirel.android.v6.mvc.view.commandcenter.spy.SendSpiesView;
 public final class EspionageCallback extends AbstractAsyncServiceCallback {
     public final Bundle args;
 
-    public EspionageCallback(Bundle bundle, PresenterCallback presenterCallback) {
+    public EspionageCallback(Bundle args, PresenterCallback presenterCallback) {
         super(presenterCallback);
-        this.args = bundle;
+        this.args = args;
     }
 
     @Override

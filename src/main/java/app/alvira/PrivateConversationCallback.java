@@ -20,10 +20,10 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
     public final int userId;
     public final String userName;
 
-    public PrivateConversationCallback(int i, String str, PresenterCallback presenterCallback) {
+    public PrivateConversationCallback(int userId, String userName, PresenterCallback presenterCallback) {
         super(presenterCallback);
-        this.userId = i;
-        this.userName = str;
+        this.userId = userId;
+        this.userName = userName;
     }
 
     @Override

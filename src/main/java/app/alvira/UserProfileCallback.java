@@ -17,10 +17,10 @@ public final class UserProfileCallback extends AbstractAsyncServiceCallback {
     public final String title;
     public final int userId;
 
-    public UserProfileCallback(int i, String str, PresenterCallback presenterCallback) {
+    public UserProfileCallback(int userId, String title, PresenterCallback presenterCallback) {
         super(presenterCallback);
-        this.title = str;
-        this.userId = i;
+        this.title = title;
+        this.userId = userId;
     }
 
     @Override

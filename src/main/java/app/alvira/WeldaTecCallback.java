@@ -17,9 +17,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class WeldaTecCallback extends AbstractAsyncServiceCallback {
     public final int allianceId;
 
-    public WeldaTecCallback(int i, PresenterCallback presenterCallback) {
+    public WeldaTecCallback(int allianceId, PresenterCallback presenterCallback) {
         super(presenterCallback);
-        this.allianceId = i;
+        this.allianceId = allianceId;
     }
 
     @Override

@@ -12,9 +12,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class BundleForwardCallback extends AbstractAsyncServiceCallback {
     public final Bundle extras;
 
-    public BundleForwardCallback(Bundle bundle, Presenter.PresenterCallback callback) {
+    public BundleForwardCallback(Bundle extras, Presenter.PresenterCallback callback) {
         super(callback);
-        this.extras = bundle;
+        this.extras = extras;
     }
 
     @Override

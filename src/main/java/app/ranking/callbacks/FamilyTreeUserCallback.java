@@ -13,9 +13,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class FamilyTreeUserCallback extends AbstractAsyncServiceCallback {
     public final int userId;
 
-    public FamilyTreeUserCallback(int i, Presenter.PresenterCallback callback) {
+    public FamilyTreeUserCallback(int userId, Presenter.PresenterCallback callback) {
         super(callback);
-        this.userId = i;
+        this.userId = userId;
     }
 
     @Override

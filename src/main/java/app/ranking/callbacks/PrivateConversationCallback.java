@@ -15,10 +15,10 @@ public final class PrivateConversationCallback extends AbstractAsyncServiceCallb
     public final int userId;
     public final String userName;
 
-    public PrivateConversationCallback(int i, String str, Presenter.PresenterCallback callback) {
+    public PrivateConversationCallback(int userId, String userName, Presenter.PresenterCallback callback) {
         super(callback);
-        this.userId = i;
-        this.userName = str;
+        this.userId = userId;
+        this.userName = userName;
     }
 
     @Override

@@ -11,9 +11,9 @@ import org.pelrirel.android.v6.mvc.view.ranking.RankingWondersView;
 public final class RankingWondersCallback extends AbstractAsyncServiceCallback {
     public final int wonderId;
 
-    public RankingWondersCallback(int i, Presenter.PresenterCallback callback) {
+    public RankingWondersCallback(int wonderId, Presenter.PresenterCallback callback) {
         super(callback);
-        this.wonderId = i;
+        this.wonderId = wonderId;
     }
 
     @Override

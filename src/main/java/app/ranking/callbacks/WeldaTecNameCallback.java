@@ -16,9 +16,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class WeldaTecNameCallback extends AbstractAsyncServiceCallback {
     public final int allianceId;
 
-    public WeldaTecNameCallback(int i, Presenter.PresenterCallback callback) {
+    public WeldaTecNameCallback(int allianceId, Presenter.PresenterCallback callback) {
         super(callback);
-        this.allianceId = i;
+        this.allianceId = allianceId;
     }
 
     @Override
