@@ -8,9 +8,9 @@ public final class TextSwapAnimationListener extends AnimatorListenerAdapter {
     public final String text;
     public final TextView textView;
 
-    public TextSwapAnimationListener(TextView textView, String str) {
+    public TextSwapAnimationListener(TextView textView, String text) {
         this.textView = textView;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

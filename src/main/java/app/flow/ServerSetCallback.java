@@ -14,11 +14,11 @@ public final class ServerSetCallback extends AbstractAsyncServiceCallback {
     public ServerSetCallback(
             LoginPresenter loginPresenter,
             Presenter.PresenterCallback callback,
-            String str
+            String serverAddress
     ) {
         super(callback);
         controller = loginPresenter;
-        serverAddress = str;
+        this.serverAddress = serverAddress;
     }
 
     @Override

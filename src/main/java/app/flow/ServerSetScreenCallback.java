@@ -11,9 +11,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class ServerSetScreenCallback extends AbstractAsyncServiceCallback {
     public final String serverAddress;
 
-    public ServerSetScreenCallback(Presenter.PresenterCallback callback, String str) {
+    public ServerSetScreenCallback(Presenter.PresenterCallback callback, String serverAddress) {
         super(callback);
-        serverAddress = str;
+        this.serverAddress = serverAddress;
     }
 
     @Override

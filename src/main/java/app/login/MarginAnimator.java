@@ -9,8 +9,8 @@ public final class MarginAnimator implements ValueAnimator.AnimatorUpdateListene
 	public final ViewGroup.MarginLayoutParams layoutParams;
 	public final View view;
 
-	public MarginAnimator(boolean z, ViewGroup.MarginLayoutParams marginLayoutParams, View view) {
-		this.left = z;
+	public MarginAnimator(boolean left, ViewGroup.MarginLayoutParams marginLayoutParams, View view) {
+		this.left = left;
 		this.layoutParams = marginLayoutParams;
 		this.view = view;
 	}

@@ -31,9 +31,9 @@ public final class PlayerStatsCallback implements OnCompleteListener<AnnotatedDa
     public final boolean retryOnFailure;
     public final LoginSplashFragment fragment;
 
-    public PlayerStatsCallback(LoginSplashFragment loginSplashFragment, boolean z, FragmentActivity fragmentActivity, GoogleSignInAccount googleSignInAccount) {
+    public PlayerStatsCallback(LoginSplashFragment loginSplashFragment, boolean retryOnFailure, FragmentActivity fragmentActivity, GoogleSignInAccount googleSignInAccount) {
         this.fragment = loginSplashFragment;
-        this.retryOnFailure = z;
+        this.retryOnFailure = retryOnFailure;
         this.activity = fragmentActivity;
         this.account = googleSignInAccount;
     }

@@ -44,15 +44,15 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     public final String[] referrerData;
     public final InstallReferrerClient referrerInfoClient;
 
-    public ReferrerListener(LoginSplashFragment loginSplashFragment, String[] strArr, InstallReferrerClient installReferrerClient, String str, HashMap hashMap, double d, String str2) {
+    public ReferrerListener(LoginSplashFragment loginSplashFragment, String[] referrerData, InstallReferrerClient installReferrerClient, String referrerSource, HashMap hashMap, double referrerValue, String campaignName) {
         String str3 = Build.VERSION.RELEASE;
         this.fragment = loginSplashFragment;
-        this.referrerData = strArr;
+        this.referrerData = referrerData;
         this.referrerInfoClient = installReferrerClient;
-        this.referrerSource = str;
+        this.referrerSource = referrerSource;
         this.params = hashMap;
-        this.referrerValue = d;
-        this.campaignName = str2;
+        this.referrerValue = referrerValue;
+        this.campaignName = campaignName;
     }
 
     @Override

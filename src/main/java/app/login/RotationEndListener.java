@@ -7,9 +7,9 @@ public final class RotationEndListener extends AnimatorListenerAdapter {
 	public final BaseVillageFragment fragment;
 	public final int direction;
 
-	public RotationEndListener(BaseVillageFragment baseVillageFragment, int i) {
+	public RotationEndListener(BaseVillageFragment baseVillageFragment, int direction) {
 		this.fragment = baseVillageFragment;
-		this.direction = i;
+		this.direction = direction;
 	}
 
 	@Override

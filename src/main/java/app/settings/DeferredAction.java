@@ -18,9 +18,9 @@ public final class DeferredAction implements Runnable {
     public final int kind;
     public final Object payload;
 
-    public DeferredAction(int tag, Object obj) {
+    public DeferredAction(int tag, Object payload) {
         kind = tag;
-        payload = obj;
+        this.payload = payload;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class QuestRewardCallback extends AbstractAsyncServiceCallback {
     public final QuestsController questsController;
     public final int questId;
 
-    public QuestRewardCallback(QuestsController questsController, PresenterCallback presenterCallback, int i) {
+    public QuestRewardCallback(QuestsController questsController, PresenterCallback presenterCallback, int questId) {
         super(presenterCallback);
         this.questsController = questsController;
-        this.questId = i;
+        this.questId = questId;
     }
 
     @Override

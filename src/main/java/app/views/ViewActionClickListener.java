@@ -14,8 +14,8 @@ public final class ViewActionClickListener implements View.OnClickListener {
     public final int mode;
     public final AbstractView target;
 
-    public ViewActionClickListener(int i, AbstractView view) {
-        mode = i;
+    public ViewActionClickListener(int mode, AbstractView view) {
+        this.mode = mode;
         target = view;
     }
 

@@ -14,9 +14,9 @@ public final class TextSwapListener extends AnimatorListenerAdapter {
 
     public final String text;
 
-    public TextSwapListener(TextView view, String str) {
+    public TextSwapListener(TextView view, String text) {
         this.view = view;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

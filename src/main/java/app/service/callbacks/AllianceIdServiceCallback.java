@@ -17,10 +17,10 @@ public final class AllianceIdServiceCallback extends AbstractAsyncServiceCallbac
     public final int allianceId;
 
     public AllianceIdServiceCallback(ServiceOwner serviceOwner, ScreenNavigator.AsyncCallListener asyncCallListener,
-            int i) {
+            int allianceId) {
         super(asyncCallListener);
         this.owner = serviceOwner;
-        this.allianceId = i;
+        this.allianceId = allianceId;
     }
 
     @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

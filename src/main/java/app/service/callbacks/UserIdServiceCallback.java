@@ -16,10 +16,10 @@ public final class UserIdServiceCallback extends AbstractAsyncServiceCallback {
      * The int argument becomes userId and is passed back with every result.
      */
     public UserIdServiceCallback(ServiceOwner serviceOwner,
-            ScreenNavigator.AsyncCallListener asyncCallListener, int i) {
+            ScreenNavigator.AsyncCallListener asyncCallListener, int userId) {
         super(asyncCallListener);
         this.owner = serviceOwner;
-        this.userId = i;
+        this.userId = userId;
     }
 
     @Override // org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback

@@ -15,10 +15,10 @@ public final class AllianceForwardCallback extends AbstractAsyncServiceCallback 
     public final DetailController controller;
     public final int allianceId;
 
-    public AllianceForwardCallback(DetailController detailController, ScreenNavigator.AsyncCallListener asyncCallListener, int i) {
+    public AllianceForwardCallback(DetailController detailController, ScreenNavigator.AsyncCallListener asyncCallListener, int allianceId) {
         super(asyncCallListener);
         this.controller = detailController;
-        this.allianceId = i;
+        this.allianceId = allianceId;
     }
 
     @Override

@@ -17,9 +17,9 @@ import org.pelrirel.android.v6.mvc.service.AbstractAsyncServiceCallback;
 public final class AllianceInvitationCallback extends AbstractAsyncServiceCallback {
     public final int messageId;
 
-    public AllianceInvitationCallback(int i, ScreenNavigator.AsyncCallListener asyncCallListener) {
+    public AllianceInvitationCallback(int messageId, ScreenNavigator.AsyncCallListener asyncCallListener) {
         super(asyncCallListener);
-        this.messageId = i;
+        this.messageId = messageId;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class AllianceProxyCallback extends AbstractAsyncServiceCallback {
     public final ProfileController controller;
     public final int allianceId;
 
-    public AllianceProxyCallback(ProfileController profileController, ScreenNavigator.AsyncCallListener asyncCallListener, int i) {
+    public AllianceProxyCallback(ProfileController profileController, ScreenNavigator.AsyncCallListener asyncCallListener, int allianceId) {
         super(asyncCallListener);
         this.controller = profileController;
-        this.allianceId = i;
+        this.allianceId = allianceId;
     }
 
     @Override

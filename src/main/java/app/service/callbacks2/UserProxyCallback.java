@@ -16,10 +16,10 @@ public final class UserProxyCallback extends AbstractAsyncServiceCallback {
     public final ProfileController controller;
     public final int userId;
 
-    public UserProxyCallback(ProfileController profileController, ScreenNavigator.AsyncCallListener asyncCallListener, int i) {
+    public UserProxyCallback(ProfileController profileController, ScreenNavigator.AsyncCallListener asyncCallListener, int userId) {
         super(asyncCallListener);
         this.controller = profileController;
-        this.userId = i;
+        this.userId = userId;
     }
 
     @Override
