@@ -56,48 +56,48 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     }
 
     @Override
-    public final void onInstallReferrerSetupFinished(int i) {
-        String[] strArr = this.referrerData;
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        String[] referrerData = this.referrerData;
         InstallReferrerClient installReferrerClient = this.referrerInfoClient;
         // Only response code 0 (OK) reads the referrer; any other code closes the connection and
         // sends the initial data without it.
-        if (i == 0) {
+        if (responseCode == 0) {
             Log.d("ReferrerUtil", " Install referrer setup finished successfully.");
             try {
-                strArr[0] = installReferrerClient.getInstallReferrer().getInstallReferrer();
+                referrerData[0] = installReferrerClient.getInstallReferrer().getInstallReferrer();
                 // The referrer is parsed as a UTF-8 query string; with duplicate keys, each
                 // non-empty value is saved in turn, so the last one wins.
-                Iterator it = URLEncodedUtils.parse(strArr[0], Charset.forName("UTF-8")).iterator();
+                Iterator it = URLEncodedUtils.parse(referrerData[0], Charset.forName("UTF-8")).iterator();
                 while (it.hasNext()) {
                     NameValuePair nameValuePair = (NameValuePair) it.next();
                     if (nameValuePair.getName().equals("pid")) {
-                        String value2 = nameValuePair.getValue();
+                        String pid = nameValuePair.getValue();
                         // Missing or empty pid values are skipped so they never overwrite a stored
                         // campaign name.
-                        if (!(value2 == null || value2.isEmpty())) {
+                        if (!(pid == null || pid.isEmpty())) {
                             PelriRelV6App instance = PelriRelV6App.instance;
-                            Log.d("Campaign name", "name: " + value2);
+                            Log.d("Campaign name", "name: " + pid);
                             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(instance).edit();
-                            edit.putString("refferer_campaign_name", value2);
+                            edit.putString("refferer_campaign_name", pid);
                             // commit writes synchronously, so the value is on disk before the loop
                             // moves on.
                             edit.commit();
                         }
                     }
                     if (nameValuePair.getName().equals("utm_invitecode")) {
-                        String value3 = nameValuePair.getValue();
-                        if (!(value3 == null || value3.isEmpty())) {
-                            ReferralPrefs.saveInviteCode(PelriRelV6App.instance, value3);
+                        String inviteCode = nameValuePair.getValue();
+                        if (!(inviteCode == null || inviteCode.isEmpty())) {
+                            ReferralPrefs.saveInviteCode(PelriRelV6App.instance, inviteCode);
                         }
                     }
                 }
                 PelriRelV6App instance2 = PelriRelV6App.instance;
-                String str = strArr[0];
+                String referrer = referrerData[0];
                 // The raw referrer is stored only when the client returned one; a null leaves any
                 // earlier value in place.
-                if (str != null) {
+                if (referrer != null) {
                     SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(instance2).edit();
-                    edit2.putString("refferer_data_uri", str);
+                    edit2.putString("refferer_data_uri", referrer);
                     edit2.commit();
                 }
             } catch (RemoteException remoteException) {
