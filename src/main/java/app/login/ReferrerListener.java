@@ -59,9 +59,9 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     public final void onInstallReferrerSetupFinished(int responseCode) {
         String[] referrerData = this.referrerData;
         InstallReferrerClient installReferrerClient = this.referrerInfoClient;
-        // Only response code 0 (OK) reads the referrer; any other code closes the connection and
+        // Only response code OK reads the referrer; any other code closes the connection and
         // sends the initial data without it.
-        if (responseCode == 0) {
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             Log.d("ReferrerUtil", " Install referrer setup finished successfully.");
             try {
                 referrerData[0] = installReferrerClient.getInstallReferrer().getInstallReferrer();
