@@ -1,7 +1,6 @@
 package app.login;
 
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -45,7 +44,6 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     public final InstallReferrerClient referrerInfoClient;
 
     public ReferrerListener(LoginSplashFragment loginSplashFragment, String[] referrerData, InstallReferrerClient installReferrerClient, String referrerSource, HashMap hashMap, double referrerValue, String campaignName) {
-        String str3 = Build.VERSION.RELEASE;
         this.fragment = loginSplashFragment;
         this.referrerData = referrerData;
         this.referrerInfoClient = installReferrerClient;
