@@ -51,7 +51,7 @@ public class CurrentMarriagesFragment extends BaseTabChild {
     }
 
     @Override
-    public final void bindItemView(View v, int i, Object o) {
+    public final void bindItemView(View v, int position, Object o) {
         MarriagesEntity.CurrentMarriagesItem item = (MarriagesEntity.CurrentMarriagesItem) o;
         MarriagesEntity.CurrentMarriagesItem.User user = item.getUser();
 

@@ -40,7 +40,7 @@ public class MarriagesHistoryFragment extends BaseTabChild {
 
 
     @Override
-    public final void bindItemView(View v, int i, Object o) {
+    public final void bindItemView(View v, int position, Object o) {
         MarriagesEntity.MarriagesArchiveItem item = (MarriagesEntity.MarriagesArchiveItem) o;
         ImageView statusPic = (ImageView) v.findViewById(R.id.marriage_status_pic);
         int statusId = item.getStatus();

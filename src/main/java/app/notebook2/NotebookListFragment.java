@@ -213,7 +213,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
     }
 
     @Override
-    public final void bindItemView(View v, int i, Object o) {
+    public final void bindItemView(View v, int position, Object o) {
         NotebookListEntity.ItemsItem item = (NotebookListEntity.ItemsItem) o;
 
         ImageView dot = (ImageView) v.findViewById(R.id.msg_unread_msg_dot);
@@ -223,7 +223,7 @@ public class NotebookListFragment extends EndlessScrollFragment implements
         // The listener and tag are set before setChecked. The callback that setChecked can fire
         // then updates this row's item, not one from a reused view's old tag.
         checkBox.setOnCheckedChangeListener(this);
-        checkBox.setTag(i);
+        checkBox.setTag(position);
         checkBox.setChecked(item.isSelected());
         // Checkboxes show only in selection mode. The arrow uses the opposite rule.
         if (optionsView.getVisibility() == View.VISIBLE) {

@@ -106,7 +106,7 @@ public class BadgeMedalDialog extends MessageDialog {
 
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             LayoutInflater li = (LayoutInflater) viewGroup.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = li.inflate(R.layout.dialog_badge_medal_item, viewGroup, false);

@@ -167,7 +167,7 @@ public class BadgesMedalsFragment extends TabChildFragment<MyProfileTabEntity, S
 
         @NonNull
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             final LayoutInflater inflater = (LayoutInflater) viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View view = inflater.inflate(R.layout.profile_badge_medal_item, viewGroup, false);
             BadgeMedalHolder holder = new BadgeMedalHolder(view);

@@ -299,7 +299,7 @@ public class EspionageTabFragment extends BaseTabChild implements View.OnClickLi
 	}
 
 	@Override
-	public final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.component_espionage_tab_list_item;
 	}
 

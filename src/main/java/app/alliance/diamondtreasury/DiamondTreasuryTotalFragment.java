@@ -109,7 +109,7 @@ public class DiamondTreasuryTotalFragment extends BaseListFragment implements Ho
 	}
 
 	@Override
-	public final int getLayoutResForViewType(int i) {
+	public final int getLayoutResForViewType(int viewType) {
 		return R.layout.list_item_alliance_diamonds_treasury_total;
 	}
 

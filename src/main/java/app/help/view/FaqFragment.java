@@ -19,7 +19,7 @@ public class FaqFragment extends BaseListFragment {
     }
 
     @Override
-    public final int getLayoutResForViewType(int i) {
+    public final int getLayoutResForViewType(int viewType) {
         return R.layout.faq_category_item;
     }
 

@@ -57,7 +57,7 @@ public class GeneralSelectFragment extends
     }
 
     @Override
-    public void bindItemView(View view, int i, Object item) {
+    public void bindItemView(View view, int position, Object item) {
         AttackGeneralEntity.GeneralsItem generalsItem = (AttackGeneralEntity.GeneralsItem) item;
         MeldeNorView meldeNorView = (MeldeNorView) view.findViewById(R.id.generals_governors_person_view);
         meldeNorView.setOnGreatPersonClickController((MeldeNorProfileController) controller);

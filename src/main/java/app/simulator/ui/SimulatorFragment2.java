@@ -433,9 +433,9 @@ public class SimulatorFragment2 extends AbstractSimulatorFragment {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             RecyclerView.ViewHolder holder;
-            if (i == 0) {
+            if (viewType == 0) {
                 holder = new GeneralViewHolder(inflater.inflate(R.layout.simulator_general_item, viewGroup, false));
             } else {
                 holder = new TalentViewHolder(inflater.inflate(R.layout.simulator_talent_item, viewGroup, false));
