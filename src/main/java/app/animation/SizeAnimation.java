@@ -17,10 +17,10 @@ public final class SizeAnimation extends Animation {
     public double toWidth;
 
     @Override
-    public final void applyTransformation(float f, Transformation transformation) {
+    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         double fromHeight = this.fromHeight;
         double toHeight = this.toHeight;
-        double progress = f;
+        double progress = interpolatedTime;
         double fromWidth = this.fromWidth;
         double toWidth = this.toWidth;
         View view = this.view;

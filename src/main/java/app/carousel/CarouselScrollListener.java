@@ -8,8 +8,8 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
     public boolean pendingSnap;
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof CarouselLayoutManager)) {
             // For other layout managers the flag stays true, so the idle snap branch never runs.
@@ -18,7 +18,7 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
         }
         CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) layoutManager;
         // When scrolling stops, snap to the nearest item.
-        if (!this.pendingSnap && i == 0) {
+        if (!this.pendingSnap && newState == 0) {
             int round = Math.round(carouselLayoutManager.getScrollPosition());
             // With the rounded position at 3, an item size of 200 and an offset of 550, this
             // scrolls by 50 px horizontally.
@@ -26,7 +26,7 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
             this.pendingSnap = true;
         }
         // Dragging or settling re-arms the snap for the next idle state.
-        if (1 == i || 2 == i) {
+        if (1 == newState || 2 == newState) {
             this.pendingSnap = false;
         }
     }

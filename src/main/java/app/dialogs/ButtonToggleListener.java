@@ -18,7 +18,7 @@ public final class ButtonToggleListener implements CompoundButton.OnCheckedChang
      * empty.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ((Button) dialog.buttons.get(0)).setEnabled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ((Button) dialog.buttons.get(0)).setEnabled(isChecked);
     }
 }

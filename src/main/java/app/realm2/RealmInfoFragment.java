@@ -124,9 +124,9 @@ public class RealmInfoFragment extends TabHostFragment {
                 // 90000 ms.
                 countdownTimer = new CountDownTimer(realm.getRemainingTime() * 1000L, 1000L) {
                     @Override
-                    public final void onTick(long l) {
+                    public final void onTick(long millisUntilFinished) {
                         // Integer division floors, so 61500 ms remaining shows as 61 s.
-                        long leftSeconds = l / 1000;
+                        long leftSeconds = millisUntilFinished / 1000;
                         String timeLeftText = NumberUtils.formatDurationWithActivity(leftSeconds,
                                 getActivity());
                         timeLeftView.setText(timeLeftText);
