@@ -14,10 +14,10 @@ public final class QuestionItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Blocks input, then opens the ticket whose adapter row id is l, narrowed to int. The row
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Blocks input, then opens the ticket whose adapter row id is id, narrowed to int. The row
         // position is not used.
         owner.disableLayout();
-        ((HelpTicketController) AskQuestionFragment.getController(owner)).openTicket((int)l, 4);
+        ((HelpTicketController) AskQuestionFragment.getController(owner)).openTicket((int)id, 4);
     }
 }
