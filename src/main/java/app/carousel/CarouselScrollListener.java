@@ -18,7 +18,7 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
         }
         CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) layoutManager;
         // When scrolling stops, snap to the nearest item.
-        if (!this.pendingSnap && newState == 0) {
+        if (!this.pendingSnap && newState == RecyclerView.SCROLL_STATE_IDLE) {
             int round = Math.round(carouselLayoutManager.getScrollPosition());
             // With the rounded position at 3, an item size of 200 and an offset of 550, this
             // scrolls by 50 px horizontally.
@@ -26,7 +26,7 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
             this.pendingSnap = true;
         }
         // Dragging or settling re-arms the snap for the next idle state.
-        if (1 == newState || 2 == newState) {
+        if (RecyclerView.SCROLL_STATE_DRAGGING == newState || RecyclerView.SCROLL_STATE_SETTLING == newState) {
             this.pendingSnap = false;
         }
     }
