@@ -25,7 +25,7 @@ public final class CounterEspionageDialogCallback implements MessageDialog.Butto
      * Runs for whatever button index arrives; the dialog, bundle and index are not looked at.
      */
     @Override
-    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int i) {
+    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonId) {
         CounterEspionageFragment.performCounterEspionage(
                 holdingsItem,
                 fragment,

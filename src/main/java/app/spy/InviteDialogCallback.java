@@ -17,10 +17,10 @@ public final class InviteDialogCallback implements MessageDialog.ButtonListener 
     }
 
     @Override
-    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int i) {
+    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonId) {
         // Only button index 2 sends the invite; any other button does nothing here and does not
         // dismiss. A missing userId key reads as 0.
-        if (i == 2) {
+        if (buttonId == 2) {
             int userId = bundle.getInt("userId");
             EspionageController controller = (EspionageController) fragment.controller;
             ((ProfileAsyncService) AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,

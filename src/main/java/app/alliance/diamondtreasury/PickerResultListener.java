@@ -16,7 +16,7 @@ public final class PickerResultListener implements MessageDialog.ButtonListener 
     }
 
     @Override
-    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int i) {
+    public final void onDialogButton(MessageDialog messageDialog, Bundle bundle, int buttonId) {
         // The value is the member's index in the model's array, not a player id. It must be set
         // before showSelectedPlayer reads it.
         this.quotasFragment.selectedIndex = ((PickerDialogValue) bundle.getParcelable("result")).value;
