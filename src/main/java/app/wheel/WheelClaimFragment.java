@@ -370,24 +370,24 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
      * Handles only RESULT_OK with request 777. ads_result defaults to 4 when the extra is missing.
      * Values other than 4 and 6 are ignored.
      */
-    public final void handleActivityResult(int i, int i2, Intent intent) {
-        boolean z;
-        boolean z2 = true;
+    public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        boolean alreadyCompleted;
+        boolean claimStarted = true;
         AdState adState2 = adState;
-        if (i2 == -1 && i == 777) {
+        if (resultCode == -1 && requestCode == 777) {
             intent.getStringExtra("provider");
-            int intExtra = intent.getIntExtra("ads_result", 4);
-            boolean booleanExtra = intent.getBooleanExtra("ads_completed", false);
-            String stringExtra = intent.getStringExtra("errorMessage");
-            adState2.enabled = booleanExtra;
-            if (intExtra == 4) {
+            int adsResult = intent.getIntExtra("ads_result", 4);
+            boolean adsCompleted = intent.getBooleanExtra("ads_completed", false);
+            String errorMessage = intent.getStringExtra("errorMessage");
+            adState2.enabled = adsCompleted;
+            if (adsResult == 4) {
                 // The read-and-set is done under the lock, so only the first result after a launch
                 // takes effect. A repeated result finds completed already true and returns.
                 synchronized (adState2) {
-                    z = adState2.completed;
+                    alreadyCompleted = adState2.completed;
                     adState2.completed = true;
                 }
-                if (!z) {
+                if (!alreadyCompleted) {
                     // enabled comes from ads_completed. When true, the multiplier is applied with
                     // event 1. Otherwise event 2 is reported and the aborted toast is shown.
                     if (adState2.enabled) {
@@ -400,13 +400,13 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 }
                 return;
             }
-            if (intExtra == 6) {
+            if (adsResult == 6) {
                 // A missing error message falls back to the not_available text.
-                String str = stringExtra != null ? stringExtra : getString(R.string.not_available);
+                String errorText = errorMessage != null ? errorMessage : getString(R.string.not_available);
                 if (!adState2.tryBeginClaim()) {
-                    z2 = false;
+                    claimStarted = false;
                 }
-                if (z2) {
+                if (claimStarted) {
                     // Result 6 also applies the multiplier, with event 3, and then shows the error
                     // text followed by the positive video message.
                     adState2.applyMultiplier(3);
@@ -415,11 +415,11 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                         wheelClaimFragment = (WheelClaimFragment) adState2.fragmentRef.get();
                     }
                     if (wheelClaimFragment != null) {
-                        if (str == null) {
-                            str = wheelClaimFragment.getResources().getString(R.string.ui_unexpected_error);
+                        if (errorText == null) {
+                            errorText = wheelClaimFragment.getResources().getString(R.string.ui_unexpected_error);
                         }
                         String string = wheelClaimFragment.getResources().getString(R.string.video_ad_error_positive);
-                        StringBuilder e = androidx.browser.browseractions.StringsAndLists.builderOf(str, "\n");
+                        StringBuilder e = androidx.browser.browseractions.StringsAndLists.builderOf(errorText, "\n");
                         e.append(string);
                         Toasts.showToast(PelriRelV6App.instance, e.toString(), Toast.LENGTH_SHORT);
                     }
