@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -374,7 +375,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         boolean alreadyCompleted;
         boolean claimStarted = true;
         AdState adState2 = adState;
-        if (resultCode == -1 && requestCode == 777) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 777) {
             intent.getStringExtra("provider");
             int adsResult = intent.getIntExtra("ads_result", 4);
             boolean adsCompleted = intent.getBooleanExtra("ads_completed", false);
