@@ -22,8 +22,8 @@ public final class ConfigParser extends JsonUtils {
      * Returns null when the root is not a JSON object. Malformed input or content after the first
      * value throws JsonSyntaxException.
      */
-    public static AppConfig parse(String str) {
-        StringReader stringReader = new StringReader(str);
+    public static AppConfig parse(String json) {
+        StringReader stringReader = new StringReader(json);
         JsonElement root;
         try {
             JsonReader jsonReader = new JsonReader(stringReader);

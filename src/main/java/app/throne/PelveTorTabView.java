@@ -29,7 +29,7 @@ import org.pelrirel.android.v6.mvc.view.BaseListFragment2.ListItem;
 public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorController> {
     /**
      * Row ids are not positions. The special resources row can be missing, so onItemClick switches
-     * on item.rewardIndex, never on the position i.
+     * on item.rewardIndex, never on the position.
      */
     private static final int ECONOMICS_STATISTICS = 0;
     private static final int ARMY = 1;
@@ -67,8 +67,8 @@ public class PelveTorTabView extends BaseListFragment2<PelveTorEntity, PelveTorC
     }
 
     @Override
-    public final void onItemClicked(View view, int i, ListItem item) {
-        super.onItemClicked(view, i, item);
+    public final void onItemClicked(View view, int position, ListItem item) {
+        super.onItemClicked(view, position, item);
         // Each case wraps the controller's navigation listener in a section-specific callback.
         // Requires controller to be a PelveTorController. An unknown id starts no load.
         switch (item.rewardIndex) {

@@ -25,10 +25,10 @@ public final class ChestPage extends ForkedViewController<SocialProfileFragment>
 
     // Tab 0 starts the login flow, tab 1 requests the chest value.
     @Override
-    public final void showTab(int i) {
+    public final void showTab(int tab) {
         // Any tab other than 0 or 1 is ignored.
-        if (i != 0) {
-            if (i != 1) {
+        if (tab != 0) {
+            if (tab != 1) {
                 return;
             }
             AsyncServiceFactory.createAsyncService(CommonAsyncService.class, new ForkedViewController.ServiceResultAdapter(1)).getChestValue(2.0f);

@@ -26,7 +26,7 @@ public final class LoginCallback implements AuthenticationService.UserCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String errorText) {
         // Errors are reported only as onFailure. The message string is not passed on.
         ScreenNavigator.AsyncCallListener asyncCallListener = this.controller.navigationListener;
         if (asyncCallListener != null) {

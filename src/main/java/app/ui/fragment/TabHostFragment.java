@@ -236,15 +236,15 @@ public abstract class TabHostFragment extends AbstractView<Serializable,
 		return View.INVISIBLE;
 	}
 
-	public final int addTabButton(int i,
+	public final int addTabButton(int index,
 			TabContent<? extends Serializable, ? extends ScreenNavigator> view) {
 		View tabView = tabAdapter.createTabView(view);
 		// The tag gets the index before the increment. The returned value is the next index.
-		tabView.setTag(i++);
+		tabView.setTag(index++);
 		tabView.setOnClickListener(tabClickListener);
 		tabView.setLayoutParams(createTabLayoutParams());
 		tabBar.addView(tabView);
-		return i;
+		return index;
 	}
 
 	public LinearLayout.LayoutParams createTabLayoutParams() {
