@@ -13,13 +13,13 @@ public final class GridSpacingCallback implements ViewUtils2.OnSizeReadyCallback
     }
 
     @Override
-    public final void onSizeReady(int i2, int i3) {
+    public final void onSizeReady(int width, int height) {
         AnniversaryRewardDialog anniversaryRewardDialog = this.dialog;
         // The decoration is added only once, so later size callbacks do not stack spacing. Spacing
         // is a third of the first size, e.g. 300 gives 100.
         if (anniversaryRewardDialog.rewardsListener == null) {
             GridSpacingItemDecoration gridSpacingItemDecoration = anniversaryRewardDialog.rewardsListener =
-                    new GridSpacingItemDecoration(i2 / 3);
+                    new GridSpacingItemDecoration(width / 3);
             anniversaryRewardDialog.recyclerView.addItemDecoration(gridSpacingItemDecoration);
         }
     }

@@ -109,8 +109,8 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
             return;
         }
         if (view.getId() == R.id.set_quota_btn) {
-            String obj = this.globalQuotaInput.getText().toString();
-            if (obj.isEmpty()) {
+            String quotaText = this.globalQuotaInput.getText().toString();
+            if (quotaText.isEmpty()) {
                 showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
                 return;
             } else {
@@ -118,7 +118,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
                 // the quota error is shown.
                 long parseLong;
                 try {
-                    parseLong = Long.parseLong(obj);
+                    parseLong = Long.parseLong(quotaText);
                 } catch (NumberFormatException e) {
                     showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
                     return;
@@ -129,8 +129,8 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
             }
         }
         if (view.getId() == R.id.set_player_quota_btn) {
-            String obj2 = this.playerQuotaInput.getText().toString();
-            if (obj2.isEmpty()) {
+            String quotaText = this.playerQuotaInput.getText().toString();
+            if (quotaText.isEmpty()) {
                 showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
                 return;
             }
@@ -143,7 +143,7 @@ public class QuotasFragment extends TabChildFragment<AllianceDiamondTreasuryQuot
             } else {
                 long parseLong;
                 try {
-                    parseLong = Long.parseLong(obj2);
+                    parseLong = Long.parseLong(quotaText);
                 } catch (NumberFormatException e) {
                     showErrorWithListener(getString(R.string.alliance_dimonds_treasury_set_quota_error), null);
                     return;

@@ -156,13 +156,13 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         int j = 0;
         ImperialItem[] arrayOfImperialItem = this.items;
         int i = arrayOfImperialItem.length;
-        for (int i1 = 0; i1 < i; i1++) {
-            ImperialItem localImperialItem = arrayOfImperialItem[i1];
-            if ((localImperialItem.isAlreadyEquipped()) || (this.selectedItems.contains(localImperialItem))) {
-                int k = this.findSlotIndex(localImperialItem.getType());
+        for (int index = 0; index < i; index++) {
+            ImperialItem item = arrayOfImperialItem[index];
+            if ((item.isAlreadyEquipped()) || (this.selectedItems.contains(item))) {
+                int slotIndex = this.findSlotIndex(item.getType());
                 // Items whose type maps past the placeholder rows are not placed here.
-                if (k < this.placeholderCount && this.slotTypes[k] == localImperialItem.getType()) {
-                    this.slotItems[k] = localImperialItem;
+                if (slotIndex < this.placeholderCount && this.slotTypes[slotIndex] == item.getType()) {
+                    this.slotItems[slotIndex] = item;
                 }
             }
         }
