@@ -23,23 +23,23 @@ public final class WonderDeserializer extends EntityDeserializer {
         // Stays null when the response has no wonder object, and setWonder then receives that
         // null.
         WonderEntity.Wonder wonder = null;
-        JsonObject obj = JsonHelper.getObject(data, "wonder");
-        if (obj != null) {
+        JsonObject wonderJson = JsonHelper.getObject(data, "wonder");
+        if (wonderJson != null) {
             wonder = new WonderEntity.Wonder();
-            wonder.setId(JsonHelper.getInt(obj, "id"));
-            wonder.setName(JsonHelper.getString(obj, "name"));
-            wonder.setCurrentMaxLevel(JsonHelper.getInt(obj, "currentMaxLevel"));
-            wonder.setOwnLevel(JsonHelper.getInt(obj, "ownLevel"));
-            wonder.setOwnerName(JsonHelper.getString(obj, "ownerName"));
-            wonder.setDescription(JsonHelper.getString(obj, "description"));
+            wonder.setId(JsonHelper.getInt(wonderJson, "id"));
+            wonder.setName(JsonHelper.getString(wonderJson, "name"));
+            wonder.setCurrentMaxLevel(JsonHelper.getInt(wonderJson, "currentMaxLevel"));
+            wonder.setOwnLevel(JsonHelper.getInt(wonderJson, "ownLevel"));
+            wonder.setOwnerName(JsonHelper.getString(wonderJson, "ownerName"));
+            wonder.setDescription(JsonHelper.getString(wonderJson, "description"));
             {
                 // Left null when the wonder carries no resource object.
                 WonderEntity.Wonder.Resource resource = null;
-                JsonObject obj2 = JsonHelper.getObject(obj, "resource");
-                if (obj2 != null) {
+                JsonObject resourceJson = JsonHelper.getObject(wonderJson, "resource");
+                if (resourceJson != null) {
                     resource = new WonderEntity.Wonder.Resource();
-                    resource.setType(JsonHelper.getInt(obj2, "type"));
-                    resource.setAmount(JsonHelper.getInt(obj2, "amount"));
+                    resource.setType(JsonHelper.getInt(resourceJson, "type"));
+                    resource.setAmount(JsonHelper.getInt(resourceJson, "amount"));
                 }
                 wonder.setResource(resource);
             }
@@ -47,16 +47,16 @@ public final class WonderDeserializer extends EntityDeserializer {
                 // Coordinates are kept as strings here, unlike the int pair that
                 // WondersItemFactory builds for the list.
                 WonderEntity.Wonder.MapCoordinates mapCoordinates = null;
-                JsonObject obj3 = JsonHelper.getObject(obj, "mapCoordinates");
-                if (obj3 != null) {
+                JsonObject coordinatesJson = JsonHelper.getObject(wonderJson, "mapCoordinates");
+                if (coordinatesJson != null) {
                     mapCoordinates = new WonderEntity.Wonder.MapCoordinates();
-                    mapCoordinates.setX(JsonHelper.getString(obj3, "x"));
-                    mapCoordinates.setY(JsonHelper.getString(obj3, "y"));
+                    mapCoordinates.setX(JsonHelper.getString(coordinatesJson, "x"));
+                    mapCoordinates.setY(JsonHelper.getString(coordinatesJson, "y"));
                 }
                 wonder.setMapCoordinates(mapCoordinates);
             }
-            wonder.setSufficientResource(JsonHelper.getBoolean(obj, "isSufficientResource"));
-            wonder.setStateImage(JsonHelper.getInt(obj, "stateImage"));
+            wonder.setSufficientResource(JsonHelper.getBoolean(wonderJson, "isSufficientResource"));
+            wonder.setStateImage(JsonHelper.getInt(wonderJson, "stateImage"));
         }
         entity.setWonder(wonder);
         entity.setWonderTitle(JsonHelper.getString(data, "wonderTitle"));

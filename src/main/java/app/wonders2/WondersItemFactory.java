@@ -35,12 +35,12 @@ public final class WondersItemFactory implements JsonHelper.ArrayItemFactory {
             WondersListEntity.Resource resource = null;
             // Gson returns null for an absent member. A member that is present but not an object,
             // JSON null included, fails the cast.
-            JsonObject obj = element.getAsJsonObject("resource");
-            if (obj != null) {
+            JsonObject resourceJson = element.getAsJsonObject("resource");
+            if (resourceJson != null) {
                 resource = new WondersListEntity.Resource();
-                resource.setType(JsonHelper.getInt(obj, "type"));
+                resource.setType(JsonHelper.getInt(resourceJson, "type"));
                 // Amount uses the nullable reader, while type goes through getInt.
-                resource.setAmount(JsonHelper.getNullableInt(obj, "amount"));
+                resource.setAmount(JsonHelper.getNullableInt(resourceJson, "amount"));
             }
             item.setResource(resource);
         }
@@ -48,10 +48,10 @@ public final class WondersItemFactory implements JsonHelper.ArrayItemFactory {
         item.setOwnerName(JsonHelper.getString(element, "ownerName"));
         {
             int[] mapCoordinates = null;
-            JsonObject obj2 = element.getAsJsonObject("mapCoordinates");
-            if (obj2 != null) {
+            JsonObject coordinatesJson = element.getAsJsonObject("mapCoordinates");
+            if (coordinatesJson != null) {
                 // Stored as {x, y}; for x 12 and y 7 the array is {12, 7}.
-                mapCoordinates = new int[]{JsonHelper.getInt(obj2, "x"), JsonHelper.getInt(obj2, "y")};
+                mapCoordinates = new int[]{JsonHelper.getInt(coordinatesJson, "x"), JsonHelper.getInt(coordinatesJson, "y")};
             }
             item.setMapCoordinates(mapCoordinates);
         }
