@@ -24,34 +24,34 @@ public class AnnexCityDeserializer extends EntityParser {
 		JsonElement element = object.get("holdingInfo");
 		// getAsJsonObject throws if holdingInfo is present but not an object, and that includes an
 		// explicit JSON null.
-		JsonObject obj = element != null ? element.getAsJsonObject() : null;
-		AnnexCityEntity.HoldingInfo holdingInfo = obj == null ? null : new AnnexCityEntity.HoldingInfo();
+		JsonObject holdingInfoJson = element != null ? element.getAsJsonObject() : null;
+		AnnexCityEntity.HoldingInfo holdingInfo = holdingInfoJson == null ? null : new AnnexCityEntity.HoldingInfo();
 		if (holdingInfo != null) {
-			JsonPrimitive primitive = JsonUtils.getPrimitive(obj, "annexByForceDescription");
+			JsonPrimitive primitive = JsonUtils.getPrimitive(holdingInfoJson, "annexByForceDescription");
 			holdingInfo.annexByForceDescription = primitive != null ? primitive.getAsString() : null;
-			primitive = JsonUtils.getPrimitive(obj, "annexPeacefullyDescription");
+			primitive = JsonUtils.getPrimitive(holdingInfoJson, "annexPeacefullyDescription");
 			holdingInfo.annexPeacefullyDescription = primitive != null ? primitive.getAsString() : null;
 			// element is reused for each nested lookup. Both resource groups are read from inside
 			// holdingInfo, not from the top level.
-			element = obj.get("availableResources");
-			JsonObject obj2 = element != null ? element.getAsJsonObject() : null;
-			AnnexCityEntity.HoldingInfo.AvailableResources availableResources = obj2 == null ? null : new AnnexCityEntity.HoldingInfo.AvailableResources();
+			element = holdingInfoJson.get("availableResources");
+			JsonObject resourcesJson = element != null ? element.getAsJsonObject() : null;
+			AnnexCityEntity.HoldingInfo.AvailableResources availableResources = resourcesJson == null ? null : new AnnexCityEntity.HoldingInfo.AvailableResources();
 			if (availableResources != null) {
 				// All four amounts go through getLong, for both available and required resources.
-				availableResources.gold = JsonUtils.getLong(obj2, "gold");
-				availableResources.iron = JsonUtils.getLong(obj2, "iron");
-				availableResources.stone = JsonUtils.getLong(obj2, "stone");
-				availableResources.wood = JsonUtils.getLong(obj2, "wood");
+				availableResources.gold = JsonUtils.getLong(resourcesJson, "gold");
+				availableResources.iron = JsonUtils.getLong(resourcesJson, "iron");
+				availableResources.stone = JsonUtils.getLong(resourcesJson, "stone");
+				availableResources.wood = JsonUtils.getLong(resourcesJson, "wood");
 			}
 			holdingInfo.availableResources = availableResources;
-			element = obj.get("requiredResources");
-			obj2 = element != null ? element.getAsJsonObject() : null;
-			AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = obj2 == null ? null : new AnnexCityEntity.HoldingInfo.RequiredResources();
+			element = holdingInfoJson.get("requiredResources");
+			resourcesJson = element != null ? element.getAsJsonObject() : null;
+			AnnexCityEntity.HoldingInfo.RequiredResources requiredResources = resourcesJson == null ? null : new AnnexCityEntity.HoldingInfo.RequiredResources();
 			if (requiredResources != null) {
-				requiredResources.gold = JsonUtils.getLong(obj2, "gold");
-				requiredResources.iron = JsonUtils.getLong(obj2, "iron");
-				requiredResources.stone = JsonUtils.getLong(obj2, "stone");
-				requiredResources.wood = JsonUtils.getLong(obj2, "wood");
+				requiredResources.gold = JsonUtils.getLong(resourcesJson, "gold");
+				requiredResources.iron = JsonUtils.getLong(resourcesJson, "iron");
+				requiredResources.stone = JsonUtils.getLong(resourcesJson, "stone");
+				requiredResources.wood = JsonUtils.getLong(resourcesJson, "wood");
 			}
 			holdingInfo.requiredResources = requiredResources;
 		}
