@@ -26,29 +26,29 @@ public class EvlaViaDeserializer extends EntityParser {
      */
     public static EvlaViaEntity.BossRewardItem createBossRewardItem(EvlaViaDeserializer deserializer, JsonObject origin) {
         EvlaViaEntity.BossRewardItem bossRewardItem = new EvlaViaEntity.BossRewardItem(false, false);
-        int i = 0;
+        int value = 0;
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "type");
         if (primitive != null) {
-            i = primitive.getAsInt();
+            value = primitive.getAsInt();
         }
-        bossRewardItem.setType(i);
+        bossRewardItem.setType(value);
         primitive = JsonUtils.getPrimitive(origin, "text");
         bossRewardItem.setText(primitive == null ? null : primitive.getAsString());
         primitive = JsonUtils.getPrimitive(origin, "fromRank");
-        // toRank is kept in i2. The else branch below resets i to 0 because i still holds the type
-        // value, which would otherwise leak into fromRank.
-        int i2 = 0;
+        // The else branch below resets value to 0 because value still holds the type, which would
+        // otherwise leak into fromRank.
+        int toRank = 0;
         if (primitive != null) {
-            i = primitive.getAsInt();
+            value = primitive.getAsInt();
         } else {
-            i = 0;
+            value = 0;
         }
-        bossRewardItem.setFromRank(i);
+        bossRewardItem.setFromRank(value);
         primitive = JsonUtils.getPrimitive(origin, "toRank");
         if (primitive != null) {
-            i2 = primitive.getAsInt();
+            toRank = primitive.getAsInt();
         }
-        bossRewardItem.setToRank(i2);
+        bossRewardItem.setToRank(toRank);
         bossRewardItem.setItems((EvlaViaEntity.Item[]) JsonUtils.getArray(origin, "items", new EvlaViaItemParser()));
         return bossRewardItem;
     }
