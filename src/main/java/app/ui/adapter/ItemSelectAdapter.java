@@ -36,41 +36,41 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     public boolean hideCounts;
     public final int itemSize;
 
-    public ItemSelectAdapter(Context paramContext, ImperialItem[] paramArrayOfImperialItem, ItemSelectListener paramItemSelectListener, int paramInt) {
-        this.context = paramContext;
+    public ItemSelectAdapter(Context ctx, ImperialItem[] imperialItems, ItemSelectListener itemSelectListener, int requestedSize) {
+        this.context = ctx;
         // A size of zero or below falls back to the dp70 dimension.
-        if (paramInt <= 0) {
-            paramInt = paramContext.getResources().getDimensionPixelSize(R.dimen.dp70);
+        if (requestedSize <= 0) {
+            requestedSize = ctx.getResources().getDimensionPixelSize(R.dimen.dp70);
         }
-        this.itemSize = paramInt;
-        this.inflater = ((LayoutInflater) paramContext.getSystemService(android.app.Service.LAYOUT_INFLATER_SERVICE));
-        this.items = paramArrayOfImperialItem;
+        this.itemSize = requestedSize;
+        this.inflater = ((LayoutInflater) ctx.getSystemService(android.app.Service.LAYOUT_INFLATER_SERVICE));
+        this.items = imperialItems;
         this.selectedItems = new ArrayList<>();
-        this.listener = paramItemSelectListener;
+        this.listener = itemSelectListener;
     }
 
     /**
      * Only these four type codes count as special. removeSpecialItems drops exactly these.
      */
-    public static boolean isSpecialType(int paramInt) {
-        return (paramInt == 44) || (paramInt == 42) || (paramInt == 43) || (paramInt == 41);
+    public static boolean isSpecialType(int type) {
+        return (type == 44) || (type == 42) || (type == 43) || (type == 41);
     }
 
     // Replaces any selected item of the same type with the given one.
-    public final void setSlotItem(ImperialItem paramImperialItem) {
+    public final void setSlotItem(ImperialItem newItem) {
         // k keeps the index of the last selected entry of the same type, so the new item goes back
         // near that place. When k stays 0, the item is appended at the end instead.
         int k = 0;
         int j = 0;
         // findSlotIndex gives 0 for a type with no slot, so such an item overwrites the first
         // slot.
-        int i = findSlotIndex(paramImperialItem.getType());
-        this.slotItems[i] = paramImperialItem;
+        int i = findSlotIndex(newItem.getType());
+        this.slotItems[i] = newItem;
         ArrayList<ImperialItem> itemsToRemove = new ArrayList<>();
         while (j < this.selectedItems.size()) {
-            ImperialItem localImperialItem = this.selectedItems.get(j);
-            if (localImperialItem.getType() == paramImperialItem.getType()) {
-                itemsToRemove.add(localImperialItem);
+            ImperialItem selected = this.selectedItems.get(j);
+            if (selected.getType() == newItem.getType()) {
+                itemsToRemove.add(selected);
                 k = j;
             }
             j++;
@@ -79,9 +79,9 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         // indexes seen.
         this.selectedItems.removeAll(itemsToRemove);
         if (k == 0) {
-            this.selectedItems.add(paramImperialItem);
+            this.selectedItems.add(newItem);
         } else {
-            this.selectedItems.add(k, paramImperialItem);
+            this.selectedItems.add(k, newItem);
         }
         notifyItemChanged(i);
     }
@@ -97,10 +97,10 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Linear scan where the first match wins. An unknown type also returns 0, the same as a match
      * at index 0.
      */
-    public final int findSlotIndex(int paramInt) {
+    public final int findSlotIndex(int type) {
         int i = 0;
         while (i < this.slotTypes.length) {
-            if (this.slotTypes[i] == paramInt) {
+            if (this.slotTypes[i] == type) {
                 return i;
             }
             i++;
@@ -112,15 +112,15 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Empties the slot for this item's type and deselects every selected item of that type, not
      * only this one.
      */
-    public final void removeSlotItem(ImperialItem paramImperialItem) {
-        final int i = this.findSlotIndex(paramImperialItem.getType());
+    public final void removeSlotItem(ImperialItem removed) {
+        final int i = this.findSlotIndex(removed.getType());
         this.slotItems[i] = null;
         ArrayList<ImperialItem> itemsToRemove = new ArrayList<ImperialItem>();
         int j = 0;
         while (j < this.selectedItems.size()) {
-            ImperialItem localImperialItem = this.selectedItems.get(j++);
-            if (localImperialItem.getType() == paramImperialItem.getType()) {
-                itemsToRemove.add(localImperialItem);
+            ImperialItem selected = this.selectedItems.get(j++);
+            if (selected.getType() == removed.getType()) {
+                itemsToRemove.add(selected);
             }
         }
         this.selectedItems.removeAll(itemsToRemove);
@@ -154,10 +154,10 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void rebuildSlots() {
         this.slotItems = new ImperialItem[slotTypes.length];
         int j = 0;
-        ImperialItem[] arrayOfImperialItem = this.items;
-        int i = arrayOfImperialItem.length;
+        ImperialItem[] allItems = this.items;
+        int i = allItems.length;
         for (int index = 0; index < i; index++) {
-            ImperialItem item = arrayOfImperialItem[index];
+            ImperialItem item = allItems[index];
             if ((item.isAlreadyEquipped()) || (this.selectedItems.contains(item))) {
                 int slotIndex = this.findSlotIndex(item.getType());
                 // Items whose type maps past the placeholder rows are not placed here.
@@ -169,15 +169,15 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         ArrayList<ImperialItem> itemsNotAlreadyEquipped = new ArrayList<ImperialItem>();
         ArrayList<Integer> placeholderTypes = new ArrayList<Integer>();
         if (this.placeholders != null) {
-            for (DeploymentEntity.PlaceholderIoItem localPlaceholderIoItem : this.placeholders) {
-                placeholderTypes.add(localPlaceholderIoItem.getType());
+            for (DeploymentEntity.PlaceholderIoItem placeholder : this.placeholders) {
+                placeholderTypes.add(placeholder.getType());
             }
         }
-        for (ImperialItem localImperialItem : this.items) {
-            if (placeholderTypes.contains(localImperialItem.getType())) {
+        for (ImperialItem imperialItem : this.items) {
+            if (placeholderTypes.contains(imperialItem.getType())) {
                 continue;
             }
-            itemsNotAlreadyEquipped.add(localImperialItem);
+            itemsNotAlreadyEquipped.add(imperialItem);
         }
         // Slots after the placeholders are filled with the items whose type has no placeholder
         for (i = this.placeholderCount; i < this.slotTypes.length; i++, j++) {
@@ -196,8 +196,8 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final int getItemViewType(int paramInt) {
-        if (paramInt < this.placeholderCount) {
+    public final int getItemViewType(int position) {
+        if (position < this.placeholderCount) {
             return 1;
         }
         return 2;
@@ -208,17 +208,17 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
      * non-null. For example, 3 placeholders and 7 slot types give 3 placeholder rows followed by 4
      * item rows.
      */
-    public final void setData(ImperialItem[] arrayOfImperialItem, int[] slotTypes, DeploymentEntity.PlaceholderIoItem[] arrayOfPlaceholderIoItem) {
+    public final void setData(ImperialItem[] imperialItems, int[] slotTypes, DeploymentEntity.PlaceholderIoItem[] placeholderItems) {
         this.slotTypes = slotTypes;
-        this.placeholders = arrayOfPlaceholderIoItem;
-        this.items = arrayOfImperialItem;
-        this.placeholderCount = arrayOfPlaceholderIoItem.length;
+        this.placeholders = placeholderItems;
+        this.items = imperialItems;
+        this.placeholderCount = placeholderItems.length;
         this.rebuildSlots();
         notifyDataSetChanged();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A null item is only handled in placeholder rows. Item rows dereference it directly.
         final ImperialItem item = this.slotItems[position];
         if (this.listener != null) {
@@ -229,7 +229,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         int newSize = this.itemSize;
         // This reduces to itemViewType == 2.
         if (itemViewType != 1 && itemViewType == 2) {
-            ItemViewHolder s = (ItemViewHolder) paramViewHolder;
+            ItemViewHolder s = (ItemViewHolder) viewHolder;
             if (!this.hideCounts) {
                 s.count.setVisibility(View.VISIBLE);
                 s.count.setText(String.valueOf(item.getItemCount2()));
@@ -269,7 +269,7 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 s.itemView.setOnClickListener(new ItemDialogDismissListener(this, item, s, position));
             }
         } else {
-            ItemViewHolder2 s = (ItemViewHolder2) paramViewHolder;
+            ItemViewHolder2 s = (ItemViewHolder2) viewHolder;
             View imageLayout = s.itemImage;
             URLImageView imperialItem2 = s.itemImage;
             ImageView plusImage = s.plusImage;
@@ -313,18 +313,18 @@ public final class ItemSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int paramInt) {
-        LayoutInflater localLayoutInflater = this.inflater;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater layoutInflater = this.inflater;
         // View type 2 inflates the item layout, and any other value inflates the placeholder
         // layout.
-        if (paramInt == 2) {
-            View localView = localLayoutInflater.inflate(R.layout.imperial_item_select_view, viewGroup, false);
-            ItemViewHolder localItemViewHolder = new ItemViewHolder(localView);
-            return localItemViewHolder;
+        if (viewType == 2) {
+            View itemView = layoutInflater.inflate(R.layout.imperial_item_select_view, viewGroup, false);
+            ItemViewHolder itemHolder = new ItemViewHolder(itemView);
+            return itemHolder;
         }
-        View localView2 = localLayoutInflater.inflate(R.layout.travelling_merchant_select_item, viewGroup, false);
-        ItemViewHolder2 localItemViewHolder2 = new ItemViewHolder2(localView2);
-        return localItemViewHolder2;
+        View placeholderView = layoutInflater.inflate(R.layout.travelling_merchant_select_item, viewGroup, false);
+        ItemViewHolder2 placeholderHolder = new ItemViewHolder2(placeholderView);
+        return placeholderHolder;
     }
 
     public interface ItemSelectListener {
