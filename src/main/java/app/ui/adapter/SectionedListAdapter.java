@@ -24,49 +24,49 @@ public final class SectionedListAdapter extends BaseAdapter {
     public final ArrayAdapter<String> headerAdapter;
     public final SectionObserver observer;
 
-    public SectionedListAdapter(FragmentActivity paramFragmentActivity) {
-        this.headerAdapter = new ArrayAdapter<>(paramFragmentActivity, R.layout.component_missions_list_view_headers);
+    public SectionedListAdapter(FragmentActivity activity) {
+        this.headerAdapter = new ArrayAdapter<>(activity, R.layout.component_missions_list_view_headers);
         this.observer = new SectionObserver();
     }
 
     // Every section takes one header row in addition to its own rows
     @Override
     public final int getCount() {
-        Iterator localIterator = this.sections.values().iterator();
+        Iterator iterator = this.sections.values().iterator();
         int i = 0;
-        while (localIterator.hasNext()) {
-            i += ((Adapter) localIterator.next()).getCount() + 1;
+        while (iterator.hasNext()) {
+            i += ((Adapter) iterator.next()).getCount() + 1;
         }
         return i;
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        LinkedHashMap localLinkedHashMap = this.sections;
-        Iterator localIterator = localLinkedHashMap.keySet().iterator();
+    public final Object getItem(int position) {
+        LinkedHashMap sectionMap = this.sections;
+        Iterator iterator = sectionMap.keySet().iterator();
         Adapter firstObject;
         Object currentObject;
-        Object localObject = null;
-        while (localIterator.hasNext()) {
-            currentObject = localIterator.next();
-            firstObject = (Adapter) localLinkedHashMap.get(currentObject);
+        Object result = null;
+        while (iterator.hasNext()) {
+            currentObject = iterator.next();
+            firstObject = (Adapter) sectionMap.get(currentObject);
             int i = firstObject.getCount() + 1;
             // A position that reaches 0 after earlier sections are subtracted is this section's
             // header, and the header row returns the section key. Positions past the end return
             // null.
-            if (paramInt == 0) {
+            if (position == 0) {
                 return currentObject;
             }
-            if (paramInt < i) {
-                return firstObject.getItem(paramInt - 1);
+            if (position < i) {
+                return firstObject.getItem(position - 1);
             }
-            paramInt -= i;
+            position -= i;
         }
-        return localObject;
+        return result;
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -74,22 +74,22 @@ public final class SectionedListAdapter extends BaseAdapter {
      * sections: if the first section has 2 types, its rows get 1–2 and the next section starts at
      * 3. Positions past the end give -1.
      */
-    public final int getItemViewType(int paramInt) {
-        Adapter localAdapter;
+    public final int getItemViewType(int position) {
+        Adapter adapter;
         int i = 1;
-        LinkedHashMap localLinkedHashMap = this.sections;
-        Iterator localIterator = localLinkedHashMap.keySet().iterator();
-        while (localIterator.hasNext()) {
-            localAdapter = (Adapter) localLinkedHashMap.get(localIterator.next());
-            int j = localAdapter.getCount() + 1;
-            if (paramInt == 0) {
+        LinkedHashMap sectionMap = this.sections;
+        Iterator iterator = sectionMap.keySet().iterator();
+        while (iterator.hasNext()) {
+            adapter = (Adapter) sectionMap.get(iterator.next());
+            int j = adapter.getCount() + 1;
+            if (position == 0) {
                 return 0;
             }
-            if (paramInt < j) {
-                return i + localAdapter.getItemViewType(paramInt - 1);
+            if (position < j) {
+                return i + adapter.getItemViewType(position - 1);
             }
-            i += localAdapter.getViewTypeCount();
-            paramInt -= j;
+            i += adapter.getViewTypeCount();
+            position -= j;
         }
         return -1;
     }
@@ -98,20 +98,20 @@ public final class SectionedListAdapter extends BaseAdapter {
      * A header view comes from headerAdapter at the section's index, so headerAdapter needs one
      * entry per section in the same order.
      */
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        LinkedHashMap localLinkedHashMap = this.sections;
-        Iterator localIterator = localLinkedHashMap.keySet().iterator();
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        LinkedHashMap sectionMap = this.sections;
+        Iterator iterator = sectionMap.keySet().iterator();
         int i = 0;
-        while (localIterator.hasNext()) {
-            Adapter localAdapter = (Adapter) localLinkedHashMap.get(localIterator.next());
-            int j = localAdapter.getCount() + 1;
-            if (paramInt == 0) {
-                return this.headerAdapter.getView(i, paramView, paramViewGroup);
+        while (iterator.hasNext()) {
+            Adapter adapter = (Adapter) sectionMap.get(iterator.next());
+            int j = adapter.getCount() + 1;
+            if (position == 0) {
+                return this.headerAdapter.getView(i, convertView, parent);
             }
-            if (paramInt < j) {
-                return localAdapter.getView(paramInt - 1, paramView, paramViewGroup);
+            if (position < j) {
+                return adapter.getView(position - 1, convertView, parent);
             }
-            paramInt -= j;
+            position -= j;
             i++;
         }
         return null;
@@ -122,33 +122,33 @@ public final class SectionedListAdapter extends BaseAdapter {
      * section's own types.
      */
     public final int getViewTypeCount() {
-        Iterator localIterator = this.sections.values().iterator();
+        Iterator iterator = this.sections.values().iterator();
         int viewCount = 1;
-        while (localIterator.hasNext()) {
-            viewCount += ((Adapter) localIterator.next()).getViewTypeCount();
+        while (iterator.hasNext()) {
+            viewCount += ((Adapter) iterator.next()).getViewTypeCount();
         }
         return viewCount;
     }
 
-    public final boolean isEnabled(int paramInt) {
-        if (getItemViewType(paramInt) == 0) {
+    public final boolean isEnabled(int position) {
+        if (getItemViewType(position) == 0) {
             return false;
-        } else if (paramInt == 0) {
+        } else if (position == 0) {
             // Reached only when position 0 is not a header, which happens when there are no
             // sections.
             throw new IllegalArgumentException("Position 0 is section");
         }
-        LinkedHashMap localLinkedHashMap = this.sections;
-        Iterator localIterator = localLinkedHashMap.keySet().iterator();
-        while (localIterator.hasNext()) {
+        LinkedHashMap sectionMap = this.sections;
+        Iterator iterator = sectionMap.keySet().iterator();
+        while (iterator.hasNext()) {
             // Headers were rejected above, so the remainder is at least 1 within its section. Each
             // section adapter must be a BaseAdapter or this cast fails.
-            BaseAdapter baseAdapter = (BaseAdapter) localLinkedHashMap.get(localIterator.next());
+            BaseAdapter baseAdapter = (BaseAdapter) sectionMap.get(iterator.next());
             int i = baseAdapter.getCount() + 1;
-            if (paramInt < i) {
-                return baseAdapter.isEnabled(paramInt - 1);
+            if (position < i) {
+                return baseAdapter.isEnabled(position - 1);
             }
-            paramInt -= i;
+            position -= i;
         }
         return false;
     }
