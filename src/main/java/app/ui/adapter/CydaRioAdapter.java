@@ -35,21 +35,21 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        CydaRioViewHolder s = (CydaRioViewHolder) paramViewHolder;
-        CydaRioLevel item = this.levels.get(paramInt);
-        CydaRioLevel localCydaRioLevel;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CydaRioViewHolder s = (CydaRioViewHolder) viewHolder;
+        CydaRioLevel item = this.levels.get(position);
+        CydaRioLevel previousLevel;
         // The first row has no previous level, so its arrow is hidden.
-        if ((this.levels.size() > 1) && (paramInt > 0)) {
-            localCydaRioLevel = this.levels.get(paramInt - 1);
+        if ((this.levels.size() > 1) && (position > 0)) {
+            previousLevel = this.levels.get(position - 1);
         } else {
-            localCydaRioLevel = null;
+            previousLevel = null;
         }
         ImageView view = (ImageView) s.itemView.findViewById(R.id.arrow_holder);
         int i = View.VISIBLE;
         int baseY;
         RelativeLayout.LayoutParams params;
-        if (localCydaRioLevel != null) {
+        if (previousLevel != null) {
             // Pixel sizes are divided by the density sample size using integer division. A sample
             // size of 2 gives baseX 140 and baseY 120.
             int baseX = 280 / BitmapLoader.getDensitySampleSize();
@@ -57,19 +57,19 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
             int targetSize = 74 / BitmapLoader.getDensitySampleSize();
             int arrowSize = 104 / BitmapLoader.getDensitySampleSize();
             // A negative selectedIndex is drawn as if the first requirement were selected.
-            float previousIndex = localCydaRioLevel.selectedIndex >= 0 ? localCydaRioLevel.selectedIndex : 0;
+            float previousIndex = previousLevel.selectedIndex >= 0 ? previousLevel.selectedIndex : 0;
             // This is the offset from the row middle in requirement widths. With 3 requirements,
             // index 0 gives -1, 1 gives 0 and 2 gives 1.
-            float previousCenterX = previousIndex - (localCydaRioLevel.requirements.length - 1) / 2.0F;
+            float previousCenterX = previousIndex - (previousLevel.requirements.length - 1) / 2.0F;
             float currentIndex = item.selectedIndex >= 0 ? item.selectedIndex : 0;
             float currentCenterX = currentIndex - (item.requirements.length - 1) / 2.0F;
-            if ((localCydaRioLevel.requirements.length <= 1) || (item.requirements.length != 3)) {
-                if (localCydaRioLevel.requirements.length >= 4) {
-                    if (localCydaRioLevel.selectedIndex == 0) {
+            if ((previousLevel.requirements.length <= 1) || (item.requirements.length != 3)) {
+                if (previousLevel.requirements.length >= 4) {
+                    if (previousLevel.selectedIndex == 0) {
                         // With four or more requirements, an end selection is moved half a step
                         // toward the middle.
                         previousCenterX += 0.5D;
-                    } else if (localCydaRioLevel.selectedIndex == 3) {
+                    } else if (previousLevel.selectedIndex == 3) {
                         previousCenterX -= 0.5D;
                     }
                 }
@@ -190,10 +190,10 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The tag holds levelIndex * 100 + requirement index
-        int i = paramView.getId();
-        int j = (Integer)paramView.getTag(i);
+        int i = view.getId();
+        int j = (Integer)view.getTag(i);
         i = j / 100;
         j %= 100;
         // Levels deeper than the clicked one are dropped. The list is replaced by a copy, not by a
@@ -203,20 +203,20 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
             notifyDataSetChanged();
         }
         if ((i >= 0) && (i < this.levels.size())) {
-            CydaRioAdapter.CydaRioLevel localCydaRioLevel = this.levels.get(i);
+            CydaRioAdapter.CydaRioLevel level = this.levels.get(i);
             // An index out of range is ignored and the listener is not called. When it is in
             // range, listener must be non-null.
-            if ((j >= 0) && (j < localCydaRioLevel.requirements.length)) {
-                localCydaRioLevel.selectedIndex = j;
-                this.listener.onClick(paramView);
+            if ((j >= 0) && (j < level.requirements.length)) {
+                level.selectedIndex = j;
+                this.listener.onClick(view);
             }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        RelativeLayout localView = (RelativeLayout) androidx.documentfile.provider.BundlesAndRows.inflateRow(paramViewGroup, R.layout.tech_tree_item, paramViewGroup, false);
-        return new CydaRioViewHolder(localView);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RelativeLayout itemView = (RelativeLayout) androidx.documentfile.provider.BundlesAndRows.inflateRow(parent, R.layout.tech_tree_item, parent, false);
+        return new CydaRioViewHolder(itemView);
     }
 
     /**
@@ -230,8 +230,8 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
     }
 
     public static final class CydaRioViewHolder extends RecyclerView.ViewHolder {
-        public CydaRioViewHolder(View paramView) {
-            super(paramView);
+        public CydaRioViewHolder(View view) {
+            super(view);
         }
     }
 }
