@@ -22,8 +22,8 @@ public final class TechCalcAdapter extends ArrayAdapter {
     public ArrayList<LevelledStats> entries;
     public LayoutInflater inflater;
 
-    public TechCalcAdapter(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
+    public TechCalcAdapter(Context context, int resource) {
+        super(context, resource);
     }
 
     @Override
@@ -33,31 +33,31 @@ public final class TechCalcAdapter extends ArrayAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return entries.get(paramInt);
+    public final Object getItem(int position) {
+        return entries.get(position);
     }
 
     @Override
-    public final View getView(int paramInt, View rootView, ViewGroup paramViewGroup) {
-        LevelledStats localLevelledStats = (LevelledStats) this.entries.get(paramInt);
+    public final View getView(int position, View rootView, ViewGroup parent) {
+        LevelledStats levelStats = (LevelledStats) this.entries.get(position);
         // A recycled row is reused as is. Otherwise the row is inflated without a parent.
         if (rootView == null) {
             rootView = this.inflater.inflate(R.layout.tech_calc_table_line, null);
         }
-        int level = localLevelledStats.getLevel();
-        long localLong2 = localLevelledStats.getAmountB();
-        long localLong3 = localLevelledStats.getAmountE();
-        long localLong4 = localLevelledStats.getAmountC();
-        long localLong1 = localLevelledStats.getAmountD();
+        int level = levelStats.getLevel();
+        long wood = levelStats.getAmountB();
+        long iron = levelStats.getAmountE();
+        long stone = levelStats.getAmountC();
+        long gold = levelStats.getAmountD();
         // A is shown as a duration. B, E, C and D fill the wood, iron, stone and gold columns, in
         // that order.
-        long localLong5 = localLevelledStats.getAmountA();
+        long duration = levelStats.getAmountA();
         ((TextView) rootView.findViewById(R.id.level)).setText(String.format("%d", level));
-        ((TextView) rootView.findViewById(R.id.wood)).setText(NumberUtils.formatAbbreviated(localLong2));
-        ((TextView) rootView.findViewById(R.id.iron)).setText(NumberUtils.formatAbbreviated(localLong3));
-        ((TextView) rootView.findViewById(R.id.stone)).setText(NumberUtils.formatAbbreviated(localLong4));
-        ((TextView) rootView.findViewById(R.id.gold)).setText(NumberUtils.formatAbbreviated(localLong1));
-        ((TextView) rootView.findViewById(R.id.time)).setText(NumberUtils.formatDuration(getContext(), localLong5));
+        ((TextView) rootView.findViewById(R.id.wood)).setText(NumberUtils.formatAbbreviated(wood));
+        ((TextView) rootView.findViewById(R.id.iron)).setText(NumberUtils.formatAbbreviated(iron));
+        ((TextView) rootView.findViewById(R.id.stone)).setText(NumberUtils.formatAbbreviated(stone));
+        ((TextView) rootView.findViewById(R.id.gold)).setText(NumberUtils.formatAbbreviated(gold));
+        ((TextView) rootView.findViewById(R.id.time)).setText(NumberUtils.formatDuration(getContext(), duration));
         return rootView;
     }
 }
