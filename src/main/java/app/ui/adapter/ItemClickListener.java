@@ -18,15 +18,15 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int position;
     public final ItemSelectAdapter adapter;
 
-    public ItemClickListener(ItemSelectAdapter paramItemSelectAdapter, ImperialItem paramImperialItem, ItemViewHolder2 paramItemViewHolder2, int paramInt) {
-        this.adapter = paramItemSelectAdapter;
-        this.item = paramImperialItem;
-        this.holder = paramItemViewHolder2;
-        this.position = paramInt;
+    public ItemClickListener(ItemSelectAdapter adapter, ImperialItem item, ItemViewHolder2 holder, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // An equipped item only shows a short toast and never reaches the adapter's listener. A
         // null item passes straight through.
         if ((this.item != null) && (this.item.isAlreadyEquipped())) {

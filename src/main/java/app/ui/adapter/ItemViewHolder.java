@@ -18,11 +18,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView count;
     public final ImageView selectedMark;
 
-    public ItemViewHolder(View paramView) {
-        super(paramView);
-        this.image = (URLImageView)paramView.findViewById(R.id.item_img);
-        this.quantity = (TextView)paramView.findViewById(R.id.quantity_visual);
-        this.count = (TextView)paramView.findViewById(R.id.item_count);
-        this.selectedMark = (ImageView)paramView.findViewById(R.id.selected_mark);
+    public ItemViewHolder(View view) {
+        super(view);
+        this.image = (URLImageView)view.findViewById(R.id.item_img);
+        this.quantity = (TextView)view.findViewById(R.id.quantity_visual);
+        this.count = (TextView)view.findViewById(R.id.item_count);
+        this.selectedMark = (ImageView)view.findViewById(R.id.selected_mark);
     }
 }
