@@ -48,16 +48,16 @@ public final class DiamondTreasuryActionsClickHandler extends DiamondTreasuryAct
 			}
 			return;
 		} else if (view.getId() == 1) {
-			BasePresenter localController = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getTotalController(localFragment);
+			BasePresenter controller = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getTotalController(localFragment);
 			AllianceDiamondsTreasuryActionsService service = AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
-					new DiamondTotalCallback(localController.callback));
+					new DiamondTotalCallback(controller.callback));
 			service.loadTotal();
 			return;
 		} else if (view.getId() == 2) {
 			// Id 2 loads the diamond log through DiamondLogCallback.
-			BasePresenter localController = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getLogController(localFragment);
+			BasePresenter controller = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getLogController(localFragment);
 			AllianceDiamondsTreasuryActionsService service = AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
-					new DiamondLogCallback(localController.callback));
+					new DiamondLogCallback(controller.callback));
 			service.loadDiamondsLog(1);
 		}
 	}
