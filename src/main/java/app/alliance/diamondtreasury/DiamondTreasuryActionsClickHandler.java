@@ -29,33 +29,32 @@ public final class DiamondTreasuryActionsClickHandler extends DiamondTreasuryAct
 	@Override
 	public final void onSafeClick(View view) {
 		int id = view.getId();
-		DiamondTreasuryActionsFragment localFragment = fragment;
 		// A positive delay requires the confirmation dialog first. A delay of zero or less sends
 		// the request at once.
 		if (id == R.id.treasury_draw_diamonds_btn) {
-			if (((AllianceDiamondTreasuryActionsTabEntity) DiamondTreasuryActionsFragment.getDrawModel(localFragment)).getDelay() > 0) {
-				DiamondTreasuryActionsFragment.confirmDraw(localFragment);
+			if (((AllianceDiamondTreasuryActionsTabEntity) DiamondTreasuryActionsFragment.getDrawModel(fragment)).getDelay() > 0) {
+				DiamondTreasuryActionsFragment.confirmDraw(fragment);
 			} else {
-				DiamondTreasuryActionsFragment.draw2(localFragment);
+				DiamondTreasuryActionsFragment.draw2(fragment);
 			}
 			return;
 		}
 		if (view.getId() == R.id.treasury_donate_diamonds_btn) {
-			if (((AllianceDiamondTreasuryActionsTabEntity) DiamondTreasuryActionsFragment.getDonateModel(localFragment)).getDelay() > 0) {
-				DiamondTreasuryActionsFragment.confirmDonate(localFragment);
+			if (((AllianceDiamondTreasuryActionsTabEntity) DiamondTreasuryActionsFragment.getDonateModel(fragment)).getDelay() > 0) {
+				DiamondTreasuryActionsFragment.confirmDonate(fragment);
 			} else {
-				DiamondTreasuryActionsFragment.donate2(localFragment);
+				DiamondTreasuryActionsFragment.donate2(fragment);
 			}
 			return;
 		} else if (view.getId() == 1) {
-			BasePresenter controller = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getTotalController(localFragment);
+			BasePresenter controller = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getTotalController(fragment);
 			AllianceDiamondsTreasuryActionsService service = AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
 					new DiamondTotalCallback(controller.callback));
 			service.loadTotal();
 			return;
 		} else if (view.getId() == 2) {
 			// Id 2 loads the diamond log through DiamondLogCallback.
-			BasePresenter controller = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getLogController(localFragment);
+			BasePresenter controller = (AllianceDiamondTreasuryController) DiamondTreasuryActionsFragment.getLogController(fragment);
 			AllianceDiamondsTreasuryActionsService service = AsyncServiceFactory.createAsyncService(AllianceDiamondsTreasuryActionsService.class,
 					new DiamondLogCallback(controller.callback));
 			service.loadDiamondsLog(1);
