@@ -108,13 +108,13 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
         }
 
         @Override
-        public final void bindView(View paramView, Object item, int position1, int position2,
-                                   ViewGroup paramViewGroup) {
+        public final void bindView(View view, Object item, int position1, int position2,
+                                   ViewGroup parent) {
             SpyGovernorSkill skill = (SpyGovernorSkill) item;
             TextView levelFlag = (TextView)
                     ViewUtils2.findChildCached(
                             R.id.talent_level_txt_v,
-                            paramView);
+                            view);
             int talentLevel = skill.getLevel();
             Fragment fragment = GeneralZennoVoView.this;
             // Only a level above zero shows the red flag; zero or less hides it. Rows are
@@ -131,11 +131,11 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
                 levelFlag.setVisibility(View.GONE);
             }
             TextView property = (TextView) ViewUtils2.findChildCached(
-                    R.id.general_governor_skill_name_level_up, paramView);
+                    R.id.general_governor_skill_name_level_up, view);
             String name = skill.getName();
             property.setText(name);
             TextView descriptionText = (TextView) ViewUtils2.findChildCached(
-                    R.id.general_governor_skill_description, paramView);
+                    R.id.general_governor_skill_description, view);
             // Only a null description hides the text view. Both branches set visibility because a
             // recycled row may hold either state.
             if (skill.getDescription() != null) {
@@ -146,7 +146,7 @@ public class GeneralZennoVoView extends TabChildFragment<ZennoVoEntity, GeneralZ
                 descriptionText.setVisibility(View.GONE);
             }
             ImageView skillImg = (ImageView) ViewUtils2.findChildCached(
-                    R.id.profile_talent_img_v, paramView);
+                    R.id.profile_talent_img_v, view);
             // The numeric id is turned into a string to look up the skill drawable.
             String skillId = LocaleManager.formatLocalized("%s", skill.getId());
             skillImg.setImageDrawable(BitmapLoader.getMeldeNorSkillDrawable(

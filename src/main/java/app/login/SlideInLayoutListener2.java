@@ -35,11 +35,11 @@ public final class SlideInLayoutListener2 implements ViewTreeObserver.OnGlobalLa
 		{
 			final ViewGroup.MarginLayoutParams params = ( (ViewGroup.MarginLayoutParams) owner.diamondLayout.getLayoutParams() );
 
-			ValueAnimator localValueAnimator = ValueAnimator.ofInt( new int[] {
+			ValueAnimator animator = ValueAnimator.ofInt( new int[] {
 					params.rightMargin,
 					startPos } );
 
-			localValueAnimator.addUpdateListener( new ValueAnimator.AnimatorUpdateListener()
+			animator.addUpdateListener( new ValueAnimator.AnimatorUpdateListener()
 			{
 				public void onAnimationUpdate( ValueAnimator anim )
 				{
@@ -48,9 +48,9 @@ public final class SlideInLayoutListener2 implements ViewTreeObserver.OnGlobalLa
 					owner.diamondLayout.requestLayout();
 				}
 			} );
-			localValueAnimator.setInterpolator( new DecelerateInterpolator() );
-			localValueAnimator.setDuration( this.owner.animDuration );
-			localValueAnimator.start();
+			animator.setInterpolator( new DecelerateInterpolator() );
+			animator.setDuration( this.owner.animDuration );
+			animator.start();
 
 			done = true;
 		}

@@ -273,7 +273,7 @@ public class NomadInvasionFragment extends TabHostFragment implements CountdownT
     }
 
     @Override
-    public final void onCountdownFinished(int paramInt) {
+    public final void onCountdownFinished(int id) {
         // The argument is ignored; retry always reloads the selected tab.
         NomadsController nomadsController = (NomadsController) controller;
         nomadsController.loadNomadsPage(this.selectedIndex);

@@ -14,7 +14,7 @@ public final class VillageDismissListener implements MessageDialog.DismissListen
     }
 
     @Override
-    public void onDismissed(DialogInterface paramDialogInterface) {
+    public void onDismissed(DialogInterface dialog) {
         // Gives input back to the layout and the root view once the dialog is gone.
         AbstractView ui = village;
         ui.enableLayout();

@@ -32,12 +32,12 @@ public final class ActionChoiceDialogListener implements MessageDialog.ButtonLis
                     SimulatorFragment2.refreshSkillList(owner, isAttacker);
                     break;
                 case 5:
-                    List<SkillsModel> localSkillList = isAttacker ?
+                    List<SkillsModel> skillList = isAttacker ?
                             owner.getSkillList(owner.isUserAttacker, owner.sidesSwapped) :
                             owner.getAlternateSkillList(owner.isUserAttacker, owner.sidesSwapped);
                     // Cleared in place, so the owner's own list is emptied before the side is
                     // redrawn.
-                    localSkillList.clear();
+                    skillList.clear();
                     if (isAttacker) {
                         owner.populateAttackers();
                     } else {

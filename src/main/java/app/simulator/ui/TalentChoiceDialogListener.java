@@ -24,25 +24,25 @@ public final class TalentChoiceDialogListener implements MessageDialog.ButtonLis
         if (id == 111) {
             List<ChooseTalentItem> list = (List<ChooseTalentItem>) bundle.getSerializable("choose_talent_result");
             if (list != null) {
-                List<SkillsModel> localList = isAttacker ? owner.getSkillList(owner.isUserAttacker, owner.sidesSwapped)
+                List<SkillsModel> skillList = isAttacker ? owner.getSkillList(owner.isUserAttacker, owner.sidesSwapped)
                         : owner.getAlternateSkillList(owner.isUserAttacker, owner.sidesSwapped);
                 // With an empty list, every general skill in the result is added without a
                 // duplicate check.
-                boolean assign = localList.size() == 0;
+                boolean assign = skillList.size() == 0;
                 for (ChooseTalentItem item : list) {
                     String type = item.getType();
                     // General skills are added if not yet present. Other items are removed if
                     // present, matched through SkillsModel.equals on a type-only model.
                     if (item.isSelected()) {
-                        if (assign || !localList.contains(new SkillsModel(type))) {
+                        if (assign || !skillList.contains(new SkillsModel(type))) {
                             SimulatorEntity.GeneralSkill skill =
                                     (SimulatorEntity.GeneralSkill) owner.getGeneralSkillMap().get(type);
-                            localList.add(new SkillsModel(skill, null, null));
+                            skillList.add(new SkillsModel(skill, null, null));
                         }
                     } else {
                         SkillsModel model = new SkillsModel(type);
-                        if (!assign && localList.contains(model)) {
-                            localList.remove(model);
+                        if (!assign && skillList.contains(model)) {
+                            skillList.remove(model);
                         }
                     }
                 }
