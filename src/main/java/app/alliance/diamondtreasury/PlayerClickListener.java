@@ -23,11 +23,10 @@ public final class PlayerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DiamondTreasuryTotalFragment localView = this.view;
-		localView.playSoundFx();
+		this.view.playSoundFx();
 		// The fragment's controller must be an AllianceDiamondTreasuryController. The reply goes
 		// to WeldaTecCallback with that controller's presenter callback.
-		AllianceDiamondTreasuryController controller = (AllianceDiamondTreasuryController) DiamondTreasuryTotalFragment.getController(localView);
+		AllianceDiamondTreasuryController controller = (AllianceDiamondTreasuryController) DiamondTreasuryTotalFragment.getController(this.view);
 		RankingAsyncService service = AsyncServiceFactory.createAsyncService(RankingAsyncService.class,
 				new WeldaTecCallback(controller, controller.callback, playerId));
 		service.openPlayer(playerId);
