@@ -2,6 +2,7 @@ package app.tutorial2;
 
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,11 +106,11 @@ public class TutorialArrowDialog extends DialogFragment {
         float y = coordsBundle.getFloat("arg_y");
 
         Window window = getDialog().getWindow();
-        window.setFlags(8, 8);
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = 51;
-        // Clears only the bit with value 2 and keeps every other flag.
-        params.flags = params.flags & -3;
+        params.gravity = Gravity.TOP | Gravity.LEFT;
+        // Clears only FLAG_DIM_BEHIND and keeps every other flag.
+        params.flags = params.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.x = (int) x;
         params.y = (int) y;
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the window sizes to its content.
