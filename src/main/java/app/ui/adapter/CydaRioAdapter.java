@@ -112,7 +112,7 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
                 baseY = Math.round(baseY * -0.8F);
                 if (previousCenterX == 0.0F) {
                     // -1 is RelativeLayout.TRUE.
-                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 } else if (previousCenterX < 0.0F) {
                     params.setMargins(0, 0, baseY, 0);
                     params.addRule(RelativeLayout.LEFT_OF, R.id.anchor_center);
