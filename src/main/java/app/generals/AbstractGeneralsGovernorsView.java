@@ -1,6 +1,7 @@
 package app.generals;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -246,7 +247,7 @@ public abstract class AbstractGeneralsGovernorsView<T extends IGeneralGovernor> 
             this.emptyPerson = new EmptyGreatPerson();
             this.holdings = holdings;
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            this.inflater = (LayoutInflater) AbstractGeneralsGovernorsView.this.getActivity().getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) AbstractGeneralsGovernorsView.this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.checkEmperor = checkEmperor;
         }
 

@@ -1,5 +1,6 @@
 package app.profile;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -175,7 +176,7 @@ public class AvatarsTabFragment extends BaseMvcFragment<AvatarsEntity, AvatarsCo
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // "layout_inflater" is the Context.LAYOUT_INFLATER_SERVICE name. attachToRoot is false
             // because RecyclerView adds the view itself.
-            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.choose_avatar_item, parent, false);
             return new AvatarViewHolder(view);
         }
