@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
         // -1 is MATCH_PARENT for both sides, and gravity 17 is Gravity.CENTER. Together they
         // center the message over the whole list area. The margins are in raw pixels.
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        this.emptyView.setGravity(17);
+        this.emptyView.setGravity(Gravity.CENTER);
         layoutParams.setMargins(5, 5, 5, 5);
         this.emptyView.setLayoutParams(layoutParams);
         ((IORelativeLayout) layout).addView(this.emptyView);
