@@ -20,7 +20,7 @@ class QueueItemDeserializer implements JsonUtils.ElementConverter {
     @Override 
     public final Serializable convert(JsonElement jsonElement) {
         // Default for canFastEnd only. It stays false unless the field is present.
-        boolean z = false;
+        boolean canFastEnd = false;
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         BuildScreenEntity.QueueItem queueItem = new BuildScreenEntity.QueueItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(asJsonObject, "id");
@@ -65,9 +65,9 @@ class QueueItemDeserializer implements JsonUtils.ElementConverter {
             availableOptions.setCanCancel(primitive16 != null ? primitive16.getAsBoolean() : false);
             JsonPrimitive primitive17 = JsonUtils.getPrimitive(optionsObject, "canFastEnd");
             if (primitive17 != null) {
-                z = primitive17.getAsBoolean();
+                canFastEnd = primitive17.getAsBoolean();
             }
-            availableOptions.setCanFastEnd(z);
+            availableOptions.setCanFastEnd(canFastEnd);
         }
         queueItem.setAvailableOptions(availableOptions);
         return queueItem;

@@ -98,12 +98,12 @@ public class ScoutingSearchView extends MapSearchBaseView<MapSearchTabScoutingEn
             // Zero or negative seconds shows the status text instead of a countdown. If there is
             // no status text, not_available is shown.
             if (secs <= 0) {
-                String str = r.getStatusText();
-                if (str == null) {
+                String statusText = r.getStatusText();
+                if (statusText == null) {
                     this.timerText.setText(R.string.not_available);
                     return;
                 } else {
-                    this.timerText.setText(str);
+                    this.timerText.setText(statusText);
                     return;
                 }
             }

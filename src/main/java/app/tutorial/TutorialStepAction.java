@@ -257,12 +257,12 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
                 break;
         }
         String content = tutorialData.description;
-        String str = tutorialData.getSummary();
+        String summary = tutorialData.getSummary();
         TutorialStepContext stepInfo = new TutorialStepContext(this, tutorialData, villageView);
         TutorialStepDialog tutorialDialog = new TutorialStepDialog();
         Bundle args = android.support.v4.media.ListItemsAndBundles.intAndStringBundle(imageResource, "arg_title", title, "arg_content_header_id");
         args.putString("arg_content_main", content);
-        args.putString("arg_summary", str);
+        args.putString("arg_summary", summary);
         args.putInt("arg_content_footer_id", -1);
         args.putInt("arg_step_index", step);
         tutorialDialog.setArguments(args);

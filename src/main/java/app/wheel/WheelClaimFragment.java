@@ -244,16 +244,16 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         arguments.remove("WHEEL_BITMAP");
         PointF pointF = arguments.getParcelable("zoom_pos");
         arguments.remove("zoom_pos");
-        boolean z = arguments.getBoolean("CAN_RESPIN");
+        boolean canRespin = arguments.getBoolean("CAN_RESPIN");
         // The key string must match the one the caller writes, spelling included.
-        int i = arguments.getInt("REPSIN_COST");
+        int respinCost = arguments.getInt("REPSIN_COST");
         this.reward = arguments.getLong("REWARD_AMOUNT");
         String string = arguments.getString("arg_reward_description");
         String formatAbbreviated = NumberUtils.formatAbbreviated(this.reward);
         claimAmount.setText(formatAbbreviated);
         rewardDescription.setText(string);
-        this.respinCostLabel.setText(NumberUtils.wholeFormat.format(i));
-        this.respinButton.setEnabled(z);
+        this.respinCostLabel.setText(NumberUtils.wholeFormat.format(respinCost));
+        this.respinButton.setEnabled(canRespin);
         this.prizeMagnifier.setWheelBitmap(bitmap);
         View view2 = this.prizeMagnifier;
         // After the first draw, the amount and the content fade in after a 500 ms delay. Each
@@ -287,7 +287,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         this.orLabel = rootLayout.findViewById(R.id.wheel_tv_or);
         this.claimButtonContainer = rootLayout.findViewById(R.id.wheel_claim_btn_container);
         // Without a respin, the message, respin button, cost and "or" label are all hidden.
-        if (!z) {
+        if (!canRespin) {
             this.claimMessage.setVisibility(View.GONE);
             this.respinButton.setVisibility(View.GONE);
             this.respinCostLabel.setVisibility(View.GONE);
