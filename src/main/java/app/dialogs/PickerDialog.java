@@ -48,14 +48,10 @@ public class PickerDialog extends MessageDialog {
         // TreeMap sorts entries by value. A duplicate value keeps only the last entry.
         this.entries = new TreeMap<>();
         for (PickerDialogValue pickerDialogValue : values) {
-            TreeMap<Integer, PickerEntry> treeMap = this.entries;
-            Integer valueOf = pickerDialogValue.value;
-            int i = pickerDialogValue.extra;
-            String str = pickerDialogValue.text;
             PickerEntry pickerEntry = new PickerEntry();
-            pickerEntry.value = i;
-            pickerEntry.label = str;
-            treeMap.put(valueOf, pickerEntry);
+            pickerEntry.value = pickerDialogValue.extra;
+            pickerEntry.label = pickerDialogValue.text;
+            this.entries.put(pickerDialogValue.value, pickerEntry);
         }
         boolean shouldMeasureString = args.getBoolean("shouldMeasureString");
         this.picker.setShouldMeasureString(shouldMeasureString);

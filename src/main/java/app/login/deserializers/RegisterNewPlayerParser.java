@@ -35,11 +35,9 @@ public class RegisterNewPlayerParser extends EntityParser {
         _entity.rulesId = i;
 
         primitive = JsonUtils.getPrimitive(jsonObject, "realmLanguage");
-        String str = primitive != null ? primitive.getAsString() : null;
-        _entity.realmLanguage = str;
+        _entity.realmLanguage = primitive != null ? primitive.getAsString() : null;
 
-        long l = JsonUtils.getLong(jsonObject, "totalSize");
-        _entity.totalSize = l;
+        _entity.totalSize = JsonUtils.getLong(jsonObject, "totalSize");
 
         // Each download entry goes through DownloadItemParser. The cast needs getArray to return a
         // real DownloadItem[].

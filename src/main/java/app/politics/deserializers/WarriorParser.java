@@ -39,8 +39,7 @@ class WarriorParser implements JsonUtils.ElementConverter {
 
             // The points value is read as a long, unlike the int fields, so scores beyond the int
             // range still fit.
-            long l = JsonUtils.getLong(jsonObject, "points");
-            warrior.setPoints(l);
+            warrior.setPoints(JsonUtils.getLong(jsonObject, "points"));
 
             return warrior;
         }
