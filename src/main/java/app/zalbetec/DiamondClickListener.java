@@ -19,9 +19,9 @@ public final class DiamondClickListener extends AbstractView.SafeClickListener {
 	
 	@Override
 	public final void onSafeClick(View v) {
-		Object obj = v.getTag();
-		if(obj instanceof Integer) {
-			int tag = (Integer) obj;
+		Object viewTag = v.getTag();
+		if(viewTag instanceof Integer) {
+			int tag = (Integer) viewTag;
 			// Taps are blocked before either branch. Views without an Integer tag leave the layout
 			// enabled. A tag of -1 fades the icon from 0.2 to full alpha over 300 ms.
 			villageInactiveView.disableLayout();
