@@ -23,7 +23,7 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
     public boolean dialogShown;
 
     @Override
-    public final void showVillageStep(TutorialData tutorialData, VillageView view, boolean z) {
+    public final void showVillageStep(TutorialData tutorialData, VillageView view, boolean force) {
         UserTutorialStep step = (UserTutorialStep) tutorialData;
         // While dialogShown is true, showVillageStep returns before creating another dialog.
         if (dialogShown) {

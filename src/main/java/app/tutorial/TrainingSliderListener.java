@@ -22,7 +22,7 @@ public final class TrainingSliderListener implements CustomSlider.ValueChangedLi
     }
 
     @Override
-    public final void onValueChanged(int i) {
-        TrainingTutorialHandler.applySliderState(this.handler, i, this.position, this.fragment, this.step);
+    public final void onValueChanged(int newValue) {
+        TrainingTutorialHandler.applySliderState(this.handler, newValue, this.position, this.fragment, this.step);
     }
 }
