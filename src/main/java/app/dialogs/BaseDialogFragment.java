@@ -17,9 +17,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            super.show(fragmentManager, str);
+            super.show(fragmentManager, tag);
         } catch (IllegalStateException e) {
             // show can throw IllegalStateException. It is logged and the dialog is then not shown.
             e.printStackTrace();

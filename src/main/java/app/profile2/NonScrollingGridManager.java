@@ -13,7 +13,7 @@ public final class NonScrollingGridManager extends RTLGridLayoutManager {
         return false;
     }
 
-    public NonScrollingGridManager(Context context, int i) {
-        super(context, i);
+    public NonScrollingGridManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 }

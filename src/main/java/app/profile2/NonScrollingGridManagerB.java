@@ -13,7 +13,7 @@ public final class NonScrollingGridManagerB extends RTLGridLayoutManager {
         return false;
     }
 
-    public NonScrollingGridManagerB(Context context, int i) {
-        super(context, i);
+    public NonScrollingGridManagerB(Context context, int spanCount) {
+        super(context, spanCount);
     }
 }

@@ -13,7 +13,7 @@ public final class NonScrollingGridManagerC extends RTLGridLayoutManager {
         return false;
     }
 
-    public NonScrollingGridManagerC(Context context, int i) {
-        super(context, i);
+    public NonScrollingGridManagerC(Context context, int spanCount) {
+        super(context, spanCount);
     }
 }

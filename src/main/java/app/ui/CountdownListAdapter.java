@@ -20,7 +20,7 @@ public abstract class CountdownListAdapter<T> extends ItemAdapter<T> {
     public boolean active;
     public final WeakReference<ExpiryListener<T>> listener;
 
-    public abstract void setRemainingTime(T t, long l);
+    public abstract void setRemainingTime(T item, long timeLeft);
 
     public abstract long getRemainingTime(T t);
 

@@ -14,7 +14,7 @@ public final class HostUpdateListener implements ViewUtils2.OnSizeReadyCallback 
     }
 
     @Override // org.pelrirel.android.v6.util.ViewUtils2.OnSizeReadyCallback
-    public final void onSizeReady(int i, int i2) {
+    public final void onSizeReady(int width, int height) {
         WheelHost.updateWheel(this.host);
     }
 }
