@@ -26,7 +26,7 @@ public class TutorialStepDialog extends TutorialDialogBase {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        int i = getArguments().getInt("arg_step_index");
+        int stepIndex = getArguments().getInt("arg_step_index");
         if (this.stepInfo != null) {
             TutorialStepAction tutorialStepAction = this.stepInfo.tutorial;
             if (!tutorialStepAction.stepAllowed) {
@@ -36,7 +36,7 @@ public class TutorialStepDialog extends TutorialDialogBase {
         }
         // The registration event is sent only when the step at index 0 is dismissed, and only
         // under the store check below.
-        if (i == 0 && ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
+        if (stepIndex == 0 && ReleaseConfigurations.Store.GOOGLE_PLAY.equals(ReleaseConfigurations.Store.KINGDOMS)) {
             AppsFlyerTracker.trackEvent("registration", null);
         }
     }
@@ -57,9 +57,9 @@ public class TutorialStepDialog extends TutorialDialogBase {
         ImageView imageView = (ImageView) touchInterceptingRelativeLayout.findViewById(R.id.dialog_tutorial_step_content_header);
         // Zero, which is also the default when the argument is absent, means no header. Only
         // positive resource IDs are loaded.
-        int i = arguments.getInt("arg_content_header_id", 0);
-        if (i > 0) {
-            imageView.setImageResource(i);
+        int headerImageId = arguments.getInt("arg_content_header_id", 0);
+        if (headerImageId > 0) {
+            imageView.setImageResource(headerImageId);
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
