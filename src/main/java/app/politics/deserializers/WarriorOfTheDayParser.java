@@ -44,8 +44,7 @@ public class WarriorOfTheDayParser extends EntityParser {
 
         primitive = JsonUtils.getPrimitive(jsonObject, "userId");
         // userId defaults to 0 when absent, the same value a ranking entry without userId gets.
-        int i = primitive != null ? primitive.getAsInt() : 0;
-        _entity.setUserId(i);
+        _entity.setUserId(primitive != null ? primitive.getAsInt() : 0);
 
         tmp = JsonUtils.getArray(jsonObject, "datesList", new StringParser());
         // The cast needs getArray to return a real String[]. The dates stay as the server's
