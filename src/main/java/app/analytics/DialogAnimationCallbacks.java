@@ -61,18 +61,18 @@ implements ComponentRegistrar, FeatureManager.Callback, MessageDialog.ButtonList
     }
 
     /** Moves the container sideways to the animator's current Float value. */
-    public void b(ValueAnimator valueAnimator, View container) {
+    public void applyTranslationX(ValueAnimator valueAnimator, View container) {
         // The animator must produce Float values, or the cast throws ClassCastException.
         container.setTranslationX(((Float)valueAnimator.getAnimatedValue()).floatValue());
     }
 
     @Override
-    public Object get(int n) {
-        return new Entry[n];
+    public Object get(int size) {
+        return new Entry[size];
     }
 
     @Override
-    public void onCompleted(boolean bl) {
-        AppEventsManager$start$1.n(bl);
+    public void onCompleted(boolean enabled) {
+        AppEventsManager$start$1.n(enabled);
     }
 }
