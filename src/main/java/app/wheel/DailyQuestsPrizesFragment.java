@@ -93,41 +93,41 @@ public class DailyQuestsPrizesFragment extends BaseDailyQuestsFragment
 	 * per type. Opened chests get an empty drawable: rare for 2, epic for 4, common for 1 and any
 	 * other type.
 	 */
-	public static int getChestDrawable(int i, boolean z, boolean z2) {
-		if (i != 1) {
-			if (i != 2) {
-				if (i != 4) {
-					if (z) {
-						if (z2) {
+	public static int getChestDrawable(int type, boolean unlocked, boolean opened) {
+		if (type != 1) {
+			if (type != 2) {
+				if (type != 4) {
+					if (unlocked) {
+						if (opened) {
 							return R.drawable.open_common_empty;
 						}
-						return IconResources.getOpenChestCategoryIcon(i);
+						return IconResources.getOpenChestCategoryIcon(type);
 					}
-					return IconResources.getClosedChestCategoryIcon(i);
+					return IconResources.getClosedChestCategoryIcon(type);
 				}
-				if (z) {
-					if (z2) {
+				if (unlocked) {
+					if (opened) {
 						return R.drawable.open_epic_empty;
 					}
-					return IconResources.getOpenChestCategoryIcon(i);
+					return IconResources.getOpenChestCategoryIcon(type);
 				}
-				return IconResources.getClosedChestCategoryIcon(i);
+				return IconResources.getClosedChestCategoryIcon(type);
 			}
-			if (z) {
-				if (z2) {
+			if (unlocked) {
+				if (opened) {
 					return R.drawable.open_rare_empty;
 				}
-				return IconResources.getOpenChestCategoryIcon(i);
+				return IconResources.getOpenChestCategoryIcon(type);
 			}
-			return IconResources.getClosedChestCategoryIcon(i);
+			return IconResources.getClosedChestCategoryIcon(type);
 		}
-		if (z) {
-			if (z2) {
+		if (unlocked) {
+			if (opened) {
 				return R.drawable.open_common_empty;
 			}
-			return IconResources.getOpenChestCategoryIcon(i);
+			return IconResources.getOpenChestCategoryIcon(type);
 		}
-		return IconResources.getClosedChestCategoryIcon(i);
+		return IconResources.getClosedChestCategoryIcon(type);
 	}
 
 	public View prizeGroup;
