@@ -22,9 +22,9 @@ import org.pelrirel.android.v6.mvc.entity.evlavia.ScoutingAttackEntity;
 public class ScoutingAttackDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject origin, Type type, JsonDeserializationContext context) {
-        // i is reused for every int field and assigned in both branches each time, so no earlier
+        // value is reused for every int field and assigned in both branches each time, so no earlier
         // value carries into the next field.
-        int i;
+        int value;
         // name and canFastEnd start at null and false so that an absent key leaves exactly those
         // defaults in the entity.
         String name = null;
@@ -32,21 +32,21 @@ public class ScoutingAttackDeserializer extends EntityParser {
         ScoutingAttackEntity entity = new ScoutingAttackEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "minSpiesCount");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
-        entity.setMinSpiesCount(i);
+            value = primitive.getAsInt();
+        } else value = 0;
+        entity.setMinSpiesCount(value);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "availableDiamonds");
         if (primitive2 != null) {
-            i = primitive2.getAsInt();
-        } else i = 0;
-        entity.setAvailableDiamonds(i);
+            value = primitive2.getAsInt();
+        } else value = 0;
+        entity.setAvailableDiamonds(value);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "fastEndDiamondCost");
         if (primitive3 != null) {
-            i = primitive3.getAsInt();
+            value = primitive3.getAsInt();
         } else {
-            i = 0;
+            value = 0;
         }
-        entity.setFastEndDiamondCost(i);
+        entity.setFastEndDiamondCost(value);
         JsonPrimitive primitive4 = JsonUtils.getPrimitive(origin, "canFastEnd");
         if (primitive4 != null) {
             canFastEnd = primitive4.getAsBoolean();
@@ -71,10 +71,10 @@ public class ScoutingAttackDeserializer extends EntityParser {
 
             primitive5 = JsonUtils.getPrimitive(object, "cargo");
             if (primitive5 == null) {
-                i = 0;
+                value = 0;
             } else {
-                i = primitive5.getAsInt();
-            } item.setCargo(i);
+                value = primitive5.getAsInt();
+            } item.setCargo(value);
 
             // pillage here and gold below are read through JsonUtils helpers instead of the
             // explicit null checks used for the int fields.
@@ -83,10 +83,10 @@ public class ScoutingAttackDeserializer extends EntityParser {
             // An absent "count" stores 0, the same as an explicit 0 from the payload.
             primitive5 = JsonUtils.getPrimitive(object, "count");
             if (primitive5 != null) {
-                i = primitive5.getAsInt();
+                value = primitive5.getAsInt();
             } else {
-                i = 0;
-            } item.setCount(i);
+                value = 0;
+            } item.setCount(value);
         } entity.setSpies(item);
 
         entity.setGold(JsonUtils.getLong(origin, "gold"));

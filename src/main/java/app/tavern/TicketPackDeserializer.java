@@ -20,30 +20,30 @@ class TicketPackDeserializer implements JsonUtils.ElementConverter {
         JsonObject jsonObject = json.getAsJsonObject();
         TavernLoadBuyTicketsEntity.TicketPack gameEntity = new TavernLoadBuyTicketsEntity.TicketPack();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "diamonds");
-        int i;
+        int value;
         if (jsonPrimitive != null) {
             // getAsInt truncates a fractional number: 2.5 gives 2.
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setDiamonds(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setDiamonds(value);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "gold");
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setGold(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setGold(value);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "amount");
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setAmount(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setAmount(value);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "ioItemCount");
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setIoItemCount(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setIoItemCount(value);
 
         return gameEntity;
     }
