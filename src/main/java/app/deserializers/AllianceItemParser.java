@@ -20,23 +20,23 @@ class AllianceItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        int i;
+        int value;
         JsonObject origin = jsonElement.getAsJsonObject();
         EvlaViaEntity.AllianceItem item = new EvlaViaEntity.AllianceItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "allianceId");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
-        item.setAllianceId(i);
+            value = primitive.getAsInt();
+        } else value = 0;
+        item.setAllianceId(value);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "allianceName");
         item.setAllianceName(primitive2 == null ? null : primitive2.getAsString());
         // points is read as a long, unlike the int fields around it.
         item.setPoints(JsonUtils.getLong(origin, "points"));
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "rank");
         if (primitive3 != null) {
-            i = primitive3.getAsInt();
-        } else i = 0;
-        item.setRank(i);
+            value = primitive3.getAsInt();
+        } else value = 0;
+        item.setRank(value);
         return item;
     }
 }

@@ -20,14 +20,14 @@ class EvlaViaItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        int i;
+        int value;
         JsonObject origin = jsonElement.getAsJsonObject();
         EvlaViaEntity.Item item = new EvlaViaEntity.Item();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "type");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
-        item.setType(i);
+            value = primitive.getAsInt();
+        } else value = 0;
+        item.setType(value);
         primitive = JsonUtils.getPrimitive(origin, "amount");
         String quantity = null;
         // amount and quantity are kept as strings, while type and chestCategoryId are ints that
@@ -37,9 +37,9 @@ class EvlaViaItemParser implements JsonUtils.ElementConverter {
         item.setText(primitive == null ? null : primitive.getAsString());
         primitive = JsonUtils.getPrimitive(origin, "chestCategoryId");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
-        item.setChestCategoryId(i);
+            value = primitive.getAsInt();
+        } else value = 0;
+        item.setChestCategoryId(value);
         primitive = JsonUtils.getPrimitive(origin, "image");
         item.setImage(primitive == null ? null : primitive.getAsString());
 

@@ -20,15 +20,15 @@ class UserItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        int i;
+        int value;
         boolean lastHitter;
         JsonObject origin = jsonElement.getAsJsonObject();
         EvlaViaEntity.UserItem item = new EvlaViaEntity.UserItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "userId");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
-        item.setUserId(i);
+            value = primitive.getAsInt();
+        } else value = 0;
+        item.setUserId(value);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "userName");
         String userName = null;
         if (primitive2 != null) {
@@ -38,9 +38,9 @@ class UserItemParser implements JsonUtils.ElementConverter {
 
         primitive2 = JsonUtils.getPrimitive(origin, "totalHits");
         if (primitive2 != null) {
-            i = primitive2.getAsInt();
-        } else i = 0;
-        item.setTotalHits(i);
+            value = primitive2.getAsInt();
+        } else value = 0;
+        item.setTotalHits(value);
 
         // lastHitter defaults to false, so an absent key never marks this row as lastHitter.
         primitive2 = JsonUtils.getPrimitive(origin, "lastHitter");
@@ -54,10 +54,10 @@ class UserItemParser implements JsonUtils.ElementConverter {
         // apart from an explicit 0.
         boolean hasRank = primitive2 != null;
         if (hasRank) {
-            i = primitive2.getAsInt();
-        } else i = 0;
+            value = primitive2.getAsInt();
+        } else value = 0;
 
-        item.setRank(i);
+        item.setRank(value);
         return item;
     }
 }

@@ -34,19 +34,19 @@ class CurrentTicketDeserializer implements JsonUtils.ElementConverter {
         gameEntity.setDate(string);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "price");
-        int i;
+        int value;
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setPrice(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setPrice(value);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
         // A missing "type" reads as 0, the same as an explicit type 0, so the two cannot be told
         // apart.
-        gameEntity.setType(i);
+        gameEntity.setType(value);
 
         return gameEntity;
     }

@@ -42,19 +42,19 @@ class OldTicketDeserializer implements JsonUtils.ElementConverter {
         gameEntity.setWinning(bool);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "type");
-        int i;
+        int value;
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setType(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setType(value);
 
         // getAsInt throws NumberFormatException for non-numeric text, which aborts the whole
         // element.
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "price");
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setPrice(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setPrice(value);
 
         return gameEntity;
     }

@@ -64,11 +64,11 @@ public class TavernHomeMenuDeserializer extends EntityParser {
             wheelMenuItem.setShow(bool);
 
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject1, "spinLeft");
-            int i;
+            int value;
             if (jsonPrimitive != null) {
-                i = jsonPrimitive.getAsInt();
-            } else i = 0;
-            wheelMenuItem.setSpinLeft(i);
+                value = jsonPrimitive.getAsInt();
+            } else value = 0;
+            wheelMenuItem.setSpinLeft(value);
         } else {
             wheelMenuItem = null;
         }
@@ -91,12 +91,12 @@ public class TavernHomeMenuDeserializer extends EntityParser {
             fyberInfo.setCanView(bool);
 
             jsonPrimitive = JsonUtils.getPrimitive(jsonObject2, "videoAmount");
-            int i;
+            int value;
             if (jsonPrimitive != null) {
                 // videoAmount defaults to 0 when the key is missing.
-                i = jsonPrimitive.getAsInt();
-            } else i = 0;
-            fyberInfo.setVideoAmount(i);
+                value = jsonPrimitive.getAsInt();
+            } else value = 0;
+            fyberInfo.setVideoAmount(value);
 
         } else {
             fyberInfo = null;

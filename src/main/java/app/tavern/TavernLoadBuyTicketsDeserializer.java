@@ -24,17 +24,17 @@ public class TavernLoadBuyTicketsDeserializer extends EntityParser {
     public final BaseEntity createEntity(JsonObject jsonObject, Type type, JsonDeserializationContext context) {
         TavernLoadBuyTicketsEntity gameEntity = new TavernLoadBuyTicketsEntity();
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "reward");
-        int i;
+        int value;
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setReward(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setReward(value);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "soldTickets");
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setSoldTickets(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setSoldTickets(value);
         gameEntity.setTicketPacks((TavernLoadBuyTicketsEntity.TicketPack[]) JsonUtils.getArray(jsonObject, "ticketPacks", new TicketPackDeserializer()));
         // Balances are read as long, unlike the int fields above.
         gameEntity.setAvailableGold(JsonUtils.getLong(jsonObject, "availableGold"));

@@ -53,13 +53,13 @@ class TribuneItemDeserializer implements JsonUtils.ElementConverter {
         gameEntity.setRead(bool2);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "userId");
-        int i;
+        int value;
         if (jsonPrimitive != null) {
             // getAsInt throws NumberFormatException for non-numeric text, which aborts the whole
             // element.
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setUserId(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setUserId(value);
 
         return gameEntity;
     }

@@ -25,15 +25,15 @@ class PlayerRealmItemParser implements JsonUtils.ElementConverter {
 
     @Override
     public final Serializable convert(JsonElement jsonElement) {
-        int i;
+        int value;
         JsonObject origin = jsonElement.getAsJsonObject();
         WelbeRixEntity.PlayerRealmsItem item = new WelbeRixEntity.PlayerRealmsItem();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "id");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
+            value = primitive.getAsInt();
+        } else value = 0;
 
-        item.setId(i);
+        item.setId(value);
         JsonPrimitive primitive2 = JsonUtils.getPrimitive(origin, "name");
         String name = null;
         if (primitive2 != null) {
@@ -43,10 +43,10 @@ class PlayerRealmItemParser implements JsonUtils.ElementConverter {
         item.setName(name);
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "diamonds");
         if (primitive3 != null) {
-            i = primitive3.getAsInt();
-        } else i = 0;
+            value = primitive3.getAsInt();
+        } else value = 0;
 
-        item.setDiamonds(i);
+        item.setDiamonds(value);
         // The ioItems list is set only when the key exists, so a realm without it leaves the
         // item's list untouched instead of holding an empty list.
         boolean hasIoItems = origin.has("ioItems");

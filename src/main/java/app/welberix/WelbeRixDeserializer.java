@@ -20,14 +20,14 @@ import org.pelrirel.android.v6.mvc.entity.premium.diamonds.transfer.WelbeRixEnti
 public class WelbeRixDeserializer extends EntityParser {
     @Override
     public final BaseEntity createEntity(JsonObject origin, Type typeOfT, JsonDeserializationContext context) {
-        int i;
+        int value;
         WelbeRixEntity entity = new WelbeRixEntity();
         JsonPrimitive primitive = JsonUtils.getPrimitive(origin, "availableDiamonds");
         if (primitive != null) {
-            i = primitive.getAsInt();
-        } else i = 0;
+            value = primitive.getAsInt();
+        } else value = 0;
 
-        entity.setAvailableDiamonds(i);
+        entity.setAvailableDiamonds(value);
         // Each realm entry goes through PlayerRealmItemParser and can carry its own ioItems list,
         // separate from the top-level list read below.
         entity.setPlayerRealms((WelbeRixEntity.PlayerRealmsItem[]) JsonUtils.getArray(origin, "playerRealms", new PlayerRealmItemParser(this, context)));
@@ -35,12 +35,12 @@ public class WelbeRixDeserializer extends EntityParser {
         entity.setTransferInfo(primitive2 == null ? null : primitive2.getAsString());
         JsonPrimitive primitive3 = JsonUtils.getPrimitive(origin, "currentRealmId");
         if (primitive3 != null) {
-            i = primitive3.getAsInt();
+            value = primitive3.getAsInt();
         } else {
-            i = 0;
+            value = 0;
         }
 
-        entity.setCurrentRealmId(i);
+        entity.setCurrentRealmId(value);
         // Set only when the key is present. Without the key, the entity keeps whatever ioItems
         // value it was constructed with.
         boolean hasIoItems = origin.has("ioItems");

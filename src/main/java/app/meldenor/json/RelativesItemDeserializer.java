@@ -22,11 +22,11 @@ class RelativesItemDeserializer implements JsonUtils.ElementConverter {
         RelativesEntity.RelativesItem gameEntity = new RelativesEntity.RelativesItem();
 
         JsonPrimitive jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "id");
-        int i;
+        int value;
         if (jsonPrimitive != null) {
-            i = jsonPrimitive.getAsInt();
-        } else i = 0;
-        gameEntity.setId(i);
+            value = jsonPrimitive.getAsInt();
+        } else value = 0;
+        gameEntity.setId(value);
 
         jsonPrimitive = JsonUtils.getPrimitive(jsonObject, "name");
         String string;
