@@ -17,10 +17,10 @@ public final class ConsentRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public ConsentRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ConsentRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     private final void readDoubleSetting() {

@@ -22,10 +22,10 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public TaskRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     private final void connectService() {
