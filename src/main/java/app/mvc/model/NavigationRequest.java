@@ -18,7 +18,7 @@ public final class NavigationRequest<E extends Serializable> {
     public boolean singleTop = false;
     public boolean clearStack = false;
 
-    public NavigationRequest(Class<? extends ViewContract<E, ?>> viewClass, E object, Bundle b) {
+    public NavigationRequest(Class<? extends ViewContract<E, ?>> viewClass, E object, Bundle arguments) {
         String viewClassName = null;
         // The ViewForked annotation is consulted only during an active session. Otherwise the
         // class's own name is always used.
@@ -40,16 +40,16 @@ public final class NavigationRequest<E extends Serializable> {
 
         viewName = viewClassName;
         entity = object;
-        arguments = b;
+        this.arguments = arguments;
     }
 
     /**
      * The caller supplies the view name directly. The cast of result to E is unchecked, so a wrong
      * type shows up only where the entity is later used.
      */
-    public NavigationRequest(Bundle b, Serializable result, String viewClassName) {
+    public NavigationRequest(Bundle arguments, Serializable result, String viewClassName) {
         viewName = viewClassName;
         entity = (E) result;
-        arguments = b;
+        this.arguments = arguments;
     }
 }

@@ -17,9 +17,9 @@ public final class ViewRequest<E extends Serializable, C extends Presenter> {
     public final BaseEntity entity;
     public Bundle arguments;
 
-    public ViewRequest(Class view, BaseEntity result, Bundle b) {
+    public ViewRequest(Class view, BaseEntity result, Bundle arguments) {
         viewClass = view;
         entity = result;
-        arguments = b;
+        this.arguments = arguments;
     }
 }
