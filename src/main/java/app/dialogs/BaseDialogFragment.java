@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,9 +32,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     public void applyWindowFlags(Dialog dialog) {
         Window window = dialog.getWindow();
-        // not focusable, not touchable
-        window.setFlags(8, 8);
-        window.setFlags(16, 16);
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     public interface OnCancelListener {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -126,7 +127,7 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
         super.setupDialog(dialog, style);
         // The bit set here is cleared again in onShow, after the dialog has copied the activity's
         // system UI visibility.
-        dialog.getWindow().setFlags(8, 8);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
@@ -141,7 +142,7 @@ public abstract class TutorialDialogBase extends DialogFragment implements Touch
                         window.getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView()
                                 .getSystemUiVisibility());
                     }
-                    window.clearFlags(8);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
             }
         });
