@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -95,7 +96,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
         // and restart the window.
         if (currentTimeMillis - this.lastBackPressTime > 1000) {
             this.lastBackPressTime = currentTimeMillis;
-            Toasts.showToast(getActivity(), getStringRes(R.string.exit_app_notify_text), 1);
+            Toasts.showToast(getActivity(), getStringRes(R.string.exit_app_notify_text), Toast.LENGTH_LONG);
             return;
         }
         getActivity().moveTaskToBack(true);

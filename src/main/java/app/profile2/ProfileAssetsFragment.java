@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -168,7 +169,7 @@ public class ProfileAssetsFragment extends BaseListTabFragment {
         public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             ProfileAssetsFragment fragment = ProfileAssetsFragment.this;
             Context context = fragment.getActivity();
-            Toaster.showToastRes(context, R.string.asset_download_state_failed, 1);
+            Toaster.showToastRes(context, R.string.asset_download_state_failed, Toast.LENGTH_LONG);
             fragment.enableLayout();
             // Undoes onPrepareLoad by calling enableLayout.
             fragment.stopLoader();

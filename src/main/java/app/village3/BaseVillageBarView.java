@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -457,7 +458,7 @@ public abstract class BaseVillageBarView<E extends Serializable, C extends Prese
         // toast. Presses at 0 and 800 ms exit, while presses at 0 and 1200 ms show two toasts.
         if (currentTime - this.lastBackPressTime > 1000L) {
             this.lastBackPressTime = currentTime;
-            Toasts.showToast(this.getActivity(), this.getStringRes(R.string.exit_app_notify_text), 1);
+            Toasts.showToast(this.getActivity(), this.getStringRes(R.string.exit_app_notify_text), Toast.LENGTH_LONG);
         } else {
             this.getActivity().moveTaskToBack(true);
         }

@@ -396,7 +396,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                         return;
                     }
                     adState2.notifyAdEvent(2);
-                    Toasts.showToastWithResId(PelriRelV6App.instance, R.string.ads_video_aborted, 1);
+                    Toasts.showToastWithResId(PelriRelV6App.instance, R.string.ads_video_aborted, Toast.LENGTH_LONG);
                     return;
                 }
                 return;

@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -319,7 +320,7 @@ public abstract class VillageInactiveView<E extends Serializable, C extends Scre
         // at 6200, the gap is 1200, so the toast shows again and 6200 is stored.
         if (now - lastBackPressTime > 1000) {
             lastBackPressTime = now;
-            Toaster.showToast(getActivity(), getStringRes(R.string.exit_app_notify_text), 1);
+            Toaster.showToast(getActivity(), getStringRes(R.string.exit_app_notify_text), Toast.LENGTH_LONG);
         } else {
             getActivity().moveTaskToBack(true);
         }
