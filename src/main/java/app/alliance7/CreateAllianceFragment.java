@@ -3,6 +3,7 @@ package app.alliance7;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -55,9 +56,8 @@ public class CreateAllianceFragment extends AbstractView<CreateAllianceEntity, A
         // setFilters replaces the whole filter array, so any filters declared in the layout (such
         // as a length limit) are dropped.
         this.nameField.setFilters(new InputFilter[]{new AllianceNameFilter()});
-        // 5 is WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE, which shows the keyboard when
-        // the view opens.
-        this.getActivity().getWindow().setSoftInputMode(5);
+        // Shows the keyboard when the view opens.
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override

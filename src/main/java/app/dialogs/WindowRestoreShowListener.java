@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Window;
+import android.view.WindowManager;
 
 import org.pelrirel.android.v6.dialog.MessageDialog;
 
@@ -29,8 +30,7 @@ public final class WindowRestoreShowListener implements DialogInterface.OnShowLi
                 int visibility = activity.getWindow().getDecorView().getSystemUiVisibility();
                 window.getDecorView().setSystemUiVisibility(visibility);
             }
-            // 0x8: not focusable
-            window.clearFlags(8);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 }
