@@ -1,6 +1,7 @@
 package app.animation2;
 
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -135,9 +136,9 @@ public final class FlashViewFactory {
             surface.animator.setFrameIndex(surface.frameRate);
             surface.setBackgroundColor(0);
             surface.setZOrderOnTop(true);
-            // -2 is PixelFormat.TRANSPARENT. Together with setZOrderOnTop and the zero background
-            // colour, the surface shows what lies behind it.
-            surface.getHolder().setFormat(-2);
+            // Together with setZOrderOnTop and the zero background colour, the surface shows what
+            // lies behind it.
+            surface.getHolder().setFormat(PixelFormat.TRANSPARENT);
             return surface;
         }
         if (mode == 2) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,8 +84,8 @@ public abstract class ItemListDialog<E extends Serializable> extends MessageDial
             dArrow = LocaleManager.isRtl ? getResources().getDrawable(R.drawable.img_arrow_left) : getResources().getDrawable(R.drawable.img_arrow_right);
         }
         if (LocaleManager.isRtl) {
-            // 5 is Gravity.RIGHT. In RTL, text aligns right and the icon and arrow swap sides.
-            view.setGravity(5);
+            // In RTL, text aligns right and the icon and arrow swap sides.
+            view.setGravity(Gravity.RIGHT);
             view.setCompoundDrawablesWithIntrinsicBounds(dArrow, null, dItemIcon, null);
         } else {
             view.setCompoundDrawablesWithIntrinsicBounds(dItemIcon, null, dArrow, null);

@@ -88,9 +88,9 @@ public abstract class MapSearchBaseView<E extends Serializable, C extends Presen
         this.listView.setDividerHeight(0);
         this.emptyView = new TextView(getContext());
         this.emptyView.setText("");
-        // -1 is MATCH_PARENT for both sides, and gravity 17 is Gravity.CENTER. Together they
-        // center the message over the whole list area. The margins are in raw pixels.
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT on both sides and centered gravity together center the message over the
+        // whole list area. The margins are in raw pixels.
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.emptyView.setGravity(Gravity.CENTER);
         layoutParams.setMargins(5, 5, 5, 5);
         this.emptyView.setLayoutParams(layoutParams);

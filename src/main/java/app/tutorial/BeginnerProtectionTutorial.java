@@ -2,6 +2,8 @@ package app.tutorial;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,9 +44,8 @@ public final class BeginnerProtectionTutorial extends TutorialStepAction {
         Bundle args = new Bundle();
         args.putString("arg_title", title);
         dialog.setArguments(args);
-        // Style 2 is DialogFragment.STYLE_NO_FRAME, combined with the R.style.TutorialDialog
-        // theme.
-        dialog.setStyle(2, R.style.TutorialDialog);
+        // STYLE_NO_FRAME, combined with the R.style.TutorialDialog theme.
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TutorialDialog);
         dialog.positiveListener = positiveListener;
         dialog.negativeListener = negativeListener;
         dialog.dismissListener = dismissListener;

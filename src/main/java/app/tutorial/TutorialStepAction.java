@@ -267,8 +267,7 @@ public abstract class TutorialStepAction<TD extends TutorialData> {
         args.putInt("arg_step_index", step);
         tutorialDialog.setArguments(args);
         tutorialDialog.stepInfo = stepInfo;
-        // Style 2 is DialogFragment.STYLE_NO_FRAME.
-        tutorialDialog.setStyle(2, R.style.TutorialDialog);
+        tutorialDialog.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TutorialDialog);
         tutorialDialog.show(fragmentManager, "tutorial_step");
     }
 

@@ -111,7 +111,6 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
                 // the previous selection was.
                 baseY = Math.round(baseY * -0.8F);
                 if (previousCenterX == 0.0F) {
-                    // -1 is RelativeLayout.TRUE.
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 } else if (previousCenterX < 0.0F) {
                     params.setMargins(0, 0, baseY, 0);
