@@ -14,8 +14,7 @@ public final class WindowInsetsPadder implements ViewUtils.OnApplyWindowInsetsLi
     public final WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat windowInsetsCompat, @NonNull ViewUtils.RelativePadding padding) {
         // The bottom inset always goes to the bottom padding, whatever the layout direction.
         padding.bottom += windowInsetsCompat.getSystemWindowInsetBottom();
-        // Direction value 1 is right-to-left.
-        boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int systemWindowInsetLeft = windowInsetsCompat.getSystemWindowInsetLeft();
         int systemWindowInsetRight = windowInsetsCompat.getSystemWindowInsetRight();
         // Start padding takes the inset on the leading side, end padding the one on the trailing side

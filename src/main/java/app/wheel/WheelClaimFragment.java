@@ -328,7 +328,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         rootLayout.setEnabled(true);
         // An ad result may arrive through the arguments instead. The key is removed so it is
         // handled only once. completed is cleared first so handleActivityResult accepts the
-        // replayed result as RESULT_OK (-1) with request 777.
+        // replayed result as RESULT_OK with request 777.
         if (arguments.getBoolean("handled_by_village")) {
             arguments.remove("handled_by_village");
             AdState adState2 = adState;
@@ -337,7 +337,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
             adState2.enabled = false;
             adState2.completed = false;
             intent.putExtras(arguments);
-            handleActivityResult(777, -1, intent);
+            handleActivityResult(777, Activity.RESULT_OK, intent);
         }
         return rootLayout;
     }
