@@ -61,7 +61,7 @@ public abstract class ItemListDialog<E extends Serializable> extends MessageDial
             requirementsHolder = fragmentView.findViewById(R.id.requirements_holder);
             requirementsHolder.setVisibility(View.VISIBLE);
             fragmentView.findViewById(R.id.textview_requirements).setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params2.bottomMargin = 5;
             for (E itemRequirement : itemRequirements) {
                 addItemView(requirementsHolder, itemRequirement);

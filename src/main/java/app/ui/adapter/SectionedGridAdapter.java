@@ -84,7 +84,7 @@ public abstract class SectionedGridAdapter<VH extends RecyclerView.ViewHolder> e
         if (holder.itemView.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
             // Grid params are replaced by full-width, wrap-height staggered params, so setFullSpan
             // has something to act on.
-            layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+            layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
         } else if (holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         }
