@@ -114,8 +114,8 @@ public class TutorialArrowDialog extends DialogFragment {
         params.x = (int) x;
         params.y = (int) y;
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the window sizes to its content.
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
         RelativeLayout.LayoutParams arrowLayoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
