@@ -113,7 +113,7 @@ public class TutorialArrowDialog extends DialogFragment {
         params.flags = params.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.x = (int) x;
         params.y = (int) y;
-        // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the window sizes to its content.
+        // The window sizes to its content.
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
