@@ -20,8 +20,6 @@ public final class DelayedHireAction implements Runnable {
 
     @Override
     public final void run() {
-        HireTutorialStep hireStep = this.step;
-        ResourcesCurrentProvinceFragment fragment = this.view;
-        this.owner.updateHireState(hireStep, fragment);
+        this.owner.updateHireState(this.step, this.view);
     }
 }

@@ -49,10 +49,7 @@ public final class TrainingTutorialHandler extends BaseVillageBuildingTutorial {
 
         @Override
         public final void onSwipe() {
-            TrainingTutorialStep currentStep = this.step;
-            BarracksRecruitView currentView = this.view;
-            ViewGroup currentGroup = this.group;
-            TrainingTutorialHandler.this.applyRecruitButton(currentStep, currentView, currentGroup);
+            TrainingTutorialHandler.this.applyRecruitButton(this.step, this.view, this.group);
         }
     }
 
