@@ -131,10 +131,8 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
             }
             if (wheelClaimFragment != null) {
                 if (videoStatsName == 2) {
-                    boolean flag = PelriRelV6App.isDebugBuild;
                     wheelClaimFragment.videoAdManager.sendStats(4, videoStatsName, wheelClaimFragment);
                 } else {
-                    boolean flag = PelriRelV6App.isDebugBuild;
                     wheelClaimFragment.videoAdManager.sendStats(4, videoStatsName, null);
                 }
             }
@@ -171,7 +169,6 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         if (wheelListener != null) {
             rootLayout.setEnabled(false);
             wheelListener.onClaim();
-            boolean flag = PelriRelV6App.isDebugBuild;
             videoAdManager.sendStats(1, 1, null);
         }
     }
@@ -200,7 +197,6 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
         } else if (id == R.id.wheel_of_fortune_btn_fyber) {
             b = true;
             if (adVideoEnabled) {
-                boolean z = PelriRelV6App.isDebugBuild;
                 videoAdManager.sendStats(2, 1, null);
                 // Fills the progress bar from 0 to 1000, matching the max set in onCreateView,
                 // over the provider's loading time. AdResultListener launches the ad when the fill
