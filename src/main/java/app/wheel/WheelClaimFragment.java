@@ -175,14 +175,14 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // b controls the root's enabled state at the end. Respin disables it only when onRespin
+        // disableRoot controls the root's enabled state at the end. Respin disables it only when onRespin
         // returns true. A tap on the ad button always disables it. Claim leaves it enabled.
-        boolean b = false;
+        boolean disableRoot = false;
         WheelListener wheelListener = getListener();
         int id = view.getId();
         if (id == R.id.wheel_button_respin) {
             if (wheelListener != null) {
-                b = wheelListener.onRespin();
+                disableRoot = wheelListener.onRespin();
             }
         } else if (id == R.id.wheel_button_claim) {
             if (wheelListener != null) {
@@ -195,7 +195,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 }).start();
             }
         } else if (id == R.id.wheel_of_fortune_btn_fyber) {
-            b = true;
+            disableRoot = true;
             if (adVideoEnabled) {
                 videoAdManager.sendStats(2, 1, null);
                 // Fills the progress bar from 0 to 1000, matching the max set in onCreateView,
@@ -210,7 +210,7 @@ public class WheelClaimFragment extends Fragment implements View.OnClickListener
                 ofInt.start();
             }
         }
-        rootLayout.setEnabled(!b);
+        rootLayout.setEnabled(!disableRoot);
     }
 
     @Override
