@@ -116,8 +116,8 @@ public final class ZipResourceCache implements com.google.gson.internal.ObjectCo
      */
     public static com.android.vending.expansion.zipfile.ZipResourceFile getLocalisedZipFile(Context context, String module) {
         if (module != null) {
-            boolean flag = (PelriRelV6App.getRealmType() == 101) || (PelriRelV6App.getRealmType() == 102);
-            if (flag) {
+            boolean usesLocalisedArchives = (PelriRelV6App.getRealmType() == 101) || (PelriRelV6App.getRealmType() == 102);
+            if (usesLocalisedArchives) {
                 Log.d("kor1", "trying to get LOCALISED zip file for module: ".concat(module));
                 switch (module) {
                     // This module is looked up under the file prefix "people_faces", not its own
