@@ -31,8 +31,8 @@ public abstract class BaseVillageBuildingTutorial<TD extends VillageBuildingTuto
 
     @Override
     public void showVillageStep(TD vilagebtutorialstep,
-                                VillageView villageview, boolean flag) {
-        super.showVillageStep(vilagebtutorialstep, villageview, flag);
+                                VillageView villageview, boolean force) {
+        super.showVillageStep(vilagebtutorialstep, villageview, force);
         // stepAllowed is read after the superclass call, so that call can change it first.
         if (stepAllowed) {
             showBuildingStep(vilagebtutorialstep, villageview);

@@ -179,29 +179,29 @@ public abstract class BuildTutorial<TD extends BuildTutorialStep>
 
     @Override
     public void showVillageStep(TutorialData tutorialdata,
-                                VillageView villageview, boolean flag) {
-        showVillageStep((TD) (BuildTutorialStep) tutorialdata, villageview, flag);
+                                VillageView villageview, boolean force) {
+        showVillageStep((TD) (BuildTutorialStep) tutorialdata, villageview, force);
     }
 
     @Override
     public void showVillageStep(VillageBuildingTutorialStep vilagebtutorialstep,
-                                VillageView villageview, boolean flag) {
-        showVillageStep((TD) (BuildTutorialStep) vilagebtutorialstep, villageview, flag);
+                                VillageView villageview, boolean force) {
+        showVillageStep((TD) (BuildTutorialStep) vilagebtutorialstep, villageview, force);
     }
 
     public void showVillageStep(TD buildtutorialstep,
                                 VillageView villageview,
-                                boolean flag) {
-        // A built step with flag false only points at the finished building, and only in skippable
+                                boolean force) {
+        // A built step with force false only points at the finished building, and only in skippable
         // tutorials. Every other case goes to the superclass.
-        if (buildtutorialstep.buildFinished && !flag) {
+        if (buildtutorialstep.buildFinished && !force) {
             if (isSkippable()) {
                 Integer ainteger[] = new Integer[1];
                 ainteger[0] = Integer.valueOf(buildtutorialstep.getBuildingId());
                 updateVillageView(villageview, ainteger, buildtutorialstep);
             }
         } else {
-            super.showVillageStep(buildtutorialstep, villageview, flag);
+            super.showVillageStep(buildtutorialstep, villageview, force);
         }
     }
 
