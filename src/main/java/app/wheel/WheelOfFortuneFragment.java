@@ -1103,18 +1103,18 @@ public class WheelOfFortuneFragment extends AbstractView<WheelOfFortuneEntity, W
                         } else {
                             imageView = ((ImageView) chestsContainer.getChildAt(i));
                         }
-                        boolean b;
+                        boolean glow;
                         int progressStep = i + 1;
                         int iconRes;
                         if (i == activeChest) {
                             iconRes = IconResources.getOpenChestIcon(chest.getCategoryId());
                             animator = AnimationsUtil.createWobble(imageView, false, 1.15f, 0);
-                            b = true;
+                            glow = true;
                         } else {
                             iconRes = IconResources.getChestIcon(chest.getCategoryId());
-                            b = false;
+                            glow = false;
                         }
-                        setChestIcon(imageView, iconRes, b, chest, progressStep);
+                        setChestIcon(imageView, iconRes, glow, chest, progressStep);
                     }
                 }
                 handler.removeCallbacks(pulseRunnable);
