@@ -11,5 +11,5 @@ public interface Continuation<T> {
     /**
      * Takes Object so this one method can carry any outcome value.
      */
-    void resumeWith(@NotNull Object obj);
+    void resumeWith(@NotNull Object result);
 }

@@ -32,7 +32,7 @@ public abstract class ItemListDialog<E extends Serializable> extends MessageDial
     public ItemSelectListener itemListener;
 
     public interface ItemSelectListener {
-        void onItemSelected(int i);
+        void onItemSelected(int iconResId);
     }
 
     public abstract int getItemCount(E e);

@@ -67,7 +67,7 @@ public abstract class BaseVillageView<E extends Serializable, C extends Presente
 
     public abstract int getLayoutId3();
 
-    public abstract void onSideButtonClicked(int i);
+    public abstract void onSideButtonClicked(int buttonTag);
 
     public final boolean isPortraitOnly() {
         // Only phones are locked to portrait; tablets may rotate.

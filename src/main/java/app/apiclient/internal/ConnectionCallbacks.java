@@ -14,5 +14,5 @@ public interface ConnectionCallbacks {
 
     void onConnectionFailed(ConnectionResult connectionResult);
 
-    void onConnectionSuspended(int i);
+    void onConnectionSuspended(int cause);
 }
