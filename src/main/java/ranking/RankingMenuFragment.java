@@ -2,7 +2,7 @@ package ranking;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;

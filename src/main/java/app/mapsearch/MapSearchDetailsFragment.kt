@@ -3,7 +3,7 @@ package app.mapsearch
 import android.graphics.Typeface
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.internal.measurement.NomadFlags
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags
 import java.io.Serializable
 import org.pelrirel.android.v6.R
 import org.pelrirel.android.v6.custom.view.ColonTextView

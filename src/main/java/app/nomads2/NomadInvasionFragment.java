@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;

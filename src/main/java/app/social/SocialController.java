@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.browser.trusted.IntBundles;
 
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import alliance2.AllianceTabsFragment;
 import app.chat.ui.ChatTabConfig;

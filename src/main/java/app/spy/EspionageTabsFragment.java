@@ -2,7 +2,7 @@ package app.spy;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import app.mvc.model.Presenter;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.util.LinkedList;
 

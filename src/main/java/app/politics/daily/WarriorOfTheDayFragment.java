@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ranking.callbacks.RankingSubcontroller;
 
 import com.google.android.gms.internal.firebase_auth_api.PresenterAndIsometricHelpers;
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import app.mvc.model.Presenter;
 

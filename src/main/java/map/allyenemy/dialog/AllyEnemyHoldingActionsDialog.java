@@ -2,7 +2,7 @@ package map.allyenemy.dialog;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.NomadFlags;
+import com.google.android.gms.internal.firebase_auth_api.NomadFlags;
 
 import java.util.ArrayList;
 
