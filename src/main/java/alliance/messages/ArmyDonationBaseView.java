@@ -139,8 +139,8 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
     }
 
     /**
-     * A null array leaves the grid's current adapter in place. Only SpyUnitInfo entries end up in
-     * the grid. A view is still built for every other unit but is then dropped.
+     * A null array leaves the grid's current adapter in place. Every unit is added to the grid;
+     * only SpyUnitInfo entries get a click handler.
      */
     public final void populateUnits(IUnits[] iUnitsArr) {
         if (iUnitsArr != null) {
@@ -175,11 +175,10 @@ public abstract class ArmyDonationBaseView<E extends Serializable> extends Abstr
                             requirementInfoDialog.show(ArmyDonationBaseView.this.getFragmentManager(), "dialog");
                         }
                     });
-                    arrayList.add(unitView);
                 }
+                arrayList.add(unitView);
             }
-            // A new adapter replaces the old one on each call, with rows in array order. If no spy
-            // units are found, the grid is empty.
+            // A new adapter replaces the old one on each call, with rows in array order.
             this.donatedArmyGrid.setAdapter(new GenericArrayAdapter<>((Context) getActivity(), (app.ui.adapter.ViewFactory) new UnitViewFactory(), (UnitView[]) arrayList.toArray(new UnitView[arrayList.size()])));
         }
     }
