@@ -32,10 +32,16 @@ public final class LoginAnimator implements AnimationController {
     public Animation dustTwoAnimation;
 
     /**
-     * Restarting from onAnimationEnd repeats the animation forever. This replaces any listener
+     * Set by stop and cleared by start. clearAnimation still fires the end listeners (posted,
+     * once the views have drawn), so they must not restart the animations after a stop.
+     */
+    public boolean stopped;
+
+    /**
+     * Restarting from onAnimationEnd repeats the animation until stop. This replaces any listener
      * already set on that Animation.
      */
-    public static void restartOnEnd(final View view, Animation animation) {
+    public void restartOnEnd(final View view, Animation animation) {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -43,7 +49,9 @@ public final class LoginAnimator implements AnimationController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.startAnimation(animation);
+                if (!stopped) {
+                    view.startAnimation(animation);
+                }
             }
 
             @Override
@@ -52,7 +60,7 @@ public final class LoginAnimator implements AnimationController {
         });
     }
 
-    private static void restartBothOnEnd(final View first, final View second, Animation animation) {
+    private void restartBothOnEnd(final View first, final View second, Animation animation) {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -60,8 +68,10 @@ public final class LoginAnimator implements AnimationController {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                first.startAnimation(animation);
-                second.startAnimation(animation);
+                if (!stopped) {
+                    first.startAnimation(animation);
+                    second.startAnimation(animation);
+                }
             }
 
             @Override
@@ -75,6 +85,7 @@ public final class LoginAnimator implements AnimationController {
 
     @Override
     public void start() {
+        stopped = false;
         dustTwoView.startAnimation(dustTwoAnimation);
         dustOneView.startAnimation(dustOneAnimation);
 
@@ -142,6 +153,7 @@ public final class LoginAnimator implements AnimationController {
 
     @Override
     public void stop() {
+        stopped = true;
         // A null here means init never ran. init assigns all seven views together, so checking one
         // covers them all.
         if (horsemanMainView != null) {
