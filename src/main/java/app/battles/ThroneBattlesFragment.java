@@ -163,7 +163,7 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
     @Override
     public final void onDataLoaded(Bundle savedState, Object data) {
         if (data != null) {
-            startLoader();
+            stopLoader();
             BaseEntity be = (BaseEntity) data;
             showModelMessages(be);
             // A blocking message ends processing here, leaving battles and hasMore unchanged.
