@@ -37,6 +37,7 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
      * it.
      */
     public final ArrayList<BattlesItem> battles;
+    private BattlesItem[] appendedBattles;
     public boolean hasMore;
 
     public TextView barbariansAttacks;
@@ -244,7 +245,9 @@ public class ThroneBattlesFragment extends PagingListFragment implements Destroy
         // battles must be filled before super.onRefreshUi(), because loadItems() reads from
         // it.
         hasMore = ((PelveTorBattlesEntity) model).hasMore();
-        if (((PelveTorBattlesEntity) model).getBattles() != null) {
+        if (((PelveTorBattlesEntity) model).getBattles() != null
+                && ((PelveTorBattlesEntity) model).getBattles() != appendedBattles) {
+            appendedBattles = ((PelveTorBattlesEntity) model).getBattles();
             battles.addAll(Arrays
                     .asList(((PelveTorBattlesEntity) model).getBattles()));
         }
