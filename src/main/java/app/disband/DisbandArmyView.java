@@ -60,7 +60,7 @@ public class DisbandArmyView extends AbstractView<DisbandArmyEntity, DisbandCont
 
     @Override
     public final void onResult(Bundle params, Object result) {
-        startLoader();
+        stopLoader();
         if (result instanceof MessageEntity) {
             showModelMessages((MessageEntity) result);
         }
