@@ -27,6 +27,7 @@ import ads.IAdProvider;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.UnityAdsMediatorActivity;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.fyber.FyberEntity;
@@ -64,8 +65,8 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
 
     public FyberRewardFragment() {
         super();
-        // Starts as claimed, so tryClaim refuses every result until refreshViewContent resets the
-        // flag for a village handover.
+        // Starts as claimed, so tryClaim refuses every result until a video is launched or
+        // refreshViewContent resets the flag for a village handover.
         rewardState.consumed = true;
         // The state is handed to AdManager as its listener, so it holds the fragment only weakly
         // and must expect get() to return null.
@@ -250,6 +251,12 @@ public class FyberRewardFragment extends AbstractView<FyberEntity, BaseViewContr
         playButton.setEnabled(false);
         adImage.setOnClickListener(null);
         stopLoader();
+        // The mediator activity shows the video; its result comes back under 777.
+        Intent intent = new Intent(getActivity(), UnityAdsMediatorActivity.class);
+        intent.putExtra("view_initializer", FyberRewardFragment.class.getCanonicalName());
+        startActivityForResult(intent, 777);
+        // Re-armed after the launch, so the video's result is claimed once.
+        rewardState.consumed = false;
     }
 
     @Override
