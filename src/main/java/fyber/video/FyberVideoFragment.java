@@ -30,6 +30,7 @@ import fyber.FyberUpdateCallback;
 
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.activity.UnityAdsMediatorActivity;
 import org.pelrirel.android.v6.config.ReleaseConfigurations;
 import org.pelrirel.android.v6.custom.view.IOButton;
 import org.pelrirel.android.v6.mvc.entity.fyber.FyberEntity;
@@ -108,7 +109,7 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
 
     public FyberVideoFragment() {
         // The handler starts claimed, so tryClaim returns false until claimed is set back to
-        // false, as the village replay in refreshData does.
+        // false, as a video's launch and the village replay in refreshData do.
         this.rewardHandler.claimed = true;
         this.rewardHandler.fragmentRef = new WeakReference<>(this);
     }
@@ -300,6 +301,12 @@ public class FyberVideoFragment extends AbstractView<FyberEntity, FyberStatsCont
         this.playVideoButton.setEnabled(false);
         this.topImage.setOnClickListener(null);
         onClaim();
+        // The mediator activity shows the video; its result comes back under 777.
+        Intent intent = new Intent(getActivity(), UnityAdsMediatorActivity.class);
+        intent.putExtra("view_initializer", FyberVideoFragment.class.getCanonicalName());
+        startActivityForResult(intent, 777);
+        // Re-armed after the launch, so the video's result is claimed once.
+        this.rewardHandler.claimed = false;
     }
 
     @Override
