@@ -31,7 +31,7 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
         // The locale is rechecked before leaving, as in showEmpty.
         PelriRelV6App.instance.updateLocaleIfChanged(getResources().getConfiguration());
         super.closeView();
-        startLoader();
+        stopLoader();
     }
 
     @Override
@@ -73,12 +73,12 @@ public class HowToPlayView extends AbstractView<Serializable, ScreenNavigator> {
     public final class HowToPlayWebClient extends WebViewClient {
         @Override
         public final void onPageFinished(WebView view, String url) {
-            startLoader();
+            stopLoader();
         }
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-            stopLoader();
+            startLoader();
         }
 
         /**

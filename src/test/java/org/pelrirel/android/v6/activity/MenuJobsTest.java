@@ -177,6 +177,22 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void theHowToPlayPageLeavesNoLoaderOnceLoadedOrClosed() throws Exception {
+        Fragment help = openMenuRow(2, "4156", "{\"data\":{\"hasAskPlayer\":true,\"howToPlayUrl\":\"https://example.org/play\"}}",
+                HelpHomeView.class);
+        GameSession.clickListItem(help, GameSession.listItem(help, 2)); // "How to play"
+        android.webkit.WebView page = GameSession.awaitScreen(game, app.help.view.HowToPlayView.class).getView().findViewById(R.id.web_view);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        page.loadUrl("https://example.org/play/armies"); // a link followed in the page, which loads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("no loader over the loaded page", game.isLoaderRunning());
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("no loader over the help", game.isLoaderRunning());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void anEmailIsConfirmedFromTheSettings() throws Exception {
         Fragment settings = openMenuRow(3, "4334", "{\"data\":{\"serverTime\":3600,\"hasConfirmEmail\":true}}", SettingsScreen.class);
         server.answer("4331", "{\"data\":{\"email\":\"ana@example.org\",\"isConfirmed\":false,\"hasChangeEmail\":true,\"hoursIncome\":24}}");
