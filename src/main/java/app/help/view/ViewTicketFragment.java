@@ -117,7 +117,7 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
 
     @Override
     public final void onResult(Bundle params, Object result) {
-        startLoader();
+        stopLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
         if (AbstractView.hasErrorMessage(entity)) {
