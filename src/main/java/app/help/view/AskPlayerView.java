@@ -84,7 +84,7 @@ public class AskPlayerView extends BaseMvcFragment<AskPlayerQuestionsEntity, Hel
 
     @Override
     public final void onResult(Bundle nextScreenParams, Object result) {
-        startLoader();
+        stopLoader();
         // Re-enables the root that a submit or a question click disabled.
         enableViewRoot();
         BaseEntity entity = (BaseEntity) result;

@@ -400,6 +400,8 @@ public class MenuJobsTest {
         assertEquals("How do I train a spy?", asked.get("message").getAsString());
         assertEquals(7, asked.get("selectedTypeId").getAsInt());
         assertEquals("Your question is asked", GameSession.toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("no loader once the answer is in", game.isLoaderRunning());
         android.widget.ListView questions = form.findViewById(R.id.questions_container);
         assertEquals("the new question in the list", "How do I train a spy?", GameSession.text(GameSession.row(questions, 0), R.id.question));
         assertFalse("no 'no questions' under it", GameSession.onScreen(form.findViewById(R.id.zero_questions_asked_tv)));
