@@ -124,7 +124,7 @@ public class AskQuestionFragment extends AbstractView<AskPlayerQuestionsEntity, 
 
     @Override
     public final void onResult(Bundle params, Object result) {
-        startLoader();
+        stopLoader();
         BaseEntity entity = (BaseEntity) result;
         showModelMessages(entity);
         // A blocking message stops here, and the list keeps its old content.

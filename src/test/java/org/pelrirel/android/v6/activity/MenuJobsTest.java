@@ -409,6 +409,25 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void aQuestionToTheGameMastersLeavesNoLoaderOnceAnswered() throws Exception {
+        Fragment help = openMenuRow(2, "4156", "{\"data\":{\"hasAskCM\":true,\"howToPlayUrl\":\"https://example.org/play\"}}",
+                HelpHomeView.class);
+        server.answer("4157", "{\"data\":{\"tickets\":[]}}");
+        GameSession.clickListItem(help, GameSession.listItem(help, 4)); // "Ask CM"
+        assertNotNull("the questions' call", GameSession.awaitOnLooper(server, "4157"));
+        View form = GameSession.awaitScreen(game, app.help.view.AskQuestionFragment.class).getView();
+        ((android.widget.EditText) GameSession.assertShows(form.findViewById(R.id.subject_et))).setText("Spies");
+        ((android.widget.EditText) GameSession.assertShows(form.findViewById(R.id.message_et))).setText("How do I train a spy?");
+        server.answer("4158", "{\"data\":{\"tickets\":[{\"ticketId\":23,\"subject\":\"Spies\",\"message\":\"How do I train a spy?\","
+                + "\"date\":\"21.12.2026\",\"repliesCount\":0}]}}");
+        GameSession.tap(GameSession.labelled(form, "Submit"));
+        assertEquals("Spies", GameSession.awaitOnLooper(server, "4158").getAsJsonObject("params").get("subject").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("no loader once the answer is in", game.isLoaderRunning());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void theFaqShowsItsRows() throws Exception {
         server.answer("4159", "{\"data\":{\"categories\":[{\"category\":\"Buildings\",\"questions\":[{\"id\":1,"
                 + "\"question\":\"How do I build?\",\"answer\":\"Tap a place.\"}]},{\"category\":\"Armies\",\"questions\":[]}]}}");
