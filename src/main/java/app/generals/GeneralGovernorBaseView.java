@@ -120,7 +120,7 @@ public abstract class GeneralGovernorBaseView<E extends ISelectGovernorGeneral> 
 
     @Override
     public final void onResult(Bundle savedInstance, Object data) {
-        startLoader();
+        stopLoader();
         BaseEntity entity = (BaseEntity) data;
         showModelMessages(entity);
         // Goes back only after a select response with no blocking message. Other entities just
