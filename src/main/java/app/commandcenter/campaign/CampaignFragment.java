@@ -356,7 +356,7 @@ public class CampaignFragment extends AbstractView<AttackEntity, CampaignPager>
 
 	@Override
 	public final void onActionResult(Bundle params, Object data) {
-		startLoader();
+		stopLoader();
 		// Only a send result carries messages to show.
 		if (data instanceof SendCampaignEntity) {
 			showEntityMessages((SendCampaignEntity) data);
