@@ -3,7 +3,7 @@ package app.login2;
 import android.view.View;
 
 /**
- * Posted after a fade so the faded view stops taking space and touches.
+ * Run as a fade ends so the faded view stops taking space and touches.
  */
 public final class HideViewRunnable implements Runnable {
     public final View view;

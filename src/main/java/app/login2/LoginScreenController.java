@@ -26,8 +26,8 @@ public abstract class LoginScreenController {
             return;
         }
         view.animate().alpha(0).setDuration(300).setListener(adapter);
-        // Uses the same 300 ms as the fade, so the view leaves the layout when the fade ends.
-        view.postDelayed(new HideViewRunnable(view), 300);
+        // The view leaves the layout when the fade ends; a fadeIn that cancels the fade keeps it shown.
+        view.animate().withEndAction(new HideViewRunnable(view));
     }
 
     /**
