@@ -82,6 +82,7 @@ public class ResourceCasketsView extends AbstractView<ResourceCasketsEntity, Res
         // The game-of-luck row is added only when it is present and reports itself available.
         if (gameOfLuck != null && gameOfLuck.isAvailable()) {
             this.casketList.add(gameOfLuck);
+            this.adapter.notifyDataSetChanged();
         }
         Integer diamonds = this.model.getDiamonds();
         this.diamondsView.setText(NumberUtils.wholeFormat.format(diamonds));
