@@ -31,8 +31,8 @@ public final class TutorialManager {
     }
 
     public <TD extends TutorialData> void showTutorial(final TD tutorialData, final AbstractView<? extends Serializable, ? extends Presenter> view) {
-        // Null data, or any status other than 2, shows nothing.
-        if (tutorialData == null || 2 != tutorialData.state) {
+        // Null data, or any tutorial version other than 2, shows nothing.
+        if (tutorialData == null || 2 != tutorialData.tutorialVersion) {
             return;
         }
 
@@ -61,7 +61,7 @@ public final class TutorialManager {
                 // Arrows are cleared before either rewards or the next step is shown.
                 action.dismissArrows();
 
-                // Step type 2 shows rewards and does not dispatch the step.
+                // State 2 (reward not yet taken) shows rewards and does not dispatch the step.
                 if (2 == tutorialData.state) {
                     action.showRewards(tutorialData, view);
                     return;
