@@ -32,7 +32,7 @@ public class TutorialBeginnerProtectionDialog extends BaseTutorialDialog {
 		return instance;
 	}
 
-	private TutorialBeginnerProtectionDialog() {
+	public TutorialBeginnerProtectionDialog() {
 	}
 
 	@Override
