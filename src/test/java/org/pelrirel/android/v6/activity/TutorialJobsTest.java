@@ -103,6 +103,21 @@ public class TutorialJobsTest {
     }
 
     @Test
+    public void aStepShowingWhenTheSystemTakesTheGameDownIsNotReportedDone() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server);
+        GameSession.openMvcVillage(game, server, inStep(BEGIN));
+        awaitStep(game, null);
+        // the game sent to the background, its state saved, then destroyed (as a turn of the device does)
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(game);
+        device.callActivityOnStop(game);
+        device.callActivityOnSaveInstanceState(game, new android.os.Bundle());
+        device.callActivityOnDestroy(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no step's call", 0, server.requests().stream().filter(r -> r.get("method").getAsString().equals("7771")).count());
+    }
+
+    @Test
     public void aStepWhoseRewardHasNoDescriptionShowsItsText() throws Exception {
         MainGameActivity game = GameSession.enterVillage(server);
         GameSession.openMvcVillage(game, server, inStep(BEGIN + ",\"rewardData\":[{\"developmentId\":3,\"level\":2}]"));

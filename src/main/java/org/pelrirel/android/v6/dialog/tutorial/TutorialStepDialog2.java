@@ -108,11 +108,15 @@ public final class TutorialStepDialog2 extends BaseTutorialDialog {
     }
 
     /**
-     * Any dismissal, not only OK, also completes the step and notifies okListener.
+     * Any dismissal by the player, not only OK, also completes the step and notifies okListener;
+     * the dialog taken down with its paused screen (a rotation, the activity's end) completes nothing.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (!isResumed()) {
+            return;
+        }
         // The step index is read back from the arguments, the same value the OK handler captured.
         int stepIndex = getArguments().getInt("arg_step_index");
         finishStep(stepIndex);
