@@ -197,9 +197,9 @@ public class TavernHomeView extends LockedListFragment<TavernHomeMenuEntity, Tav
 
         FyberInfo fyber = ((TavernHomeMenuEntity) model).getFyberInfo();
 
-        // The video entry also needs the ad-platform feature for the Google Play store.
+        // The video entry also needs the ad-platform feature for the build's store.
         if (fyber != null && fyber.isCanView()) {
-            if (ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM))
+            if (ReleaseConfigurations.store.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM))
                 android.support.v4.media.ListItemsAndBundles.addLockedListItem(R.string.fyber_title, R.drawable.home_video,
                         fyber.getVideoAmount() > 0 ? fyber.getVideoAmount() : 0, 5, menuItems);
         }

@@ -76,7 +76,7 @@ public class TavernHomeView extends BaseListFragment2<TavernHomeMenuEntity, Tave
 		}
 		final TavernHomeMenuEntity.FyberInfo fyber = model.getFyberInfo();
 		// Needs both the server flag and store support for the ad platform.
-		if(fyber != null && fyber.isCanView() && ReleaseConfigurations.Store.GOOGLE_PLAY.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)){
+		if(fyber != null && fyber.isCanView() && ReleaseConfigurations.store.isFeatureSupported(ReleaseConfigurations.Feature.AD_PLATFORM)){
 			// Counts of zero or below become 0.
 			ServiceAdapter.addEntry(R.string.fyber_title, R.drawable.home_video, fyber.getVideoAmount() > 0 ? fyber.getVideoAmount() : 0, 5, menuItems);
 		}
