@@ -165,7 +165,7 @@ class PelriRelV6App : Application() {
         cookieStore = PersistentCookieStore(this)
 
         val release = ReleaseConfigurations.currentRelease
-        val store = ReleaseConfigurations.Store.GOOGLE_PLAY
+        val store = release.store
         // Language is picked in this order: the store's default, then the saved
         // "newDefaultLanguage", then the normalized device language.
         var language = store.defaultLanguage
