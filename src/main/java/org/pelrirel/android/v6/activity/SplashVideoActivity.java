@@ -25,6 +25,8 @@ public class SplashVideoActivity extends Activity implements OnTouchListener {
 
 	private VideoView videoHolder;
 	private boolean wasVideoStoped;
+	/** Whether login was started since the splash last resumed. */
+	private boolean loginStarted;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +77,10 @@ public class SplashVideoActivity extends Activity implements OnTouchListener {
 	}
 
 	private synchronized void jumpToLogin() {
+		if (loginStarted) {
+			return;
+		}
+		loginStarted = true;
 		Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra("view_class", LoginView.class);
 		intent.putExtra("was_video_stoped", wasVideoStoped);
@@ -84,7 +90,8 @@ public class SplashVideoActivity extends Activity implements OnTouchListener {
 
 	@Override
 	protected void onPause() {
-		// Login is also started on pause, so leaving the splash by any route leads there.
+		// Login is also started on pause, so leaving the splash by any route leads there; a touch or
+		// the video's end that has started it already is not followed by a second start.
 		jumpToLogin();
 		super.onPause();
 		PSGN.decrementActivity(this);
@@ -93,6 +100,7 @@ public class SplashVideoActivity extends Activity implements OnTouchListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		loginStarted = false;
 		// Paired with PSGN.decrementActivity in onPause.
 		PSGN.incrementActivity(this);
 	}
