@@ -57,7 +57,7 @@ public final class HoldingsListener implements AdapterView.OnItemClickListener {
         HoldingsListFragment fragment = this.view;
         // Progress is shown before the load starts, so the tap gets feedback while the tribute
         // loads.
-        fragment.stopLoader();
+        fragment.startLoader();
         // The row's tag must be a HoldingItem, otherwise the cast throws.
         HoldingItem holdings = (HoldingItem) itemView.getTag();
         if (holdings instanceof VillageEntity.Holdings.Personal.VassalsItem) {
