@@ -329,7 +329,7 @@ public class TowerOfKnowledgeAttackView extends
 			// the shortage dialog appears.
 			if (model.getAvailableDiamonds() >= model.getFastEndDiamondCost()) {
 				// The UI stays disabled until onResult. It is re-enabled there only on error.
-				disableLayout();
+				disableViewRoot();
 				disableLayout();
 
 				TowerAttackPresenter presenter = controller;
@@ -354,7 +354,7 @@ public class TowerOfKnowledgeAttackView extends
 				return;
 			}
 
-			disableLayout();
+			disableViewRoot();
 			disableLayout();
 
 			TowerAttackPresenter presenter = controller;
