@@ -255,7 +255,7 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
     public final void onClick(View view) {
         // Every click disables the root first. Branches that send no request re-enable it. Sell
         // clicks and a sent exchange leave it disabled while the request runs.
-        disableLayout();
+        disableViewRoot();
         disableLayout();
         if (view.getId() == R.id.sell_gold) {
             this.controller.exchange("gold");
