@@ -127,7 +127,7 @@ public class AllianceElectionsView extends AbstractView<AllianceElectionsEntity,
 
     @Override
     public final void onResult(Bundle bundle, Object o) {
-        showProgress();
+        stopLoader();
         showModelMessages((BaseEntity) o);
 
         // Only a player dialog entity opens a dialog; other entities just have their messages
