@@ -57,7 +57,7 @@ public class NewsCurrentFragment extends BaseListTabFragment
     @Override
     public final void onResult(Bundle savedInstanceState, Object result) {
         BaseEntity entity = (BaseEntity) result;
-        showProgress();
+        stopLoader();
         showModelMessages(entity);
 
         // Only a successful mark-as-read triggers a reload of current news. Other entities just
