@@ -36,9 +36,13 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
                 width = -width;
             }
             // The view is moved a full width out of its bounds and made invisible in a single
-            // step, with no animation.
+            // step, with no animation, and then the dismiss listener is told, as after a swipe.
             ViewCompat.offsetLeftAndRight(view, width);
             view.setAlpha(0.0f);
+            SwipeDismissBehavior.OnDismissListener listener = swipeDismissBehavior.getListener();
+            if (listener != null) {
+                listener.onDismiss(view);
+            }
             handled = true;
         }
         return handled;
