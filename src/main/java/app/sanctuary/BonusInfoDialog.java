@@ -25,7 +25,7 @@ public class BonusInfoDialog extends MessageDialog {
                     contentView.getPaddingRight() / 3, contentView.getPaddingBottom() / 2);
         }
         ((URLImageView) dialogView.findViewById(R.id.bonus_img)).loadImageSized(
-                bonus.getImage(),
+                bonus == null ? null : bonus.getImage(),
                 dialogView.getContext().getResources().getDimensionPixelSize(R.dimen.dp60),
                 dialogView.getContext().getResources().getDimensionPixelSize(R.dimen.dp60),
                 dialogView.getContext());
