@@ -131,10 +131,11 @@ public final class CydaRioAdapter extends RecyclerView.Adapter implements View.O
     public void onClick(View view) {
         // Relies on onBindViewHolder having stored the adapter position as the view id.
         int position = view.getId();
-        // Removes the outline from the previously clicked row before marking the new one.
+        // The previously clicked position is rebound at the next layout, after selectedPosition
+        // changes below, which removes the outline from whichever view then shows it (the old
+        // view may have been recycled to another row).
         if (selectedView != null) {
-            ImageView imageView = (ImageView) selectedView.findViewById(R.id.image);
-            imageView.setBackgroundResource(0);
+            notifyItemChanged(selectedPosition);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         imageView.setBackgroundResource(R.drawable.tech_tree_outline);

@@ -87,10 +87,11 @@ public final class CydaRioAdapter2 extends RecyclerView.Adapter<CydaRioAdapter2.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Clear the outline on the previously selected view before outlining the new one, so at
-        // most one cell shows it.
+        // The previously selected position is rebound at the next layout, after selectedPosition
+        // changes below, which clears the outline on whichever view then shows it (the old view
+        // may have been recycled to another cell), so at most one cell shows it.
         if (selectedView != null) {
-            ((ImageView) selectedView.findViewById(R.id.image)).setBackgroundResource(0);
+            notifyItemChanged(selectedPosition);
         }
         ((ImageView) view.findViewById(R.id.image)).setBackgroundResource(R.drawable.tech_tree_outline);
         selectedPosition = id;
