@@ -94,7 +94,7 @@ class LeaguePlayerDeserializer implements JsonUtils.ElementConverter {
             if (jsonObject != null) {
                 // name
                 primitive = JsonUtils.getPrimitive(jsonObject, "name");
-                leaguePlayer.setName(primitive != null ? primitive.getAsString() : null);
+                leaguePlayer.setGreatPersonName(primitive != null ? primitive.getAsString() : null);
                 // age
                 primitive = JsonUtils.getPrimitive(jsonObject, "age");
                 leaguePlayer.setAge(primitive != null ? primitive.getAsInt() : 0);

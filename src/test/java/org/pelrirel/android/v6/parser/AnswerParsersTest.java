@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import app.json.EntityGson;
 import org.junit.Test;
 import org.pelrirel.android.v6.mvc.entity.Error;
 import org.pelrirel.android.v6.mvc.entity.Message;
+import org.pelrirel.android.v6.mvc.entity.ranking.RankingLeagueEntity;
 
-/** The "error" and "messages" nodes of a server answer, read as the answer parser registers them. */
+/** Nodes of server answers (the "error" and "messages" nodes, a league ranking row), read as the answer parser registers them. */
 public class AnswerParsersTest {
     private final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Message.class, new MessageParser())
@@ -38,5 +40,14 @@ public class AnswerParsersTest {
         assertNull(message.id);
         assertEquals(0, message.type);
         assertNull(message.text);
+    }
+
+    @Test
+    public void aLeagueRankingRowKeepsThePlayersNameBesideHisGreatPersons() {
+        RankingLeagueEntity.Player player = EntityGson.getGson().fromJson("{\"data\":{\"ranking\":[{\"id\":12,\"rank\":1,"
+                + "\"name\":\"Boris\",\"greatPerson\":{\"name\":\"Aldo\",\"age\":31}}]}}", RankingLeagueEntity.class).getRanking()[0];
+        assertEquals("Boris", player.getName());
+        assertEquals("Aldo", player.getGreatPersonName());
+        assertEquals(31, player.getAge());
     }
 }
