@@ -452,6 +452,17 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void theTempleTreeShowsItsItems() throws Exception {
+        Fragment home = openHelpRow(5, "4135", "{\"data\":{\"availableTabs\":[1,3]}}", app.selvovio.CydaRioHomeView.class);
+        server.answer("4390", "{\"data\":{\"items\":[{\"id\":4,\"name\":\"Forging\",\"currentLevel\":2}]}}");
+        GameSession.clickListItem(home, ((android.widget.ListView) home.getView().findViewById(R.id.listView)).getHeaderViewsCount());
+        assertNotNull("the tree's call", GameSession.awaitOnLooper(server, "4390"));
+        Fragment tree = GameSession.awaitScreen(game, ui.cydario.EconomyCydaRioFragment.class);
+        assertTrue("the item and its level", GameSession.shownTexts(tree.getView()).containsAll(java.util.Arrays.asList("Forging", "2")));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aLetterIsSentToSupport() throws Exception {
         server.answer("4131", "{\"data\":{\"email\":\"ana@example.org\"}}");
         openHelpRow(1, "4130", "{\"data\":{\"userId\":\"7\",\"userName\":\"ana\"}}", null); // "Contact us"

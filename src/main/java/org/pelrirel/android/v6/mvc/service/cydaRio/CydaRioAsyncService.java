@@ -1,6 +1,7 @@
 package org.pelrirel.android.v6.mvc.service.cydaRio;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioEntity;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabEntity;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -16,13 +17,13 @@ public interface CydaRioAsyncService extends AsyncService {
 	CydaRioTabEntity home();
 
 	@ServiceMethod("4390")
-	RequestResultEntity loadDevelopmentAndResearchTree(@Param("tabIndex") int tabIndex, @Param("param1") int param1);
+	CydaRioEntity loadDevelopmentAndResearchTree(@Param("tabIndex") int tabIndex, @Param("param1") int param1);
 
 	@ServiceMethod("4391")
 	RequestResultEntity loadRequirements(@Param("id") int id, @Param("level") int level);
 
 	@ServiceMethod("4658")
-	RequestResultEntity loadUnitsTree();
+	CydaRioEntity loadUnitsTree();
 
 	@ServiceMethod("4659")
 	RequestResultEntity loadCalculator();

@@ -1,11 +1,11 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * One cyda rio model of the server data: the levels of the technology tree, one item each.
  */
-public class CydaRioModel implements Serializable {
+public class CydaRioModel extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
 
