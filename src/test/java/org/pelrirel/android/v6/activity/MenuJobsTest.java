@@ -452,13 +452,17 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void theTempleTreeShowsItsItems() throws Exception {
+    public void theTempleTreeShowsItsItemsAndAnItemsRequirements() throws Exception {
         Fragment home = openHelpRow(5, "4135", "{\"data\":{\"availableTabs\":[1,3]}}", app.selvovio.CydaRioHomeView.class);
-        server.answer("4390", "{\"data\":{\"items\":[{\"id\":4,\"name\":\"Forging\",\"currentLevel\":2}]}}");
+        server.answer("4390", "{\"data\":{\"items\":[{\"id\":4,\"name\":\"Forging\",\"currentLevel\":2,\"requirementsLevel\":3}]}}");
         GameSession.clickListItem(home, ((android.widget.ListView) home.getView().findViewById(R.id.listView)).getHeaderViewsCount());
         assertNotNull("the tree's call", GameSession.awaitOnLooper(server, "4390"));
         Fragment tree = GameSession.awaitScreen(game, ui.cydario.EconomyCydaRioFragment.class);
         assertTrue("the item and its level", GameSession.shownTexts(tree.getView()).containsAll(java.util.Arrays.asList("Forging", "2")));
+        server.answer("4391", "{\"data\":{\"requirements\":[{\"id\":7,\"name\":\"Smithy\",\"level\":3}]}}");
+        GameSession.tap(((android.view.ViewGroup) tree.getView().findViewById(R.id.pager_tech_tree)).getChildAt(0));
+        assertEquals("the item's requirements at its level", 3, GameSession.awaitOnLooper(server, "4391").getAsJsonObject("params").get("level").getAsInt());
+        assertTrue("its requirement", GameSession.shownTexts(tree.getView()).contains("Smithy"));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -2,6 +2,7 @@ package org.pelrirel.android.v6.mvc.service.cydaRio;
 
 import org.pelrirel.android.v6.mvc.entity.common.RequestResultEntity;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioEntity;
+import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioRequirementsEntity;
 import org.pelrirel.android.v6.mvc.entity.cydaRio.tree.CydaRioTabEntity;
 import org.pelrirel.android.v6.mvc.entity.help.HelpHomeEntity;
 import org.pelrirel.android.v6.mvc.service.AsyncService;
@@ -20,7 +21,7 @@ public interface CydaRioAsyncService extends AsyncService {
 	CydaRioEntity loadDevelopmentAndResearchTree(@Param("tabIndex") int tabIndex, @Param("param1") int param1);
 
 	@ServiceMethod("4391")
-	RequestResultEntity loadRequirements(@Param("id") int id, @Param("level") int level);
+	CydaRioRequirementsEntity loadRequirements(@Param("id") int id, @Param("level") int level);
 
 	@ServiceMethod("4658")
 	CydaRioEntity loadUnitsTree();

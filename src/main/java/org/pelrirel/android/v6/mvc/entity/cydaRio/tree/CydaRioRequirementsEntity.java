@@ -1,11 +1,9 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
 
-import org.pelrirel.android.v6.mvc.entity.BaseEntity;
-
 /**
  * Server answer with the cyda rio requirements data.
  */
-public class CydaRioRequirementsEntity extends BaseEntity {
+public class CydaRioRequirementsEntity extends CydaRioRequirementsModel {
 
 	private static final long serialVersionUID = 1L;
 
@@ -14,6 +12,11 @@ public class CydaRioRequirementsEntity extends BaseEntity {
 
 	public void setAvailableLevels(Integer[] availableLevels) {
 		this.availableLevels = availableLevels;
+	}
+
+	@Override
+	public CydaRioRequirementEntity[] getRequirements() {
+		return requirements;
 	}
 
 	public void setRequirements(CydaRioRequirementEntity[] requirements) {

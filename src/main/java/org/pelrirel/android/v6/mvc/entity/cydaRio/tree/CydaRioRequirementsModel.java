@@ -1,11 +1,11 @@
 package org.pelrirel.android.v6.mvc.entity.cydaRio.tree;
 
-import java.io.Serializable;
+import org.pelrirel.android.v6.mvc.entity.BaseEntity;
 
 /**
  * One cyda rio requirements model of the server data.
  */
-public class CydaRioRequirementsModel implements Serializable {
+public class CydaRioRequirementsModel extends BaseEntity {
 
 	private CydaRioRequirementModel[] requirements;
 
