@@ -168,13 +168,13 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
         fyberButton = (Button) rootLayout.findViewById(R.id.wheel_of_fortune_btn_fyber);
         playIcon = (ImageView) rootLayout.findViewById(R.id.wheel_claim_fyber_iv_play);
         adCheckedIcon = (ImageView) rootLayout.findViewById(R.id.wheel_of_fortune_iv_ad_checked);
+        fyberProgress = (ProgressBar) rootLayout.findViewById(R.id.wheel_claim_fyber_progress_fill);
 
         if (adMode) {
             ViewUtils.addOnceGlobalLayoutListener(fyberIcon, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() { AnimationsUtil.createWobble(fyberIcon, true, 1.15f, 3000).start(); }
             });
-            fyberProgress = (ProgressBar) rootLayout.findViewById(R.id.wheel_claim_fyber_progress_fill);
             // Matches the 0..1000 range the ad button animates in onClick.
             fyberProgress.setMax(1000);
 
@@ -250,8 +250,8 @@ public final class WheelClaimFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Uses fyberProgress, which onCreateView looks up only when adMode was true there. Progress
-     * resets to 0 each time the row is shown.
+     * Uses fyberProgress, which onCreateView looks up in every mode, so the ads-ready callback can
+     * show the row too. Progress resets to 0 each time the row is shown.
      */
     private void refreshFyberVisibility() {
         if (adMode) {
