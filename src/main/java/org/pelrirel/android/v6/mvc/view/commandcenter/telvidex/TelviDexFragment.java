@@ -173,8 +173,8 @@ public class TelviDexFragment extends TabChildFragment<TelviDexCurrentEntity, Cu
             UnitView view = (UnitView) convertView;
             if (view == null) {
                 view = new UnitView(TelviDexFragment.this.getActivity(), null);
-                view.setView(data);
             }
+            view.setView(data);
             // The prepared amount is applied only to units with a positive count.
             if (data.getCount() > 0) {
                 view.setPrepared(data.getPrepared());
