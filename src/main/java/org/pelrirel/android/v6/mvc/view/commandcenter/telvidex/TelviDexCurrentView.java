@@ -109,12 +109,11 @@ public class TelviDexCurrentView extends TabFragment<TelviDexCurrentEntity, Telv
         public View getView(LayoutInflater inflater, int position, Object itemType, View convertView, ViewGroup parent) {
             TelviDexCurrentEntity.UnitsItem unitsItem = (TelviDexCurrentEntity.UnitsItem) itemType;
             View view = convertView;
-            // setView runs only for a newly created view. A recycled view only gets its prepared
-            // count and selection state updated.
+            // setView runs for new and recycled views alike, so a recycled cell shows this unit.
             if (convertView == null) {
                 view = new UnitView(getActivity());
-                ((UnitView) view).setView(unitsItem);
             }
+            ((UnitView) view).setView(unitsItem);
             if (unitsItem.count > 0) {
                 ((UnitView) view).setPrepared(unitsItem.campaignCount);
             }
