@@ -41,44 +41,44 @@ public final class CastleListAdapter extends BaseAdapter {
 
 			currentView = inflater.inflate(
 					R.layout.view_map_alliance_castle_item, null);
-
-			// Starts from the item at this position but switches to the castle whose numeric id
-			// equals position + 1, so position 0 shows id "1". If several match, the last one
-			// wins, and a non-numeric id throws NumberFormatException.
-			CastlesItem currentCastle = castles[position];
-
-			for (CastlesItem anCastle : castles) {
-				if (Integer.parseInt(anCastle.id) == position + 1) {
-					currentCastle = anCastle;
-				}
-			}
-            String owner = currentCastle.allianceName;
-            // The pattern gives two decimals and a literal percent sign, so 12.5 shows as
-            // "12.50%".
-            String influence = LanguageUtils.formatText("%.2f%%",
-                    currentCastle.influence);
-            String totalInfluence = LanguageUtils.formatText("%.2f%%",
-                    currentCastle.totalAllianceInfluence);
-
-            TextView castleName = (TextView) currentView
-                    .findViewById(R.id.castle_name_label);
-			castleName.setText(owner);
-
-			// The color is expected without a leading '#'. "FF0000" becomes "#FF0000", and any
-			// text parseColor rejects throws IllegalArgumentException.
-			castleName.setBackgroundColor(Color.parseColor(String
-					.format("#%s", currentCastle.color)));
-
-            TextView castleInfluence = (TextView) currentView
-                    .findViewById(R.id.castle_influence_label);
-			castleInfluence.setText(influence);
-
-            TextView castleTotalInfluence = (TextView) currentView
-                    .findViewById(R.id.castle_total_influence_label);
-			castleTotalInfluence.setText(totalInfluence);
 		} else {
 			currentView = convertView;
 		}
+
+		// Starts from the item at this position but switches to the castle whose numeric id
+		// equals position + 1, so position 0 shows id "1". If several match, the last one
+		// wins, and a non-numeric id throws NumberFormatException.
+		CastlesItem currentCastle = castles[position];
+
+		for (CastlesItem anCastle : castles) {
+			if (Integer.parseInt(anCastle.id) == position + 1) {
+				currentCastle = anCastle;
+			}
+		}
+        String owner = currentCastle.allianceName;
+        // The pattern gives two decimals and a literal percent sign, so 12.5 shows as
+        // "12.50%".
+        String influence = LanguageUtils.formatText("%.2f%%",
+                currentCastle.influence);
+        String totalInfluence = LanguageUtils.formatText("%.2f%%",
+                currentCastle.totalAllianceInfluence);
+
+        TextView castleName = (TextView) currentView
+                .findViewById(R.id.castle_name_label);
+		castleName.setText(owner);
+
+		// The color is expected without a leading '#'. "FF0000" becomes "#FF0000", and any
+		// text parseColor rejects throws IllegalArgumentException.
+		castleName.setBackgroundColor(Color.parseColor(String
+				.format("#%s", currentCastle.color)));
+
+        TextView castleInfluence = (TextView) currentView
+                .findViewById(R.id.castle_influence_label);
+		castleInfluence.setText(influence);
+
+        TextView castleTotalInfluence = (TextView) currentView
+                .findViewById(R.id.castle_total_influence_label);
+		castleTotalInfluence.setText(totalInfluence);
 
 		// With no selection every row is fully opaque. Otherwise only the selected row stays at 1
 		// and the rest drop to 0.4.
