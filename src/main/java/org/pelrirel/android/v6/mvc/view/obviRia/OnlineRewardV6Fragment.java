@@ -291,6 +291,6 @@ public class OnlineRewardV6Fragment extends AbstractView<OnlineRewardV6Entity, O
         chest4Image.setImageResource(getChestImage(3));
 
         // The reward grid is rebuilt from the model on every refresh.
-        rewardsAdapter.buildItems(model);
+        rewardsAdapter.setEntity(model);
     }
 }
