@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.pelrirel.android.v6.PelriRelV6App;
 import org.pelrirel.android.v6.R;
 import org.pelrirel.android.v6.custom.view.HorizontalScrollMenu;
+import org.pelrirel.android.v6.mvc.view.login.LoginLanguageView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationEmailView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationPassView;
 import org.pelrirel.android.v6.mvc.view.login.register.LoginRegistrationUserView;
@@ -336,6 +337,25 @@ public class StartAccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the other account's village", "Boris's village", villageName(other));
         GameSession.assertNoErrorDialog(other);
+    }
+
+    @Test
+    public void aLanguageIsPickedFromTheUsernameStep() throws Exception {
+        MainGameActivity game = GameSession.enterVillage(server, GUEST_VILLAGE);
+        LoginRegistrationUserView user = openGuestRegistration(game);
+        server.answer("4175", "{\"data\":{\"languages\":[{\"language\":\"English\",\"code\":\"en\",\"isSelected\":true},"
+                + "{\"language\":\"Deutsch\",\"code\":\"de\"}]}}");
+        GameSession.tap(user.getView().findViewById(R.id.view_button_close)); // the step's title bar button: the languages
+        assertNotNull(GameSession.awaitOnLooper(server, "4175"));
+        LoginLanguageView picker = GameSession.awaitScreen(game, LoginLanguageView.class);
+        assertNotNull("the language picker stays open", picker);
+        GameSession.tap(GameSession.labelled(picker.getView(), "Deutsch"));
+        assertEquals(View.VISIBLE, GameSession.row(picker.getView().findViewById(R.id.listView), 1).findViewById(R.id.selected).getVisibility());
+        server.answer("4174", "{\"data\":{}}");
+        GameSession.tap(GameSession.labelled(picker.getView(), "Done"));
+        assertEquals("de", GameSession.awaitOnLooper(server, "4174").getAsJsonObject("params").get("language2").getAsString());
+        assertEquals("back at the username step", user, GameSession.topScreen(game));
+        GameSession.assertNoErrorDialog(game);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class LoginLanguageView extends
 		super.dispatchListItemClick(view, position, item);
 		// Clearing all items before marking the clicked one keeps exactly one language selected.
 		clearSelections();
-		viewRoot.setEnabled(true);
+		enableLayout();
 		item.isSelected = true;
 		onRefreshUi();
 	}
@@ -191,7 +191,7 @@ public class LoginLanguageView extends
 	}
 
 	@Override
-	public void onRefreshUi() {
+	protected void onTitleBarButtonClick() {
 		// From login, realm choice or register, the title button just goes back. From any other
 		// origin, including settings or no params, the default handling applies.
 		if (params != null) {
@@ -200,10 +200,10 @@ public class LoginLanguageView extends
 					|| params.containsKey(FROM_REGISTER_USERNAME) || params.containsKey(FROM_REGISTER_PASSWORD) || params.containsKey(FROM_REGISTER_EMAIL)){
 				closeView();
 			} else {
-				super.onRefreshUi();
+				super.onTitleBarButtonClick();
 			}
 		} else {
-			super.onRefreshUi();
+			super.onTitleBarButtonClick();
 		}
 	}
 }
