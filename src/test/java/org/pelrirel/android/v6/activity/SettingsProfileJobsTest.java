@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.pelrirel.android.v6.R;
+import org.pelrirel.android.v6.mvc.view.login.LanguageView;
 import org.pelrirel.android.v6.mvc.view.misc.OtherSettingsView;
 import org.pelrirel.android.v6.mvc.view.ranking.PlayerDialog;
 
@@ -42,6 +43,22 @@ public class SettingsProfileJobsTest extends InTheVillage {
         assertNotNull("the push setting's call", change);
         assertEquals(3, change.getAsJsonObject("params").get("pushId").getAsInt());
         assertEquals(true, change.getAsJsonObject("params").get("enable").getAsBoolean());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
+    public void theSettingsChangeTheLanguage() throws Exception {
+        Fragment settings = GameSession.openBarItem(game, server, 10, "4334", "{\"data\":{\"serverTime\":3600}}");
+        server.answer("4175", "{\"data\":{\"languages\":[{\"language\":\"English\",\"code\":\"en\",\"isSelected\":true},"
+                + "{\"language\":\"Deutsch\",\"code\":\"de\"}]}}");
+        GameSession.clickListItem(settings, GameSession.listItem(settings, 2)); // "Language"
+        assertNotNull(GameSession.awaitOnLooper(server, "4175"));
+        View picker = GameSession.awaitScreen(game, LanguageView.class).getView();
+        GameSession.tap(GameSession.labelled(picker, "Deutsch"));
+        server.answer("4174", "{\"data\":{}}");
+        GameSession.tap(GameSession.labelled(picker, "Done"));
+        assertEquals("de", GameSession.awaitOnLooper(server, "4174").getAsJsonObject("params").get("language2").getAsString());
+        assertTrue("the picker closes", !(GameSession.topScreen(game) instanceof LanguageView));
         GameSession.assertNoErrorDialog(game);
     }
 

@@ -56,7 +56,7 @@ public class LanguageView extends BaseListFragment {
 			getLanguages()[index].isSelected = false;
 		}
 
-		viewRoot.setEnabled(true);
+		enableLayout();
 		languagesItem.isSelected = true;
 		onRefreshUi();
 	}
