@@ -151,7 +151,7 @@ public class LanguageView extends BaseListFragment {
         for (int i = 0; i < loadItems().length; i++) {
             loadItems()[i].setSelected(false);
         }
-        this.viewRoot.setEnabled(true);
+        this.enableLayout();
         language.setSelected(true);
         refreshData2();
     }
