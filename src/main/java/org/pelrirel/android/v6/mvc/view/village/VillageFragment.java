@@ -1425,7 +1425,9 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 					notifyOverlayHidden();
 					disableLayout();
 					String currentStore = StoreKeys.getStoreCode();
-					if ((model.getSignWithPartnerData() != null) && (model.getSignWithPartnerData().getSignWithPartner() != null) && (model.getSignWithPartnerData().getSignWithPartner().equals(currentStore))) {
+					if ((model.getSignWithPartnerData() != null) && (model.getSignWithPartnerData().getSignWithPartner() != null) && (model.getSignWithPartnerData().getSignWithPartner().equals(currentStore)) &&
+							(model.getSignWithPartnerData().getPopupsConfigs() != null) && (model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername() != null) &&
+							(model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields() != null)) {
 						String prefilledUsername = model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields().getUsername();
 						guestRegisterPending = false;
 						dialog = ForceRegisterGoogleDialog.newInstance(
@@ -1435,7 +1437,8 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 						if ((model.getSignWithPartnerData().getPopupsConfigs() != null) && (model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername() != null) &&
 								(model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getRequiredFields() != null) && (model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getRequiredFields().length > 0) &&
 								(model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getRequiredFields()[0].equals("username"))) {
-							String prefilledUsername = model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields().getUsername();
+							String prefilledUsername = model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields() == null ? null
+									: model.getSignWithPartnerData().getPopupsConfigs().getChangeUsername().getPrefilledFields().getUsername();
 							guestRegisterPending = false;
 							dialog = ForceRegisterGoogleDialog.newInstance(
 									guestRegisterMessage, prefilledUsername, currentStore,
