@@ -22,6 +22,8 @@ public class TitleAnimationFrameLayout extends FrameLayout {
 
     public FlaAnimationPlayer currentAnimation;
     public Rect clipRect;
+    /** The delayed start that attaching posts; detaching takes it back. */
+    private Runnable pendingPlay;
 
     public TitleAnimationFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +52,7 @@ public class TitleAnimationFrameLayout extends FrameLayout {
         // Skipped when animation is unsupported. After 700 ms it plays at once if the view has a
         // size, and otherwise waits for layout.
         if (AnimationSettings.isAnimationAllowed()) {
-            postDelayed(new Runnable() {
+            postDelayed(pendingPlay = new Runnable() {
                 @Override
                 public void run() {
                     int height = getHeight();
@@ -70,6 +72,7 @@ public class TitleAnimationFrameLayout extends FrameLayout {
 
     @Override
     public final void onDetachedFromWindow() {
+        removeCallbacks(pendingPlay);
         // The player is disposed before super, so it is released together with the view.
         if (currentAnimation != null) {
             currentAnimation.dispose();

@@ -22,6 +22,8 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
 
     public FlaAnimationPlayer currentAnimation;
     public Rect clipRect;
+    /** The delayed start that attaching posts; detaching takes it back. */
+    private Runnable pendingPlay;
 
     public TitleAnimationRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +52,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
         // No animation when unsupported. After 700 ms it either plays right away or defers to the
         // next layout if the size is still zero.
         if (AnimationSettings.isAnimationAllowed()) {
-            postDelayed(new Runnable() {
+            postDelayed(pendingPlay = new Runnable() {
                 @Override
                 public void run() {
                     int height = getHeight();
@@ -70,6 +72,7 @@ public class TitleAnimationRelativeLayout extends RelativeLayout {
 
     @Override
     public final void onDetachedFromWindow() {
+        removeCallbacks(pendingPlay);
         // Disposing before super releases the player when the view leaves the window.
         if (currentAnimation != null) {
             currentAnimation.dispose();
