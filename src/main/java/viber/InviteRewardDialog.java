@@ -19,35 +19,29 @@ import org.pelrirel.android.v6.dialog.MessageDialog;
  */
 public class InviteRewardDialog extends MessageDialog {
 
-	// Data related.
-	public String text;
-	
-	// Layout related
-	public int casketResId;
-
 	/**
-	 * Text, listener and casket image are stored in fields on the instance, not in the arguments
-	 * bundle.
+	 * Text and casket image go in the arguments bundle, which the system keeps when it recreates
+	 * the dialog; the listener is stored in a field on the instance.
 	 */
 	public static InviteRewardDialog newInstance(@StringRes int buttonTextId, int refId, String text, ButtonListener listener) {
 		Bundle bundle = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("positive_bnt_txt_id", buttonTextId, "positive_bnt", true);
 		bundle.putInt("layout_r_id_scrollable", R.layout.invite_reward_dialog);
+		bundle.putString("text", text);
+		bundle.putInt("casket_res_id", refId);
 
 		InviteRewardDialog inviteReward = DialogFactory.createDialog(InviteRewardDialog.class, bundle, null);
 
-		inviteReward.text = text;
 		inviteReward.listener = listener;
-		inviteReward.casketResId = refId;
 		return inviteReward;
 	}
 
 	@Override
 	public final void initViews(View view) {
 		ImageView casket = view.findViewById(R.id.casket);
-		casket.setImageResource(casketResId);
+		casket.setImageResource(args.getInt("casket_res_id"));
 
 		TextView text = view.findViewById(R.id.text);
-		text.setText(this.text);
+		text.setText(args.getString("text"));
 	}
 
 	@Override

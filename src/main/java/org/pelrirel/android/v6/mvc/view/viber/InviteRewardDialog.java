@@ -13,27 +13,26 @@ import org.pelrirel.android.v6.dialog.ConfigurableDialog;
 import org.pelrirel.android.v6.dialog.DialogFactory;
 
 /**
- * Dialog with one chest image, a message and a single positive button. The image, message and flag
- * are kept in fields rather than in the arguments Bundle, so only newInstance sets them.
+ * Dialog with one chest image, a message and a single positive button. The image and message are
+ * kept in the arguments Bundle, which the system keeps when it recreates the dialog; the flag is
+ * kept in a field, so only newInstance sets it.
  */
 public class InviteRewardDialog extends ConfigurableDialog {
-    private int imageId;
-    private String message;
     private boolean isOpen;
 
     public static InviteRewardDialog newInstance(int btnText, String message, boolean isOpen, int imageId,
                                                  ConfigurableDialog.ButtonClickListener listner) {
         // Settings for the dialog factory: the button text id, a flag to show the positive button,
-        // and the scrollable content layout.
+        // the scrollable content layout, the message and the chest image.
         Bundle settings = new Bundle();
         settings.putInt("positive_bnt_txt_id", btnText);
         settings.putBoolean("positive_bnt", true);
         settings.putInt("layout_r_id_scrollable", R.layout.invite_reward_dialog);
+        settings.putString("message", message);
+        settings.putInt("image_id", imageId);
         InviteRewardDialog fragment = DialogFactory.createDialog(InviteRewardDialog.class, settings, null);
-        fragment.message = message;
         fragment.isOpen = isOpen;
         fragment.setButtonListener(listner);
-        fragment.imageId = imageId;
         return fragment;
     }
 
@@ -52,8 +51,8 @@ public class InviteRewardDialog extends ConfigurableDialog {
 	public final void onContentCreated(View root) {
 		super.onContentCreated(root);
         ImageView casket = (ImageView) root.findViewById(R.id.casket);
-        casket.setImageResource(imageId);
+        casket.setImageResource(getArguments().getInt("image_id"));
         TextView messageTV = (TextView) root.findViewById(R.id.text);
-        messageTV.setText(message);
+        messageTV.setText(getArguments().getString("message"));
 	}
 }
