@@ -373,6 +373,7 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
         super.onResumeListeners();
         if (chatMessageSource != null) {
             chatMessageSource.removeEventListener(this);
+            chatMessageSource.addValueEventListener(this);
         }
     }
 
@@ -380,7 +381,6 @@ public class VillageFragment extends BaseVillageFragment implements ValueEventLi
     public final void onPauseListeners() {
         if (chatMessageSource != null) {
             chatMessageSource.removeEventListener(this);
-            chatMessageSource.addValueEventListener(this);
         }
         super.onPauseListeners();
     }

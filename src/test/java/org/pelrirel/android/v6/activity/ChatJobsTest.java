@@ -85,6 +85,21 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void backFromTheChatTheVillagesChatBarShowsTheNewMessage() throws Exception {
+        write("Bob", 9, "Hi all");
+        openChat();
+        game.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the village, shown again, listens to the chat again
+        write("Eve", 5, "Back again");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextSwitcher bar = game.findViewById(R.id.chat_msg);
+        String texts = ((TextView) bar.getChildAt(0)).getText() + " / " + ((TextView) bar.getChildAt(1)).getText();
+        assertTrue(texts, texts.endsWith(" | Eve: Back again") || texts.contains(" | Eve: Back again / "));
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aSentMessageGoesToTheServerAndShowsInTheChat() throws Exception {
         server.answer("4587", "{\"data\":{\"success\":true}}");
         ChatTabView world = openChat();
