@@ -86,7 +86,7 @@ public class StillfrontIdService {
 
     /**
      * Runs on a new thread. If any exception is thrown, including a JSONException for a missing
-     * token, it is only printed and no callback fires.
+     * token, it is printed and reported through onError with the exception message.
      */
     public static void exchangeAuthorizationCodeForAccessToken(String code, String codeVerifier, OAuthCallback callback) {
         new Thread(() -> {
@@ -157,6 +157,7 @@ public class StillfrontIdService {
                 connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onError(e.getMessage());
             } finally {
                 if (connection != null) connection.disconnect();
             }
