@@ -35,8 +35,8 @@ class BankLoansTabDeserializer : EntityParser<BankLoansTabEntity>() {
             status.type = type; status.typeString = typeStr; status.paymentPerHour = paymentPerHour
             status.paymentWillCostYou = paymentWillCostYou; status.period = period
         }
-        // Without "newBankInfo", selected stays 0 and newLoans stays null. BankInfo is still
-        // always built.
+        // Without "newBankInfo", bankInfo stays null, so a response without tab data can be told
+        // apart. Without "selected", selected stays 0; without "newLoans", newLoans stays null.
         var firstElement = 0
         var secondElement: Array<LoanV2>? = null
         val jsonObject2 = json.getAsJsonObject("newBankInfo")
@@ -49,7 +49,7 @@ class BankLoansTabDeserializer : EntityParser<BankLoansTabEntity>() {
             }
             secondElement = JsonUtils.getArray(jsonObject2, "newLoans", LoanV2Deserializer()) as Array<LoanV2>?
         }
-        val bankInfo = BankInfo(firstElement,secondElement)
+        val bankInfo = if (jsonObject2 != null) BankInfo(firstElement,secondElement) else null
         val entity = BankLoansTabEntity()
         entity.loans = loans
         entity.status = status
