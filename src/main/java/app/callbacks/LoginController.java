@@ -137,7 +137,7 @@ public final class LoginController extends BaseScreenController {
 	public static void handleLoginResult(LoginController controller, LoginEntity entity,
 			Map params, int realmId) {
 		int storeType = ReleaseConfigurations.buildType;
-		ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
+		ReleaseConfigurations.Store store = ReleaseConfigurations.store;
 		if (store.equals(ReleaseConfigurations.Store.VIBER)) {
 			String guestUserName = entity.getGuestUsername();
 			if (guestUserName != null && !guestUserName.equals("")) {
