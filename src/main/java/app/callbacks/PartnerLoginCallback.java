@@ -49,7 +49,7 @@ public final class PartnerLoginCallback extends AbstractAsyncServiceCallback {
 			PreferenceHelper.putBoolean("terms_dialog_showed", true);
 		} else {
 			int storeType = ReleaseConfigurations.buildType;
-			ReleaseConfigurations.Store store = ReleaseConfigurations.Store.GOOGLE_PLAY;
+			ReleaseConfigurations.Store store = ReleaseConfigurations.store;
 			if (store.equals(ReleaseConfigurations.Store.JOY_GAME)) {
 				controller.updateListener.onResult(null, loginEntity);
 				return;
