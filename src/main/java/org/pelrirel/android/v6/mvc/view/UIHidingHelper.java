@@ -37,10 +37,10 @@ public final class UIHidingHelper {
 		private Animation exitAnimation;
 		int key;
 		/**
-		 * Starts false, so a new container can play its exit animation but not its enter
+		 * Starts true, so a new container can play its exit animation but not its enter
 		 * animation.
 		 */
-		boolean visible = false;
+		boolean visible = true;
 		
 		private Container(View view, Animation enterAnimation, Animation exitAnimation, int key) {
 			super();
@@ -232,11 +232,11 @@ public final class UIHidingHelper {
 		if (container != null) {
 			switch (type) {
 			case ENTER:
-				// Enter plays only while the flag is set, and exit only while it is clear.
-				play = container.visible;
+				// Enter plays only while the flag is clear, and exit only while it is set.
+				play = !container.visible;
 				break;
 			case EXIT:
-				play = !container.visible;
+				play = container.visible;
 			}
 			if (play) {
 				boolean animated = false;
@@ -262,15 +262,15 @@ public final class UIHidingHelper {
 					view.startAnimation(animation);
 					animated = true;
 				}
-				// The flag flips only when an animation really started. Enter clears it and exit
-				// sets it.
+				// The flag flips only when an animation really started. Enter sets it and exit
+				// clears it.
 				if (animated) {
 					switch (type) {
 					case ENTER:
-						container.visible = false;
+						container.visible = true;
 						break;
 					case EXIT:
-						container.visible = true;
+						container.visible = false;
 						break;
 					}
 				}

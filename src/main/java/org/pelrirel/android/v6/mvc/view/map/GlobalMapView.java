@@ -856,7 +856,7 @@ public class GlobalMapView extends DialogHostFragment<Serializable, GlobalMapCon
     @Override
     public void onViewResumed() {
         super.onViewResumed();
-        if (uiHidingHelper != null && !uiHidingHelper.areAllHidden()) {
+        if (uiHidingHelper != null && uiHidingHelper.areAllHidden()) {
             uiHidingHelper.show(null);
         }
     }

@@ -2636,7 +2636,7 @@ public class VillageFragment extends DialogHostFragment<VillageEntity, HomeContr
 			showUiRunnable = new Runnable() {
 				@Override
 				public final void run() {
-					if (uiHidingHelper != null && !uiHidingHelper.areAllHidden()) {
+					if (uiHidingHelper != null && uiHidingHelper.areAllHidden()) {
 						uiHidingHelper.show(new UIHidingHelper.Listener() {
 							@Override
 							public final void onFinished() {
