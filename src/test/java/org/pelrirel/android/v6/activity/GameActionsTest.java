@@ -113,4 +113,11 @@ public class GameActionsTest extends InTheVillage {
         assertTrue("the new training", MessagesJobsTest.shows(trainings.findViewById(R.id.listView), "10 Swordsman"));
         GameSession.assertNoErrorDialog(game);
     }
+
+    @Test
+    public void withConfirmationsOffTheBarracksHireOneGroupStraightAway() throws Exception {
+        // the player has turned the confirmations off in the other settings (their box stores this)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(game).edit().putBoolean("confirmations_settings", false).commit();
+        theBarracksRecruitSwordsmen();
+    }
 }

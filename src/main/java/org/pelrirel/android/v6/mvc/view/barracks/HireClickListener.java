@@ -17,12 +17,13 @@ final class HireClickListener extends AbstractView<BarracksRecruitUnitEntity, Ba
     }
 
     /**
-     * Hires straight away only when the amount fits one group and OtherSettingsView reports
-     * confirmation enabled. Every other case goes through the confirmation dialog.
+     * Hires straight away when the amount fits one group or OtherSettingsView reports
+     * confirmation disabled. Only more than one group with confirmation enabled goes through the
+     * confirmation dialog.
      */
     @Override
     public final void onInnerClick(View view) {
-        if (recruitView.isSingleGroup() && OtherSettingsView.isConfirmationEnabled
+        if (recruitView.isSingleGroup() || !OtherSettingsView.isConfirmationEnabled
                 ()) {
             recruitView.hireUnits();
         } else {
