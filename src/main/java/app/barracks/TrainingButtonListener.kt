@@ -12,9 +12,9 @@ class TrainingButtonListener(val fragment: BarracksRecruitUnitFragment) : View.O
 
     override fun onClick(v: View) {
         if (BarracksRecruitUnitFragment.modelOf(fragment) != null) {
-            // Units are hired directly only when within the maximum and confirmations are enabled.
+            // Units are hired directly when within the maximum or when confirmations are disabled.
             // Otherwise the upgrade confirmation is shown.
-            if (BarracksRecruitUnitFragment.isWithinMaxUnits(fragment) && OtherSettingsView.isConfirmationsEnabled()) {
+            if (BarracksRecruitUnitFragment.isWithinMaxUnits(fragment) || !OtherSettingsView.isConfirmationsEnabled()) {
                 fragment.hireUnits()
             } else {
                 BarracksRecruitUnitFragment.showUpgradeConfirmation(fragment)
