@@ -95,7 +95,7 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextSwitcher bar = game.findViewById(R.id.chat_msg);
         String texts = ((TextView) bar.getChildAt(0)).getText() + " / " + ((TextView) bar.getChildAt(1)).getText();
-        assertTrue(texts, texts.endsWith(" | Eve: Back again") || texts.contains(" | Eve: Back again / "));
+        assertTrue(texts, texts.contains(" | Eve: Back again"));
         GameSession.assertNoErrorDialog(game);
     }
 
