@@ -14,23 +14,23 @@ import org.pelrirel.android.v6.util.ImageUtil;
 import org.pelrirel.android.v6.util.LanguageUtils;
 
 public class MilitarySkillDialog extends ConfigurableDialog {
-	private SkillInfo skill;
-	private boolean isTalent;
 
 	/**
 	 * skill must be non-null because its name becomes the dialog title before the dialog is
-	 * created.
+	 * created. Its id, level and description and the talent flag are kept in the arguments,
+	 * which the system keeps when it recreates the dialog.
 	 */
 	public static MilitarySkillDialog newInstance(SkillInfo skill, boolean isTalent) {
 		Bundle args = new Bundle();
 		args.putString("title_txt", skill.getName());
 		args.putInt("layout_r_id", R.layout.military_report_skill_dialog);
 
-		MilitarySkillDialog dialog = DialogFactory.createDialog(MilitarySkillDialog.class, args, null);
-		dialog.skill = skill;
-		dialog.isTalent = isTalent;
+		args.putInt("skill_id", skill.getId());
+		args.putInt("skill_level", skill.getLevel());
+		args.putString("skill_description", skill.getDescription());
+		args.putBoolean("is_talent", isTalent);
 
-		return dialog;
+		return DialogFactory.createDialog(MilitarySkillDialog.class, args, null);
 	}
 
 	@Override
@@ -39,13 +39,13 @@ public class MilitarySkillDialog extends ConfigurableDialog {
 
 		ImageView skillImageView = (ImageView) v.findViewById(R.id.talent_img);
 		// The image name is just the skill id turned into text.
-		String imageName = LanguageUtils.formatText("%s", skill.getId());
+		String imageName = LanguageUtils.formatText("%s", getArguments().getInt("skill_id"));
 		Drawable drawable = ImageUtil.getSkillsImage(imageName, true, getContext());
 		skillImageView.setImageDrawable(drawable);
 
 		ImageView talentMark = (ImageView) v.findViewById(R.id.talent_mark);
 		// The visibility is set in both branches, so the layout's default never decides it.
-		if (isTalent) {
+		if (getArguments().getBoolean("is_talent")) {
 			talentMark.setVisibility(View.VISIBLE);
 		} else {
 			talentMark.setVisibility(View.GONE);
@@ -53,14 +53,14 @@ public class MilitarySkillDialog extends ConfigurableDialog {
 
 		TextView level = (TextView) v.findViewById(R.id.level);
 		// A level of zero or less hides the label; for example, level 3 shows "3".
-		if (skill.getLevel() > 0) {
+		if (getArguments().getInt("skill_level") > 0) {
 			level.setVisibility(View.VISIBLE);
-			level.setText(String.valueOf(skill.getLevel()));
+			level.setText(String.valueOf(getArguments().getInt("skill_level")));
 		} else {
 			level.setVisibility(View.GONE);
 		}
 
 		TextView description = (TextView) v.findViewById(R.id.description);
-		description.setText(skill.getDescription());
+		description.setText(getArguments().getString("skill_description"));
 	}
 }
