@@ -52,15 +52,17 @@ public class ItemDetailDialog extends MessageDialog {
 		}
 		bundle.putInt("title_txt_id", R.string.tab_title_inventory_items);
 		bundle.putInt("layout_r_id", R.layout.shop_dialog_item);
-		// item and requiredAmount are set after construction; initViews reads both.
-		ItemDetailDialog dialog = DialogFactory.createDialog(ItemDetailDialog.class, bundle, null);
-		dialog.item = item;
-		dialog.requiredAmount = requiredAmount;
-		return dialog;
+		// item and requiredAmount go in the bundle, which the system keeps when it recreates the
+		// dialog; initViews reads both back.
+		bundle.putSerializable("item", item);
+		bundle.putInt("required_amount", requiredAmount);
+		return DialogFactory.createDialog(ItemDetailDialog.class, bundle, null);
 	}
 
 	@Override
 	public final void initViews(View root) {
+		item = (ImperialItem) args.getSerializable("item");
+		requiredAmount = args.getInt("required_amount");
 		int size = getResources().getDimensionPixelSize(R.dimen.dp70);
 		TextView noItemsMessage = (TextView) root.findViewById(R.id.no_items_message);
 		// -1 shows the no-items text. Otherwise the shortfall is shown, for example 3 when 5 are

@@ -53,15 +53,18 @@ public class ItemDetailDialog extends BaseDialog {
         }
         arguments.putInt("title_txt_id", R.string.tab_title_inventory_items);
         arguments.putInt("layout_r_id", R.layout.shop_dialog_item);
-        var dialog = (ItemDetailDialog) DialogFactory
+        // item and requiredCount go in the arguments, which the system keeps when it recreates
+        // the dialog; onDialogViewInflated reads both back.
+        arguments.putSerializable("item", item);
+        arguments.putInt("required_count", requiredCount);
+        return (ItemDetailDialog) DialogFactory
                 .instantiateDialog(ItemDetailDialog.class, arguments, null);
-        dialog.item = item;
-        dialog.requiredCount = requiredCount;
-        return dialog;
     }
 
     @Override
     public final void onDialogViewInflated(View view) {
+        item = (ImperialItem) getArguments().getSerializable("item");
+        requiredCount = getArguments().getInt("required_count");
         var size = getResources().getDimensionPixelSize(R.dimen.dp70);
         TextView requiredText = view.findViewById(R.id.no_items_message);
 

@@ -40,18 +40,19 @@ public class ImperialItemDialog extends ConfigurableDialog {
 
         args.putInt("title_txt_id", R.string.tab_title_inventory_items);
         args.putInt("layout_r_id", R.layout.shop_dialog_item);
+        // item and targetCount go in the args Bundle, which the system keeps when it recreates
+        // the dialog; onContentCreated reads them back into their fields.
+        args.putSerializable("item", item);
+        args.putInt("target_count", targetCount);
 
-        ImperialItemDialog imperialItemDialog = DialogFactory.createDialog(ImperialItemDialog.class, args, null);
-        // item and targetCount are held in fields, not in the args Bundle.
-        imperialItemDialog.item = item;
-        imperialItemDialog.targetCount = targetCount;
-
-        return imperialItemDialog;
+        return DialogFactory.createDialog(ImperialItemDialog.class, args, null);
     }
 
     @Override
     public final void onContentCreated(View view) {
         super.onContentCreated(view);
+        item = (ImperialItem) getArguments().getSerializable("item");
+        targetCount = getArguments().getInt("target_count");
         // The image is loaded square, with the dp70 dimension in pixels as its side.
         final int size = getResources().getDimensionPixelSize(R.dimen.dp70);
 
