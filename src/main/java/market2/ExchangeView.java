@@ -116,11 +116,11 @@ public class ExchangeView extends AbstractView<ExchangeEntity, ExchangeControlle
                     value = 0;
                 }
                 // A negative max forces 0. A negative value with max >= 0 becomes max, so max 500
-                // turns "-5" into 500. A max of 0 sets no upper limit; max 1000 turns 2500 into
+                // turns "-5" into 500. A max of 0 turns any amount into 0; max 1000 turns 2500 into
                 // 1000.
                 if (value < 0 || model.getAvailableResource() < 0) {
                     value = Math.max(model.getAvailableResource(), 0);
-                } else if (model.getAvailableResource() > 0 && value > model.getAvailableResource()) {
+                } else if (model.getAvailableResource() >= 0 && value > model.getAvailableResource()) {
                     value = model.getAvailableResource();
                 }
                 updateResultPreview(value);
