@@ -86,6 +86,7 @@ public class SplashVideoActivity extends Activity implements OnTouchListener {
 		intent.putExtra("was_video_stoped", wasVideoStoped);
 		intent.putExtra("from_splash", true);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override
