@@ -32,7 +32,7 @@ public final class AddAnimationRunnable implements Runnable {
         player.seek(0);
 
         if (layout.onAnimationListener != null) {
-            layout.onAnimationListener.onAnimationReady(layout.currentAnimation);
+            layout.onAnimationListener.onAnimationReady(player);
         }
     }
 }

@@ -36,9 +36,9 @@ public final class AddAnimationTask implements Runnable {
     	animation.callback = listener;
         layout.animations.add(animation);
         animation.start(0);
-		// The listener receives the layout's current animation, not the one just added.
+		// The listener receives the animation just added.
 		if (layout.animationListener != null) {
-			layout.animationListener.onAnimation(layout.currentAnimation);
+			layout.animationListener.onAnimation(animation);
 		}
     }
 }
