@@ -36,6 +36,8 @@ public abstract class SoundFxActivity extends BaseActivity {
      */
     public SparseIntArray pendingSoundIds;
     public SparseIntArray loadedSoundIds;
+    /** How many sound components use each resource id, keyed by resource id. */
+    public final SparseIntArray soundUsers = new SparseIntArray();
     public MusicControl soundService;
 
     public final ServiceConnection serviceConnection = new ServiceConnection() {

@@ -68,8 +68,9 @@ public class SoundFxComponent {
         // A value of -1, or a missing activity, leaves the current sound unchanged.
         if (-1 != resId && activity != null) {
             if (-1 != soundId) {
-                // release the previously loaded sound from the pool
-                if (activity.loadedSoundIds.indexOfKey(soundId) >= 0) {
+                activity.soundUsers.put(soundId, activity.soundUsers.get(soundId) - 1);
+                // release the previously loaded sound from the pool once no other component uses it
+                if (activity.soundUsers.get(soundId) <= 0 && activity.loadedSoundIds.indexOfKey(soundId) >= 0) {
                     // loadedSoundIds maps resource ids to pool ids. An entry is dropped only if the
                     // pool unload succeeds.
                     int poolSoundId = activity.loadedSoundIds.get(soundId);
@@ -80,6 +81,7 @@ public class SoundFxComponent {
             }
 
             soundId = resId;
+            activity.soundUsers.put(soundId, activity.soundUsers.get(soundId) + 1);
 
             activity.loadSound(soundId);
         }
