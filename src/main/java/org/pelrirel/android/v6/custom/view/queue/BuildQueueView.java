@@ -46,11 +46,11 @@ public class BuildQueueView extends BaseQueueView {
     }
 
     /**
-     * Index 0, or any index at or past items.size(), only drops the selection; icons are left as
-     * they are.
+     * A negative index, or any index at or past the number of slots, only drops the selection;
+     * icons are left as they are.
      */
     public void setItemWithSelectedSettingsIndex(int itemWithSelectedSettings) {
-        if (itemWithSelectedSettings <= 0 || itemWithSelectedSettings >= items.size()) {
+        if (items == null || itemWithSelectedSettings < 0 || itemWithSelectedSettings >= items.size()) {
             this.itemWithSelectedSettings = null;
             return;
         }
