@@ -325,7 +325,7 @@ public class MarketBuyFragment extends BaseTabChild implements TextWatcher, View
 		
 		// Parses the total cost shown in willPayView, with spaces removed so the formatted number
 		// parses. This total is sent as the price.
-		final int averagePrice = Integer.valueOf(fragment.willPayView.getText().toString().replace(" ", ""));
+		final long averagePrice = Long.valueOf(fragment.willPayView.getText().toString().replace(" ", ""));
 		
 		if (averagePrice > gold) {
 			fragment.showError(fragment.getStringRes(R.string.market_buy_not_enogh_gold));

@@ -661,6 +661,24 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aWoodPurchaseDearerThanTwoBillionGoldIsSent() throws Exception {
+        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
+        String wood = "{\"data\":{\"availableGold\":5000000000,\"maxToBuy\":1000000000,\"resource\":{\"lowestPrice\":2.5},"
+                + "\"offers\":[{\"price\":2.5,\"amount\":1000000000}]}}";
+        server.answer("4227", wood);
+        server.answer("4451", wood.replace("5000000000", "2500000000"));
+        GameSession.clickListItem(market, 1); // buy
+        assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
+        GameSession.awaitScreen(game, MarketBuyWoodView.class);
+        ((EditText) game.findViewById(R.id.order)).setText("1000000000");
+        GameSession.tap(game.findViewById(R.id.buy));
+        JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
+        assertNotNull("the purchase call", purchase);
+        assertEquals(2500000000L, purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy").get("goldPrice").getAsLong());
+        GameSession.assertNoErrorDialog(game);
+    }
+
+    @Test
     public void aWoodOfferPostedAtATypedPriceShowsAmongTheOffers() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
         server.answer("4228", "{\"data\":{\"tradeCommission\":5,\"fee\":0.1,\"canPostOffer\":true,"

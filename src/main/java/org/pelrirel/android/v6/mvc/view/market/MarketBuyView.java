@@ -74,7 +74,7 @@ public class MarketBuyView extends TabContentFragment<MarketBuyEntity, MarketBuy
 					String text = willPayView.getText().toString();
 					// The total comes from the formatted text, so its spaces are removed before
 					// parsing.
-					int fprice = Integer.valueOf(text.replace(" ", ""));
+					long fprice = Long.valueOf(text.replace(" ", ""));
 					if (fprice > availableGold) {
 						showErrorMessageDialog(getStringRes(R.string.market_buy_not_enogh_gold));
 						buyButton.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package org.pelrirel.android.v6.mvc.view.market;
 import java.io.Serializable;
 
 /**
- * Purchase request passed to the controller. The amount is a long and the gold price an int.
+ * Purchase request passed to the controller. The amount and the gold price are longs.
  */
 public class ResourceBuy implements Serializable {
     private static final long serialVersionUID = -8267786009022419479L;
@@ -13,7 +13,7 @@ public class ResourceBuy implements Serializable {
      */
     int type;
     long amount;
-    int goldPrice;
+    long goldPrice;
 
     public void setType(int type) {
         this.type = type;
@@ -23,7 +23,7 @@ public class ResourceBuy implements Serializable {
         this.amount = amount;
     }
 
-    public void setPrice(int goldPrice) {
+    public void setPrice(long goldPrice) {
         this.goldPrice = goldPrice;
     }
 }
