@@ -77,9 +77,9 @@ class BuildItemsDeserializer implements JsonUtils.ElementConverter {
             long missingGold = itemsItem.getGold() - resources.getGold();
             itemsItem.setMissingGold(missingGold < 0 ? 0 : missingGold);
         }
-        // Any non-null requirements array marks the item as missing even when all four resources
-        // are covered. Diamonds are not part of this check.
-        itemsItem.setHasMissingRequirements(itemsItem.getMissingWood() > 0 || itemsItem.getMissingIron() > 0 || itemsItem.getMissingStone() > 0 || itemsItem.getMissingGold() > 0 || itemsItem.getRequirements() != null);
+        // Any listed requirement marks the item as missing even when all four resources are
+        // covered. Diamonds are not part of this check.
+        itemsItem.setHasMissingRequirements(itemsItem.getMissingWood() > 0 || itemsItem.getMissingIron() > 0 || itemsItem.getMissingStone() > 0 || itemsItem.getMissingGold() > 0 || (itemsItem.getRequirements() != null && itemsItem.getRequirements().length > 0));
         JsonPrimitive primitive15 = JsonUtils.getPrimitive(asJsonObject, "availableAfter");
         itemsItem.setAvailableAfter(primitive15 != null ? primitive15.getAsString() : null);
         JsonPrimitive primitive16 = JsonUtils.getPrimitive(asJsonObject, "isAlignedIndestructibleColony");

@@ -132,6 +132,17 @@ public class VillageEconomyJobsTest extends InTheVillage {
     }
 
     @Test
+    public void aConstructionWithAnEmptyRequirementsListIsSent() throws Exception {
+        TownHallEconomyView constructions = openConstructions("{\"typeId\":3,\"name\":\"Stone quarry\",\"level\":3,"
+                + "\"upgradable\":true,\"isAvailable\":true,\"wood\":900,\"iron\":300,\"stone\":400,\"gold\":0,\"requirements\":[]}");
+        server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":51,\"typeId\":3,\"level\":4,"
+                + "\"name\":\"Stone quarry\",\"inConstruction\":true,\"timeLeft\":1200,\"availableOptions\":{\"canCancel\":true}}]"));
+        GameSession.tap(GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
+        assertNotNull("the construction call", GameSession.awaitOnLooper(server, "4798"));
+        assertQueueRow(constructions, "4");
+    }
+
+    @Test
     public void aConstructionShortOfWoodShowsWhatIsMissingAndSendsNothing() throws Exception {
         TownHallEconomyView constructions = openConstructions("{\"typeId\":8,\"name\":\"Granary\",\"level\":1,"
                 + "\"upgradable\":true,\"isAvailable\":true,\"wood\":9000,\"iron\":0,\"stone\":0,\"gold\":0}");

@@ -122,11 +122,10 @@ public final class BuildScreenParser extends ResponseParser {
                     item.setMissingIron(missingResources(item.getIron(), data.getAvailableResources().getIron()));
                     item.setMissingGold(missingResources(item.getGold(), data.getAvailableResources().getGold()));
                 }
-                // True if any resource falls short, or whenever requirements is non-null, whatever
-                // its length.
+                // True if any resource falls short, or any requirement is listed.
                 item.setHasMissingRequirements(item.getMissingWood() > 0 ||
                         item.getMissingStone() > 0 || item.getMissingIron() > 0 || item.getMissingGold() > 0
-                        || item.getRequirements() != null);
+                        || (item.getRequirements() != null && item.getRequirements().length > 0));
                 return item;
             }
 
