@@ -48,9 +48,8 @@ public class ArrayUtil {
 	}
 
 	/**
-	 * Builds a copy of the passed array with the element inserted at the
-	 * specified position. The copy is not returned, so the passed array
-	 * itself stays unchanged.
+	 * Returns a copy of the passed array with the element inserted at the
+	 * specified position. The passed array itself stays unchanged.
 	 * 
 	 * @param array
 	 *            Array to be manipulated. Must not be null.
@@ -60,7 +59,7 @@ public class ArrayUtil {
 	 *            Position to insert element to. Must not be out of bounds.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T> void insertAtPosition(T[] array, T item, int position) {
+	public static <T> T[] insertAtPosition(T[] array, T item, int position) {
 		if (array == null) {
 			throw new NullPointerException("Array is null");
 		}
@@ -83,6 +82,7 @@ public class ArrayUtil {
 		for (i = position; i < array.length; i++) {
 			newArray[i + 1] = array[i];
 		}
+		return newArray;
 	}
 
 	/**
