@@ -156,7 +156,11 @@ public class ScoutingFragment
         newReportLayout = (RelativeLayout) layout.findViewById(R.id.scouting_new_report_layout);
         newReportText = (TextView) layout.findViewById(R.id.scouting_new_report);
         // The fragment is the countdown's listener. The timer starts with no ticks;
-        // refreshViewContent adds the report tick.
+        // refreshViewContent adds the report tick. A countdown left by an earlier setup is
+        // stopped, so only one timer runs.
+        if (countdown != null) {
+            countdown.cancel();
+        }
         countdown = new CountdownTimer(this);
         countdown.start();
         existingMissionMsg = (TextView) layout.findViewById(R.id.scouting_existing_mission_msg);
