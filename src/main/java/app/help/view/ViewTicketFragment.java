@@ -203,6 +203,8 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             ImageView rate = (ImageView) itemView.findViewById(R.id.rate_image);
             rate.setVisibility(View.VISIBLE);
             rate.setOnClickListener(new RateAnswerClickListener(this, answerId));
+        } else {
+            itemView.findViewById(R.id.rate_image).setVisibility(View.GONE);
         }
 
         // The rating bar shows the stored rating, and only for rateable answers on tickets that
@@ -213,6 +215,8 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             rateBar.setRating(answer.rating);
             rateBar.setOnTouchListener(new RateBarTouchListener());
             rateBar.setOnClickListener(null);
+        } else {
+            itemView.findViewById(R.id.rate_bar).setVisibility(View.GONE);
         }
 
         String playerName = answer.getUserName();
@@ -220,6 +224,8 @@ public class ViewTicketFragment extends BaseListFragment implements View.OnClick
             TextView playerNameTV = (TextView) itemView.findViewById(R.id.player_name);
             playerNameTV.setVisibility(View.VISIBLE);
             playerNameTV.setText(playerName);
+        } else {
+            itemView.findViewById(R.id.player_name).setVisibility(View.GONE);
         }
     }
 
