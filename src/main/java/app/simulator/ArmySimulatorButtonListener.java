@@ -56,8 +56,8 @@ public final class ArmySimulatorButtonListener implements BaseDialog.DialogButto
                     SimulatorEntity.UnitsFullInfo[] fullInfo;
                     List<UnitModel> units = fragment.getUnitModels(attacker);
                     // Cleared first so the loaded full info replaces the list instead of adding to
-                    // it. With null or empty full info the list stays empty and no adapter or view
-                    // refresh runs.
+                    // it. With null or empty full info the list stays empty; the adapter and views
+                    // are refreshed either way.
                     units.clear();
                     fullInfo = ((SimulatorEntity) ArmySimulatorFragment.modelOf(fragment)).getArmy().getUnitsFullInfo();
 
@@ -65,16 +65,14 @@ public final class ArmySimulatorButtonListener implements BaseDialog.DialogButto
                         for (SimulatorEntity.UnitsFullInfo unit : fullInfo) {
                             UnitModel model = new UnitModel(null, unit);
                             units.add(model);
-                            if (attacker) {
-                                fragment.showAttackerAdapter();
-                            } else {
-                                fragment.showDefenderAdapter();
-                            }
-                            fragment.refreshUnitViews(attacker);
                         }
-                        break;
                     }
-
+                    if (attacker) {
+                        fragment.showAttackerAdapter();
+                    } else {
+                        fragment.showDefenderAdapter();
+                    }
+                    fragment.refreshUnitViews(attacker);
                     break;
                 case 5:
                     // Empties this side's units and redraws.

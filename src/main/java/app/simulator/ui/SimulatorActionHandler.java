@@ -59,21 +59,19 @@ public final class SimulatorActionHandler implements MessageDialog.ButtonListene
                 units.clear();
                 SimulatorEntity model = (SimulatorEntity) frag.model;
                 SimulatorEntity.UnitsFullInfo[] unitsInfo = model.getParameters().getUnitsInfo();
-                // If unitsInfo is null, the list stays cleared and neither adapter nor totals is
-                // refreshed.
+                // If unitsInfo is null, the list stays cleared; the adapter and totals are
+                // refreshed once after the loop either way.
                 if (unitsInfo != null) {
                     for (SimulatorEntity.UnitsFullInfo info : unitsInfo) {
                         units.add(new UnitModel(null, info));
-                        // The adapter and totals are refreshed once per added unit, not once after
-                        // the loop.
-                        if (isAttacker) {
-                            frag.updateAttackerAdapter();
-                        } else {
-                            frag.updateDefenderAdapter();
-                        }
-                        frag.updateTotals(isAttacker);
                     }
                 }
+                if (isAttacker) {
+                    frag.updateAttackerAdapter();
+                } else {
+                    frag.updateDefenderAdapter();
+                }
+                frag.updateTotals(isAttacker);
                 break;
             }
             case 5: { // Clear units

@@ -307,7 +307,7 @@ public class UnitsTab extends SimulatorTab {
 												updateTotals(isLeft);
 											}
 										}
-										return;
+										break;
 									default:
 										return;
 								}
