@@ -93,11 +93,10 @@ public abstract class BaseScreenController implements ScreenNavigator {
 
     @Override
     public void loadProfile2(int type) {
-        // The type argument does not affect the call. ProfileTabsFragment always opens on tab 1 as the
-        // user's own profile.
+        // ProfileTabsFragment opens on the given tab as the user's own profile.
         AsyncServiceFactory
                 .createAsyncService(ProfileAsyncService.class
-                        , new AsyncServiceCallbackForView(navigationListener, ProfileTabsFragment.class, BundleFactory.create("arg_selected_tab", 1, "is_own_profile", true))
+                        , new AsyncServiceCallbackForView(navigationListener, ProfileTabsFragment.class, BundleFactory.create("arg_selected_tab", type, "is_own_profile", true))
                         .setMode(2)).loadMyProfile();
     }
 

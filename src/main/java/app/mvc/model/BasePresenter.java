@@ -96,8 +96,8 @@ public abstract class BasePresenter implements ScreenNavigator {
     }
 
     @Override
-    public void showProfile(int profileId) {
-        Bundle arguments = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("arg_selected_tab", 1, "is_own_profile", true);
+    public void showProfile(int tab) {
+        Bundle arguments = androidx.documentfile.provider.BundlesAndRows.intAndBooleanBundle("arg_selected_tab", tab, "is_own_profile", true);
 
         AsyncServiceFactory.createAsyncService(ProfileAsyncService.class,
                 new AsyncServiceCallbackForView(callback, ProfileTabsFragment.class, arguments).setMode(2))
