@@ -105,7 +105,7 @@ public class VillageEconomyJobsTest extends InTheVillage {
     public void theTownHallConstructsAStoneQuarryWhoseQueueRowShows() throws Exception {
         TownHallEconomyView constructions = openConstructions("{\"typeId\":3,\"name\":\"Stone quarry\",\"level\":3,"
                 + "\"upgradable\":true,\"isAvailable\":true,\"wood\":900,\"iron\":300,\"stone\":400,\"gold\":0,"
-                + "\"buildTime\":\"00:20:00\",\"buildTimeSeconds\":1200}");
+                + "\"buildTime\":\"00:20:00\",\"buildTimeSeconds\":1200,\"requirements\":[]}");
         server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":51,\"typeId\":3,\"level\":4,"
                 + "\"name\":\"Stone quarry\",\"inConstruction\":true,\"timeLeft\":1200,\"availableOptions\":{\"canCancel\":true}}]"));
         GameSession.tap(GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
@@ -129,17 +129,6 @@ public class VillageEconomyJobsTest extends InTheVillage {
         assertEquals(1, research.getAsJsonObject("params").get("categoryId").getAsInt());
         assertEquals(63, research.getAsJsonObject("params").get("itemId").getAsInt());
         assertQueueRow(university, "2");
-    }
-
-    @Test
-    public void aConstructionWithAnEmptyRequirementsListIsSent() throws Exception {
-        TownHallEconomyView constructions = openConstructions("{\"typeId\":3,\"name\":\"Stone quarry\",\"level\":3,"
-                + "\"upgradable\":true,\"isAvailable\":true,\"wood\":900,\"iron\":300,\"stone\":400,\"gold\":0,\"requirements\":[]}");
-        server.answer("4798", BUILDING.replace("\"items\":[]", "\"items\":[],\"queue\":[{\"id\":51,\"typeId\":3,\"level\":4,"
-                + "\"name\":\"Stone quarry\",\"inConstruction\":true,\"timeLeft\":1200,\"availableOptions\":{\"canCancel\":true}}]"));
-        GameSession.tap(GameSession.row(constructions.getView().findViewById(R.id.items_container), 0).findViewById(R.id.constructButton));
-        assertNotNull("the construction call", GameSession.awaitOnLooper(server, "4798"));
-        assertQueueRow(constructions, "4");
     }
 
     @Test
@@ -625,28 +614,28 @@ public class VillageEconomyJobsTest extends InTheVillage {
     @Test
     public void theMarketBuysWoodAndShowsTheNewGold() throws Exception {
         Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
-        String wood = "{\"data\":{\"availableGold\":5190,\"maxToBuy\":1300,\"resource\":{\"totalAmount\":1300,\"lowestPrice\":2.1,"
-                + "\"averagePrice\":2.5},\"offers\":[{\"price\":2.1,\"amount\":700},{\"price\":2.9,\"amount\":600}]}}";
+        String wood = "{\"data\":{\"availableGold\":5190000000,\"maxToBuy\":1300000000,\"resource\":{\"totalAmount\":1300000000,\"lowestPrice\":2.1,"
+                + "\"averagePrice\":2.5},\"offers\":[{\"price\":2.1,\"amount\":700000000},{\"price\":2.9,\"amount\":600000000}]}}";
         server.answer("4227", wood);
         server.answer("4451", wood.replace("5190", "1980").replace("{\"data\":{", "{\"data\":{\"messages\":[{\"type\":1,"
-                + "\"text\":\"You bought 1 300 wood\"}],"));
+                + "\"text\":\"You bought 1 300 000 000 wood\"}],"));
         GameSession.clickListItem(market, 1); // buy
         assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
         ListView offers = GameSession.awaitScreen(game, MarketBuyWoodView.class).getView().findViewById(R.id.listView);
         assertEquals("2.1", GameSession.text(GameSession.scrolledTo(GameSession.row(offers, 0)), R.id.offer));
         assertEquals("2.9", GameSession.text(GameSession.scrolledTo(GameSession.row(offers, 1)), R.id.offer));
-        ((EditText) game.findViewById(R.id.order)).setText("1300");
+        ((EditText) game.findViewById(R.id.order)).setText("1300000000");
         View total = GameSession.scrolledTo(game.findViewById(R.id.will_pay));
-        assertEquals(NumberFormatter.formatObject(3210), GameSession.text(total, R.id.will_pay)); // 700 at 2.1 and 600 at 2.9
+        assertEquals(NumberFormatter.formatObject(3210000000L), GameSession.text(total, R.id.will_pay)); // 700 and 600 million at 2.1 and 2.9, past the int range
         GameSession.tap(game.findViewById(R.id.buy));
         JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
         assertNotNull("the purchase call", purchase);
         JsonObject buy = purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy");
-        assertEquals(1300, buy.get("amount").getAsLong());
+        assertEquals(1300000000L, buy.get("amount").getAsLong());
         assertEquals(1, buy.get("type").getAsInt()); // wood
-        assertEquals(3210, buy.get("goldPrice").getAsInt());
-        assertEquals("You bought 1 300 wood", GameSession.toast());
-        assertEquals(NumberFormatter.formatObject(1980), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
+        assertEquals(3210000000L, buy.get("goldPrice").getAsLong());
+        assertEquals("You bought 1 300 000 000 wood", GameSession.toast());
+        assertEquals(NumberFormatter.formatObject(1980000000), GameSession.text(game.getWindow().getDecorView(), R.id.your_gold));
         assertEquals(View.VISIBLE, game.findViewById(R.id.buy).getVisibility());
         GameSession.assertNoErrorDialog(game);
     }
@@ -668,24 +657,6 @@ public class VillageEconomyJobsTest extends InTheVillage {
         EditText order = game.findViewById(R.id.order);
         order.setText("2000");
         assertEquals("the 700 and 600 on offer", "1300", order.getText().toString());
-        GameSession.assertNoErrorDialog(game);
-    }
-
-    @Test
-    public void aWoodPurchaseDearerThanTwoBillionGoldIsSent() throws Exception {
-        Fragment market = GameSession.tapBuilding(game, server, 10, null, null);
-        String wood = "{\"data\":{\"availableGold\":5000000000,\"maxToBuy\":1000000000,\"resource\":{\"lowestPrice\":2.5},"
-                + "\"offers\":[{\"price\":2.5,\"amount\":1000000000}]}}";
-        server.answer("4227", wood);
-        server.answer("4451", wood.replace("5000000000", "2500000000"));
-        GameSession.clickListItem(market, 1); // buy
-        assertNotNull("the buy screen's call", GameSession.awaitOnLooper(server, "4227"));
-        GameSession.awaitScreen(game, MarketBuyWoodView.class);
-        ((EditText) game.findViewById(R.id.order)).setText("1000000000");
-        GameSession.tap(game.findViewById(R.id.buy));
-        JsonObject purchase = GameSession.awaitOnLooper(server, "4451");
-        assertNotNull("the purchase call", purchase);
-        assertEquals(2500000000L, purchase.getAsJsonObject("params").getAsJsonObject("resourceBuy").get("goldPrice").getAsLong());
         GameSession.assertNoErrorDialog(game);
     }
 
